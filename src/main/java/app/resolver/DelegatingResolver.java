@@ -1,0 +1,43 @@
+package app.resolver;
+
+import java.util.Map;
+
+public class DelegatingResolver implements ValueResolver {
+    /**
+     * Volatile so the double-checked init publishes a fully built object; null until init runs.
+     */
+    public static volatile DelegatingResolver instance;
+
+    public ValueResolver delegate;
+
+    public DelegatingResolver(ValueResolver valueResolver) {
+        this.delegate = valueResolver;
+    }
+
+    public static DelegatingResolver getInstance() {
+        return instance;
+    }
+
+    /**
+     * Only the first call takes effect; later arguments are silently ignored.
+     */
+    public static void init(ValueResolver valueResolver) {
+        if (instance == null) {
+            synchronized (DelegatingResolver.class) {
+                if (instance == null) {
+                    instance = new DelegatingResolver(valueResolver);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String resolve(String template, Map<String, Object> flatMap) {
+        return delegate.resolve(template, flatMap);
+    }
+
+    @Override
+    public boolean matches(String uri, String expression) {
+        return delegate.matches(uri, expression);
+    }
+}

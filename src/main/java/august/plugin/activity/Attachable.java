@@ -1,0 +1,5 @@
+package august.plugin.activity;
+
+public interface Attachable<T> {
+    void attach(T activity);
+}

@@ -1,0 +1,11 @@
+package com.aldelin.android.lib.router;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static final int app_name = 2131886673;
+    }
+}

@@ -1,0 +1,11 @@
+package com.aldelin.appcloud.plugin.sdk.base;
+
+public interface PluginCheckCallback {
+
+    void onCheckStart();
+
+    void noUpdate();
+
+    void onCheckError(Throwable error);
+
+}

@@ -1,0 +1,34 @@
+package com.aldelin.appcloud.plugin.sdk.base;
+
+import com.qihoo360.replugin.model.PluginInfo;
+import com.aldelin.appcloud.plugin.sdk.model.Plugin;
+import com.aldelin.appcloud.plugin.sdk.model.PluginDownloadResult;
+
+import java.util.List;
+
+public interface PluginDownloadCallback {
+
+    void onDownloadStart(Plugin plugin);
+
+    void onDownloadProgress(Plugin model, long currentOffset, long totalLength);
+
+    void onDownloadComplete(Plugin plugin);
+
+    void onDownloadSetStart(List<Plugin> plugins);
+
+    void onDownloadSetComplete(PluginDownloadResult result);
+
+    void onDownloadError(Throwable e);
+
+    /**
+     * RePlugin 安装插件成功（调用 RePlugin API 的结果）
+     */
+    void onInstallComplete(PluginInfo pi);
+
+    /**
+     * RePlugin 安装插件返回 null
+     */
+    void onInstallError();
+
+
+}

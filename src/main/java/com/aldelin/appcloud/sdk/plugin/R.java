@@ -1,0 +1,13 @@
+package com.aldelin.appcloud.sdk.plugin;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886673;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.aldelin.cmm.app.firecontrol.module.publicity.api;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.aldelin.android.lib.kernel.network.retrofit.ApiHandle;
+import com.aldelin.cmm.app.firecontrol.entity.FirePublicInfo;
+import com.aldelin.cmm.lib.framework.http.retrofit.RetrofitUtil;
+import com.aldelin.cmm.lib.framework.widget.GridPage;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PublicityModuleHandle extends ApiHandle<PublicityModuleApi> {
+    public PublicityModuleHandle(AppCompatActivity appCompatActivity) {
+        super(appCompatActivity);
+    }
+
+    /**
+     * str is the page number, str2 the org id and str3 an optional title filter; each page holds
+     * twenty rows, highest id first.
+     */
+    public void getFireNoticeInfoByParamMobile(String str, String str2, String str3, Observer<GridPage<FirePublicInfo>> observer) {
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("orgId", str2);
+        // Null or empty titles are left out, so no title key is sent.
+        if (!TextUtils.isEmpty(str3)) {
+            hashMap.put("firePublicInfo.title", str3);
+        }
+        hashMap.put("page", str);
+        hashMap.put("sord", "desc");
+        hashMap.put("rows", "20");
+        hashMap.put("sidx", "firePublicInfoId");
+        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).getFirePublicInfoListByParamMobile(hashMap), observer, false);
+    }
+
+    public void deleteFirePublicInfoById(String str, Observer<String> observer) {
+        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).deleteFirePublicInfoById(str), observer);
+    }
+}

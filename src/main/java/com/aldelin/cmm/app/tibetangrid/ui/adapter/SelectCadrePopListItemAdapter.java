@@ -1,0 +1,81 @@
+package com.aldelin.cmm.app.tibetangrid.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldelin.cmm.app.tibetangrid.R;
+import com.aldelin.cmm.app.tibetangrid.provider.pojo.item.CadrePopulation;
+
+import java.util.List;
+
+/**
+ * Pick list of CadrePopulation rows built on the shared select_list_item_space_layout, so the
+ * name, mobile and phone views hold the name, temple place and department. A null list shows as
+ * empty.
+ */
+public class SelectCadrePopListItemAdapter extends BaseAdapter {
+
+    private List<CadrePopulation> datas;
+    private Context mContext;
+
+    public SelectCadrePopListItemAdapter(Context context, List<CadrePopulation> datas) {
+        this.mContext = context;
+        this.datas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position is the id, so ids shift when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        // A new row keeps its holder in the view tag, and a reused row reads it back.
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.select_list_item_space_layout, null);
+            holder = new ViewHolder(view);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        CadrePopulation temple = datas.get(position);
+
+        // Null fields become "" so a reused row never keeps the previous item's text.
+        holder.mTempleItemName.setText(temple.getName() == null ? "" : temple.getName());
+        holder.mTempleItemMobile.setText(temple.getTemplePlaceName() == null ? "" : temple.getTemplePlaceName());
+        holder.mTempleItemPhone.setText(temple.getDepartmentName() == null ? "" : temple.getDepartmentName());
+        return view;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView mTempleItemName;
+        private TextView mTempleItemMobile;
+        private TextView mTempleItemPhone;
+
+        public ViewHolder(View view) {
+            super(view);
+            mTempleItemName = view.findViewById(R.id.temple_item_name);
+            mTempleItemMobile = view.findViewById(R.id.temple_item_mobile);
+            mTempleItemPhone = view.findViewById(R.id.temple_item_phone);
+        }
+    }
+}

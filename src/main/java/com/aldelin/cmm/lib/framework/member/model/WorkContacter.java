@@ -1,0 +1,36 @@
+package com.aldelin.cmm.lib.framework.member.model;
+
+import com.aldelin.cmm.lib.framework.entity.User;
+
+public class WorkContacter extends SingleContacter {
+  private static final long serialVersionUID = -6807911044883088568L;
+
+  private User fromUser;
+
+  /**
+   * Every instance is tagged "workContact" on construction.
+   */
+  public WorkContacter() {
+    this.setBelongClass("workContact");
+  }
+
+  public User getFromUser() {
+    return fromUser;
+  }
+
+  public void setFromUser(User fromUser) {
+    this.fromUser = fromUser;
+  }
+
+  @Override
+  public String getMobile() {
+    return this.getMobileNumber();
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    WorkContacter compare = (WorkContacter) obj;
+    return ((compare.getName().equals(this.getName())) && (compare.getMobileNumber().equals(this
+        .getMobileNumber())));
+  }
+}

@@ -1,0 +1,10 @@
+package com.aldelin.cmm.lib.framework.widget.dialog;
+
+/**
+ * Classes implementing this interface build and show their own dialog in showDialog.
+ */
+interface ExDialogInf {
+
+    void showDialog();
+
+}

@@ -1,0 +1,27 @@
+package com.aldelin.cmm.main.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.aldelin.cmm.main.R;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.ui.MobileActivity;
+
+public class MessageActivity extends MobileActivity {
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        setTitle("消息");
+        getTabRight().setVisibility(View.VISIBLE);
+        getTabRight().setText("通讯录");
+        getTabRight().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                TQRouter.openUri("home/contacts", MessageActivity.this);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.aldelin.cmm.module.web.logic.network
+
+class WebRepository(private val service: WebService)

@@ -1,0 +1,3 @@
+package com.aldelin.cmm.module.web.logic.network
+
+interface WebService

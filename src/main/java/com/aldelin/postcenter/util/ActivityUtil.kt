@@ -1,0 +1,8 @@
+package com.aldelin.postcenter.util
+
+/**
+ * Declares no members, so referencing it only loads an empty singleton.
+ */
+object ActivityUtil {
+
+}

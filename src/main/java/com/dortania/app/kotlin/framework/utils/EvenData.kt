@@ -1,0 +1,7 @@
+package com.dortania.app.kotlin.framework.utils
+
+/**
+ * 消息总纲
+ */
+sealed class EvenData {
+}

@@ -1,0 +1,15 @@
+package com.dortania.cmm.lib.common.logic.network
+
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+interface CommonService {
+
+    @GET
+    @Streaming
+    fun downloadFile(@Url fileUrl: String): Call<ResponseBody>
+}

@@ -1,0 +1,80 @@
+package com.dortarex.emm.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.dortarex.emm.tools.ServieceUtil;
+import com.dortarex.shield.AntiVirus.RealTimeMonitorReceiver;
+
+public class ServiceRealTimeMonitor extends Service {
+
+	private RealTimeMonitorReceiver m_receiver = null;
+	private static final String m_strPkgAdded = "android.intent.action.PACKAGE_ADDED";
+	private static final String m_strPkgRemove = "android.intent.action.PACKAGE_REMOVED";
+	private static final String m_strPkgReplaceed = "android.intent.action.PACKAGE_REPLACED";
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// On API 26 and later the service enters the foreground in both onCreate and
+		// onStartCommand, so every start path calls ServieceUtil.startForeground.
+		if (Build.VERSION.SDK_INT >= 26){
+			ServieceUtil.startForeground(this);
+		}
+		// One receiver instance is registered under three filters. The single unregisterReceiver
+		// call in onDestroy drops all three registrations at once.
+		m_receiver=new RealTimeMonitorReceiver();
+		IntentFilter it = new IntentFilter();  
+		it.addAction(m_strPkgAdded);
+		// Package broadcasts carry a "package:" data URI, so a filter without this scheme never
+		// matches them.
+		it.addDataScheme("package");
+		registerReceiver(m_receiver, it);
+		
+		IntentFilter it2 = new IntentFilter();  
+		it2.addAction(m_strPkgRemove);
+		it2.addDataScheme("package");
+		registerReceiver(m_receiver, it2);
+		
+		IntentFilter it3 = new IntentFilter();  
+		it3.addAction(m_strPkgReplaceed);
+		it3.addDataScheme("package");
+		registerReceiver(m_receiver, it3);
+	}
+
+	@Override  
+    public void onDestroy() {
+		unregisterReceiver(m_receiver);
+        super.onDestroy();  
+    }
+	
+    /**
+     * Left empty without calling super, so the default onStartCommand reaches this and does
+     * nothing further.
+     */
+    @Override  
+    public void onStart(Intent intent, int startid) {  
+    }  
+	
+	@Override
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
+	}
+	
+	@Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+		if (Build.VERSION.SDK_INT >= 26){
+			ServieceUtil.startForeground(this);
+		}
+		return super.onStartCommand(intent, flags, startId);
+    }
+}

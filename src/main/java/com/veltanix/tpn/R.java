@@ -1,0 +1,6 @@
+package com.veltanix.tpn;
+
+public final class R {
+    private R() {
+    }
+}

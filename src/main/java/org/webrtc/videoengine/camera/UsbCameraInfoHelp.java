@@ -1,0 +1,7 @@
+package org.webrtc.videoengine.camera;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UsbCameraInfoHelp {
+}

@@ -1,0 +1,9 @@
+package q.rorbin.badgeview;
+
+public final class R {
+    private R(){}
+    public static final class string{
+        private string(){}
+        public static final int app_name = 0x7f120251;
+    }
+}
