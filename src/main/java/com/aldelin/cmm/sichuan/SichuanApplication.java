@@ -1,0 +1,29 @@
+package com.aldelin.cmm.sichuan;
+
+import android.app.Application;
+
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.router.lifecycle.AppLCOCaller;
+
+/**
+ * The app: runs each module's start-up observer, in order, and the set-up that nothing else calls.
+ */
+public class SichuanApplication extends Application {
+
+    private AppLCOCaller caller;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TQRouter.init(this);
+        caller = new AppLCOCaller(this);
+        // The module observers, FrameworkAppContext first: the others read what it sets.
+        caller.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        caller.onStop();
+        super.onTerminate();
+    }
+}
