@@ -30,6 +30,7 @@ public class StubServer {
 
     /** The route sets, one per part of the app. */
     static final Routes[] ROUTES = {
+            new HomeRoutes(),
     };
 
     public interface Routes {
