@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.cmm.app.main.R;
-import com.aldelin.cmm.app.main.util.compressor.SPlConstant;
+import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.app.main.widget.gesture.GestureLockViewGroup;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.lib.util.Tip;

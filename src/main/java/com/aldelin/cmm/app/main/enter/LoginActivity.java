@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.cmm.app.main.R;
 import com.aldelin.cmm.app.main.setting.MainConfig;
-import com.aldelin.cmm.app.main.util.compressor.SPlConstant;
+import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.lib.framework.entity.MobileUserInfo;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
 import com.aldelin.cmm.lib.framework.member.MemberUtil;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.aldelin.cmm.app.main.util.compressor.SPlConstant;
+import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.lib.util.AESEncryptor;
 import com.aldelin.lib.util.TQLogUtils;
