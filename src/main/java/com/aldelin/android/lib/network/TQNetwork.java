@@ -1,0 +1,39 @@
+package com.aldelin.android.lib.network;
+
+import android.content.Context;
+
+/**
+ * The API server's base URL, set at start-up, and the set-up flag of the network layer.
+ */
+public class TQNetwork {
+
+    private static String sApiBaseUrl;
+    private static Context sContext;
+    private static boolean sInited;
+
+    public static void setApiBaseUrl(String apiBaseUrl) {
+        sApiBaseUrl = apiBaseUrl;
+    }
+
+    public static String getApiBaseUrl() {
+        return sApiBaseUrl;
+    }
+
+    /** The base URL followed by path, e.g. "/mobile/x.action". */
+    public static String getRealUrl(String path) {
+        return sApiBaseUrl + path;
+    }
+
+    public static void setUp(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sInited = true;
+    }
+
+    public static boolean isInited() {
+        return sInited;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
