@@ -1,0 +1,5 @@
+package com.aldelin.appcloud.msgpush.sdk.listener;
+
+public interface ILoginListener {
+    void call(Object... args);
+}
