@@ -1,5 +1,6 @@
 package com.aldelin.cmm.module.home.logic.tools
 
+import com.dortania.cmm.lib.common.logic.tools.Tools
 import com.dortania.cmm.lib.frame.AppGlobal
 import com.dortania.cmm.lib.frame.ext.e
 import com.dortania.cmm.lib.frame.ext.mmkvBoolean
@@ -10,7 +11,7 @@ import com.dortarex.emm.tool.EmmSDKMethod
 object EmmTools {
     private val emmSDKMethod by lazy {
         EmmSDKMethod.getInstance(
-            AppGlobal.context,"10.0.213.214","26000","26001","26002","26002","false")
+            AppGlobal.context, Tools.getXMLString(AppGlobal.context, "emm_server_host"),"26000","26001","26002","26002","false")
     }
 
     fun initEmm() {
@@ -48,7 +49,7 @@ object EmmTools {
             } else {
                 putMMKV(false, "isLoginEmm")
             }
-        }
+        }.start()
     }
 
     fun exit(){

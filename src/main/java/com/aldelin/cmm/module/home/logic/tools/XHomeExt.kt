@@ -20,6 +20,11 @@ fun toWebActivity(router:String, packageName:String? = null) {
     postCard.with(bundle).navigation()
 }
 /**
+ * Opens this H5 page route (e.g. "/hooks/forget") in the web container.
+ */
+fun String.toWebActivity() = toWebActivity(this)
+
+/**
  * 跳转到老页面
  */
 fun toOldNativeActivity(router: String) {
