@@ -24,6 +24,11 @@ public class TQNetwork {
         return sApiBaseUrl + path;
     }
 
+    /** host followed by path, for servers other than the API base. */
+    public static String getRealUrl(String host, String path) {
+        return host + path;
+    }
+
     public static void setUp(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sInited = true;
