@@ -117,7 +117,7 @@ public class ImpptpApplication implements IncomingMsgListener {
                         break;
                     case 0:
                         LogUtil.getInstance().e("ImpptpApplication开始登录指挥调度" + loginId);
-                        IPCManager.getInstance().login(loginId, "PASSWORD_PLACEHOLDER", "10.0.213.2");
+                        IPCManager.getInstance().login(loginId, "PASSWORD_PLACEHOLDER", ImpptpPreference.getInstance().getServer());
 
                         break;
                     case 11:
@@ -174,7 +174,7 @@ public class ImpptpApplication implements IncomingMsgListener {
             pocCfgManager = new PocCfgManager(context);
             // 30 * 1000 ms is 30 s, the same value as TCP_INTERVAL and UDP_INTERVAL.
             pocCfgManager.setHeartInterval(30 * 1000);
-            String serverIp = "10.0.213.2";
+            String serverIp = ImpptpPreference.getInstance().getServer();
             pocCfgManager.init(serverIp);
             MessageProc.SetLogLevel(1);
             // The static flag keeps this listener from being registered again when onCreate runs

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.aldelin.cmm.app.pptp.R;
+import com.aldelin.cmm.app.pptp.provider.bll.tools.ImpptpPreference;
 import com.aldelin.cmm.app.pptp.provider.pojo.entity.MessageInfo;
 import com.aldelin.cmm.app.pptp.ui.activity.im.FullImgActivity;
 import com.aldelin.cmm.lib.framework.member.util.LogUtil;
@@ -112,7 +113,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             // Image messages that have been sent load from the server by path, with "//" collapsed
             // to "/". Unsent ones still point at a local file.
             if (datas.get(position).getSendState() == 0) {
-                String url = "http://10.0.213.2:" + (TextUtils.isEmpty(datas.get(position).getImageUrl()) ? "" : datas.get(position).getImageUrl().replace("//", "/"));
+                String url = "http://" + ImpptpPreference.getInstance().getServerHost() + ":" + (TextUtils.isEmpty(datas.get(position).getImageUrl()) ? "" : datas.get(position).getImageUrl().replace("//", "/"));
                 LogUtil.getInstance().e("聊天信息ITEM: URL " + url);
                 Glide.with(mContext).load(url)
                         .apply(new RequestOptions()

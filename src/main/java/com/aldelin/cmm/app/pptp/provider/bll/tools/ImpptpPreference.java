@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
+import com.aldelin.cmm.app.pptp.R;
 import com.aldelin.pat.common.FrameworkAppContext;
 
 /**
@@ -20,6 +21,8 @@ public class ImpptpPreference implements SPlConstant {
     public static final String IMPPTP_SIP_NUMBER = "impptp_sip_num";//用户sip账号
 
     public static final String IMPPTP_FLEET_ID = "impptp_fleet_id";//部门ID
+
+    public static final String IMPPTP_SERVER = "impptp_server";//即时通讯服务器 host:port
 
     private static ImpptpPreference impptpPreference;
 
@@ -83,6 +86,23 @@ public class ImpptpPreference implements SPlConstant {
      */
     public String getString(String key) {
         return mSharedPreferences.getString(key, "");
+    }
+
+    /**
+     * The IM server (host:port) that the chat, the calls and their SIP/PoC stack reach: the
+     * impptp_server setting, else the string resource impptp_server.
+     */
+    public String getServer() {
+        return mSharedPreferences.getString(IMPPTP_SERVER, FrameworkAppContext.getContext().getString(R.string.impptp_server));
+    }
+
+    /**
+     * The IM server's host, without its port.
+     */
+    public String getServerHost() {
+        String server = getServer();
+        int colon = server.lastIndexOf(':');
+        return colon < 0 ? server : server.substring(0, colon);
     }
 
 }

@@ -13,7 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitFactory {
 
-    private static final String BASE_URL = "http://10.0.213.2:1603";
 
     private static RetrofitFactory retrofitFactory;
 
@@ -31,7 +30,7 @@ public class RetrofitFactory {
 
         // Gson parses bodies, and the RxJava2 adapter lets service methods return RxJava types.
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl("http://" + ImpptpPreference.getInstance().getServer())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mOkHttpClient)

@@ -13,7 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitPicFactory {
 
-    private static final String BASE_URL = "http://10.0.213.2:1603";
 
     private static RetrofitPicFactory retrofitFactory;
 
@@ -30,7 +29,7 @@ public class RetrofitPicFactory {
         // Same converter and call adapter as RetrofitFactory, so service interfaces work with
         // either factory.
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl("http://" + ImpptpPreference.getInstance().getServer())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mOkHttpClient)

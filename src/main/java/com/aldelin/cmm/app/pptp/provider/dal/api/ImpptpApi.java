@@ -42,9 +42,9 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * Calls whose path starts with "/" resolve against the Retrofit base URL. Calls with a full URL go
- * to that fixed host whatever the base URL is. Nothing is sent until the returned Observable is
- * subscribed.
+ * Paths resolve against the Retrofit base URL: the /scs calls against the IM server's
+ * (RetrofitFactory), the /mobile calls against the one getApi names. Nothing is sent until the
+ * returned Observable is subscribed.
  */
 public interface ImpptpApi {
 
@@ -61,7 +61,7 @@ public interface ImpptpApi {
      * @param groupInfoReq
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/conversationMain/queryConversationList")
+    @POST("/scs/conversationMain/queryConversationList")
     Observable<GroupInfo> queryConversationList(@Body QuerySessionParams groupInfoReq);
 
     /**
@@ -70,7 +70,7 @@ public interface ImpptpApi {
      * @param groupMemberReq
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/conversationMain/queryConversationMemberList")
+    @POST("/scs/conversationMain/queryConversationMemberList")
     Observable<SipBaseInfo<GroupMember>> queryConversationMemberList(@Body QueryGroupMember groupMemberReq);
 
     /**
@@ -79,7 +79,7 @@ public interface ImpptpApi {
      * @param unReadReq
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/pocMss/queryLastInfo")
+    @POST("/scs/pocMss/queryLastInfo")
     Observable<SipBaseInfo<LastInfo>> queryLastInfo(@Body UnReadReq unReadReq);
 
     /**
@@ -88,7 +88,7 @@ public interface ImpptpApi {
      * @param unReadReq
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/pocMss/queryLastInfo")
+    @POST("/scs/pocMss/queryLastInfo")
     Observable<OfflineTxt> queryOffline(@Body UnReadReq unReadReq);
 
     /**
@@ -97,7 +97,7 @@ public interface ImpptpApi {
      * @param unReadReq
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/pocMss/queryOfflineMsg")
+    @POST("/scs/pocMss/queryOfflineMsg")
     Observable<UnReadTXT> queryOfflineMsg(@Body UnReadReq unReadReq);
 
     /**
@@ -106,7 +106,7 @@ public interface ImpptpApi {
      * @param req
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/pocMss/queryHis")
+    @POST("/scs/pocMss/queryHis")
     Observable<UnReadTXT> queryHis(@Body QueryHisReq req);
 
     /**
@@ -119,7 +119,7 @@ public interface ImpptpApi {
      * @param queryRoom
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/conference/create")
+    @POST("/scs/conference/create")
     Observable<SipBaseInfo<GroupRoom>> createRoom(@Body QueryRoom queryRoom);
 
     /**
@@ -127,7 +127,7 @@ public interface ImpptpApi {
      *
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/electricRailController/fleetId")
+    @POST("/scs/electricRailController/fleetId")
     Observable<SipBaseInfos<SipInfo>> fleetId(@Body QueryUserInfo body);
 
     /**
@@ -135,7 +135,7 @@ public interface ImpptpApi {
      *
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/Subscriber/queryNumAndNameByUid")
+    @POST("/scs/Subscriber/queryNumAndNameByUid")
     Observable<SipBaseInfos<SipInfo>> queryNumAndNameByUid(@Body QuerySipInfo body);
 
     /**
@@ -143,7 +143,7 @@ public interface ImpptpApi {
      *
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/Subscriber/queryNumAndNameBySipNum")
+    @POST("/scs/Subscriber/queryNumAndNameBySipNum")
     Observable<SipBaseInfos<SipCallInfo>> queryNumAndNameBySipNum(@Body QueryUserInfo body);
 
     /**
@@ -151,7 +151,7 @@ public interface ImpptpApi {
      *
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/conference/queryRoom")
+    @POST("/scs/conference/queryRoom")
     Observable<SipBaseInfos<SipCallInfo>> queryRoom(@Body QueryUserInfo body);
 
     /**
@@ -159,7 +159,7 @@ public interface ImpptpApi {
      *
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/Subscriber/isUsersOnline")
+    @POST("/scs/Subscriber/isUsersOnline")
     Observable<SipBaseInfos<ItemOnline>> queryUsersOnline(@Body QueryOnline body);
 
     /**
@@ -168,7 +168,7 @@ public interface ImpptpApi {
      * @param body
      * @return
      */
-    @POST("http://203.0.113.2:1603/scs/pocMss/getDispatchOfflineMsg")
+    @POST("/scs/pocMss/getDispatchOfflineMsg")
     Observable<String> getDispatchOfflineMsg(@Body QueryRead body);
 
     /**
@@ -179,7 +179,7 @@ public interface ImpptpApi {
      * @return
      */
     @Multipart
-    @POST("http://203.0.113.2:1603/scs/pocMss/upload")
+    @POST("/scs/pocMss/upload")
     Observable<SipBaseInfo<UploadFaileObj>> upload(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part file);
 
     /**
@@ -197,7 +197,7 @@ public interface ImpptpApi {
      * @return
      */
     @Multipart
-    @POST("http://203.0.113.2:1603/scs/pocMss/upload")
+    @POST("/scs/pocMss/upload")
     Observable<Response> upload(@Part MultipartBody.Builder builder);
 
 }

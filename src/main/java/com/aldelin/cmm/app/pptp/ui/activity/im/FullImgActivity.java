@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.aldelin.cmm.app.pptp.R;
+import com.aldelin.cmm.app.pptp.provider.bll.tools.ImpptpPreference;
 import com.aldelin.cmm.lib.framework.member.util.LogUtil;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class FullImgActivity extends AppCompatActivity implements View.OnClickLi
         if (position >= 0 && position < datas.size()) {
             // The path is appended right after the host's colon, with "//" collapsed to "/". An
             // empty path leaves the host with a trailing colon.
-            String url = "http://203.0.113.2:" + (TextUtils.isEmpty(datas.get(position)) ? "" : datas.get(position).replace("//", "/"));
+            String url = "http://" + ImpptpPreference.getInstance().getServerHost() + ":" + (TextUtils.isEmpty(datas.get(position)) ? "" : datas.get(position).replace("//", "/"));
             Glide.with(this).load(url).apply(new RequestOptions().placeholder(R.mipmap.ic_im_loading_pic)).into(ivPic);
         }
         tvPage.setText((position + 1) + "/" + datas.size());
@@ -134,7 +135,7 @@ public class FullImgActivity extends AppCompatActivity implements View.OnClickLi
                 views[position] = LayoutInflater.from(FullImgActivity.this).inflate(R.layout.impptp_item_chat_show_pic, null);
             }
             ImageView iv = views[position].findViewById(R.id.iv_pic);
-            String url = "http://203.0.113.2:" + (TextUtils.isEmpty(datas.get(position)) ? "" : datas.get(position).replace("//", "/"));
+            String url = "http://" + ImpptpPreference.getInstance().getServerHost() + ":" + (TextUtils.isEmpty(datas.get(position)) ? "" : datas.get(position).replace("//", "/"));
             LogUtil.getInstance().e("Adapter 图片地址: URL " +  url);
             Glide.with(FullImgActivity.this).load(url).apply(new RequestOptions().
                     placeholder(R.mipmap.ic_im_loading_pic)).into(iv);
