@@ -56,7 +56,7 @@ public class EasyNet extends AsyncProxy<IRequest> implements IRequest {
                 HandlerUtil.post(new Runnable(){
                     @Override
                     public void run() {
-                        listener.onSuccess(response1.body());
+                        listener.onSuccess((T) response1.body());
                     }
                 });
             }else {
