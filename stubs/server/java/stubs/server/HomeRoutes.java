@@ -418,13 +418,12 @@ public class HomeRoutes implements StubServer.Routes {
         server.on("/tq-scgrid-message-service/userMsg/listUserUnReadMsg", r -> {
             JsonObject user = userOf(r);
             if (user == null) return unauthorized();
-            String type = r.param("msgType");
-            if (type != null) {
-                // with a type: marks all messages of that type read
-                for (JsonObject m : messagesOf(user)) if (str(m, "msgType").equals(type)) markRead(user, str(m, "msgId"));
-            }
+            String type = r.param("msgType", "");
             JsonArray list = new JsonArray();
-            for (JsonObject m : messagesOf(user)) if (!isRead(user, str(m, "msgId"))) list.add(m);
+            for (JsonObject m : messagesOf(user)) {
+                if (!type.isEmpty() && !str(m, "msgType").equals(type)) continue;
+                if (!isRead(user, str(m, "msgId"))) list.add(m);
+            }
             return list;
         });
         server.on("/tq-scgrid-message-service/userMsg/updateReadStatus", r -> {
@@ -453,7 +452,8 @@ public class HomeRoutes implements StubServer.Routes {
             int page = r.intParam("page", 1);
             int size = r.intParam("rows", r.intParam("size", 10));
             JsonObject result = new JsonObject();
-            result.addProperty("total", rows.size());
+            result.addProperty("records", rows.size());
+            result.addProperty("total", (rows.size() + size - 1) / size);
             result.addProperty("page", page);
             result.add("rows", Store.array(Store.page(rows, page, size)));
             return result;
@@ -465,6 +465,7 @@ public class HomeRoutes implements StubServer.Routes {
             int size = r.intParam("rows", 20);
             JsonObject result = new JsonObject();
             result.addProperty("total", store.table("wikis").size());
+            result.addProperty("totalPage", (store.table("wikis").size() + size - 1) / size);
             result.add("rows", Store.array(Store.page(store.table("wikis"), page, size)));
             return result;
         });
@@ -712,6 +713,7 @@ public class HomeRoutes implements StubServer.Routes {
         JsonObject error = new JsonObject();
         error.addProperty("success", false);
         error.addProperty("message", message);
+        error.addProperty("msg", message);
         return error;
     }
 
