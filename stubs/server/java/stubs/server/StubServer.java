@@ -59,6 +59,17 @@ public class StubServer {
         for (Routes routes : ROUTES) routes.register(this);
     }
 
+    private static StubServer shared;
+
+    /**
+     * One server for the whole test run, started on first use on a free port: the app keeps its
+     * HTTP clients (and the address they were built with) for the life of the process.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
     /** Starts a server on a free port of 127.0.0.1. */
     public static StubServer start() throws IOException {
         return start(0);

@@ -2,6 +2,9 @@ package com.aldelin.cmm.sichuan;
 
 import android.app.Application;
 
+import com.aldelin.cmm.sichuan.observer.PermissionLCO;
+import com.aldelin.cmm.sichuan.observer.RePluginLCO;
+import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.router.lifecycle.AppLCOCaller;
 
@@ -18,6 +21,10 @@ public class SichuanApplication extends Application {
         TQRouter.init(this);
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
+        // The app's own start-up observers (com.aldelin.cmm.sichuan.observer).
+        caller.add(new WarningDialogLCO());
+        caller.add(new PermissionLCO());
+        caller.add(new RePluginLCO());
         caller.onCreate();
     }
 
