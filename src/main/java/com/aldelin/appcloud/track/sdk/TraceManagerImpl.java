@@ -407,7 +407,7 @@ public class TraceManagerImpl {
         }
         Class clazz = null;
         try {
-            clazz = Class.forName("com.aldelin.appcloud.trace.GDLocationService");
+            clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
             if (clazz == null) {
                 clazz = Class.forName("com.aldelin.appcloud.trace.BDLocationService");
             }
@@ -433,7 +433,7 @@ public class TraceManagerImpl {
     public void stopWhiteListDispose(Context context) {
         Class clazz = null;
         try {
-            clazz = Class.forName("com.aldelin.appcloud.trace.GDLocationService");
+            clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
             if (clazz == null) {
                 clazz = Class.forName("com.aldelin.appcloud.trace.BDLocationService");
             }
