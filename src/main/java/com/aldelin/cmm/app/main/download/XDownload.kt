@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.main.download
 
 import android.content.Context
+import com.aldelin.cmm.app.main.R
 import com.aldelin.cmm.lib.framework.member.util.LogUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -11,9 +12,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object XDownload {
 
-    private fun create(): DownloadService {
+    private fun create(context: Context): DownloadService {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:20000/")
+            .baseUrl(context.getString(R.string.appStore_release) + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(DownloadService::class.java)
@@ -24,7 +25,7 @@ object XDownload {
         if (!patchFile.exists()) {
             patchFile.createNewFile()
         }
-        val response = create().downloadFile(url).execute()
+        val response = create(context).downloadFile(url).execute()
         val body = response.body()
         if (response.isSuccessful && body != null) {
             var ins: InputStream? = null;
