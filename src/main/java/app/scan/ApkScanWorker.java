@@ -21,12 +21,12 @@ public class ApkScanWorker implements Runnable {
 
 	public final ShieldHelper helper;
 	public final File path;
-	public final CallBack back;
+	public final CallBack callback;
 
 	public ApkScanWorker(ShieldHelper helper,File path,CallBack back) {
 		this.helper = helper;
 		this.path = path;
-		this.back = back;
+		this.callback = back;
 	}
 
 	@Override
@@ -51,9 +51,8 @@ public class ApkScanWorker implements Runnable {
 						Log.e("csy","文件路径" + file.getAbsolutePath());
 
 						// Only the first signing certificate is hashed.
-						String cert = Utils.getMD5(info.signatures[0]
-								.toByteArray());
-						cert = Utils.encryptCert(cert);
+						String cert = Utils.encryptCert(Utils.getMD5(info.signatures[0]
+								.toByteArray()));
 						String pkg = Utils.encryptPkg(info.packageName);
 						String md5 = Utils.getFileMD5String(file);
 						Log.e("csy","文件DM5:" + md5);

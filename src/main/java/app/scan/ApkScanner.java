@@ -87,7 +87,7 @@ public class ApkScanner implements Runnable {
                     runnable = new NoShotPkgTask(this, packageInfo);
                 } else {
                     int ret = DbManager.getInstance(helper.mContext)
-                            .checkCert(pkgEnc, signMD5, new ApkLevel1Callback(this, info));
+                            .checkCert(pkgEnc, signMD5, new LevelResultA(this, info));
 
                     int level = 0;
                     if (ret < 0) {
@@ -96,14 +96,14 @@ public class ApkScanner implements Runnable {
                     }
                     if (ret == 0) {
                         ret = DbManager.getInstance(helper.mContext).
-                                checkBcRecord(pkgEnc, new ApkLevel2Callback(this, info));
+                                checkBcRecord(pkgEnc, new LevelResultB(this, info));
                         if (ret < 0) {
                             AppLog.i(ShieldHelper.TAG, "level2:" + pkgEnc);
                             level = 2;
                         }
                     }
                     if (ret == 0) {
-                        ret = DbManager.getInstance(helper.mContext).checkEntry(hashString, new ApkLevel3Callback(this, info));
+                        ret = DbManager.getInstance(helper.mContext).checkEntry(hashString, new LevelResultC(this, info));
                         if (ret < 0) {
                             AppLog.i(ShieldHelper.TAG, "level3:" + pkgEnc);
                             level = 3;
@@ -111,7 +111,7 @@ public class ApkScanner implements Runnable {
                     }
                     if (ret < 0) {
                         danger++;
-                        runnable = new ApkShotRunner(this, file, packageInfo, level);
+                        runnable = new ScanShotTask2(this, file, packageInfo, level);
                         //判断为不安全应用
                         helper.handler.post(runnable);
                         continue;

@@ -45,7 +45,11 @@ import java.util.concurrent.Executors;
 public class ShieldHelper {
     static {
         // Loads the same library as MobiShield, so the native b and c below can be called.
-        System.loadLibrary("mobishield");
+        try {
+            System.loadLibrary("mobishield");
+        } catch (UnsatisfiedLinkError e) {
+            // no native engine on this host (the JVM): the calls that need it fail
+        }
     }
     public final static String TAG = Utils.comm(ShieldHelper.class);
     public static ShieldHelper instance = null;
@@ -152,8 +156,8 @@ public class ShieldHelper {
      * @param port
      */
     public void initServer(String ip, String port) {
-        UpdateUrls.serverIp = ip;
-        UpdateUrls.serverPort = port;
+        UpdateUrls.host = ip;
+        UpdateUrls.port = port;
     }
 
     /**
@@ -325,12 +329,12 @@ public class ShieldHelper {
 
     public final int updateServerData(int count, String token) {
         // Each table's current status value is sent back as a request parameter of the same name.
-        maxPa = DbManager.getInstance(mContext).queryStatus("pa");
-        maxBc = DbManager.getInstance(mContext).queryStatus("bc");
-        maxBn = DbManager.getInstance(mContext).queryStatus("bn");
-        maxBm = DbManager.getInstance(mContext).queryStatus("bm");
-        maxVn = DbManager.getInstance(mContext).queryStatus("vn");
-        maxT = DbManager.getInstance(mContext).queryStatus("t");
+        maxPa = DbManager.getInstance(mContext).qStatus("pa");
+        maxBc = DbManager.getInstance(mContext).qStatus("bc");
+        maxBn = DbManager.getInstance(mContext).qStatus("bn");
+        maxBm = DbManager.getInstance(mContext).qStatus("bm");
+        maxVn = DbManager.getInstance(mContext).qStatus("vn");
+        maxT = DbManager.getInstance(mContext).qStatus("t");
 
         String url = UpdateUrls.getDefaultUpdateUrl();
         String deviceId = Utils.toHexString(Utils.getMD5(AppUtils.getUniqueAndroidId(mContext).getBytes())).substring(8, 24);

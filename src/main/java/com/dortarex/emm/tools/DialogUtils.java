@@ -505,7 +505,7 @@ public class DialogUtils
 		dlg.setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
 		// Uses 60% of the screen width, truncated to an int; for example, 1080 px gives 648.
-		params.width = (int) (WindowUtils.getScreenWidth(context) * 0.6);// 设置宽度
+		params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.6);// 设置宽度
 		TextView msg = (TextView) dlg.findViewById(R.id.tvLoad);
 		// TextUtils.isEmpty treats null and "" alike, so either one hides the label instead of
 		// showing an empty line.

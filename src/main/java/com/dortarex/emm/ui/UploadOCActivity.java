@@ -166,7 +166,12 @@ public class UploadOCActivity extends BaseActivity implements View.OnClickListen
 		super.onStart();
 		receiver = new ProUploadReceiver();
 		IntentFilter filter = new IntentFilter("sendbroadcast_upload");
-		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		// ContextCompat.registerReceiver with flags is not in the androidx core of this build; the same check inline:
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// GESTURE_PD is set by a Home press. It is cleared before checking, so the gesture screen
 		// opens at most once per return, and only when the gesture setting is 1.
 		if(GlobalConstant.GESTURE_PD){

@@ -1,4 +1,4 @@
-package com.dortarex.emm.systemmng;
+package com.dortarex.emm.service;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;

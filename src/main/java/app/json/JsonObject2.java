@@ -1,0 +1,27 @@
+package app.json;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A JSON object over a Map. */
+public class JsonObject2 extends JsonBase {
+    final Map<String, Object> map;
+
+    public JsonObject2() {
+        this(new LinkedHashMap<String, Object>());
+    }
+
+    public JsonObject2(Map<String, Object> map) {
+        if (map == null) throw new IllegalArgumentException("map is null.");
+        this.map = map;
+    }
+
+    public Object get(String key) {
+        return map.get(key);
+    }
+
+    public String getString(String key) {
+        Object v = map.get(key);
+        return v == null ? null : v.toString();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortarex.emm.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A pull-to-refresh list: onRefreshComplete ends a refresh. */
+public class CustomListView extends ListView {
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    private OnRefreshListener refreshListener;
+    private boolean refreshing;
+
+    public CustomListView(Context context) {
+        super(context);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setonRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void onRefreshComplete() {
+        refreshing = false;
+    }
+}

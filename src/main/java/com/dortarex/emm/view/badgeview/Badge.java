@@ -1,0 +1,14 @@
+package com.dortarex.emm.view.badgeview;
+
+import android.view.View;
+
+/** The BadgeView library's badge (a number drawn over a target view), kept under this package. */
+public interface Badge {
+    Badge setBadgeNumber(int badgeNum);
+
+    int getBadgeNumber();
+
+    Badge bindTarget(View view);
+
+    void hide(boolean animate);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Samsung Knox SDK (android.app.enterprise), a device vendor API, which no registry serves.
+ * A plain stand-in: only the members the code calls; there is no such device here, so the calls
+ * change nothing and the queries answer false, 0 or empty.
+ */
+package android.app.enterprise;
+
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
+import android.net.*;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
+import android.app.*;
+import java.util.*;
+import java.io.*;
+
+public class SecurityPolicy {
+    public SecurityPolicy(Object... args) { }
+    public void powerOffDevice() { }
+    public boolean wipeDevice(int a0) { return false; }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Huawei MDM SDK (com.huawei.android.app.admin), a device vendor API, which no registry serves.
+ * A plain stand-in: only the members the code calls; there is no such device here, so the calls
+ * change nothing and the queries answer false, 0 or empty.
+ */
+package com.huawei.android.app;
+
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
+import android.net.*;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
+import android.app.*;
+import java.util.*;
+import java.io.*;
+
+public class AppOpsManagerEx {
+    public AppOpsManagerEx(Object... args) { }
+    public static int setMode(int a0, String a1, int a2) { return 0; }
+    public static int getMode(int a0, String a1) { return 0; }
+    public static boolean systemFixed(String a0) { return false; }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ownCloud Android library (com.owncloud.android.lib), which no registry serves:
+ * only the members the code calls. Its operations go to the server's WebDAV paths over OkHttp.
+ */
+package com.owncloud.android.lib.common;
+
+public class OwnCloudCredentials {
+    final String username;
+    final String password;
+
+    OwnCloudCredentials(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+}

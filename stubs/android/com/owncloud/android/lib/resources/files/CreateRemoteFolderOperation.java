@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ownCloud Android library (com.owncloud.android.lib), which no registry serves:
+ * only the members the code calls. Its operations go to the server's WebDAV paths over OkHttp.
+ */
+package com.owncloud.android.lib.resources.files;
+
+import com.owncloud.android.lib.common.OwnCloudClient;
+import com.owncloud.android.lib.common.operations.RemoteOperation;
+import com.owncloud.android.lib.common.operations.RemoteOperationResult;
+
+/** MKCOL of a folder. */
+public class CreateRemoteFolderOperation extends RemoteOperation {
+    private final String remotePath;
+    private final boolean createFullPath;
+
+    public CreateRemoteFolderOperation(String remotePath, boolean createFullPath) {
+        this.remotePath = remotePath;
+        this.createFullPath = createFullPath;
+    }
+
+    @Override
+    protected RemoteOperationResult run(OwnCloudClient client) {
+        try {
+            return result(client.execute("MKCOL", remotePath, null));
+        } catch (Exception e) {
+            return new RemoteOperationResult(false, -1);
+        }
+    }
+}
