@@ -30,6 +30,7 @@ public class StubServer {
 
     /** The route sets, one per part of the app. */
     static final Routes[] ROUTES = {
+            new HomeRoutes(),
     };
 
     public interface Routes {
@@ -56,6 +57,17 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         for (Routes routes : ROUTES) routes.register(this);
+    }
+
+    private static StubServer shared;
+
+    /**
+     * One server for the whole test run, started on first use on a free port: the app keeps its
+     * HTTP clients (and the address they were built with) for the life of the process.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
