@@ -2,6 +2,7 @@ package com.aldelin.cmm.sichuan;
 
 import android.app.Application;
 
+import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.router.lifecycle.AppLCOCaller;
 
@@ -19,6 +20,9 @@ public class SichuanApplication extends Application {
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
         caller.onCreate();
+        // The AppCloud self-update, set up from its host setting (UpgradeUtils names a fixed address).
+        UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
+        UpgradeUtils.initAppManager();
     }
 
     @Override
