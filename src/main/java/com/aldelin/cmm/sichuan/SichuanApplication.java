@@ -3,6 +3,9 @@ package com.aldelin.cmm.sichuan;
 import android.app.Application;
 
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
+import com.aldelin.cmm.sichuan.observer.PermissionLCO;
+import com.aldelin.cmm.sichuan.observer.RePluginLCO;
+import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.router.lifecycle.AppLCOCaller;
 
@@ -19,6 +22,10 @@ public class SichuanApplication extends Application {
         TQRouter.init(this);
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
+        // The app's own start-up observers (com.aldelin.cmm.sichuan.observer).
+        caller.add(new WarningDialogLCO());
+        caller.add(new PermissionLCO());
+        caller.add(new RePluginLCO());
         caller.onCreate();
         // The AppCloud self-update, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
