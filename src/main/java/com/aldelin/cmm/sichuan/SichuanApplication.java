@@ -2,6 +2,7 @@ package com.aldelin.cmm.sichuan;
 
 import android.app.Application;
 
+import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
@@ -26,6 +27,9 @@ public class SichuanApplication extends Application {
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.onCreate();
+        // The AppCloud self-update, set up from its host setting (UpgradeUtils names a fixed address).
+        UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
+        UpgradeUtils.initAppManager();
     }
 
     @Override
