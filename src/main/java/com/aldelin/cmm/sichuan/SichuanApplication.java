@@ -7,6 +7,7 @@ import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.FrameworkAppContext;
 import com.aldelin.lib.router.lifecycle.AppLCOCaller;
 
 /**
@@ -22,14 +23,16 @@ public class SichuanApplication extends Application {
         TQRouter.init(this);
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
+        caller.add(new FrameworkAppContext());
         // The app's own start-up observers (com.aldelin.cmm.sichuan.observer).
         caller.add(new WarningDialogLCO());
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.onCreate();
-        // The AppCloud self-update, set up from its host setting (UpgradeUtils names a fixed address).
+        // The AppCloud self-update and plug-in check, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
         UpgradeUtils.initAppManager();
+        UpgradeUtils.initPluginManager();
     }
 
     @Override
