@@ -132,6 +132,7 @@ public class PjSipService {
             return;
         }
         JSONArray members = new JSONArray(conferenceMembers);
+        conferenceMembers = new ArrayList<>();
         background(() -> {
             JSONObject answer = current.post("/scs/sip/call", ScsClient.json("from", from, "to", number,
                     "video", video, "offer", sdp, "members", members));
@@ -159,7 +160,7 @@ public class PjSipService {
             return;
         }
         background(() -> {
-            JSONObject answer = current.post("/scs/sip/hangup", ScsClient.json("callId", callId, "code", code));
+            JSONObject answer = current.post("/scs/sip/hangup", ScsClient.json("callId", callId, "code", code, "sipNum", sipNum));
             report(callId, 6, answer.optString("remoteNum"), answer.optBoolean("incoming"), answer.optBoolean("video"));
         });
     }
