@@ -32,6 +32,7 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new HomeRoutes(),
             new PptpRoutes(),
+            new BackgroundRoutes(),
     };
 
     public interface Routes {
