@@ -85,7 +85,7 @@ import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.aldelin.pat.common.entity.Organization;
-import com.aldelin.pat.common.entity.PropertyDict;
+import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.pat.common.ui.MobileActivity;
 import com.zzhoujay.richtext.RichText;
 

@@ -1,0 +1,167 @@
+package com.aldelin.cmm.lib.framework.widget.recyclerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldelin.cmm.lib.framework.widget.AutoLoadAdapter;
+import com.aldelin.cmm.lib.framework.widget.GridPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * A paged RecyclerView adapter: getNextPage fetches a page (1, 2, ...) and hands it to the
+ * observer; its rows are appended. Pages continue while fewer rows are held than the first page's
+ * record count says. Rows report clicks to the OnItemClickListener set here.
+ */
+public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> extends RecyclerView.Adapter<VH> {
+    private final List<T> mDataSource = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener;
+    private int mCurrentPage = 0;
+    private long mTotalRecords = 0;
+    private long mTotalPage = 0;
+    private boolean mFirstRun = true;
+    private boolean mLoading = false;
+    private LoadListener mLoadListener;
+
+    /** Fetches page {@code pageNum} and reports it to the observer (onNext, then onComplete or onError). */
+    public abstract void getNextPage(int pageNum, Observer<GridPage<T>> observer);
+
+    @Override
+    public int getItemCount() {
+        return mDataSource.size();
+    }
+
+    public T getItem(int position) {
+        return mDataSource.get(position);
+    }
+
+    public List<T> getDataSet() {
+        return mDataSource;
+    }
+
+    public void setDataList(List<T> data) {
+        mDataSource.clear();
+        if (data != null) mDataSource.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public long getTotalPage() {
+        return mTotalPage;
+    }
+
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    public RecyclerViewAdapter<VH, T> setmOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        return this;
+    }
+
+    public OnItemClickListener getmOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    /** Sends the row's clicks and long clicks, with its position, to the OnItemClickListener. */
+    public void setDefaultItemClickListener(final VH holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(v, position);
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return mOnItemClickListener != null && position != RecyclerView.NO_POSITION
+                        && mOnItemClickListener.onItemLongClick(v, position);
+            }
+        });
+    }
+
+    public boolean hasNextPage() {
+        return mFirstRun || mDataSource.size() < mTotalRecords;
+    }
+
+    /** Drops the rows and loads again from page {@code page + 1}. */
+    public void refreshAndClear(int page) {
+        mDataSource.clear();
+        notifyDataSetChanged();
+        mCurrentPage = page;
+        mTotalRecords = 0;
+        mFirstRun = true;
+        mLoading = false;
+        loadNextPage();
+    }
+
+    public void loadNextPage() {
+        if (mLoading || !hasNextPage()) return;
+        mLoading = true;
+        final int page = mCurrentPage + 1;
+        if (mLoadListener != null) mLoadListener.onPreLoad();
+        getNextPage(page, new Observer<GridPage<T>>() {
+            private boolean delivered;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(GridPage<T> gridPage) {
+                delivered = true;
+                mLoading = false;
+                mCurrentPage = page;
+                if (gridPage == null) return;
+                if (mFirstRun) {
+                    mFirstRun = false;
+                    mTotalRecords = gridPage.getRecords();
+                    mTotalPage = gridPage.getTotal();
+                }
+                int start = mDataSource.size();
+                if (gridPage.getRows() != null) {
+                    mDataSource.addAll(gridPage.getRows());
+                    notifyItemRangeInserted(start, gridPage.getRows().size());
+                }
+                if (mLoadListener != null) mLoadListener.onPageLoaded(gridPage, mDataSource);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mLoading = false;
+                if (mLoadListener != null) mLoadListener.onLoadFailed(e);
+            }
+
+            @Override
+            public void onComplete() {
+                mLoading = false;
+                if (!delivered && mLoadListener != null) mLoadListener.onLoadFailed(null);
+            }
+        });
+    }
+
+    void setLoadListener(LoadListener listener) {
+        mLoadListener = listener;
+    }
+
+    /** What the list around the adapter hears of its loads. */
+    interface LoadListener {
+        void onPreLoad();
+
+        void onPageLoaded(GridPage page, List data);
+
+        void onLoadFailed(Throwable e);
+    }
+}
