@@ -1,0 +1,44 @@
+package com.aldelin.cmm.lib.framework.http.newsystem.api;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.aldelin.cmm.lib.framework.member.NewSystemPermissionManager;
+import com.aldelin.cmm.lib.framework.pojo.XOrganization;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Response;
+
+/**
+ * The start-up loads of the new system, run off the main thread: the user's organisation and the
+ * user's permissions (into NewSystemPermissionManager).
+ */
+public class NewPermissionHandle extends ApiHandle<NewLoginApi> {
+
+    public NewPermissionHandle() {
+        super();
+    }
+
+    public NewPermissionHandle(AppCompatActivity activity) {
+        super(activity);
+    }
+
+    /** The organisation with the id, or null when the call fails. */
+    public XOrganization getOrgInfo(String orgId) throws IOException {
+        Response<XOrganization> response = api.getOrgInfo(orgId).execute();
+        return response.isSuccessful() ? response.body() : null;
+    }
+
+    /** Loads the user's permission names and hands them to NewSystemPermissionManager. */
+    public boolean queryNewUserPermission() throws IOException {
+        Response<List<String>> response = api.getUserAllPermission().execute();
+        if (!response.isSuccessful() || response.body() == null) return false;
+        Map<String, Boolean> permissions = new HashMap<>();
+        for (String name : response.body()) permissions.put(name, true);
+        NewSystemPermissionManager.getInstance().addPermissions(permissions);
+        return true;
+    }
+}
