@@ -44,7 +44,7 @@ import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesV
 import com.aldelin.lib.util.RequestPermissionsUtils;
 import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.pat.common.ui.MobileActivity;

@@ -19,7 +19,7 @@ import com.aldelin.cmm.app.highrisk.R;
 import com.aldelin.cmm.app.highrisk.inteeva.inteevabean.BaseInfoFamily;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.pat.common.ui.MobileActivity;
 

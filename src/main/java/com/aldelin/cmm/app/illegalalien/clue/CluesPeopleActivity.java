@@ -23,7 +23,7 @@ import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.viewcontrol.ViewBehavioralController;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.pat.common.ui.MobileActivity;

@@ -16,7 +16,7 @@ import com.aldelin.cmm.lib.framework.widget.DatePickerWidget;
 import com.aldelin.inputbinder.style.itembox.ButtonItemBox;
 import com.aldelin.inputbinder.style.itembox.EditItemBox;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.pat.common.ui.MobileActivity;
 
 import io.reactivex.Observer;

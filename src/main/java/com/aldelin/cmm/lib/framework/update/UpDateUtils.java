@@ -25,7 +25,7 @@ import com.aldelin.lib.util.TQPathUtils;
 import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.UtilLibrary;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.aldelin.pat.common.TQBuildConfig;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aldelin.cmm.lib.framework.R;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 
 import java.text.DecimalFormat;
 

@@ -31,7 +31,7 @@ import com.aldelin.cmm.lib.framework.util.fileup.FileUploader;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
 import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.pat.common.entity.Organization;
 import com.aldelin.pat.common.ui.MobileActivity;
 

@@ -38,7 +38,7 @@ import com.aldelin.cmm.lib.framework.widget.GridPage;
 import com.aldelin.lib.util.TQLogUtils;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.Util;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.pat.common.entity.Organization;
 
 import io.reactivex.Observer;

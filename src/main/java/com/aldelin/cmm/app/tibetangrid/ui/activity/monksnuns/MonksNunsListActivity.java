@@ -438,8 +438,8 @@ public class MonksNunsListActivity extends MobileActivity implements View.OnClic
                 exceptionList.add("是");
                 exceptionList.add("否");
 
-                com.aldelin.lib.viewcontrol.dialog.MaterialDialog typeDialog = new com.aldelin.lib.viewcontrol.dialog.MaterialDialog.Builder(MonksNunsListActivity.this)
-                        .setItems(exceptionList, new com.aldelin.lib.viewcontrol.dialog.MaterialDialog.OnClickListener() {
+                com.aldelin.cmm.dialog.MaterialDialog typeDialog = new com.aldelin.cmm.dialog.MaterialDialog.Builder(MonksNunsListActivity.this)
+                        .setItems(exceptionList, new com.aldelin.cmm.dialog.MaterialDialog.OnClickListener() {
                             @Override
                             public boolean onClick(DialogInterface dialog, int which) {
                                 tvIsImport.setText(exceptionList.get(which));
@@ -457,8 +457,8 @@ public class MonksNunsListActivity extends MobileActivity implements View.OnClic
                 final List<String> exceptionList = new ArrayList<String>();
                 exceptionList.add("是");
                 exceptionList.add("否");
-                com.aldelin.lib.viewcontrol.dialog.MaterialDialog typeDialog = new com.aldelin.lib.viewcontrol.dialog.MaterialDialog.Builder(MonksNunsListActivity.this)
-                        .setItems(exceptionList, new com.aldelin.lib.viewcontrol.dialog.MaterialDialog.OnClickListener() {
+                com.aldelin.cmm.dialog.MaterialDialog typeDialog = new com.aldelin.cmm.dialog.MaterialDialog.Builder(MonksNunsListActivity.this)
+                        .setItems(exceptionList, new com.aldelin.cmm.dialog.MaterialDialog.OnClickListener() {
                             @Override
                             public boolean onClick(DialogInterface dialog, int which) {
                                 tvIsNine.setText(exceptionList.get(which));

@@ -31,7 +31,7 @@ import com.aldelin.cmm.lib.framework.widget.DatePickerWidget;
 import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
-import com.aldelin.lib.viewcontrol.dialog.MaterialDialog;
+import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.pat.common.ui.MobileActivity;
 
 import java.io.File;
