@@ -4,7 +4,8 @@
  * when it is newer than the version the app sends, and the release's apk is served for download;
  * upgrade events are recorded. Plug-ins: the dispatch call compares the sent plug-in list with
  * pluginReleases and offers the newer ones; their apks are files the server holds (saved under
- * files/). Files are kept in memory by path.
+ * files/). Files are kept in memory by path. The message agent's sendMsg pushes a message
+ * through PushServer to the users it names.
  */
 package stubs.server;
 
@@ -33,6 +34,7 @@ public class BackgroundRoutes implements StubServer.Routes {
         server.on("/mobile/appcloud/api/app/upgradeEventReport", r -> event("appEvents", r));
         server.on("/mobile/appcloud/api/replugin/dispatch", this::pluginDispatch);
         server.on("/mobile/appcloud/api/replugin/report", r -> event("pluginLogs", r));
+        server.on("/msg/agent/api/sendMsg", this::sendMsg);
         server.on("/mobile/appcloud/files/*", r -> {
             byte[] body = files.get(r.path);
             return body == null ? null : new StubServer.Response(200, "application/octet-stream", body);
@@ -128,6 +130,33 @@ public class BackgroundRoutes implements StubServer.Routes {
             offered.add(offer);
         }
         return ok(offered);
+    }
+
+    // --- message agent ---------------------------------------------------------------------
+
+    /**
+     * Delivers a message (msgType is the event, content the JSON it carries) through the push
+     * server to each of toUsers, known there as clientNamespace_user.
+     */
+    private Object sendMsg(Request r) {
+        JsonObject body = r.jsonObject();
+        PushServer push = PushServer.current();
+        if (body == null || push == null) return StubServer.Response.status(503, "{\"code\":1,\"msg\":\"push server down\"}");
+        String ns = str(body, "clientNamespace");
+        int sent = 0;
+        if (body.has("toUsers") && body.get("toUsers").isJsonArray()) {
+            for (JsonElement user : body.getAsJsonArray("toUsers")) {
+                String clientId = ns == null || ns.isEmpty() ? user.getAsString() : ns + "_" + user.getAsString();
+                push.send(clientId, str(body, "msgType"), str(body, "content"));
+                sent++;
+            }
+        }
+        store.save("messagesSent", body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.addProperty("data", sent);
+        return answer;
     }
 
     static String md5(byte[] data) {
