@@ -1,10 +1,14 @@
 /*
  * Stand-in for the AMap location SDK's AMapLocationClientOption (see AMapLocation): the settings
- * AMapLocationClient reads (interval, once, mode); the rest are kept as given.
+ * AMapLocationClient reads (interval, once, mode); the rest are kept as given. Parcelable, as the
+ * SDK's is, so it can travel to the location service in an intent.
  */
 package com.amap.api.location;
 
-public class AMapLocationClientOption {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AMapLocationClientOption implements Parcelable {
     public enum AMapLocationMode {Battery_Saving, Device_Sensors, Hight_Accuracy}
 
     public enum AMapLocationProtocol {HTTP, HTTPS}
@@ -98,4 +102,50 @@ public class AMapLocationClientOption {
         this.geoLanguage = geoLanguage;
         return this;
     }
+
+    public AMapLocationClientOption() {
+    }
+
+    protected AMapLocationClientOption(Parcel in) {
+        locationMode = AMapLocationMode.values()[in.readInt()];
+        interval = in.readLong();
+        httpTimeOut = in.readLong();
+        boolean[] flags = new boolean[8];
+        in.readBooleanArray(flags);
+        gpsFirst = flags[0];
+        needAddress = flags[1];
+        onceLocation = flags[2];
+        onceLocationLatest = flags[3];
+        sensorEnable = flags[4];
+        wifiScan = flags[5];
+        locationCacheEnable = flags[6];
+        geoLanguage = GeoLanguage.values()[in.readInt()];
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(locationMode.ordinal());
+        dest.writeLong(interval);
+        dest.writeLong(httpTimeOut);
+        dest.writeBooleanArray(new boolean[]{gpsFirst, needAddress, onceLocation, onceLocationLatest,
+                sensorEnable, wifiScan, locationCacheEnable, false});
+        dest.writeInt(geoLanguage.ordinal());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AMapLocationClientOption> CREATOR = new Creator<AMapLocationClientOption>() {
+        @Override
+        public AMapLocationClientOption createFromParcel(Parcel in) {
+            return new AMapLocationClientOption(in);
+        }
+
+        @Override
+        public AMapLocationClientOption[] newArray(int size) {
+            return new AMapLocationClientOption[size];
+        }
+    };
 }
