@@ -551,7 +551,7 @@ public class H5ContainerManager {
         // "/c/h5apps/apps/air/pkg.json". The callback runs synchronously on the calling thread.
         String folderName = H5ContainerConfig.H5APP_APPS_CACHE_PATH + packageName;
         String installListPath = folderName + File.separator + "pkg.json";
-        H5UpgradeInfo checkUnZipFilesH5App = mDataHelper.parseData(installListPath);
+        H5AppData checkUnZipFilesH5App = mDataHelper.parseData(installListPath);
         boolean checkResult = H5ZipUtil.checkUnZipFiles(folderName, checkUnZipFilesH5App);
         if (null != callback) {
             callback.onH5AppCheckFinished(checkResult, packageName, H5DataHelper.isRemoteInstallApp(packageName));
