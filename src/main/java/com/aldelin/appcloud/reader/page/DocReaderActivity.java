@@ -243,7 +243,8 @@ public class DocReaderActivity extends AppCompatActivity {
         HashMap params = new HashMap<>();
         params.put("local", "false");
         params.put("style", 1);
-        QbSdk.openFileReader(this, url, params, new ValueCallback<String>() {
+        // tbssdk 44286 has no openFileReader; its X5 file/URL opener takes the same arguments.
+        QbSdk.startQbOrMiniQBToLoadUrl(this, url, params, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.aldelin.appcloud.sdk.recognition.base.BaseServiceConnection;
 import com.aldelin.appcloud.sdk.recognition.base.ImportRecogParameterMessage;
 
+import kernal.idcard.android.RecognitionService;
 import kernal.idcard.android.ResultMessage;
 
 /**

@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window settings go before super.onCreate and setContentView, because
         // requestWindowFeature throws once content has been set. Keep this order.
-        getParams();
+        readParams();
         setWindowStatusBarColor();
         setWindowFullScreen();
         super.onCreate(savedInstanceState);
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends Activity {
      * An intent extra that is present wins even when it holds false or 0. A null intent or a
      * missing extra falls back to the values stored in SettingUtils.
      */
-    private void getParams() {
+    private void readParams() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(IS_FULLSCREEN)) {
             isFullScreen = intent.getBooleanExtra(IS_FULLSCREEN, false);

@@ -39,6 +39,8 @@ public class H5AppBaseData {
     private String title;
     @Expose
     private String description;
+    @Expose
+    private String entryFile;
 
     private boolean remoteInstallApp;
     private boolean integral;
@@ -81,6 +83,14 @@ public class H5AppBaseData {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getEntryFile() {
+        return entryFile;
+    }
+
+    public void setEntryFile(String entryFile) {
+        this.entryFile = entryFile;
     }
 
     public boolean isRemoteInstallApp() {

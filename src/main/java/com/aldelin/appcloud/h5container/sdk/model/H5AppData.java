@@ -13,11 +13,12 @@ public class H5AppData extends H5AppBaseData {
     @Expose
     private List<String> protocol;
     @Expose
-    private String entryFile;
-    @Expose
     private String src;
     @Expose
     private List<RulesBean> rules;
+    /** Download progress of the package, while it is being fetched. */
+    private long fileOffSet;
+    private long fileTotalSize;
 
     public String getHost() {
         return host;
@@ -35,20 +36,28 @@ public class H5AppData extends H5AppBaseData {
         this.protocol = protocol;
     }
 
-    public String getEntryFile() {
-        return entryFile;
-    }
-
-    public void setEntryFile(String entryFile) {
-        this.entryFile = entryFile;
-    }
-
     public String getSrc() {
         return src;
     }
 
     public void setSrc(String src) {
         this.src = src;
+    }
+
+    public long getFileOffSet() {
+        return fileOffSet;
+    }
+
+    public void setFileOffSet(long fileOffSet) {
+        this.fileOffSet = fileOffSet;
+    }
+
+    public long getFileTotalSize() {
+        return fileTotalSize;
+    }
+
+    public void setFileTotalSize(long fileTotalSize) {
+        this.fileTotalSize = fileTotalSize;
     }
 
     public List<RulesBean> getRules() {

@@ -102,6 +102,15 @@ public class TopTitleView extends LinearLayout implements View.OnClickListener {
         rightTextView.setVisibility(rightText ? VISIBLE : GONE);
     }
 
+    public void setSubVisibility(boolean back, boolean rightPic, boolean title, boolean statusBarShown) {
+        setSubVisibility(back, rightPic, title, statusBarShown, rightTextView.getVisibility() == VISIBLE);
+    }
+
+    /** VISIBLE or GONE. */
+    public int getBackButtonVisibility() {
+        return backView.getVisibility();
+    }
+
     public void setStatusBarVisibility(boolean visible) {
         statusBar.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -41,7 +41,7 @@ public class FileTransferProvider {
         FileTransferConfig config = new FileTransferConfig();
         config.setDownloadPath(AbilitySets.getAbilityCachePath());
         config.setTransferProgressInterval(AbilitySets.getFileTransformProgressInterval());
-        FileTransferManager.getInstance().init(context,config);
+        FileTransferManager.getInstance().init(config);
     }
 
     //更新文件上传下载参数

@@ -1,0 +1,82 @@
+package com.aldelin.appcloud.share.plugin.media.audiorecorder;
+
+import android.media.MediaRecorder;
+import android.os.Handler;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Records the microphone to an AAC file (.m4a) in its folder. prepareAudio starts a recording and
+ * sends message 0 to the handler once it runs; release ends it.
+ */
+public class AudioManager {
+    public static final int MSG_PREPARED = 0;
+    private static final Map<String, AudioManager> INSTANCES = new HashMap<>();
+
+    private final String dir;
+    private MediaRecorder recorder;
+    private String currentFilePath;
+
+    private AudioManager(String dir) {
+        this.dir = dir;
+    }
+
+    public static synchronized AudioManager getInstance(String dir) {
+        AudioManager manager = INSTANCES.get(dir);
+        if (manager == null) {
+            manager = new AudioManager(dir);
+            INSTANCES.put(dir, manager);
+        }
+        return manager;
+    }
+
+    public void prepareAudio(Handler handler) {
+        try {
+            release();
+            File folder = new File(dir);
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            File file = new File(folder, UUID.randomUUID().toString() + ".m4a");
+            currentFilePath = file.getAbsolutePath();
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(currentFilePath);
+            recorder.prepare();
+            recorder.start();
+            if (handler != null) {
+                handler.sendEmptyMessage(MSG_PREPARED);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void release() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception ignored) {
+            }
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    public void cancel() {
+        release();
+        if (currentFilePath != null) {
+            new File(currentFilePath).delete();
+            currentFilePath = null;
+        }
+    }
+
+    public String getRecordFilPath() {
+        return currentFilePath;
+    }
+}
