@@ -31,6 +31,7 @@ public class StubServer {
     /** The route sets, one per part of the app. */
     static final Routes[] ROUTES = {
             new HomeRoutes(),
+            new H5Routes(),
     };
 
     public interface Routes {

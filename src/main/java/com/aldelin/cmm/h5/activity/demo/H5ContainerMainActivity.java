@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.aldelin.appcloud.h5container.sdk.H5ContainerConfig;
 import com.aldelin.cmm.h5.R;
 import com.aldelin.cmm.h5.activity.H5AppActivity;
-import com.aldelin.cmm.h5.activity.MainActivity;
+import com.aldelin.cmm.h5.MainActivity;
 import com.aldelin.cmm.h5.activity.SettingActivity;
 
 import java.io.File;
