@@ -39,6 +39,8 @@ public class TQRouter {
         if (info == null || info.activityInfo == null) return null;
         ActivityInfo activity = info.activityInfo;
         intent.setClassName(activity.packageName, activity.name);
+        // the route as written, which the H5 containers read back to pass its query on to the page
+        intent.putExtra("tqrouter-query", uri);
         return intent;
     }
 
