@@ -32,6 +32,7 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new HomeRoutes(),
             new H5Routes(),
+            new BackgroundRoutes(),
     };
 
     public interface Routes {
@@ -58,6 +59,17 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         for (Routes routes : ROUTES) routes.register(this);
+    }
+
+    private static StubServer shared;
+
+    /**
+     * One server for the whole test run, started on first use on a free port: the app keeps its
+     * HTTP clients (and the address they were built with) for the life of the process.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
