@@ -32,6 +32,7 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new HomeRoutes(),
             new H5Routes(),
+            new PptpRoutes(),
             new BackgroundRoutes(),
     };
 
