@@ -5,6 +5,7 @@ import android.app.Application;
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
+import com.aldelin.cmm.sichuan.observer.VpnLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.pat.common.FrameworkAppContext;
@@ -28,6 +29,7 @@ public class SichuanApplication extends Application {
         caller.add(new WarningDialogLCO());
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
+        caller.add(new VpnLCO());
         caller.onCreate();
         // The AppCloud self-update and plug-in check, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);

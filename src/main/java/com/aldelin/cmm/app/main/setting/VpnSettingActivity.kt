@@ -27,9 +27,9 @@ class VpnSettingActivity : AppCompatActivity() {
         findViewById<Button>(R.id.button_1).setOnClickListener {
         }
         findViewById<Button>(R.id.button_2).apply {
-            text="测试四川专网 10.0.213.214:9020"
+            text="测试四川专网 " + getString(R.string.vpn_private_net_host)
             setOnClickListener {
-                testConnectionOnThread("10.0.213.214:9020")
+                testConnectionOnThread(getString(R.string.vpn_private_net_host))
             }
         }
         findViewById<Button>(R.id.button_3).setOnClickListener {
