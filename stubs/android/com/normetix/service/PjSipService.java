@@ -32,7 +32,7 @@ public class PjSipService {
     private static final String TO_UI = "MSG_SIP_TO_UI";
     private static final long POLL_INTERVAL = 300;
 
-    private final Context context;
+    final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile ScsClient client;
     private volatile String sipNum;

@@ -14,7 +14,10 @@ public class SipService {
     public static PjSipService pjService;
 
     public static synchronized void bind(Context context) {
-        if (pjService == null) {
+        if (pjService == null || pjService.context != context) {
+            if (pjService != null) {
+                pjService.release();
+            }
             pjService = new PjSipService(context);
         }
         SipMessenger.subscribe("MSG_TO_SIPSERVICE", pjService::onCommand);

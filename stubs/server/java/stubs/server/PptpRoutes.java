@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PptpRoutes implements StubServer.Routes {
 
     /** The salts of the two password digests: MD5(MD5(password) + salt). */
-    static final String POC_SALT = "PASSWORD_SALT_PLACEHOLDER";
-    static final String SIP_SALT = "YOUR_PASSWORD_SALT";
+    public static final String POC_SALT = "PASSWORD_SALT_PLACEHOLDER";
+    public static final String SIP_SALT = "YOUR_PASSWORD_SALT";
 
     private StubServer server;
     private Store store;
@@ -635,7 +635,7 @@ public class PptpRoutes implements StubServer.Routes {
         return items;
     }
 
-    static String digest(String password, String salt) {
+    public static String digest(String password, String salt) {
         return md5(md5(password) + salt);
     }
 

@@ -68,6 +68,9 @@ public class ImpptpApplication implements IncomingMsgListener {
 
     public void onCreate(Context context) {
         LogUtil.getInstance().e("ImpptpApplication onCreate");
+        // The home screens start their own instance; it becomes the shared one, so that the
+        // IMPPTPReceiver's exit (getInstance().onDestroy) tears down the IM that was started.
+        impptpApplication = this;
 
         String userId = XCache.getIt().getUser().getUser_id();
 
