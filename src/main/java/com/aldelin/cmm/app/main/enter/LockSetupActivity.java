@@ -12,6 +12,8 @@ import com.aldelin.cmm.app.main.R;
 import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.app.main.widget.gesture.GestureLockViewGroup;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.dortania.cmm.lib.frame.ext.XDataExtKt;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.ViewUtil;
 
@@ -153,11 +155,20 @@ public class LockSetupActivity extends AppCompatActivity implements SPlConstant,
     }
 
     /**
-     * From login, opens the home preload screen by class name. Otherwise it just closes and
-     * returns to the previous screen.
+     * From login, hands the signed-in user to the Kotlin home and opens its preload screen by class
+     * name. Otherwise it just closes and returns to the previous screen.
      */
     private void jumpHome() {
         if (mIsFromLogin) {
+            // The Kotlin home reads the signed-in user from MMKV: hand over what this login cached.
+            XUser user = XCache.getIt().getUser();
+            XDataExtKt.putMMKV(Boolean.TRUE, "isLogin");
+            XDataExtKt.putMMKV(String.valueOf(user.getOrg_id()), "orgId");
+            XDataExtKt.putMMKV(String.valueOf(user.getUser_id()), "userId");
+            XDataExtKt.putMMKV(String.valueOf(user.getUser_name()), "userName");
+            XDataExtKt.putMMKV(String.valueOf(user.getPassword()), "password");
+            XDataExtKt.putMMKV(String.valueOf(user.getAccess_token()), "token");
+            XDataExtKt.putMMKV(String.valueOf(user.getToken_type()), "tokenType");
             Intent intent = new Intent();
             intent.setClassName(LockSetupActivity.this, "com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity");
             startActivity(intent);
