@@ -25,7 +25,7 @@ class DataReciver: BroadcastReceiver() {
                         if (currentTime - locationTime > 5 * 60 * 1000 || param.lat != oldLocation.lat || param.lon != oldLocation.lon){
                             locationTime = currentTime
                             oldLocation = param
-                            LiveBus.getChanel("location").value = param
+                            LiveBus.getChanel<LocationParams>("location").value = param
                         }
                     }
                 }

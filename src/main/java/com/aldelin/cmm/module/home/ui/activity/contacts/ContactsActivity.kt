@@ -97,7 +97,6 @@ class ContactsActivity : BaseActivity<ModuleActivityContactsBinding, ContactsVie
                 }
                 // Selecting the last tab keeps the strip in step with the trimmed list.
                 getTabAt(tabCount - 1)?.run {
-                    position = tabCount - 1
                     select()
                 }
                 // last() throws on an empty list, so tabs must never be posted empty. The last tab

@@ -136,7 +136,7 @@ class HomeViewModel(private val repository: HomeRepository): XViewModel() {
         launch(false) {
             // 原来的all
             val allMenu = repository.queryMenuConfig()
-            putMMKV<String>(allMenu.toJson(), "allMenu")
+            allMenu.toJson().putMMKV("allMenu")
             fittingMenu(allMenu)
             allMenu.personalConfigList
         }
@@ -321,7 +321,7 @@ class HomeViewModel(private val repository: HomeRepository): XViewModel() {
             if (md5 != versionBO.patchFileMd5) {
                 //当前下载的分差包MD5校验失败
                 withContext(Dispatchers.Main) { sendCheckUpdateByCloud() }
-                e("分差包的MD5验证不通过", md5)
+                md5.e("分差包的MD5验证不通过")
                 return@launch
             }
             try {
@@ -338,7 +338,7 @@ class HomeViewModel(private val repository: HomeRepository): XViewModel() {
                         }
                     } else {
                         withContext(Dispatchers.Main) { sendCheckUpdateByCloud() }
-                        e("新的安装包MD5验证不通过", newMd5)
+                        newMd5.e("新的安装包MD5验证不通过")
                     }
                 }
             } catch (e: Exception) {

@@ -188,14 +188,14 @@ class LoginActivity : BaseActivity<ModuleActivityLoginBinding, LoginViewModel>()
             // A backTime of 0 means back has not been pressed yet.
             if (backTime == 0.toLong()) {
                 backTime = System.currentTimeMillis()
-                show("再次点击退出App")
+                "再次点击退出App".show()
             } else {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Two presses within 2000 ms exit. A press at 10000 then 11500 exits. A press at
                 // 10000 then 12500 starts a new window.
                 if (currentTimeMillis > backTime + 2000) {
                     backTime = currentTimeMillis
-                    show("再次点击退出应用")
+                    "再次点击退出应用".show()
                 } else {
                     finish()
                     // This ends the whole process, not only this activity.

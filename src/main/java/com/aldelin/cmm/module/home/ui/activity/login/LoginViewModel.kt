@@ -20,7 +20,7 @@ class LoginViewModel(private val repository: HomeRepository) : XViewModel() {
         userName.get()?.let { putMMKV(it, "userName") }
         password.get()?.let { putMMKV(it, "password") }
 
-        password.get()?.let { putSP(it, "originPwd") }
+        password.get()?.let { it.putSP("originPwd") }
     }
 
     fun checkPassword() {

@@ -18,7 +18,7 @@ class MenuActivity : BaseActivity<ModuleActivityMenuBinding, MenuViewModel>() {
     override val mVM: MenuViewModel by viewModel()
     private var action = "action_view"
     //我的菜单列表
-    private val personMenuAdapter = MenuAdapter<ModuleItemMenuLayoutBinding>(manager = true) { itemDb, item, pos ->
+    private val personMenuAdapter = MenuAdapter(onlyRemove = true) { itemDb, item, pos ->
         //点击移除该菜单
         itemDb.root.setOnClickListener {
             mVM.removePersonMenu(item) //移除菜单
@@ -30,7 +30,7 @@ class MenuActivity : BaseActivity<ModuleActivityMenuBinding, MenuViewModel>() {
     }
 
     //全部菜单列表
-    private val menuAdapter = MenuAdapter<ModuleItemMenuLayoutBinding> { itemDb, item, pos ->
+    private val menuAdapter = MenuAdapter { itemDb, item, pos ->
         //点击事件 （1查看模式，跳转指定界面，2编辑模式，添加到我的管理）
         itemDb.root.setOnClickListener {
             // Edit mode is read from the view model's action, so it matches the state the toolbar

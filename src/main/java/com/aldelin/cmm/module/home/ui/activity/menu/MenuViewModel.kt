@@ -77,7 +77,7 @@ class MenuViewModel(private val repository: HomeRepository) : XViewModel() {
                 // A copy is stored, while the original item keeps its personalId marker.
                 menus.add(menuItem.copy())
             } else {
-                show("最多只能设置8个常用功能")
+                "最多只能设置8个常用功能".show()
             }
         }
         personMenus.value = menus
@@ -113,7 +113,7 @@ class MenuViewModel(private val repository: HomeRepository) : XViewModel() {
 
 
     //过滤掉没有权限的选项
-    private fun fittingData(datas: MutableList<MenuItem>) {
+    private fun fittingData(datas: List<MenuItem>) {
         //将数据分组
         var tempType = ""
         val results = mutableListOf<MenuItem>()

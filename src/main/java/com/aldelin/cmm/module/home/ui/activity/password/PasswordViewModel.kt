@@ -44,15 +44,15 @@ class PasswordViewModel(private val repository: HomeRepository) : XViewModel() {
                 result.value = true
             }
         } else {
-            show(msg)
+            msg.show()
         }
     }
 
     fun firstUpdatePwd() {
         when {
-            newPassword.get().isNullOrEmpty() -> show("请输入新密码")
-            newPassword2.get().isNullOrEmpty() -> show("请再次输入新密码")
-            newPassword2.get() != newPassword.get() -> show("两次输入的新密码不一致")
+            newPassword.get().isNullOrEmpty() -> "请输入新密码".show()
+            newPassword2.get().isNullOrEmpty() -> "请再次输入新密码".show()
+            newPassword2.get() != newPassword.get() -> "两次输入的新密码不一致".show()
             else -> {
                 launch {
                     val params = mutableMapOf<String, Any>()

@@ -24,7 +24,7 @@ class PreloadViewModel(private val repository: HomeRepository) : XViewModel() {
             val load = launch {
                 try {
                     Tools.addPermissions(repository.queryUserAllPermission())
-                    putMMKV<String>(repository.queryMenuConfig().toJson(), "allMenu")
+                    repository.queryMenuConfig().toJson().putMMKV("allMenu")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

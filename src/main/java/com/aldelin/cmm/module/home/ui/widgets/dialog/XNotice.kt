@@ -110,8 +110,8 @@ class XNotice : DialogFragment() {
     private fun readAllMsg() {
         mVM.queryReadAllMsg()
         var localData = mutableListOf<String>()
-        if ("READ_NOTICE".mmkvString().isNotEmpty()) {
-            localData = "READ_NOTICE".mmkvString().jsonToMutableList()
+        if (mmkvString("READ_NOTICE").isNotEmpty()) {
+            localData = mmkvString("READ_NOTICE").jsonToMutableList()
         }
 
         val it = mVM.noticeDatas.value as List<NoticeItem>?
