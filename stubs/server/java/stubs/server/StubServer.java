@@ -32,6 +32,7 @@ public class StubServer {
     static final Routes[] ROUTES = {
             new HomeRoutes(),
             new BackgroundRoutes(),
+            new EmmRoutes(),
     };
 
     public interface Routes {

@@ -215,6 +215,7 @@ public class HttpManager {
         final JSONObject jObj = new JSONObject();
         try {
             jObj.put("type", "active");
+            jObj.put("status", activeStatus);
             jObj.put("token", PhoneBasicInfoUtils.getToken(context));
         } catch (JSONException e) {
             e.printStackTrace();

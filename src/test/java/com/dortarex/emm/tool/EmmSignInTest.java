@@ -1,0 +1,71 @@
+package com.dortarex.emm.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dortarex.emm.R;
+import com.dortarex.emm.tools.PhoneBasicInfoUtils;
+import com.dortarex.emm.ui.ServiceConfigActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.EmmRoutes;
+import stubs.server.StubServer;
+
+/**
+ * EMM sign-in and enrolment: the server settings screen keeps the server in serviceConfigSP, the
+ * SDK (made as the home screen makes it) signs in; a wrong password is refused, the right one
+ * enrols the device, which the server then knows with its account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmmSignInTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void serverSettingsThenWrongAndRightPassword() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ServiceConfigActivity screen = Robolectric.buildActivity(ServiceConfigActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_serviceurl)).setText("127.0.0.1");
+        ((EditText) screen.findViewById(R.id.et_httpport)).setText(String.valueOf(server.port()));
+        ((EditText) screen.findViewById(R.id.et_httpsport)).setText(String.valueOf(server.port()));
+        String tpn = String.valueOf(EmmRoutes.of(server).tpn.port());
+        ((EditText) screen.findViewById(R.id.et_tcpport)).setText(tpn);
+        ((EditText) screen.findViewById(R.id.et_udpport)).setText(tpn);
+        ((Button) screen.findViewById(R.id.btn_saveservcieconfig)).performClick();
+        assertEquals(String.valueOf(server.port()),
+                app.getSharedPreferences("serviceConfigSP", Context.MODE_PRIVATE).getString("httpport", null));
+
+        EmmSDKMethod sdk = EmmTestSupport.sdk();
+        assertEquals(3, sdk.Login("admin", "wrong"));
+        assertEquals(2, sdk.Login("admin", "123456"));
+
+        JsonObject device = server.store.get("emmDevices", "token", PhoneBasicInfoUtils.getToken(app));
+        assertNotNull(device);
+        assertEquals("admin", device.get("account").getAsString());
+        assertTrue(app.getSharedPreferences("DortaRex_Main", Context.MODE_PRIVATE).getBoolean("HasLogined", false));
+    }
+}

@@ -1,0 +1,262 @@
+/*
+ * Part of the stand-in backend (see StubServer): the EMM server's PHP paths and its TPN push
+ * server (EmmTpnServer, on its own UDP port). Sign-in checks the password of the seed users (the
+ * client sends the user name in Base64 and the password's MD5); enrolment hands out the device
+ * policy (a plist: the restrictions of the first nested dict, e.g. allowUserCamera) and records the
+ * device; pushed commands wait in table emmCommands until the device syncs (server.php with status
+ * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
+ * answers an account's licence as expired (is_expire); checkouts record the device's state.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class EmmRoutes implements StubServer.Routes {
+    private static final Pattern PLIST_ENTRY =
+            Pattern.compile("<key>([^<]+)</key>\\s*<(string|data|integer)>([^<]*)</\\2>");
+
+    private Store store;
+    public EmmTpnServer tpn;
+
+    @Override
+    public void register(StubServer server) {
+        this.store = server.store;
+        try {
+            if (tpn != null) tpn.stop();
+            tpn = new EmmTpnServer();
+        } catch (Exception e) {
+            throw new IllegalStateException("TPN port: " + e);
+        }
+        server.on("/webservice/client/getMdmLoginType.php", r -> "Encrypted");
+        server.on("/webservice/client/login.php", this::login);
+        server.on("/webservice/client/getAccessRules.php", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", "true");
+            o.addProperty("allowConfig", "");
+            return o;
+        });
+        server.on("/webservice/client/android/LoadConfig.php", this::loadConfig);
+        server.on("/resources/server.php", this::mdm);
+        server.on("/webservice/client/android/getTpnTask.php", this::tpnTask);
+        server.on("/webservice/client/android/AlarmCheckout.php", this::checkout);
+        server.on("/webservice/client/getAppList.php", this::appList);
+    }
+
+    /** The routes of a running server. */
+    public static EmmRoutes of(StubServer server) {
+        for (StubServer.Routes routes : StubServer.ROUTES) {
+            if (routes instanceof EmmRoutes) return (EmmRoutes) routes;
+        }
+        throw new IllegalStateException("EmmRoutes is not in StubServer.ROUTES");
+    }
+
+    private static String text(Request r) {
+        return r.body == null ? "" : new String(r.body, StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject json(Request r) {
+        try {
+            return com.google.gson.JsonParser.parseString(text(r)).getAsJsonObject();
+        } catch (Exception e) {
+            return new JsonObject();
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Body "name=<Base64>;password=<MD5>": "ok", or "error:password is wrong", or a Base64 message. */
+    private Object login(Request r) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : text(r).split(";")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) fields.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+        }
+        String name;
+        try {
+            name = new String(Base64.getDecoder().decode(fields.getOrDefault("name", "")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            name = "";
+        }
+        JsonObject user = store.get("users", "userName", name);
+        if (user == null) {
+            return Base64.getEncoder().encodeToString("账号不存在".getBytes(StandardCharsets.UTF_8));
+        }
+        String password = user.get("password").getAsString();
+        String sent = fields.getOrDefault("password", "");
+        boolean right = "none".equals(fields.get("encryType")) ? password.equals(sent) : md5(password).equalsIgnoreCase(sent);
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("account", name);
+        attempt.addProperty("success", right);
+        store.save("emmLogins", attempt);
+        return right ? "ok" : "error:password is wrong";
+    }
+
+    /** The device policy of an enrolling account, and the device recorded as enrolled. */
+    private Object loadConfig(Request r) {
+        JsonObject body = json(r);
+        String account = body.has("account") ? body.get("account").getAsString() : "";
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        JsonObject device = store.get("emmDevices", "token", token);
+        if (device == null) device = new JsonObject();
+        device.addProperty("token", token);
+        device.addProperty("account", account);
+        store.save("emmDevices", device);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("basicConfig", Base64.getEncoder().encodeToString(policyPlist(account).getBytes(StandardCharsets.UTF_8)));
+        o.addProperty("BWAppConfig", "");
+        o.addProperty("BWWiFiConfig", "");
+        o.addProperty("BWUrlConfig", "");
+        o.addProperty("BWBlueToothConfig", "");
+        o.addProperty("desktopConfig", "");
+        return o;
+    }
+
+    /** The policy of seed emmPolicies for the account (or its "*" entry) as a configuration plist. */
+    String policyPlist(String account) {
+        JsonObject policy = null;
+        for (JsonObject p : store.table("emmPolicies")) {
+            String a = p.get("account").getAsString();
+            if (a.equals(account) || (policy == null && a.equals("*"))) policy = p;
+        }
+        StringBuilder restrictions = new StringBuilder();
+        if (policy != null && policy.has("restrictions")) {
+            for (Map.Entry<String, JsonElement> e : policy.getAsJsonObject("restrictions").entrySet()) {
+                restrictions.append("<key>").append(e.getKey()).append("</key>")
+                        .append(e.getValue().getAsBoolean() ? "<true/>" : "<false/>");
+            }
+        }
+        String name = policy != null && policy.has("name") ? policy.get("name").getAsString() : "EMM";
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict>"
+                + "<key>PayloadDisplayName</key><string>" + name + "</string>"
+                + "<key>PayloadDescription</key><string>" + name + "</string>"
+                + "<key>PayloadOrganization</key><string>EMM</string>"
+                + "<key>PayloadIdentifier</key><string>emm." + account + "</string>"
+                + "<key>PayloadType</key><string>Configuration</string>"
+                + "<key>PayloadUUID</key><string>" + UUID.nameUUIDFromBytes(account.getBytes(StandardCharsets.UTF_8)) + "</string>"
+                + "<key>PayloadContent</key><array>"
+                + "<dict>" + restrictions + "</dict><dict></dict><dict></dict><dict></dict><dict></dict>"
+                + "</array></dict></plist>\n";
+    }
+
+    /** The MDM check-in: token and device info are recorded, Idle gets the next command, a status settles one. */
+    private Object mdm(Request r) {
+        Map<String, String> plist = new LinkedHashMap<>();
+        Matcher m = PLIST_ENTRY.matcher(text(r));
+        while (m.find()) plist.put(m.group(1), m.group(3).trim());
+        String udid = plist.getOrDefault("UDID", "");
+        String status = plist.get("Status");
+        if (status == null || plist.containsKey("MessageType")) {
+            JsonObject device = store.get("emmDevices", "token", udid);
+            if (device == null) device = new JsonObject();
+            device.addProperty("token", udid);
+            for (Map.Entry<String, String> e : plist.entrySet()) device.addProperty(e.getKey(), e.getValue());
+            store.save("emmDevices", device);
+            return "true";
+        }
+        String uuid = plist.get("CommandUUID");
+        if (uuid != null && !status.equals("Idle")) {
+            JsonObject command = store.get("emmCommands", "CommandUUID", uuid);
+            if (command == null) return "";
+            command.addProperty("status", status);
+            store.save("emmCommands", command);
+        }
+        if (!status.equals("Idle") && !status.equals("Acknowledged") && !status.equals("Error")) return "";
+        List<JsonObject> pending = store.find("emmCommands",
+                c -> udid.equals(c.get("udid").getAsString()) && "pending".equals(c.get("status").getAsString()));
+        if (pending.isEmpty()) return "";
+        JsonObject next = pending.get(0);
+        next.addProperty("status", "sent");
+        store.save("emmCommands", next);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict>");
+        for (Map.Entry<String, JsonElement> e : next.entrySet()) {
+            if (e.getKey().equals("id") || e.getKey().equals("udid") || e.getKey().equals("status")) continue;
+            sb.append("<key>").append(e.getKey()).append("</key><string>").append(e.getValue().getAsString()).append("</string>");
+        }
+        return sb.append("</dict></plist>\n").toString();
+    }
+
+    /** Queues a command (RequestType and its fields) for a device and pushes it over TPN. */
+    public JsonObject queueCommand(String udid, Map<String, String> fields) {
+        JsonObject command = new JsonObject();
+        command.addProperty("udid", udid);
+        command.addProperty("CommandUUID", UUID.randomUUID().toString());
+        for (Map.Entry<String, String> e : fields.entrySet()) command.addProperty(e.getKey(), e.getValue());
+        command.addProperty("status", "pending");
+        store.save("emmCommands", command);
+        tpn.push(udid, 1);
+        return command;
+    }
+
+    /** {udid}: how many commands wait for the device. */
+    private Object tpnTask(Request r) {
+        JsonObject body = json(r);
+        String udid = body.has("udid") ? body.get("udid").getAsString() : "";
+        int count = store.find("emmCommands",
+                c -> udid.equals(c.get("udid").getAsString()) && "pending".equals(c.get("status").getAsString())).size();
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "true");
+        o.addProperty("count", String.valueOf(count));
+        return o;
+    }
+
+    /** {type, token, status}: the device's activation state (ACTIVATE, NONACTIVATED). */
+    private Object checkout(Request r) {
+        JsonObject body = json(r);
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        JsonObject device = store.get("emmDevices", "token", token);
+        if (device == null) device = new JsonObject();
+        device.addProperty("token", token);
+        if (body.has("status")) device.addProperty("activeStatus", body.get("status").getAsString());
+        store.save("emmDevices", device);
+        return "true";
+    }
+
+    /** action=getuserios: the device's account and its (expired) licence; action=appnewslist: the apps, Base64. */
+    private Object appList(Request r) {
+        String action = r.param("action", "");
+        String token = r.param("token", "");
+        if (action.equals("getuserios")) {
+            JsonObject device = store.get("emmDevices", "token", token);
+            if (device == null || !device.has("account")) return null;
+            JsonObject o = new JsonObject();
+            o.addProperty("account", device.get("account").getAsString());
+            o.addProperty("is_expire", true);
+            return o;
+        }
+        if (action.equals("appnewslist")) {
+            String t = token;
+            int offset = 0;
+            Matcher m = Pattern.compile("^(.*?)(\\d*)$").matcher(token);
+            JsonArray apps = Store.array(store.table("emmApps"));
+            if (m.matches() && store.get("emmDevices", "token", m.group(1)) != null && !m.group(2).isEmpty()) {
+                t = m.group(1);
+                offset = Integer.parseInt(m.group(2));
+            }
+            if (store.get("emmDevices", "token", t) == null) return null;
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(apps.size(), offset + 10); i++) page.add(apps.get(i));
+            return Base64.getEncoder().encodeToString(page.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return null;
+    }
+}
