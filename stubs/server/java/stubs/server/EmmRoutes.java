@@ -128,6 +128,8 @@ public class EmmRoutes implements StubServer.Routes {
         o.addProperty("BWUrlConfig", "");
         o.addProperty("BWBlueToothConfig", "");
         o.addProperty("desktopConfig", "");
+        // The serial of the device certificate the server issued for this enrolment.
+        o.addProperty("serial", md5(account + token).substring(0, 16).toUpperCase());
         return o;
     }
 
@@ -158,14 +160,18 @@ public class EmmRoutes implements StubServer.Routes {
                 + "</array></dict></plist>\n";
     }
 
-    /** The MDM check-in: token and device info are recorded, Idle gets the next command, a status settles one. */
+    /**
+     * The MDM check-in: the token update and the device info (a status without a command) are
+     * recorded; Idle gets the next command; a command's status settles it and gets the next one.
+     */
     private Object mdm(Request r) {
         Map<String, String> plist = new LinkedHashMap<>();
         Matcher m = PLIST_ENTRY.matcher(text(r));
         while (m.find()) plist.put(m.group(1), m.group(3).trim());
         String udid = plist.getOrDefault("UDID", "");
         String status = plist.get("Status");
-        if (status == null || plist.containsKey("MessageType")) {
+        String uuid = plist.get("CommandUUID");
+        if (status == null || plist.containsKey("MessageType") || (uuid == null && !status.equals("Idle"))) {
             JsonObject device = store.get("emmDevices", "token", udid);
             if (device == null) device = new JsonObject();
             device.addProperty("token", udid);
@@ -173,7 +179,6 @@ public class EmmRoutes implements StubServer.Routes {
             store.save("emmDevices", device);
             return "true";
         }
-        String uuid = plist.get("CommandUUID");
         if (uuid != null && !status.equals("Idle")) {
             JsonObject command = store.get("emmCommands", "CommandUUID", uuid);
             if (command == null) return "";

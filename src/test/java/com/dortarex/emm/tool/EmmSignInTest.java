@@ -3,9 +3,13 @@ package com.dortarex.emm.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dortarex.emm.R;
 import com.dortarex.emm.tools.PhoneBasicInfoUtils;
 import com.dortarex.emm.ui.ServiceConfigActivity;
+import com.dortarex.emm.ui.WelcomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ public class EmmSignInTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        EmmTestSupport.device();
     }
 
     @After
@@ -48,6 +54,13 @@ public class EmmSignInTest {
     @Test
     public void serverSettingsThenWrongAndRightPassword() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // Saving restarts the app through its launch intent.
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = app.getPackageName();
+        launcher.activityInfo.name = WelcomeActivity.class.getName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, launcher);
         ServiceConfigActivity screen = Robolectric.buildActivity(ServiceConfigActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_serviceurl)).setText("127.0.0.1");
         ((EditText) screen.findViewById(R.id.et_httpport)).setText(String.valueOf(server.port()));

@@ -17,6 +17,13 @@ final class EmmTestSupport {
     private EmmTestSupport() {
     }
 
+    /** The device's ANDROID_ID, which a real device always has (the engine's device id comes from it). */
+    static void device() {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
     /** What the server settings screen stores: the stub server's HTTP port and its TPN port. */
     static void pointAt(StubServer server) {
         Application app = ApplicationProvider.getApplicationContext();
