@@ -32,7 +32,7 @@ public class PjSipService {
     private static final String TO_UI = "MSG_SIP_TO_UI";
     private static final long POLL_INTERVAL = 300;
 
-    private final Context context;
+    final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile ScsClient client;
     private volatile String sipNum;
@@ -132,6 +132,7 @@ public class PjSipService {
             return;
         }
         JSONArray members = new JSONArray(conferenceMembers);
+        conferenceMembers = new ArrayList<>();
         background(() -> {
             JSONObject answer = current.post("/scs/sip/call", ScsClient.json("from", from, "to", number,
                     "video", video, "offer", sdp, "members", members));
@@ -159,7 +160,7 @@ public class PjSipService {
             return;
         }
         background(() -> {
-            JSONObject answer = current.post("/scs/sip/hangup", ScsClient.json("callId", callId, "code", code));
+            JSONObject answer = current.post("/scs/sip/hangup", ScsClient.json("callId", callId, "code", code, "sipNum", sipNum));
             report(callId, 6, answer.optString("remoteNum"), answer.optBoolean("incoming"), answer.optBoolean("video"));
         });
     }
