@@ -1,5 +1,6 @@
 package com.aldelin.cmm.lib.framework.preference;
 
+import com.aldelin.pat.common.preference.BaseSharedPreferences;
 import android.content.Context;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.aldelin.cmm.lib.framework.preference.BaseSharedPreferences;
+import com.aldelin.pat.common.preference.BaseSharedPreferences;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
