@@ -1,0 +1,28 @@
+package com.aldelin.cmm.sichuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.pat.common.FrameworkAppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SichuanApplicationTest {
+
+    @Test
+    public void startRunsTheObserversFromTheManifestsApplication() {
+        Application app = ApplicationProvider.getApplicationContext();
+
+        assertEquals(SichuanApplication.class, app.getClass());
+        assertSame(app, FrameworkAppContext.getContext());
+        assertEquals(app.getString(R.string.apiHost_release), TQNetwork.getApiBaseUrl());
+    }
+}
