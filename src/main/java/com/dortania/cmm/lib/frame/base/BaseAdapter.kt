@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * block binds one item to its row's binding and runs on every bind.
+ * init binds one item to its row's binding and runs on every bind.
  */
 open class BaseAdapter<D, DB : ViewDataBinding>(
     @LayoutRes private val itemRes: Int,
-    private val block: DB.(D) -> Unit
+    private val init: (DB, D) -> Unit
 ) : RecyclerView.Adapter<BaseAdapter.BaseHolder>() {
 
     val datas = mutableListOf<D>()
@@ -42,7 +42,7 @@ open class BaseAdapter<D, DB : ViewDataBinding>(
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         // A null binding leaves the row unbound instead of throwing.
         val binding = DataBindingUtil.getBinding<DB>(holder.itemView)
-        binding?.block(datas[position])
+        binding?.let { init(it, datas[position]) }
     }
 
     override fun getItemCount() = datas.size

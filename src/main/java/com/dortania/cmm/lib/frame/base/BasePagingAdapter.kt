@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 open class BasePagingAdapter<D : Any, DB : ViewDataBinding>(
     @LayoutRes val itemRes: Int,
-    val onBindItem: DB.(D) -> Unit
+    val init: (DB, D) -> Unit
 ) : PagingDataAdapter<D, PagingHolder>(object : DiffUtil.ItemCallback<D>() {
     /**
      * Every item counts as new, so a new list replaces rows instead of moving them, and
@@ -29,7 +29,7 @@ open class BasePagingAdapter<D : Any, DB : ViewDataBinding>(
 
     override fun onBindViewHolder(holder: PagingHolder, position: Int) {
         // getItem returns null for a placeholder, and the !! then throws.
-        DataBindingUtil.getBinding<DB>(holder.itemView)?.onBindItem(getItem(position)!!)
+        DataBindingUtil.getBinding<DB>(holder.itemView)?.let { init(it, getItem(position)!!) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

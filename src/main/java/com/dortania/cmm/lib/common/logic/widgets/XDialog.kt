@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * block runs on the inflated binding and receives this dialog, e.g. to dismiss it.
  */
-class XDialog<DB : ViewDataBinding>(private val layoutId: Int, val block: DB.(XDialog<*>) -> Unit) : DialogFragment() {
+class XDialog<DB : ViewDataBinding>(private val layoutId: Int, val block: (DB, XDialog<*>) -> Unit) : DialogFragment() {
 
     lateinit var mDb: DB
 
@@ -30,7 +30,7 @@ class XDialog<DB : ViewDataBinding>(private val layoutId: Int, val block: DB.(XD
         // mDb exists only after this line; reading it before the view is created throws.
         mDb = DataBindingUtil.inflate(inflater, layoutId, container, false)
         mDb.lifecycleOwner = this
-        mDb.block(this)
+        block(mDb, this)
 
         return mDb.root
     }
