@@ -176,7 +176,7 @@ class LoginActivity : BaseActivity<ModuleActivityLoginBinding, LoginViewModel>()
             }).show(supportFragmentManager, "NETWORK_FAILED")
         } else {
             // The loading view is left alone once the activity is finishing.
-            if (!isFinishing) loading.message = fail
+            if (!isFinishing) loading.setMessage(fail)
         }
     }
 
