@@ -206,7 +206,7 @@ class HomeViewModel(private val repository: HomeRepository): XViewModel() {
                 //名称
                 upJson["mobileModel"] = Build.MODEL
                 //版本
-                upJson["mobileAppVersion"] = pack.versionName ?: ""
+                upJson["mobileAppVersion"] = pack.versionName
                 //内部版本
                 upJson["mobileAppInternalVersion"] = pack.versionCode
                 val infoKey = H5ContainerManager.getInstance().getH5Info("lego_ho_sichuan")

@@ -90,13 +90,13 @@ class WelcomeActivity : BaseActivity<ModuleActivityWelcomeBinding, WelcomeViewMo
                     viewList.add(imageView)
                 }
 
-                val bgView = imageView.findViewById<ImageView>(R.id.iv_bg)!!
+                val bgView = imageView.findViewById<ImageView>(R.id.iv_bg)
 
                 Glide.with(this@WelcomeActivity)
                     .load(guideList[position].fullOssUri)
                     .into(bgView)
 
-                val btn = imageView.findViewById<Button>(R.id.btn_next)!!
+                val btn = imageView.findViewById<Button>(R.id.btn_next)
                 // Only the last page shows the button; with 3 pages, that is position 2.
                 btn.visibility = if (position == count - 1) View.VISIBLE else View.GONE
 
