@@ -5,7 +5,9 @@
  * upgrade events are recorded. Plug-ins: the dispatch call compares the sent plug-in list with
  * pluginReleases and offers the newer ones; their apks are files the server holds (saved under
  * files/). Files are kept in memory by path. The message agent's sendMsg pushes a message
- * through PushServer to the users it names.
+ * through PushServer to the users it names. Tracking: trace points, current points, tasks and
+ * fence warnings are stored (gisTrackers, gisCurrentPoints, gisTasks, gisWarns); the fence
+ * dispatch answers the table gisFences, the config dispatch the key/value items of gisConfigs.
  */
 package stubs.server;
 
@@ -35,6 +37,13 @@ public class BackgroundRoutes implements StubServer.Routes {
         server.on("/mobile/appcloud/api/replugin/dispatch", this::pluginDispatch);
         server.on("/mobile/appcloud/api/replugin/report", r -> event("pluginLogs", r));
         server.on("/msg/agent/api/sendMsg", this::sendMsg);
+        String gis = "/mobile/appcloud/api/gis/";
+        server.on(gis + "config/dispatch", r -> ok(Store.array(store.table("gisConfigs"))));
+        server.on(gis + "tracker/adds", r -> saveAll("gisTrackers", r));
+        server.on(gis + "users/updatePoint", r -> saveAll("gisCurrentPoints", r));
+        server.on(gis + "tasks/updateTasks", r -> saveAll("gisTasks", r));
+        server.on(gis + "fences/saveWarns", r -> saveAll("gisWarns", r));
+        server.on(gis + "fences/dispatch", r -> ok(Store.array(store.table("gisFences"))));
         server.on("/mobile/appcloud/files/*", r -> {
             byte[] body = files.get(r.path);
             return body == null ? null : new StubServer.Response(200, "application/octet-stream", body);
@@ -130,6 +139,26 @@ public class BackgroundRoutes implements StubServer.Routes {
             offered.add(offer);
         }
         return ok(offered);
+    }
+
+    // --- tracking ----------------------------------------------------------------------------
+
+    /** Stores each record of a JSON array sent, or of its "points"/"data" array, or the one object. */
+    private Object saveAll(String table, Request r) {
+        JsonElement body = r.json;
+        if (body == null) return StubServer.Response.status(400, "{\"code\":1,\"msg\":\"no JSON body\"}");
+        if (body.isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray()) if (e.isJsonObject()) store.save(table, e.getAsJsonObject().deepCopy());
+        } else if (body.isJsonObject()) {
+            JsonObject o = body.getAsJsonObject();
+            JsonElement data = o.has("points") ? o.get("points") : o.has("data") ? o.get("data") : null;
+            if (data != null && data.isJsonArray()) {
+                for (JsonElement e : data.getAsJsonArray()) if (e.isJsonObject()) store.save(table, e.getAsJsonObject().deepCopy());
+            } else {
+                store.save(table, o.deepCopy());
+            }
+        }
+        return ok(null);
     }
 
     // --- message agent ---------------------------------------------------------------------

@@ -41,7 +41,15 @@ public class Request {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            body = out.toByteArray();
+            byte[] raw = out.toByteArray();
+            String encoding = headers.get("content-encoding");
+            if (encoding != null && encoding.contains("gzip") && raw.length > 0) {
+                // the tracking client gzips its bodies (GzipRequestInterceptor)
+                try (java.util.zip.GZIPInputStream gz = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(raw))) {
+                    raw = gz.readAllBytes();
+                }
+            }
+            body = raw;
         }
         String type = headers.get("content-type");
         contentType = type == null ? "" : type;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 高德定位服务管理器
  */
-class GDLocationServiceManager implements ILocationServiceManager {
+public class GDLocationServiceManager implements ILocationServiceManager {
 
     /**
      * Drives GDLocationService through intents and receives its fixes as EventBus events. Fixes
