@@ -1,0 +1,78 @@
+package com.dortarex.emm.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dortarex.emm.receiver.MyDeviceAdminReceiver;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StubServer;
+
+/**
+ * Compliance and policies: enrolment brings the server's policy (camera not allowed); when the
+ * user makes the EMM a device administrator, the policy is applied through DevicePolicyManager,
+ * and the compliance check reports the signed-in, compliant device.
+ */
+@RunWith(RobolectricTestRunner.class)
+// ParseConfig keeps the preferences of the first Application it saw in static fields; a sandbox
+// of its own gives this test fresh ones.
+@Config(instrumentedPackages = "com.dortarex.emm")
+public class EmmComplianceTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        EmmTestSupport.device();
+        EmmTestSupport.pointAt(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void policyFromServerIsAppliedWhenAdminIsEnabled() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        EmmSDKMethod sdk = EmmTestSupport.sdk();
+        assertEquals(2, sdk.Login("admin", "123456"));
+        assertEquals("false", app.getSharedPreferences("dict1", Context.MODE_PRIVATE).getString("allowUserCamera", null));
+
+        DevicePolicyManager dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName admin = new ComponentName(app, MyDeviceAdminReceiver.class);
+        shadowOf(dpm).setActiveAdmin(admin);
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setComponent(admin));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dpm.getCameraDisabled(admin));
+
+        // The device is compliant only with the MDM app installed and running.
+        JSONObject compliance = sdk.checkCompliance();
+        assertEquals("false", compliance.getString("EmmLoginStatus"));
+        assertEquals("false", compliance.getString("RootStatus"));
+        assertEquals("false", compliance.getString("checkResult"));
+        PackageInfo mdmApp = new PackageInfo();
+        mdmApp.packageName = "com.dortarex.emm";
+        shadowOf(app.getPackageManager()).installPackage(mdmApp);
+        assertEquals("true", sdk.checkCompliance().getString("EmmLoginStatus"));
+    }
+}
