@@ -18,12 +18,16 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig propertyDictEntityDaoConfig;
     private final DaoConfig railwayCacheEntityDaoConfig;
     private final DaoConfig shortNoteDaoConfig;
+    private final DaoConfig updateLogEntityDaoConfig;
+    private final DaoConfig contacterCacheEntityDaoConfig;
 
     private final IntelligenceCacheEntityDao intelligenceCacheEntityDao;
     private final IssueCacheEntityDao issueCacheEntityDao;
     private final PropertyDictEntityDao propertyDictEntityDao;
     private final RailwayCacheEntityDao railwayCacheEntityDao;
     private final ShortNoteDao shortNoteDao;
+    private final UpdateLogEntityDao updateLogEntityDao;
+    private final ContacterCacheEntityDao contacterCacheEntityDao;
 
     /**
      * Every DAO class used below must have an entry in daoConfigMap; a missing one makes get
@@ -49,6 +53,10 @@ public class DaoSession extends AbstractDaoSession {
 
         shortNoteDaoConfig = daoConfigMap.get(ShortNoteDao.class).clone();
         shortNoteDaoConfig.initIdentityScope(type);
+        updateLogEntityDaoConfig = daoConfigMap.get(UpdateLogEntityDao.class).clone();
+        updateLogEntityDaoConfig.initIdentityScope(type);
+        contacterCacheEntityDaoConfig = daoConfigMap.get(ContacterCacheEntityDao.class).clone();
+        contacterCacheEntityDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after initIdentityScope, because each DAO takes its identity
         // scope from the config when constructed.
@@ -57,6 +65,8 @@ public class DaoSession extends AbstractDaoSession {
         propertyDictEntityDao = new PropertyDictEntityDao(propertyDictEntityDaoConfig, this);
         railwayCacheEntityDao = new RailwayCacheEntityDao(railwayCacheEntityDaoConfig, this);
         shortNoteDao = new ShortNoteDao(shortNoteDaoConfig, this);
+        updateLogEntityDao = new UpdateLogEntityDao(updateLogEntityDaoConfig, this);
+        contacterCacheEntityDao = new ContacterCacheEntityDao(contacterCacheEntityDaoConfig, this);
 
         // Maps each entity class to its DAO so the session's generic methods can find the right
         // DAO by entity type.
@@ -65,6 +75,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(PropertyDictEntity.class, propertyDictEntityDao);
         registerDao(RailwayCacheEntity.class, railwayCacheEntityDao);
         registerDao(ShortNote.class, shortNoteDao);
+        registerDao(UpdateLogEntity.class, updateLogEntityDao);
+        registerDao(ContacterCacheEntity.class, contacterCacheEntityDao);
     }
     
     /**
@@ -76,6 +88,8 @@ public class DaoSession extends AbstractDaoSession {
         propertyDictEntityDaoConfig.clearIdentityScope();
         railwayCacheEntityDaoConfig.clearIdentityScope();
         shortNoteDaoConfig.clearIdentityScope();
+        updateLogEntityDaoConfig.clearIdentityScope();
+        contacterCacheEntityDaoConfig.clearIdentityScope();
     }
 
     public IntelligenceCacheEntityDao getIntelligenceCacheEntityDao() {
@@ -96,6 +110,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public ShortNoteDao getShortNoteDao() {
         return shortNoteDao;
+    }
+
+    public UpdateLogEntityDao getUpdateLogEntityDao() {
+        return updateLogEntityDao;
+    }
+
+    public ContacterCacheEntityDao getContacterCacheEntityDao() {
+        return contacterCacheEntityDao;
     }
 
 }
