@@ -53,7 +53,7 @@ class DefaultDataManagerImpl(private var context: Context) : IDataManager {
         val filePaths = post.filePathList?.map {
             val oldFile = File(it)
             val targetFilePath = "$postFileCachePath${post.id}${File.separator}${oldFile.name}"
-            LogUtils.e("saveFileData result:${FileUtils.copyFile(it, targetFilePath)}")
+            LogUtils.e("saveFileData result:${FileUtils.copy(it, targetFilePath)}")
             targetFilePath
         }
         post.filePathList = filePaths
@@ -62,7 +62,7 @@ class DefaultDataManagerImpl(private var context: Context) : IDataManager {
     override fun cleanFileData(postList: ArrayList<Post>?) {
         super.cleanFileData(postList)
         postList?.forEach {
-            FileUtils.deleteDir("$postFileCachePath${it?.id}")
+            FileUtils.delete("$postFileCachePath${it?.id}")
         }
     }
 

@@ -32,7 +32,7 @@ class DALService : Service() {
         // Handler() binds to the main looper because onCreate runs there. Overriding
         // dispatchMessage routes every message here before handleMessage.
         messenger = Messenger(object : Handler() {
-            override fun dispatchMessage(msg: Message?) {
+            override fun dispatchMessage(msg: Message) {
                 if (msg == null) {
                     super.dispatchMessage(msg)
                 } else {
@@ -86,13 +86,13 @@ class DALService : Service() {
         DALServiceModel.savePost(dalServiceDataParcel).subscribeOn(Schedulers.io()).subscribe({
             replyClient(dalServiceDataParcel, null)
         }, {
-            replyClient(dalServiceDataParcel, it)
+            replyClient(dalServiceDataParcel!!, it)
         })
     }
 
     private fun saveAndSendPost(dalServiceDataParcel: DALServiceDataParcel) {
         val post = dalServiceDataParcel.postList?.get(0)
-        var observable: Observable<String> = DALServiceModel.saveAndSendPost(post)
+        var observable: Observable<String> = DALServiceModel.saveAndSendPost(post!!)
         // The optional retry policy from PostCenter wraps the send before it is subscribed.
         PostCenter.getInstance().retryWhenFunc?.let {
             observable = observable.retryWhen(it)
@@ -102,7 +102,7 @@ class DALService : Service() {
             // The notification service starts on both success and failure.
             PostNotificationUtil.startPostNotificationIntentService(applicationContext)
         }, {
-            replyClient(dalServiceDataParcel, it)
+            replyClient(dalServiceDataParcel!!, it)
             PostNotificationUtil.startPostNotificationIntentService(applicationContext)
         })
     }
@@ -111,7 +111,7 @@ class DALService : Service() {
         DALServiceModel.deletePost(dalServiceDataParcel.postList).subscribeOn(Schedulers.io()).subscribe({
             replyClient(dalServiceDataParcel, null)
         }, {
-            replyClient(dalServiceDataParcel, it)
+            replyClient(dalServiceDataParcel!!, it)
         })
     }
 

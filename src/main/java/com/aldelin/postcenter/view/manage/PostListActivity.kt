@@ -73,9 +73,9 @@ class PostListActivity : BaseMVPActivity<PostListActivityContract.View, PostList
         val postStatus = intent.getIntExtra(POST_STATUS_TYPE, -1)
         val titleRes = getTitle(applicationContext, postStatus)
         val postlistFragment = PostListFragment.newInstance(postStatus)
-        findViewById<Toolbar>(R.id.toolbar).title = titleRes
-        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(resources.getColor(R.color.color_ffffff))
-        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(resources.getColor(R.color.color_ff5cc2f2))
+        findViewById<Toolbar>(R.id.toolbar)!!.title = titleRes
+        findViewById<Toolbar>(R.id.toolbar)!!.setTitleTextColor(resources.getColor(R.color.color_ffffff))
+        findViewById<Toolbar>(R.id.toolbar)!!.setBackgroundColor(resources.getColor(R.color.color_ff5cc2f2))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
