@@ -30,14 +30,16 @@ public class GetRequest<T> {
         return this;
     }
 
-    public void execute(final Callback<T> callback) {
+    /** The callback gets the answer as its own type (OkGo's requests are used untyped). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void execute(final Callback callback) {
         OkHttpClient c = client != null ? client : OkGo.getInstance().getOkHttpClient();
         final Handler main = new Handler(Looper.getMainLooper());
         c.newCall(new Request.Builder().url(url).get().build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(() -> {
-                    callback.onError(Response.<T>error(e, 0));
+                    callback.onError(Response.error(e, 0));
                     callback.onFinish();
                 });
             }
@@ -45,7 +47,7 @@ public class GetRequest<T> {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
-                    final T body = callback.convertResponse(response);
+                    final Object body = callback.convertResponse(response);
                     final int code = response.code();
                     main.post(() -> {
                         callback.onSuccess(Response.success(body, code));
@@ -54,7 +56,7 @@ public class GetRequest<T> {
                 } catch (Throwable e) {
                     final int code = response.code();
                     main.post(() -> {
-                        callback.onError(Response.<T>error(e, code));
+                        callback.onError(Response.error(e, code));
                         callback.onFinish();
                     });
                 } finally {

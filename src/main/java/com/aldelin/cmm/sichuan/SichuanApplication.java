@@ -3,6 +3,8 @@ package com.aldelin.cmm.sichuan;
 import android.app.Application;
 
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
@@ -25,6 +27,8 @@ public class SichuanApplication extends Application {
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
         caller.add(new FrameworkAppContext());
+        caller.add(new SCBuildConfig());
+        caller.add(new NewSystemBuildConfig());
         // The app's own start-up observers (com.aldelin.cmm.sichuan.observer).
         caller.add(new WarningDialogLCO());
         caller.add(new PermissionLCO());

@@ -171,7 +171,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
                 // Computed lazily because the grid may not be laid out yet. The width is used as
                 // the height, so cells are square.
                 if (mItemHeight == -1) {
-                    mItemHeight = PhotoUtil.calculateGridViewItemWidth(mGridView);
+                    mItemHeight = Util.calculateGridViewItemWidth(mGridView);
                 }
                 holder.getConvertView().setLayoutParams(
                         new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight));

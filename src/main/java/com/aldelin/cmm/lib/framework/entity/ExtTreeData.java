@@ -1,11 +1,14 @@
 package com.aldelin.cmm.lib.framework.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A node of a tree the server gives (material catalog): id, text, leaf.
  */
-public class ExtTreeData implements Serializable {
+public class ExtTreeData implements Serializable, Parcelable {
     private long id;
     private String text;
     private boolean leaf;
@@ -42,4 +45,39 @@ public class ExtTreeData implements Serializable {
     public void setParentId(Long parentId) {
         this.parentId = parentId;
     }
+
+    public ExtTreeData() {
+    }
+
+    protected ExtTreeData(Parcel in) {
+        id = in.readLong();
+        text = in.readString();
+        leaf = in.readByte() != 0;
+        parentId = (Long) in.readValue(Long.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(text);
+        dest.writeByte((byte) (leaf ? 1 : 0));
+        dest.writeValue(parentId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ExtTreeData> CREATOR = new Creator<ExtTreeData>() {
+        @Override
+        public ExtTreeData createFromParcel(Parcel in) {
+            return new ExtTreeData(in);
+        }
+
+        @Override
+        public ExtTreeData[] newArray(int size) {
+            return new ExtTreeData[size];
+        }
+    };
 }

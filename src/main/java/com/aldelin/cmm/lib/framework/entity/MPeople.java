@@ -1,5 +1,7 @@
 package com.aldelin.cmm.lib.framework.entity;
 
+import com.aldelin.pat.common.entity.Organization;
+
 import java.io.Serializable;
 
 /**
@@ -27,6 +29,7 @@ public class MPeople extends BaseDomain implements Serializable {
     private String statusPoliceAndJustice;
     private Integer logOut;
     private boolean death;
+    private Organization organization;
 
     public Long getBaseInfoId() {
         return baseInfoId;
@@ -194,5 +197,13 @@ public class MPeople extends BaseDomain implements Serializable {
 
     public void setDeath(boolean death) {
         this.death = death;
+    }
+
+    public Organization getOrganization() {
+        return organization;
+    }
+
+    public void setOrganization(Organization organization) {
+        this.organization = organization;
     }
 }

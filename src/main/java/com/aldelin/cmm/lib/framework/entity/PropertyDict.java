@@ -13,7 +13,7 @@ public class PropertyDict extends BaseDomain {
     public PropertyDict() {
     }
 
-    public PropertyDict(Long id, String displayName) {
+    public PropertyDict(String displayName, Long id) {
         setId(id);
         this.displayName = displayName;
     }

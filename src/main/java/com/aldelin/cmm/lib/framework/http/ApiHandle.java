@@ -13,7 +13,17 @@ public abstract class ApiHandle<T> {
     public AppCompatActivity appCompatActivity;
 
     public ApiHandle() {
-        api = RetrofitServiceManager.getInstance().create(ClassUtil.<T>getSuperClassGenricType(getClass(), 0));
+        this(false);
+    }
+
+    /** isPlace: the place (city) system's instance rather than the province's. */
+    public ApiHandle(boolean isPlace) {
+        api = RetrofitServiceManager.getInstance(isPlace).create(ClassUtil.<T>getSuperClassGenricType(getClass(), 0));
+    }
+
+    public ApiHandle(AppCompatActivity activity, boolean isPlace) {
+        this(isPlace);
+        this.appCompatActivity = activity;
     }
 
     public ApiHandle(AppCompatActivity activity) {

@@ -9,7 +9,7 @@ import java.util.List;
  * ticked.
  */
 public class XOrganization implements Serializable {
-    private Long id;
+    private String id;
     private Long parentId;
     private String name;
     private String orgName;
@@ -24,11 +24,11 @@ public class XOrganization implements Serializable {
     private transient int showLevel;
     private transient List<XOrganization> chilren;
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

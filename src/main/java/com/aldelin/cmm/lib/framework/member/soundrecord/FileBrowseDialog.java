@@ -1,7 +1,7 @@
 package com.aldelin.cmm.lib.framework.member.soundrecord;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.io.File;
@@ -16,14 +16,14 @@ import java.util.Map;
  * pick goes to the CallbackBundle as "path" and "name".
  */
 public class FileBrowseDialog {
-    private final Activity mActivity;
+    private final Context mActivity;
     private final CallbackBundle mCallback;
     private final List<String> mSuffixes = new ArrayList<>();
     private final Map<String, Integer> mImages;
     private final String mRoot;
     private String mTitle;
 
-    public FileBrowseDialog(Activity activity, CallbackBundle callback, String suffixes, Map<String, Integer> images, String root) {
+    public FileBrowseDialog(Context activity, CallbackBundle callback, String suffixes, Map<String, Integer> images, String root) {
         mActivity = activity;
         mCallback = callback;
         mImages = images;
