@@ -1,7 +1,6 @@
 package com.aldelin.cmm.sichuan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
@@ -22,7 +21,8 @@ public class SichuanApplicationTest {
         Application app = ApplicationProvider.getApplicationContext();
 
         assertEquals(SichuanApplication.class, app.getClass());
-        assertSame(app, FrameworkAppContext.getContext());
+        // FrameworkAppContext sets up once per process: tests before this one may have done it.
+        assertEquals(SichuanApplication.class, FrameworkAppContext.getContext().getClass());
         assertEquals(app.getString(R.string.apiHost_release), TQNetwork.getApiBaseUrl());
     }
 }
