@@ -40,7 +40,9 @@ public class MainPageActivity extends BaseActivity {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainPageActivity.this, SettingActivity.class));
+                Intent intent = new Intent(MainPageActivity.this, SettingActivity.class);
+                intent.putExtra("open_or_close", MobiUtils.getGesture(MainPageActivity.this));
+                startActivity(intent);
             }
         });
         root.addView(gridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The nine-point gesture lock: the user joins points, the drawn pattern is the point indices in
- * order ("0148"). The saved pattern (its MD5) lives in shared preferences "lock".
+ * order, comma-separated ("0,1,4,8"). The saved pattern (its MD5) lives in shared preferences "lock".
  */
 public class LocusPassWordView extends View {
 
@@ -86,6 +86,13 @@ public class LocusPassWordView extends View {
         return Math.hypot(x - cx, y - cy) < c / 3 ? row * 3 + col : -1;
     }
 
+    /** Square: as tall as it is wide. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(w, w);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
@@ -101,7 +108,10 @@ public class LocusPassWordView extends View {
             case MotionEvent.ACTION_UP:
                 if (!selected.isEmpty() && listener != null) {
                     StringBuilder sb = new StringBuilder();
-                    for (int i : selected) sb.append(i);
+                    for (int i : selected) {
+                        if (sb.length() > 0) sb.append(',');
+                        sb.append(i);
+                    }
                     listener.onComplete(sb.toString());
                 }
                 return true;
