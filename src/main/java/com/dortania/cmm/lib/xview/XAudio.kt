@@ -97,7 +97,7 @@ class XAudio : View {
         return result
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (lineCount <= 0) return
         for (i in 0 until lineCount) {

@@ -109,7 +109,7 @@ class XChoiceText : TextView {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // This baseline centres the title vertically within textRect, which is the top 44dp row.

@@ -104,7 +104,7 @@ class XTags @JvmOverloads constructor(
         setMeasuredDimension(widthSize, (y + paddingBottom).toInt());
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         reacts.forEachIndexed { index,it->
             Log.e("CUSTOM_VIEW", "onDraw"+datas[index])

@@ -43,7 +43,7 @@ abstract class BaseListActivity<VM : BaseListViewModel<D>, IB : ViewBinding, D> 
 
     override fun initView() {
         // The layout root must contain the refresh layout's views, or bind fails.
-        mRefreshBinding = getMBind()?.root?.let { MvvmBaseRefreshLayoutBinding.bind(it) }
+        mRefreshBinding = mBind?.root?.let { MvvmBaseRefreshLayoutBinding.bind(it) }
         mRefreshBinding?.let { mBind ->
             mBind.refresh.setOnRefreshLoadMoreListener(this)
             mBind.recycler.layoutManager = LinearLayoutManager(this)
@@ -53,7 +53,7 @@ abstract class BaseListActivity<VM : BaseListViewModel<D>, IB : ViewBinding, D> 
                 mBind.llDefault.visibility = View.GONE
             }
         }
-        getMVM().datas.observe(this) {
+        mVM.datas.observe(this) {
             mRefreshBinding?.let { mBind ->
                 if (page == 1) {
                     datas.clear()

@@ -75,13 +75,13 @@ abstract class BaseViewModelActivity<VB: ViewBinding,VM : BaseViewModel>  : AppC
 
     open fun onBack() = finish()
 
-    abstract fun getMVM():VM
+    abstract val mVM: VM
 
     /**
-     * Each access calls getMVM again, so whether it returns the same instance depends on getMVM.
+     * Each access reads mVM again, so whether it returns the same instance depends on mVM.
      */
     open val model : VM
-     get() = getMVM()
+     get() = mVM
 
     abstract fun onBindView(): VB
 

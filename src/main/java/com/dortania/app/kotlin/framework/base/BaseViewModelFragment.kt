@@ -16,7 +16,7 @@ abstract class BaseViewModelFragment<VB:ViewBinding,VM : BaseViewModel>  : Fragm
 
 
 
-    abstract fun getMVM(): VM
+    abstract val mVM: VM
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,10 +54,10 @@ abstract class BaseViewModelFragment<VB:ViewBinding,VM : BaseViewModel>  : Fragm
 
 
     /**
-     * Each access calls getMVM, so instance reuse depends on it.
+     * Each access reads mVM, so instance reuse depends on it.
      */
     val model: VM
-            get() = getMVM()
+            get() = mVM
 
 
 }

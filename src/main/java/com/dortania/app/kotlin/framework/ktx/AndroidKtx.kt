@@ -36,6 +36,9 @@ fun Long.toDateTime(): String {
 }
 
 
+@JvmName("toDateTimeOf")
+fun toDateTime(time: Long) = time.toDateTime()
+
 /**
  * 日志输出
  * */
@@ -51,6 +54,12 @@ fun String.log(tag: String = "LOG_E") {
     Log.e(tag, this)
 }
 
+/**
+ * 同上，以参数形式调用
+ */
+@JvmName("logText")
+fun log(text: String, tag: String = "LOG_E") = text.log(tag)
+
 
 fun Any.toast() =
     Toast.makeText(AppGlobal.context, this.toString(), Toast.LENGTH_SHORT).show()
@@ -61,6 +70,12 @@ fun String.toast() {
 
 
 }
+
+/**
+ * 同上，以参数形式调用
+ */
+@JvmName("toastText")
+fun toast(text: String) = text.toast()
 
 
 /**
@@ -184,3 +199,21 @@ val Int.dp: Int
 fun String.isIdCard():Boolean {
      return  true
 }
+
+/**
+ * dp 转 px
+ * */
+@JvmName("getDpOf")
+fun getDp(value: Int): Int = value.dp
+
+@JvmName("isMobilePhoneOf")
+fun isMobilePhone(text: String) = text.isMobilePhone()
+
+@JvmName("isTelephoneOf")
+fun isTelephone(text: String) = text.isTelephone()
+
+@JvmName("isEMailOf")
+fun isEMail(text: String) = text.isEMail()
+
+@JvmName("isIdCardOf")
+fun isIdCard(text: String) = text.isIdCard()

@@ -63,14 +63,14 @@ fun InputFetters.switch(activity:AppCompatActivity,
                             // The picked item's params go onto the value object. Content and value
                             // go onto the fetters itself.
                             this@input.paramsKtx = item.paramKtx
-                            this@switch.content = item.content
-                            this@switch.value = item.id
+                            this@switch.setContent(item.content)
+                            this@switch.setValue(item.id)
 
                         }
                     }
 
                     isMore = this@input.isMore
-                    data = items
+                    setData(items)
                 }.show(activity.supportFragmentManager)
             }
             InputType.DATE -> {
@@ -84,8 +84,8 @@ fun InputFetters.switch(activity:AppCompatActivity,
                     .setOnChoose {
                         "DataTime ==============> $it".log()
                         // Content and value both receive the same "yyyy-MM-dd HH:mm:ss" string.
-                        this@switch.content = "${it.toDateTime()}"
-                        this@switch.value = it.toDateTime()
+                        this@switch.setContent("${it.toDateTime()}")
+                        this@switch.setValue(it.toDateTime())
                     }
                     .build().show()
             }
@@ -94,8 +94,8 @@ fun InputFetters.switch(activity:AppCompatActivity,
                     return
                 }
                 AddressDialog(paramsKtx) { s, value ->
-                    this@switch.content = s
-                    this@switch.value = value
+                    this@switch.setContent(s)
+                    this@switch.setValue(value)
                 }.show(activity.supportFragmentManager,"")
             }
             InputType.AREA -> {

@@ -9,5 +9,6 @@ data class PageInfo<T>(
     val page: Long,         //  当前页码
     val total: Long,        //  总页数
     val records: Long,      //  总记录数
-    val rows: ArrayList<T>   //  行
+    val rows: ArrayList<T>,  //  行
+    val totalPage: Long = 0  //  总页数（分页列表用）
 )

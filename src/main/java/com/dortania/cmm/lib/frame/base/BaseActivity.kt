@@ -46,7 +46,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : XViewModel> : AppCompatAc
 
                 is Success -> closeLoading()
 
-                is Failed -> failedLoading(state.fail)
+                is Failed -> failedLoading(state.fail ?: "")
 
                 is Finish -> finish()
             }

@@ -62,7 +62,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment() {
 
                     is Success -> closeLoading()
 
-                    is Failed -> failedLoading(state.fail)
+                    is Failed -> failedLoading(state.fail ?: "")
 
                     is Finish -> finish()
                 }

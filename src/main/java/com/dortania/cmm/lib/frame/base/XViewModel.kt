@@ -113,7 +113,7 @@ open class XViewModel : ViewModel() {
     /***
      * 构造分页
      */
-    fun <D> flowData(block: suspend (page: Int) -> PageInfo<D>): Flow<PagingData<D>> {
+    fun <D : Any> flowData(block: suspend (page: Int) -> PageInfo<D>): Flow<PagingData<D>> {
         // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them.
         return Pager(
             config = PagingConfig(pageSize = 1), //必要配置

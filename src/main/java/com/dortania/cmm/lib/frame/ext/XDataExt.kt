@@ -67,6 +67,12 @@ fun Any.toJson(): String {
 }
 
 /**
+ * 同上，以参数形式调用
+ */
+@JvmName("toJsonOf")
+fun toJson(any: Any): String = any.toJson()
+
+/**
  * T::class.java drops type arguments, so use the list helpers for collections.
  */
 inline fun <reified T> String.jsonToObject(): T {
@@ -88,6 +94,12 @@ fun Any.putMMKV(key: String) {
         else -> XUtil.mmkv.putString(key, Gson().toJson(this).toString())
     }
 }
+
+/**
+ * 同上，以参数形式调用：putMMKV(value, key)
+ */
+@JvmName("putMMKVOf")
+fun putMMKV(value: Any, key: String) = value.putMMKV(key)
 
 /**
  * 保存SP

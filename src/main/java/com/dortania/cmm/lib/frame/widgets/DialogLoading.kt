@@ -49,10 +49,10 @@ class DialogLoading(private val defaultContent: String? = null, private val onCo
      */
     fun setMessage(msg: String) {
         root?.run {
-            findViewById<TextView>(R.id.loading).text = msg
-            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-            findViewById<Button>(R.id.btnConfirm).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.loading).setTextColor(ContextCompat.getColor(context, R.color.c_text_red))
+            findViewById<TextView>(R.id.loading)!!.text = msg
+            findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+            findViewById<Button>(R.id.btnConfirm)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.loading)!!.setTextColor(ContextCompat.getColor(context, R.color.c_text_red))
         }
     }
 
@@ -66,9 +66,9 @@ class DialogLoading(private val defaultContent: String? = null, private val onCo
      */
     override fun show(manager: FragmentManager, tag: String?) {
         root?.run {
-            findViewById<TextView>(R.id.loading).text = "加载中.."
-            findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-            findViewById<Button>(R.id.btnConfirm).visibility = View.GONE
+            findViewById<TextView>(R.id.loading)!!.text = "加载中.."
+            findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
+            findViewById<Button>(R.id.btnConfirm)!!.visibility = View.GONE
         }
         try {
             super.show(manager, tag)

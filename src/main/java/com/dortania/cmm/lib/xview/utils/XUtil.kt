@@ -32,3 +32,15 @@ val Double.dp get() = TypedValue.applyDimension(
     this.toFloat(),
     Resources.getSystem().displayMetrics
 )
+
+/**
+ * dp、sp 转 px
+ */
+@JvmName("getDpOf")
+fun getDp(value: Number): Float = value.toFloat().dp
+
+@JvmName("getDpOfInt")
+fun Int.getDp(): Float = this.dp
+
+@JvmName("getSpOf")
+fun getSp(value: Int): Float = value.sp

@@ -46,7 +46,7 @@ interface CommonService {
         @Query("currentNodeId") currentNodeId: String,
         @Query("currentNodeName") currentNodeName: String,
         @Query("isVillage") isVillage: Boolean,
-        @Query("currentType") currentType: String,
+        @Query("currentType") currentType: String?,
         @Query("orgId") orgId: String
     ): ArrayList<AddressItem>
 

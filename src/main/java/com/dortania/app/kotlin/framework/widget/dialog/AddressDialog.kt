@@ -82,7 +82,7 @@ class AddressDialog(
 
     fun initView() {
         orgId?.let {
-            mVm?.setOrgId(it)
+            mVm?.orgId = it
         }
         mVm?.liveState?.observe(activity as AppCompatActivity, {
             when (it) {
@@ -95,6 +95,7 @@ class AddressDialog(
                 is Failed -> {
                     failedLoading(it.fail ?: "上传失败")
                 }
+                else -> {}
             }
         })
         mBind?.apply {
@@ -147,7 +148,7 @@ class AddressDialog(
             // a new final-level pick.
             datas.clear()
             datas.addAll(it)
-            adapterDialog?.setSelePosition(-1)
+            adapterDialog?.selePosition = -1
             adapterDialog?.notifyDataSetChanged()
             selectFinish = false
         })
@@ -165,7 +166,7 @@ class AddressDialog(
                         for (i in 0 until list.size - 1) {
                             viewGroup.getChildAt(i).isClickable = false
                         }
-                        mVm?.setClickPosition(list.size - 1)
+                        mVm?.clickPosition = list.size - 1
                     }
                     // Selecting the last tab fires onTabSelected, which loads that level's list.
                     // It is posted 60 ms later instead of being called directly.

@@ -14,7 +14,7 @@ class AddressViewModel : BaseViewModel() {
 
     val data = MutableLiveData<ArrayList<AddressItem>>(arrayListOf())
     var orgId = AppGlobal.context.getSharedPreferences("ACCESS", MODE_PRIVATE)
-        .getString("orgId", "0")
+        .getString("orgId", "0")!!
 
     var tabDatas = arrayListOf<String>() // 动态显示的地址名称
     val newAddTab = MutableLiveData<ArrayList<String>>(arrayListOf()) // 新增的tab

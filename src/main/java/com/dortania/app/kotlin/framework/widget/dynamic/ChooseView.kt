@@ -5,12 +5,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.dortania.app.kotlin.framework.R
-import kotlinx.android.synthetic.main.dynamicl_choose_view.view.*
+import com.dortania.app.kotlin.framework.databinding.DynamiclChooseViewBinding
 
 @SuppressLint("SetTextI18n")
 class ChooseView:BaseView{
+    private lateinit var bind: DynamiclChooseViewBinding
+
     constructor(modelItem:ModelItem,position:Int,context: Context,isEdit:Boolean = true):super(modelItem ,position,context,isEdit){
-        LayoutInflater.from(context).inflate(R.layout.dynamicl_choose_view,this)
+        bind = DynamiclChooseViewBinding.inflate(LayoutInflater.from(context), this, true)
         setOnClickListener{
             // modelItem here is the non-null constructor argument, so this assertion cannot throw.
             callback?.invoke(modelItem!!)
@@ -22,19 +24,19 @@ class ChooseView:BaseView{
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set or
             // the arrow has no size.
             drawable.setBounds(0, 0, drawable.minimumWidth,drawable.minimumHeight)
-            ed_value.setCompoundDrawables(null,null,drawable,null)
+            bind.edValue.setCompoundDrawables(null,null,drawable,null)
         }else {
-            ed_value.setCompoundDrawables(null,null,null,null)
+            bind.edValue.setCompoundDrawables(null,null,null,null)
         }
     }
 
     fun initData(){
         modelItem?.let {e->
-            tv_title.text = e.itemLabel
-            ed_value.text = e.value
+            bind.tvTitle.text = e.itemLabel
+            bind.edValue.text = e.value
             // INVISIBLE keeps the marker's space, so the title does not shift between required and
             // optional rows.
-            tv_required.visibility = if(e.isRequired==1){View.VISIBLE}else{View.INVISIBLE}
+            bind.tvRequired.visibility = if(e.isRequired==1){View.VISIBLE}else{View.INVISIBLE}
         }
     }
 

@@ -54,7 +54,7 @@ object DynamicUtils{
                     // Each option is both id and label, so value ends up holding the option text.
                     ItemPicker(it,it)
                 } as ArrayList<ItemPicker>
-                picker.setListen(object :OnPickerListener{
+                picker.listen = (object :OnPickerListener{
                     override fun onChange(item: ItemPicker, position: Int) {
                         modelItem.value = item.id
                         dl.onRefreshItem(positionView)

@@ -12,8 +12,8 @@ data class InputDict(val content: String, val value: String, val paramKtx:String
      * Reads the three strings in the same order writeToParcel writes them.
      */
     constructor(source: Parcel) : this(
-            source.readString(),
-            source.readString(),
+            source.readString()!!,
+            source.readString()!!,
             source.readString()
     )
 

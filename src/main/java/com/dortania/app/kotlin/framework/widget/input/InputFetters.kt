@@ -4,9 +4,9 @@ package com.dortania.app.kotlin.framework.widget.input
  * Contract for reading and changing the value, edit state and content of an input.
  */
 interface InputFetters {
-    fun getValue(): InputData
+    val value: InputData?
     fun vertify():Boolean
     fun setValue(value: String)
     fun setEdit(edit: Boolean)
-    fun setContent(content: String?)
+    fun setContent(content: String)
 }

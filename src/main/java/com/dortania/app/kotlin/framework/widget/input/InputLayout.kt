@@ -73,7 +73,7 @@ class InputLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             null,
                             getFields(it),
                             null,
-                            null,
+                            it.maxLength.toString(),
                             0
                         )
                     )

@@ -147,9 +147,8 @@ class InputView @JvmOverloads constructor(
         onRefresh()
     }
 
-    override fun getValue(): InputData? {
-        return data
-    }
+    override val value: InputData?
+        get() = data
 
     override fun setContent(content: String) {
         data?.content = content

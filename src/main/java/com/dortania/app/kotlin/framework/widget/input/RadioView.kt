@@ -95,7 +95,7 @@ class RadioView: ConstraintLayout, InputFetters {
         onRefresh()
     }
 
-    override fun getValue() = data
+    override val value get() = data
 
     override fun setContent(content: String) {
         data?.run {

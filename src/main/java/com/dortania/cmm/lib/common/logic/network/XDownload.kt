@@ -3,6 +3,7 @@ package com.dortania.cmm.lib.common.logic.network
 import android.content.Context
 
 import com.dortania.cmm.lib.frame.ext.e
+import com.dortania.cmm.lib.frame.ext.mmkvString
 
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +16,8 @@ object XDownload {
 
     private fun create(): CommonService {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://10.0.213.214:1234/")
+            // The app's server setting (BASE_URL), not a fixed address.
+            .baseUrl(mmkvString("BASE_URL").trimEnd('/') + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(CommonService::class.java)

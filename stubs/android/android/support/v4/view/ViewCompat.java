@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Android support library class of this name, which the served SmartRefreshLayout
+ * 2 and ARouter AARs were built against (they are not jetified): it maps onto its AndroidX
+ * successor, as the jetifier does.
+ */
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}

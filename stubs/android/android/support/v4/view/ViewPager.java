@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Android support library class of this name, which the served SmartRefreshLayout
+ * 2 and ARouter AARs were built against (they are not jetified): it maps onto its AndroidX
+ * successor, as the jetifier does.
+ */
+package android.support.v4.view;
+
+import android.content.Context;
+
+/** Only for type checks: the app uses androidx.viewpager.widget.ViewPager. */
+public abstract class ViewPager extends android.view.ViewGroup {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
