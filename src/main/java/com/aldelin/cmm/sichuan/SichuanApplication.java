@@ -8,6 +8,11 @@ import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.pat.common.FrameworkAppContext;
+import com.dortania.app.kotlin.framework.di.FrameworkModule;
+import com.dortania.cmm.lib.frame.AppGlobal;
+import com.tencent.mmkv.MMKV;
+
+import org.koin.core.context.DefaultContextExtKt;
 import com.aldelin.lib.router.lifecycle.AppLCOCaller;
 
 /**
@@ -29,6 +34,12 @@ public class SichuanApplication extends Application {
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.onCreate();
+        // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
+        // screens that ask koin for their view models) and ARouter.
+        MMKV.initialize(this);
+        AppGlobal.INSTANCE.initKoin();
+        DefaultContextExtKt.loadKoinModules(FrameworkModule.INSTANCE.getAppModule());
+        AppGlobal.INSTANCE.initRouter();
         // The AppCloud self-update and plug-in check, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
         UpgradeUtils.initAppManager();

@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
 
 object AppGlobal {
 
@@ -50,7 +51,9 @@ object AppGlobal {
         // Starts Koin with the Application's base context and an empty module list, so any module
         // must be loaded separately before injection.
         startKoin {
-            androidLogger() //使用内置的Logger记录Koin的错误
+            // Level.ERROR: koin 3.1 times module loading at INFO with a kotlin.time API that the
+            // Kotlin 1.9 runtime no longer has, and fails there.
+            androidLogger(Level.ERROR) //使用内置的Logger记录Koin的错误
             androidContext(context) //传递Context
             modules(ArrayList())  //添加module
         }
