@@ -31,8 +31,10 @@ public class StubServer {
     /** The route sets, one per part of the app. */
     static final Routes[] ROUTES = {
             new HomeRoutes(),
+            new H5Routes(),
             new PptpRoutes(),
             new BackgroundRoutes(),
+            new EmmRoutes(),
     };
 
     public interface Routes {

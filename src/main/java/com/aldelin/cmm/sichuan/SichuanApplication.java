@@ -5,6 +5,7 @@ import android.app.Application;
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
+import com.aldelin.cmm.sichuan.observer.VpnLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.pat.common.FrameworkAppContext;
@@ -33,6 +34,7 @@ public class SichuanApplication extends Application {
         caller.add(new WarningDialogLCO());
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
+        caller.add(new VpnLCO());
         caller.onCreate();
         // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
         // screens that ask koin for their view models) and ARouter.
