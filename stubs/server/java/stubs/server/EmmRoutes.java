@@ -236,7 +236,10 @@ public class EmmRoutes implements StubServer.Routes {
         return "true";
     }
 
-    /** action=getuserios: the device's account and its (expired) licence; action=appnewslist: the apps, Base64. */
+    /**
+     * action=getuserios: the device's account and its licence, answered as expired; action=getList:
+     * a page (start, limit) of the apps; action=appnewslist: the banner of each app. Lists are Base64 JSON.
+     */
     private Object appList(Request r) {
         String action = r.param("action", "");
         String token = r.param("token", "");
@@ -248,20 +251,22 @@ public class EmmRoutes implements StubServer.Routes {
             o.addProperty("is_expire", true);
             return o;
         }
-        if (action.equals("appnewslist")) {
-            String t = token;
-            int offset = 0;
-            Matcher m = Pattern.compile("^(.*?)(\\d*)$").matcher(token);
-            JsonArray apps = Store.array(store.table("emmApps"));
-            if (m.matches() && store.get("emmDevices", "token", m.group(1)) != null && !m.group(2).isEmpty()) {
-                t = m.group(1);
-                offset = Integer.parseInt(m.group(2));
+        if (store.get("emmDevices", "token", token) == null) return null;
+        JsonArray out = new JsonArray();
+        if (action.equals("getList")) {
+            List<JsonObject> apps = store.table("emmApps");
+            int start = r.intParam("start", 0), limit = r.intParam("limit", 10);
+            for (int i = start; i < Math.min(apps.size(), start + limit); i++) out.add(apps.get(i));
+        } else if (action.equals("appnewslist")) {
+            for (JsonObject app : store.table("emmApps")) {
+                JsonObject news = new JsonObject();
+                news.addProperty("url", app.get("iconimg").getAsString());
+                news.addProperty("appid", app.get("appid").getAsString());
+                out.add(news);
             }
-            if (store.get("emmDevices", "token", t) == null) return null;
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < Math.min(apps.size(), offset + 10); i++) page.add(apps.get(i));
-            return Base64.getEncoder().encodeToString(page.toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            return null;
         }
-        return null;
+        return Base64.getEncoder().encodeToString(out.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

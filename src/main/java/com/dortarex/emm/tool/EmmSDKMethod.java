@@ -627,11 +627,15 @@ public class EmmSDKMethod
 
 	private static void OpenMCMActivity() {
 		Intent intent = new Intent(myContext, MCMActivity.class);
+		// myContext is the application context (getInstance), so the screen needs a task of its own.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		myContext.startActivity(intent);
 	}
 
 	private static void OpenAppStoreActivity() {
 		Intent intent = new Intent(myContext, AppStoreActivity.class);
+		// myContext is the application context (getInstance), so the screen needs a task of its own.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		myContext.startActivity(intent);
 	}
 
@@ -646,6 +650,8 @@ public class EmmSDKMethod
 
 	private static void OpenMessageActivity() {
 		Intent intent = new Intent(myContext, MessageActivity.class);
+		// myContext is the application context (getInstance), so the screen needs a task of its own.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		myContext.startActivity(intent);
 	}
 
