@@ -2,7 +2,8 @@
  * Stand-in for the native TPN push client library (libtpn_client, com.android.tpnbase), which no
  * registry serves and which can't load on the JVM: a plain stand-in that never connects (every
  * connection call answers -1). Its AES helpers, used to keep downloaded documents encrypted, do
- * the real work: AES/ECB without padding (the callers pad) under the key string's bytes.
+ * the real work: AES/ECB under the key string's bytes; the callers pad (PKCS#7 style) before
+ * encrypting, and the decryption of the last block (flag 1) takes the padding off.
  */
 package com.android.tpnbase;
 
@@ -31,8 +32,12 @@ public class TPNFunc {
         return aes(javax.crypto.Cipher.ENCRYPT_MODE, key, data);
     }
 
-    public byte[] AesDecryptByte(String key, byte[] data, int len) {
-        return aes(javax.crypto.Cipher.DECRYPT_MODE, key, data);
+    public byte[] AesDecryptByte(String key, byte[] data, int last) {
+        byte[] plain = aes(javax.crypto.Cipher.DECRYPT_MODE, key, data);
+        if (plain == null || last != 1 || plain.length == 0) return plain;
+        int pad = plain[plain.length - 1] & 0xff;
+        if (pad < 1 || pad > 16 || pad > plain.length) return plain;
+        return java.util.Arrays.copyOf(plain, plain.length - pad);
     }
 
     private static byte[] aes(int mode, String key, byte[] data) {

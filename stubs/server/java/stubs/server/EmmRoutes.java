@@ -5,7 +5,8 @@
  * policy (a plist: the restrictions of the first nested dict, e.g. allowUserCamera) and records the
  * device; pushed commands wait in table emmCommands until the device syncs (server.php with status
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
- * answers an account's licence as expired (is_expire); checkouts record the device's state.
+ * answers an account's licence as expired (is_expire); checkouts record the device's state; the
+ * company documents (seed emmDocuments) are listed by level and served to enrolled devices.
  */
 package stubs.server;
 
@@ -53,6 +54,8 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/android/getTpnTask.php", this::tpnTask);
         server.on("/webservice/client/android/AlarmCheckout.php", this::checkout);
         server.on("/webservice/client/getAppList.php", this::appList);
+        server.on("/webservice/client/DocumentList.php", this::documents);
+        server.on("/webservice/client/DocumentDownload.php", this::document);
     }
 
     /** The routes of a running server. */
@@ -268,5 +271,32 @@ public class EmmRoutes implements StubServer.Routes {
             return null;
         }
         return Base64.getEncoder().encodeToString(out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static final String[] DOC_FIELDS = {"id", "name", "hierarchy", "is_dir", "type", "status", "permissions",
+            "path", "size", "create_datetime", "creator", "update_datetime", "updator"};
+
+    /** token: the top level (hierarchy 0) and the deeper levels of the company documents. */
+    private Object documents(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonArray one = new JsonArray(), other = new JsonArray();
+        for (JsonObject doc : store.table("emmDocuments")) {
+            JsonObject item = new JsonObject();
+            for (String f : DOC_FIELDS) item.add(f, doc.get(f));
+            (doc.get("hierarchy").getAsInt() == 0 ? one : other).add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("one_hierarchy_data", one);
+        o.add("other_hierarchy_data", other);
+        return o;
+    }
+
+    /** path, token: the content of a document file. */
+    private Object document(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonObject doc = store.get("emmDocuments", "path", r.param("path", ""));
+        if (doc == null || doc.get("is_dir").getAsInt() == 1) return null;
+        return new StubServer.Response(200, "application/octet-stream",
+                doc.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -45,7 +45,8 @@ public class WorkThread extends Thread {
     public void run() {
         File dir = new File(GlobalConstant.filePath);
         dir.mkdirs();
-        File tmp = new File(dir, item.getName() + ".part");
+        String name = MobiUtils.SubStringOfSlash(item.getPath());
+        File tmp = new File(dir, name + ".part");
         try {
             String url = CommonDefine.GET_MCM_DATA_URL() + "?path=" + URLEncoder.encode(item.getPath(), "UTF-8")
                     + "&token=" + PhoneBasicInfoUtils.getToken(context) + "&serial=" + serial;
@@ -72,10 +73,10 @@ public class WorkThread extends Thread {
                     }
                 }
             }
-            FileUtils.AesEnc(tmp.getAbsolutePath(), GlobalConstant.filePath + "/" + item.getName());
+            FileUtils.AesEnc(tmp.getAbsolutePath(), GlobalConstant.filePath + "/" + name);
             tmp.delete();
             handler.sendMessage(handler.obtainMessage(1001, 100, position));
-            handler.sendMessage(handler.obtainMessage(404, position, 0, item.getName()));
+            handler.sendMessage(handler.obtainMessage(404, position, 0, name));
         } catch (Exception e) {
             tmp.delete();
             MobiLogger.e("WorkThread", "download " + e);
