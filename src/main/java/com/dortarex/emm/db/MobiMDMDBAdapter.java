@@ -53,8 +53,11 @@ public class MobiMDMDBAdapter {
         return list;
     }
 
+    /** Marks the notification with n's id as read (both callers pass only what identifies it). */
     public void UpdataNotification(MDMNotification n) {
-        db.update(TABLE, values(n), "id=?", new String[]{String.valueOf(n.getId())});
+        ContentValues cv = new ContentValues();
+        cv.put("status", 1);
+        db.update(TABLE, cv, "id=?", new String[]{String.valueOf(n.getId())});
     }
 
     public void deleteNotify(int id) {

@@ -2,6 +2,7 @@ package com.dortarex.emm.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dortarex.emm.R;
 import com.dortarex.emm.service.PushService;
 import com.dortarex.emm.tools.PhoneBasicInfoUtils;
+import com.dortarex.emm.tools.CommonFunc;
 import com.dortarex.emm.ui.MessageActivity;
+import com.dortarex.emm.ui.MessageDetailsActivity;
+import com.dortarex.emm.widget.SwipeListView;
 import com.dortarex.tpm_impl.tpn_impl.TpnClientService;
 import com.google.gson.JsonObject;
 
@@ -36,7 +40,8 @@ import stubs.server.StubServer;
 /**
  * Push: after sign-in the SDK's startEmmService starts the push services; the server queues an
  * MDM message for the device and pushes it over TPN (UDP); the device syncs, stores and
- * acknowledges the message, and the message centre lists it.
+ * acknowledges the message, and the message centre lists it; opening it shows its text and marks
+ * it read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmPushTest {
@@ -89,5 +94,14 @@ public class EmmPushTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.msg_title)).getText().toString().contains("Meeting"));
+        assertEquals(1, CommonFunc.getMessageUnRead(app));
+
+        // Reading it: the details screen shows the text, and the message counts as read.
+        ((SwipeListView) list).performItemClick(row, 0, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
+        MessageDetailsActivity detailScreen = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
+        assertEquals("Grid meeting at 3 pm", ((TextView) detailScreen.findViewById(R.id.notiText)).getText().toString().trim());
+        assertEquals(0, CommonFunc.getMessageUnRead(app));
     }
 }
