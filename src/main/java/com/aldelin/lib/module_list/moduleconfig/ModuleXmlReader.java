@@ -1,5 +1,6 @@
 package com.aldelin.lib.module_list.moduleconfig;
 
+import com.aldelin.lib.util.XmlParser;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;

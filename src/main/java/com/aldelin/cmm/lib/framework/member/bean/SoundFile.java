@@ -6,24 +6,24 @@ import java.io.Serializable;
  * A recorded sound attachment: its id once on the server, its name and path.
  */
 public class SoundFile implements Serializable {
-    private Long id;
+    private String id;
     private String name;
     private String filePath;
 
     public SoundFile() {
     }
 
-    public SoundFile(Long id, String name, String filePath) {
+    public SoundFile(String id, String name, String filePath) {
         this.id = id;
         this.name = name;
         this.filePath = filePath;
     }
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
     }
 
