@@ -35,6 +35,7 @@ public class StubServer {
             new PptpRoutes(),
             new BackgroundRoutes(),
             new EmmRoutes(),
+            new FrameworkRoutes(),
     };
 
     public interface Routes {
