@@ -55,6 +55,7 @@ public class SichuanApplication extends Application {
     @Override
     public void onTerminate() {
         caller.onStop();
+        AppGlobal.INSTANCE.closeKoin();
         super.onTerminate();
     }
 }
