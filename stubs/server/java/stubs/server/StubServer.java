@@ -34,6 +34,7 @@ public class StubServer {
             new H5Routes(),
             new PptpRoutes(),
             new BackgroundRoutes(),
+            new EmmRoutes(),
     };
 
     public interface Routes {
