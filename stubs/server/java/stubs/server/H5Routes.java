@@ -46,10 +46,10 @@ public class H5Routes implements StubServer.Routes {
         server.on("/mobile/appcloud/api/h5/dispatch", r -> {
             JsonObject request = r.jsonObject();
             Map<String, Integer> installed = new LinkedHashMap<>();
-            if (request.has("pluginList") && request.get("pluginList").isJsonArray()) {
-                for (JsonElement e : request.getAsJsonArray("pluginList")) {
+            if (request.has("plugin_list") && request.get("plugin_list").isJsonArray()) {
+                for (JsonElement e : request.getAsJsonArray("plugin_list")) {
                     JsonObject p = e.getAsJsonObject();
-                    installed.put(p.get("packageName").getAsString(), p.has("versionCode") ? p.get("versionCode").getAsInt() : 0);
+                    installed.put(p.get("package_name").getAsString(), p.has("version_code") ? p.get("version_code").getAsInt() : 0);
                 }
             }
             JsonArray data = new JsonArray();
@@ -58,12 +58,12 @@ public class H5Routes implements StubServer.Routes {
                 boolean asked = installed.isEmpty() || installed.containsKey(pkg.getKey());
                 if (asked && (have == null || have < pkg.getValue())) {
                     JsonObject info = new JsonObject();
-                    info.addProperty("packageName", pkg.getKey());
-                    info.addProperty("versionCode", pkg.getValue());
-                    info.addProperty("versionName", "1.0." + pkg.getValue());
+                    info.addProperty("package_name", pkg.getKey());
+                    info.addProperty("version_code", pkg.getValue());
+                    info.addProperty("version_name", "1.0." + pkg.getValue());
                     info.addProperty("src", server.url() + "/h5apps/" + pkg.getKey() + "_" + pkg.getValue() + ".zip");
                     info.addProperty("forced", 0);
-                    info.addProperty("resourceType", 0);
+                    info.addProperty("resource_type", 0);
                     data.add(info);
                 }
             }
@@ -80,7 +80,7 @@ public class H5Routes implements StubServer.Routes {
             String pkg = name.substring(0, us);
             Integer version = PACKAGES.get(pkg);
             if (version == null || !name.equals(pkg + "_" + version + ".zip")) return null;
-            return new StubServer.Response(200, "application/zip", zip(pkg, version));
+            return new StubServer.Response(200, "application/zip", zip(pkg, version, server.port()));
         });
         server.on("/mobile/appcloud/api/h5/upgradeEventReport", r -> {
             JsonObject event = r.jsonObject();
@@ -136,15 +136,15 @@ public class H5Routes implements StubServer.Routes {
                 + "</script></head><body data-source=\"" + source + "\"><div id=\"route\"></div><div id=\"user\"></div><div id=\"token\"></div></body></html>";
     }
 
-    /** The package zip: "<name>/pkg.json" and "<name>/index.html". */
-    static byte[] zip(String pkg, int version) throws IOException {
+    /** The package zip: "<name>/pkg.json" and "<name>/index.html", served as if from the H5 host. */
+    static byte[] zip(String pkg, int version, int port) throws IOException {
         JsonObject pkgJson = new JsonObject();
         pkgJson.addProperty("package", pkg);
         pkgJson.addProperty("title", "网格H5");
         pkgJson.addProperty("version", "1.0." + version);
         pkgJson.addProperty("versionCode", String.valueOf(version));
         pkgJson.addProperty("entryFile", "index.html");
-        pkgJson.addProperty("host", "tqresource");
+        pkgJson.addProperty("host", "127.0.0.1:" + port);
         JsonArray protocol = new JsonArray();
         protocol.add("http");
         pkgJson.add("protocol", protocol);

@@ -63,6 +63,13 @@ public class CurrentTraceHandler {
         scheduledExecutorService.scheduleWithFixedDelay(periodUploadTraceTask, 0, traceConfig.getCurrentTracePackPeriod(), TimeUnit.MILLISECONDS);
     }
 
+    /** Ends the periodic upload of the current location. */
+    public void stopUploadCurrentTrace() {
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdownNow();
+        }
+    }
+
     public static class PeriodUploadTraceTask implements Runnable {
         private Context context;
         private OkHttpClient okHttpClient;
@@ -110,6 +117,9 @@ public class CurrentTraceHandler {
             currentTraceEntity.centerLat = CurrentLocation.latitude;
             currentTraceEntity.address = CurrentLocation.address;
             currentTraceEntity.originTime = CurrentLocation.locTime;
+            if (traceConfig.getTraceCurrentLocationListener() != null) {
+                traceConfig.getTraceCurrentLocationListener().onUpdateLocation(currentTraceEntity);
+            }
             RequestBody body = RequestBody.create(CONTENT_TYPE, currentTraceEntity.toString());
             Request request = new Request.Builder().url(traceConfig.getCurrentTraceServiceUrl()).post(body).build();
             Call call = okHttpClient.newCall(request);

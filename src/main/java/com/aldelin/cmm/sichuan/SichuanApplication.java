@@ -2,9 +2,12 @@ package com.aldelin.cmm.sichuan;
 
 import android.app.Application;
 
+import com.aldelin.appcloud.h5container.sdk.H5ContainerManager;
+import com.aldelin.cmm.h5.util.H5ContainerUtils;
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
@@ -39,6 +42,14 @@ public class SichuanApplication extends Application {
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
         UpgradeUtils.initAppManager();
         UpgradeUtils.initPluginManager();
+        // The H5 container (its pages' abilities, installed H5 packages and their updates), set up
+        // from the app's settings. OkDownload has the app from the okdownload AAR's provider where
+        // Android starts it; this gives it the app where the provider is not started.
+        if (OkDownloadProvider.context == null) {
+            OkDownloadProvider.context = this;
+        }
+        H5ContainerUtils.initH5ContainerConfig(this);
+        H5ContainerManager.getInstance().init(this, getPackageName(), null);
     }
 
     @Override

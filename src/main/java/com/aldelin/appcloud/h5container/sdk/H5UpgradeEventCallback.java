@@ -21,7 +21,7 @@ import org.garrotra.framework.updatepluginlib.aldelin.EventData;
 import org.garrotra.framework.updatepluginlib.aldelin.UpgradeEventCallback;
 
 /**
- * Reports update events to H5ContainerConfig.urlEventReport as a JSON POST. Failures are only
+ * Reports update events to the report URL of H5ContainerConfig.setDispatchUrl as a JSON POST. Failures are only
  * printed and never reach the caller.
  */
 public class H5UpgradeEventCallback implements UpgradeEventCallback{
@@ -70,7 +70,7 @@ public class H5UpgradeEventCallback implements UpgradeEventCallback{
 
     private static final int TIMEOUT = 20 * 1000;  //连接超时时间20秒
     private void runSendEvent(EventData data) {
-        String urlString= H5ContainerConfig.urlEventReport;
+        String urlString= H5ContainerConfig.URL_REPORT;
         // With no report URL configured, the event is silently dropped.
         if(TextUtils.isEmpty(urlString)){
             return;

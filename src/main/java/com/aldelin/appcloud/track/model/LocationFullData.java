@@ -12,6 +12,8 @@ public class LocationFullData {
     private int locType;
     private float speed;
     private float direction;
+    /** The network operator code of the fix. */
+    private int operators;
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
@@ -27,6 +29,8 @@ public class LocationFullData {
     public void setLocType(int locType) { this.locType = locType; }
     public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
+    public int getOperators() { return operators; }
+    public void setOperators(int operators) { this.operators = operators; }
     public float getDirection() { return direction; }
     public void setDirection(float direction) { this.direction = direction; }
 

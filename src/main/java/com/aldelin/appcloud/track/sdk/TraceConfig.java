@@ -47,6 +47,7 @@ public class TraceConfig {
     private OnTraceListener onTraceListener;
     private OnStepListener onStepListener;
     private IBatchTraceListener batchTraceListener;
+    private ITraceCurrentLocationListener traceCurrentLocationListener;
 
     public String getTraceRootUrl() { return traceRootUrl; }
 
@@ -208,12 +209,33 @@ public class TraceConfig {
         return SharedPreferencesConfig.getInstance(TraceManagerImpl.getInstance().getContext()).getGatherInterval(gatherPeriod);
     }
 
+    public void setGatherPeriod(int gatherPeriod) {
+        this.gatherPeriod = gatherPeriod;
+    }
+
     public long getGatherTracePackPeriod() {
         if (TraceManagerImpl.getInstance().getContext() == null) {
             return gatherTracePackPeriod;
         }
         return SharedPreferencesConfig.getInstance(TraceManagerImpl.getInstance().getContext()).getUpdateTrackerInterval(gatherTracePackPeriod);
 
+    }
+
+    public void setGatherTracePackPeriod(long gatherTracePackPeriod) {
+        this.gatherTracePackPeriod = gatherTracePackPeriod;
+    }
+
+    public void setCurrentTracePackPeriod(long currentTracePackPeriod) {
+        this.currentTracePackPeriod = currentTracePackPeriod;
+    }
+
+    /** Told of each current location the app reports (TraceManager.startTraceCurrentLocation). */
+    public ITraceCurrentLocationListener getTraceCurrentLocationListener() {
+        return traceCurrentLocationListener;
+    }
+
+    public void setTraceCurrentLocationListener(ITraceCurrentLocationListener traceCurrentLocationListener) {
+        this.traceCurrentLocationListener = traceCurrentLocationListener;
     }
 
     public long getCurrentTracePackPeriod() {

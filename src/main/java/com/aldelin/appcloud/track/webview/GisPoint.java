@@ -13,6 +13,8 @@ public class GisPoint {
         this.latitude = latitude;
     }
 
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
     public String getAttachValue() { return attachValue; }
     public void setAttachValue(String attachValue) { this.attachValue = attachValue; }
 

@@ -15,7 +15,7 @@ public class H5ContainerUtils {
     public static final String REPORT_PATH = "/mobile/appcloud/api/h5/upgradeEventReport";
 
     public static void initH5ContainerConfig(Context context) {
-        String appCloud = HostManager.getString(context, "appcloud_host");
+        String appCloud = HostManager.getString(context, "appCloud_host");
         H5ContainerConfig.setHostContext(context.getApplicationContext());
         H5ContainerConfig.setAppKey(context.getPackageName());
         H5ContainerConfig.setH5FileProviderAuthorities(context.getPackageName() + ".fileProvider");

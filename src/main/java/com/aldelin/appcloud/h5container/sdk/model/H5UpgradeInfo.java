@@ -1,16 +1,23 @@
 package com.aldelin.appcloud.h5container.sdk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One H5 app in a dispatch request (the installed version) or answer (the version to download).
  */
 public class H5UpgradeInfo {
+    @SerializedName("package_name")
     private String packageName;
+    @SerializedName("version_name")
     private String versionName;
+    @SerializedName("version_code")
     private int versionCode;
     private String src;
     private String md5;
     private int forced;
+    @SerializedName("update_content")
     private String updateContent;
+    @SerializedName("resource_type")
     private int resourceType;
 
     public String getPackageName() {

@@ -125,7 +125,7 @@ class JsBridge {
                     }
                 }
             }
-            Method method = find(target.getClass(), name);
+            Method method = find(target.getClass(), name, callback != null);
             if (method == null) {
                 Log.e(TAG, "no @JavascriptInterface method " + methodName);
                 return ret.toString();
@@ -150,14 +150,23 @@ class JsBridge {
         return ret.toString();
     }
 
-    private static Method find(Class<?> cls, String name) {
+    /** The method by that name; of overloads, one taking a handler when the page waits for an answer. */
+    private static Method find(Class<?> cls, String name, boolean async) {
+        Method found = null;
         for (Method m : cls.getMethods()) {
             if (m.getName().equals(name) && m.getAnnotation(JavascriptInterface.class) != null
                     && m.getParameterTypes().length <= 2) {
-                return m;
+                Class<?>[] types = m.getParameterTypes();
+                boolean takesHandler = types.length > 0 && CompletionHandler.class.isAssignableFrom(types[types.length - 1]);
+                if (takesHandler == async) {
+                    return m;
+                }
+                if (found == null) {
+                    found = m;
+                }
             }
         }
-        return null;
+        return found;
     }
 
     /** Answers one asynchronous call through the page's callback. */

@@ -1,0 +1,172 @@
+package com.aldelin.cmm.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.appcloud.h5container.sdk.H5ContainerManager;
+import com.aldelin.appcloud.h5container.sdk.containerview.H5ContainerWebviewx5;
+import com.aldelin.appcloud.h5container.sdk.helper.H5ResourceIntercepter;
+import com.aldelin.appcloud.h5container.sdk.model.MyWebResourceResponse;
+import com.aldelin.appcloud.h5container.sdk.preload.H5PreLoadHelper;
+import com.aldelin.appcloud.h5container.sdk.utils.InputStreamUtils;
+import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.lib.router.TQRouter;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActualPopContainerActivityTest {
+    private static final String ROUTE = "h5/actualPop?from=pages/population/list";
+    private StubServer server;
+    private Application app;
+    private XUser user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(8080);
+        app = ApplicationProvider.getApplicationContext();
+        user = signIn("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Signs in as the login screen leaves it: the OAuth token answer of the server is the user,
+     * kept with its password in XCache.
+     */
+    private XUser signIn(String name, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()
+                + "/doraemon-oauth/oauth/token?grant_type=password&scope=all&username=" + name + "&password=" + password).openConnection();
+        c.setRequestMethod("POST");
+        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        XUser xUser = new com.google.gson.Gson().fromJson(body, XUser.class);
+        xUser.setPassword(password);
+        XCache.getIt().saveCache(xUser);
+        return xUser;
+    }
+
+    private static String bridgeCall(ShadowWebView web, String method, Object data, String callback) throws Exception {
+        Object bridge = web.getJavascriptInterface("_dsbridge");
+        JSONObject args = new JSONObject().put("data", data).put("_dscbstub", callback);
+        Method m = bridge.getClass().getMethod("call", String.class, String.class);
+        m.setAccessible(true);
+        return (String) m.invoke(bridge, method, args.toString());
+    }
+
+    private static JSONObject answer(ShadowWebView web, String callback) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.startsWith("try{" + callback + "("));
+        String quoted = script.substring(("try{" + callback + "(").length(), script.indexOf(");"));
+        return new JSONObject((String) new JSONTokener(quoted).nextValue());
+    }
+
+    /**
+     * The route opens the container on the page's URL at the online host, with the signed-in
+     * user; the page's bridge answers with the user's token and moves to another page.
+     */
+    @Test
+    public void routeOpensThePageOnTheOnlineHost() throws Exception {
+        H5ContainerManager.getInstance().uninstallApp("lego_ho_sichuan");
+        // what the loading screen does before the home screen: the preloaded web view
+        H5PreLoadHelper.createPreloadX5Webview(app);
+        Intent intent = TQRouter.getIntentOfUri(ROUTE, app);
+        assertEquals(ActualPopContainerActivity.class.getName(), intent.getComponent().getClassName());
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class, intent).setup().get();
+
+        // no offline package: the container offers the online pages
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        H5ContainerWebviewx5 container = H5PreLoadHelper.getPreloadX5webview();
+        ShadowWebView web = shadowOf((WebView) container.getView());
+        String expected = "http://127.0.0.1:8080/#/pages/population/list?orgId=" + user.getOrg_id()
+                + "&userId=" + user.getUser_id() + "&userName=" + user.getUser_name()
+                + "&up=123456&token=" + user.getAccess_token();
+        assertEquals(expected, web.getLastLoadedUrl());
+
+        bridgeCall(web, "customApi.getTokenInfo", new JSONObject(), "dscb1");
+        JSONObject token = answer(web, "dscb1").getJSONObject("data");
+        assertEquals("success", token.getString("status"));
+        assertEquals(user.getAccess_token(), token.getString("data"));
+
+        bridgeCall(web, "customApi.getCustomLocation", new JSONObject(), "dscb2");
+        JSONObject location = answer(web, "dscb2").getJSONObject("data");
+        assertEquals("fail", location.getString("status"));
+
+        bridgeCall(web, "customApi.gotoUrl", "http://127.0.0.1:8080/#/pages/population/detail", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8080/#/pages/population/detail", web.getLastLoadedUrl());
+        activity.finish();
+    }
+
+    /** With the H5 package installed, the route opens the page from the package's files. */
+    @Test
+    public void installedPackageServesThePageOffline() throws Exception {
+        H5ContainerManager manager = H5ContainerManager.getInstance();
+        manager.uninstallApp("lego_ho_sichuan");
+        manager.refreshPlugins();
+        await(() -> manager.getH5Info("lego_ho_sichuan") != null && manager.getH5Info("lego_ho_sichuan").isIntegral());
+
+        Intent intent = TQRouter.getIntentOfUri(ROUTE, app);
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class, intent).setup().get();
+        H5ContainerWebviewx5 container = activity.findViewById(R.id.webView);
+        ShadowWebView web = shadowOf((WebView) container.getView());
+        String loaded = web.getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:8080/lego_ho_sichuan/index.html#pages/population/list?orgId="));
+
+        MyWebResourceResponse page = H5ResourceIntercepter.interceptResource(loaded, null);
+        assertNotNull(page);
+        String html = InputStreamUtils.InputStreamTOString(page.getData());
+        assertTrue(html, html.contains("data-source=\"offline\""));
+    }
+
+    /** The online host setting is a page the stub server serves. */
+    @Test
+    public void onlineHostServesThePage() throws Exception {
+        String host = app.getString(app.getResources().getIdentifier("online_host", "string", app.getPackageName()));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host + "/").openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("_dsbridge"));
+    }
+}
