@@ -5,7 +5,8 @@
  * policy (a plist: the restrictions of the first nested dict, e.g. allowUserCamera) and records the
  * device; pushed commands wait in table emmCommands until the device syncs (server.php with status
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
- * answers an account's licence as expired (is_expire); checkouts record the device's state.
+ * answers an account's licence as expired (is_expire); checkouts record the device's state; the
+ * company documents (seed emmDocuments) are listed by level and served to enrolled devices.
  */
 package stubs.server;
 
@@ -53,6 +54,8 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/android/getTpnTask.php", this::tpnTask);
         server.on("/webservice/client/android/AlarmCheckout.php", this::checkout);
         server.on("/webservice/client/getAppList.php", this::appList);
+        server.on("/webservice/client/DocumentList.php", this::documents);
+        server.on("/webservice/client/DocumentDownload.php", this::document);
     }
 
     /** The routes of a running server. */
@@ -236,7 +239,10 @@ public class EmmRoutes implements StubServer.Routes {
         return "true";
     }
 
-    /** action=getuserios: the device's account and its (expired) licence; action=appnewslist: the apps, Base64. */
+    /**
+     * action=getuserios: the device's account and its licence, answered as expired; action=getList:
+     * a page (start, limit) of the apps; action=appnewslist: the banner of each app. Lists are Base64 JSON.
+     */
     private Object appList(Request r) {
         String action = r.param("action", "");
         String token = r.param("token", "");
@@ -248,20 +254,49 @@ public class EmmRoutes implements StubServer.Routes {
             o.addProperty("is_expire", true);
             return o;
         }
-        if (action.equals("appnewslist")) {
-            String t = token;
-            int offset = 0;
-            Matcher m = Pattern.compile("^(.*?)(\\d*)$").matcher(token);
-            JsonArray apps = Store.array(store.table("emmApps"));
-            if (m.matches() && store.get("emmDevices", "token", m.group(1)) != null && !m.group(2).isEmpty()) {
-                t = m.group(1);
-                offset = Integer.parseInt(m.group(2));
+        if (store.get("emmDevices", "token", token) == null) return null;
+        JsonArray out = new JsonArray();
+        if (action.equals("getList")) {
+            List<JsonObject> apps = store.table("emmApps");
+            int start = r.intParam("start", 0), limit = r.intParam("limit", 10);
+            for (int i = start; i < Math.min(apps.size(), start + limit); i++) out.add(apps.get(i));
+        } else if (action.equals("appnewslist")) {
+            for (JsonObject app : store.table("emmApps")) {
+                JsonObject news = new JsonObject();
+                news.addProperty("url", app.get("iconimg").getAsString());
+                news.addProperty("appid", app.get("appid").getAsString());
+                out.add(news);
             }
-            if (store.get("emmDevices", "token", t) == null) return null;
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < Math.min(apps.size(), offset + 10); i++) page.add(apps.get(i));
-            return Base64.getEncoder().encodeToString(page.toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            return null;
         }
-        return null;
+        return Base64.getEncoder().encodeToString(out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static final String[] DOC_FIELDS = {"id", "name", "hierarchy", "is_dir", "type", "status", "permissions",
+            "path", "size", "create_datetime", "creator", "update_datetime", "updator"};
+
+    /** token: the top level (hierarchy 0) and the deeper levels of the company documents. */
+    private Object documents(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonArray one = new JsonArray(), other = new JsonArray();
+        for (JsonObject doc : store.table("emmDocuments")) {
+            JsonObject item = new JsonObject();
+            for (String f : DOC_FIELDS) item.add(f, doc.get(f));
+            (doc.get("hierarchy").getAsInt() == 0 ? one : other).add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("one_hierarchy_data", one);
+        o.add("other_hierarchy_data", other);
+        return o;
+    }
+
+    /** path, token: the content of a document file. */
+    private Object document(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonObject doc = store.get("emmDocuments", "path", r.param("path", ""));
+        if (doc == null || doc.get("is_dir").getAsInt() == 1) return null;
+        return new StubServer.Response(200, "application/octet-stream",
+                doc.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
     }
 }
