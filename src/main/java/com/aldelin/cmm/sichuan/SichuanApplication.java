@@ -66,6 +66,7 @@ public class SichuanApplication extends Application {
     @Override
     public void onTerminate() {
         caller.onStop();
+        AppGlobal.INSTANCE.closeKoin();
         super.onTerminate();
     }
 }
