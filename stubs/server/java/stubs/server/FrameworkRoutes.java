@@ -31,7 +31,7 @@ public class FrameworkRoutes implements StubServer.Routes {
             return answer;
         });
         // dictionaries: {domain name: [entries]} for the names asked
-        server.on("/mobile/propertyDictMobileManage/findPropertyDictByDomainNames.action", r -> {
+        StubServer.Handler dictionaries = r -> {
             String separator = r.param("separator", ",");
             JsonObject answer = new JsonObject();
             for (String domain : r.param("domainNames", "").split(java.util.regex.Pattern.quote(separator))) {
@@ -47,7 +47,9 @@ public class FrameworkRoutes implements StubServer.Routes {
                 answer.add(domain, entries);
             }
             return answer.toString();
-        });
+        };
+        server.on("/mobile/propertyDictMobileManage/findPropertyDictByDomainNames.action", dictionaries);
+        server.on("/mobile/propertyManage/findPropertyDictByDomainNames.action", dictionaries);
         // the latest version of an app by its name
         server.on("/appVersionManage/findAppVersionByAppName.action", r -> {
             String name = r.param("appName", r.param("appVersionManage.appName", ""));

@@ -1,0 +1,74 @@
+package com.aldelin.cmm.lib.framework.member.propertyselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.R;
+import com.aldelin.cmm.lib.framework.entity.PropertyDict;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Dictionary select: the first opening downloads the dictionary into the cache; the cache then
+ * answers by domain; the ticked entries go back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProPertySelectActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        FrameworkTestSupport.signIn(1L, "四川省");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadCacheAndMultiSelect() throws Exception {
+        String domain = "性别";
+        List<PropertyDict> confirmed = new ArrayList<>();
+        Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
+                ApplicationProvider.getApplicationContext(), domain, confirmed::addAll)).setup();
+        FrameworkTestSupport.await(() -> !DataDictionaryCache.getInstance().getDicChildArray(domain).isEmpty());
+        assertTrue(server.calls.contains("POST /mobile/propertyManage/findPropertyDictByDomainNames.action"));
+
+        List<PropertyDict> cached = DataDictionaryCache.getInstance().getDataDictionary(domain).getData();
+        assertEquals(2, cached.size());
+        assertEquals("男", cached.get(0).getDisplayName());
+        assertTrue(DataDictionaryCache.getInstance().getDicChildArray("账号类型").isEmpty());
+
+        ProPertySelectActivity activity = Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
+                ApplicationProvider.getApplicationContext(), domain, confirmed::addAll)).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.btn_save_info).performClick();
+
+        assertEquals(1, confirmed.size());
+        assertEquals("女", confirmed.get(0).getDisplayName());
+        assertEquals(Long.valueOf(4), confirmed.get(0).getId());
+        assertTrue(activity.isFinishing());
+    }
+}
