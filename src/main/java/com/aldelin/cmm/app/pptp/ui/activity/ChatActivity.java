@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -123,9 +124,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     protected void initView() {
         // All three actions share one receiver. onDestroy's single unregisterReceiver call removes
         // every filter at once.
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.visit.receiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.visit_return.receiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.callresult.receiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.visit.receiver"));
+        registerNotExported(broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.visit_return.receiver"));
+        registerNotExported(broadcastReceiver, new IntentFilter("com.aldelin.app.cmm.callresult.receiver"));
         // Paired with unregister in onDestroy. Both subscribers run on the main thread, so they
         // can touch datas and the adapter directly.
         EventBus.getDefault().register(this);
@@ -646,6 +647,18 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
         @Override
         public void onReceive(Context context, Intent intent) {
+        }
+    }
+
+    /**
+     * ContextCompat.registerReceiver with flags is not in the androidx core of this build; the
+     * same check inline: RECEIVER_NOT_EXPORTED from Android 13 on.
+     */
+    private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
         }
     }
 }

@@ -237,12 +237,8 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
             llBottomController.setVisibility(View.VISIBLE);
             // One receiver handles both conference-member changes and invite results. It is
             // registered only for the caller, who is the one allowed to invite and remove members.
-            ContextCompat.registerReceiver(this, broadcastReceiver,
-                    new IntentFilter("com.priverel.voip.mobile.android.ACTION_CONFERENCE_CHANGE"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, broadcastReceiver,
-                    new IntentFilter(Constant.CALL_VISIT_RESULT_ACTION),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerNotExported(broadcastReceiver, new IntentFilter("com.priverel.voip.mobile.android.ACTION_CONFERENCE_CHANGE"));
+            registerNotExported(broadcastReceiver, new IntentFilter(Constant.CALL_VISIT_RESULT_ACTION));
         }
     }
 
@@ -960,4 +956,16 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
         });
     }
 
+
+    /**
+     * ContextCompat.registerReceiver with flags is not in the androidx core of this build; the
+     * same check inline: RECEIVER_NOT_EXPORTED from Android 13 on.
+     */
+    private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
 }
