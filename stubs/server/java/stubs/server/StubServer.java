@@ -34,6 +34,8 @@ public class StubServer {
             new H5Routes(),
             new PptpRoutes(),
             new BackgroundRoutes(),
+            new EmmRoutes(),
+            new FrameworkRoutes(),
     };
 
     public interface Routes {
