@@ -34,6 +34,7 @@ public class StubServer {
             new H5Routes(),
             new PptpRoutes(),
             new BackgroundRoutes(),
+            new BasesRoutes(),
             new EmmRoutes(),
             new FrameworkRoutes(),
     };

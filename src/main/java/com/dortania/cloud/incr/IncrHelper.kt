@@ -41,12 +41,14 @@ object IncrHelper {
             return false
         }
         val intent = Intent(Intent.ACTION_VIEW)
+        // Callers pass the Application context, which can start an activity only in a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val data: Uri
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             data = Uri.fromFile(apkFile)
         }else{
             data = FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", apkFile)
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         context.grantUriPermission(context.packageName, data, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(data, "application/vnd.android.package-archive")
