@@ -45,6 +45,8 @@ public class MyApp {
         CommonDefine.isKnoxDevice = CommonFunc.GetBooleanPreferences(myAppContext, CommonDefine.isKnoxDeviceKey, "DortaRex_Main", false);
 
         ServieceUtil.getChannel(context);
+        // The home grid's functions, which nothing else sets when the EMM runs inside the host app.
+        new MyApp().getHomeFuncID();
     }
 
     /**

@@ -222,7 +222,8 @@ public class EmmSDKMethod
 					// "true" somewhere. The login flags are written only after that.
 					if (!TextUtils.isEmpty(plistResult) && plistResult.contains("true")) {
 						CommonFunc.SetBooleanPreferences(myContext, "HasLogined", "DortaRex_Main", true);
-						CommonFunc.SetStringPreferences(myContext, "UserName", "DortaRex_Main", userName);
+						// Kept Base64-encoded, as getBindUser stores it and the device info screen reads it.
+						CommonFunc.SetStringPreferences(myContext, "UserName", "DortaRex_Main", android.util.Base64.encodeToString(userName.getBytes(), android.util.Base64.DEFAULT));
 
 						// These run only after the login flags are stored. initAntiVirus and
 						// getTpnTask both use the static context set by getInstance.

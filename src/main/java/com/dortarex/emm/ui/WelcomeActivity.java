@@ -408,7 +408,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void loginSucc() {
-		CommonFunc.SetStringPreferences(this, "UserName", "DortaRex_Main", userName);
+		// Kept Base64-encoded, as getBindUser stores it and the device info screen reads it.
+		CommonFunc.SetStringPreferences(this, "UserName", "DortaRex_Main", android.util.Base64.encodeToString(userName.getBytes(), android.util.Base64.DEFAULT));
 		CommonFunc.SetStringPreferences(this, "UserPWD", "DortaRex_Main", password);
 		CommonFunc.SetBooleanPreferences(this, "HasLogined", "DortaRex_Main", true);
 		CommonFunc.SetStringPreferences(this, "phonenum", "User_SIMSP",
