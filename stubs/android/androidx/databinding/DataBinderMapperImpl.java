@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.dortania.cmm.lib.common.DataBinderMapperImpl());
         addMapper(new com.dortania.cmm.lib.xview.DataBinderMapperImpl());
         addMapper("com.aldelin.cmm.module.home.DataBinderMapperImpl");
+        addMapper(new com.aldelin.cmm.module.web.DataBinderMapperImpl());
     }
 }

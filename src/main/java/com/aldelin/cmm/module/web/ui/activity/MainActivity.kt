@@ -13,7 +13,7 @@ import com.aldelin.cmm.module.web.logic.di.webModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 
-import sun.misc.BASE64Encoder
+import java.util.Base64
 
 class MainActivity : BaseActivity<ModuleActivityOpenBinding, WebViewModel>() {
 
@@ -30,7 +30,7 @@ class MainActivity : BaseActivity<ModuleActivityOpenBinding, WebViewModel>() {
         mDb.xt.setTitleBarClickBackListener {
             finish()
         }
-        val path = intent.getStringExtra("path")
+        val path = intent.getStringExtra("path")!!
         openPdf(mDb.web, path)
     }
 
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity<ModuleActivityOpenBinding, WebViewModel>() {
                 view: WebView,
                 url: String?,
             ): Boolean {
-                view.loadUrl(url)
+                view.loadUrl(url!!)
                 return true
             }
         })
@@ -69,7 +69,7 @@ class MainActivity : BaseActivity<ModuleActivityOpenBinding, WebViewModel>() {
                 e2.printStackTrace()
             }
             if (b != null) {
-                path = BASE64Encoder().encode(b)
+                path = Base64.getEncoder().encodeToString(b)
             }
         }
 

@@ -55,9 +55,9 @@ class WebActivity : BaseActivity() {
 
     private fun initView() {
 
-        var entranceName = "http://10.0.213.214:6006/#" // H5包入口页面。
+        var entranceName = getString(R.string.online_host) + "/#" // H5包入口页面：the H5 host setting
         if (intent.hasExtra("h5PackageName")) {
-            pageName = intent.getStringExtra("h5PackageName")
+            pageName = intent.getStringExtra("h5PackageName")!!
         }
         var pagePath = ""
         mTitleBar.setSubVisibility(true, true, true, true, false)
@@ -69,7 +69,7 @@ class WebActivity : BaseActivity() {
             settings?.cacheMode = WebSettings.LOAD_NO_CACHE
             DWebViewX5.setWebContentsDebuggingEnabled(true)
 
-            pagePath = intent.extras.getString("webRouter", "")
+            pagePath = intent.extras?.getString("webRouter", "") ?: ""
             container!!.addJavascriptObject(JSInterface(this, xUserInfo,block), "customApi")
 
             val defaultIndexPage =
@@ -78,7 +78,7 @@ class WebActivity : BaseActivity() {
                 if (H5ContainerManager.getInstance().getH5Info(pageName).isIntegral) {
                     entranceName = defaultIndexPage
                 } else {
-                    show("\u9875\u9762\u8d44\u6e90\u52a0\u8f7d\u7f13\u6162\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002")
+                    "\u9875\u9762\u8d44\u6e90\u52a0\u8f7d\u7f13\u6162\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002".show()
                 }
 
             } catch (e: Exception) {

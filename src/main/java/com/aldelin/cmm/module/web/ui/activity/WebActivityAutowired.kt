@@ -18,7 +18,7 @@ class `WebActivity$$ARouter$$Autowired` : ISyringe {
 
             it.webRouter =
                 if (it.intent.extras == null) it.webRouter
-                else it.intent.extras.getString("webRouter", it.webRouter)
+                else it.intent.extras!!.getString("webRouter", it.webRouter)
         }
     }
 }
