@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.aldelin.appcloud.h5container.sdk.H5ContainerManager;
 import com.aldelin.cmm.h5.util.H5ContainerUtils;
+import com.aldelin.cmm.app.pptp.provider.bll.observer.ImpptpLCO;
 import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
@@ -42,6 +43,8 @@ public class SichuanApplication extends Application {
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.add(new VpnLCO());
+        // chat and calls: binds the SIP stack stand-in and registers IMPPTPReceiver (exit, clear data)
+        caller.add(new ImpptpLCO());
         caller.onCreate();
         // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
         // screens that ask koin for their view models) and ARouter.

@@ -56,8 +56,22 @@ public abstract class ViewerAbstractDelegate implements Viewer {
     }
 
     /** Tells the bound listeners the page has ended. */
-    public void onDestroy() {
+    public void onViewerDestroy() {
         for (OnViewerDestroyListener listener : new ArrayList<>(mDestroyListeners)) listener.onViewerDestroy();
         mDestroyListeners.clear();
+    }
+
+    /** Tells the lifecycle listeners bound to this viewer that it came to the front. */
+    public void onViewerResume() {
+        for (OnViewerDestroyListener listener : new ArrayList<>(mDestroyListeners)) {
+            if (listener instanceof OnViewerLifecycleListener) ((OnViewerLifecycleListener) listener).onViewerResume();
+        }
+    }
+
+    /** Tells the lifecycle listeners bound to this viewer that it left the front. */
+    public void onViewerPause() {
+        for (OnViewerDestroyListener listener : new ArrayList<>(mDestroyListeners)) {
+            if (listener instanceof OnViewerLifecycleListener) ((OnViewerLifecycleListener) listener).onViewerPause();
+        }
     }
 }
