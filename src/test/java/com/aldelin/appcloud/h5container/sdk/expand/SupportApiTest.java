@@ -12,16 +12,21 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.appcloud.h5container.ability.ability.ChooseFileActivity;
 import com.aldelin.appcloud.h5container.ability.ability.ChooseImageActivity;
+import com.aldelin.appcloud.h5container.ability.ability.TakePhotoActivity;
 import com.aldelin.appcloud.h5container.ability.view.imagechooser.MultiImageSelectorActivity;
 import com.aldelin.appcloud.h5container.sdk.containerview.H5ContainerWebviewx5;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +140,104 @@ public class SupportApiTest {
         assertEquals(1, files.getJSONArray("tempFiles").length());
         assertEquals("site.jpg", files.getJSONArray("tempFiles").getJSONObject(0).getString("name"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The page asks for a photo: the camera takes it, the cropper trims it, its path goes back. */
+    @Test
+    public void takenPhotoGoesBackToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a device with its storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        call("support.takePhoto", new JSONObject().put("aspectX", 1).put("aspectY", 1)
+                .put("outputX", 200).put("outputY", 200), "dscb3");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TakePhotoActivity.class.getName(), started.getComponent().getClassName());
+
+        TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, started).setup().get();
+        activity.findViewById(com.aldelin.appcloud.h5container.ability.R.id.camera).performClick();
+        Intent camera = nextForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = nextForResult(activity, "com.android.camera.action.CROP");
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        JSONObject got = answer("dscb3").getJSONObject("data");
+        assertEquals("success", got.getString("status"));
+        assertEquals(cropped.getPath(), got.getJSONObject("data").getString("path"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The page asks for a file: the picker lists the folder and the picked path goes back. */
+    @Test
+    public void chosenFileGoesBackToThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(app.getExternalCacheDir(), "docs");
+        folder.mkdirs();
+        File report = new File(folder, "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(report)) {
+            out.write(new byte[]{'%', 'P', 'D', 'F'});
+        }
+        call("support.chooseFile", new JSONObject().put("mode", 1).put("rootPath", folder.getPath()), "dscb4");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChooseFileActivity.class.getName(), started.getComponent().getClassName());
+
+        ChooseFileActivity activity = Robolectric.buildActivity(ChooseFileActivity.class, started).setup().get();
+        activity.findViewById(com.aldelin.appcloud.h5container.ability.R.id.file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(picker.getWindow().getDecorView());
+        assertNotNull(list);
+        int index = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("report.pdf".equals(list.getAdapter().getItem(i))) index = i;
+        }
+        assertTrue(index >= 0);
+        list.performItemClick(null, index, index);
+
+        JSONObject got = answer("dscb4").getJSONObject("data");
+        assertEquals("success", got.getString("status"));
+        // a file on the device reaches the page as a local resource URL of the container
+        String tempPath = got.getJSONObject("data").getString("tempPath");
+        assertTrue(tempPath, com.aldelin.appcloud.h5container.sdk.utils.H5LocalResourceHelper.isResourceUrl(tempPath));
+        assertEquals(report.getPath(), com.aldelin.appcloud.h5container.sdk.utils.H5LocalResourceHelper.resourceUrl2Path(tempPath));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The next activity the screen started for a result with that action. */
+    private static Intent nextForResult(Activity activity, String action) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (action.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + action);
+    }
+
+    /**
+     * FileProvider keeps the roots of the first app it served for good; each test has its own
+     * files, so the roots are dropped after a test that used it.
+     */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
