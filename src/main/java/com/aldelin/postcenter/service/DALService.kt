@@ -67,7 +67,7 @@ class DALService : Service() {
         // Only the first post is flagged. An empty postList throws on get(0).
         dalServiceDataParcel?.postList?.get(0)?.let { it.notificationFlag = 1 }
 
-        DALServiceModel.savePost(dalServiceDataParcel).subscribeOn(Schedulers.io()).subscribe({
+        DALServiceModel.savePost(dalServiceDataParcel!!).subscribeOn(Schedulers.io()).subscribe({
             // The parcel must be non-null here, or the reply throws.
             replyClient(dalServiceDataParcel!!, null)
         }, {
@@ -83,7 +83,7 @@ class DALService : Service() {
         it?.get(0)?.let { it1 -> it1.status = 1 }
 
 
-        DALServiceModel.savePost(dalServiceDataParcel).subscribeOn(Schedulers.io()).subscribe({
+        DALServiceModel.savePost(dalServiceDataParcel!!).subscribeOn(Schedulers.io()).subscribe({
             replyClient(dalServiceDataParcel, null)
         }, {
             replyClient(dalServiceDataParcel!!, it)

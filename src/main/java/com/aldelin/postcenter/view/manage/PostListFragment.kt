@@ -50,9 +50,9 @@ class PostListFragment : BaseMVPFragment<PostListContract.View, PostListPresente
 
     override fun initView() {
         mAdapter = PostListRecyclerViewAdapter(
-            context = activity
+            mActivity = activity
         )
-        mAdapter?.setMDataChangeListener(object : OnDataChangeListener {
+        mAdapter?.mDataChangeListener = (object : OnDataChangeListener {
             override fun onDataChangeListener() {
                 // Reloads from the presenter when the adapter reports a change, rather than
                 // patching rows locally.
@@ -60,7 +60,7 @@ class PostListFragment : BaseMVPFragment<PostListContract.View, PostListPresente
                 mPresenter?.queryPostDataCount()
             }
         })
-        val rv = requireView().findViewById<RecyclerView>(R.id.manage_post_list)
+        val rv = requireView().findViewById<RecyclerView>(R.id.manage_post_list)!!
         rv.layoutManager = LinearLayoutManager(activity?.applicationContext)
         rv.adapter = mAdapter
         rv.addItemDecoration(
@@ -70,7 +70,7 @@ class PostListFragment : BaseMVPFragment<PostListContract.View, PostListPresente
             )
         )
         val smartRefreshLayout =
-            requireView().findViewById<SmartRefreshLayout>(R.id.manage_refresh_layout)
+            requireView().findViewById<SmartRefreshLayout>(R.id.manage_refresh_layout)!!
         smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPresenter?.queryPostDataCount()
@@ -91,7 +91,7 @@ class PostListFragment : BaseMVPFragment<PostListContract.View, PostListPresente
     override fun refreshPostList(postList: ArrayList<Post>?) {
         postList?.let { list ->
             val mAdapter =
-                requireView().findViewById<RecyclerView>(R.id.manage_post_list).adapter
+                requireView().findViewById<RecyclerView>(R.id.manage_post_list)!!.adapter
                     as PostListRecyclerViewAdapter
             with(mAdapter) {
                 mPostList.clear()
@@ -100,13 +100,13 @@ class PostListFragment : BaseMVPFragment<PostListContract.View, PostListPresente
             }
         }
         // Runs even when postList is null, so the pull-to-refresh header always stops.
-        requireView().findViewById<SmartRefreshLayout>(R.id.manage_refresh_layout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.manage_refresh_layout)!!
             .finishRefresh()
     }
 
     override fun showPostDataCount(count: String?) {
         // A null count leaves the TextView empty.
-        requireView().findViewById<TextView>(R.id.tv_count).text = count
+        requireView().findViewById<TextView>(R.id.tv_count)!!.text = count
     }
 
     interface OnItemClickListener {

@@ -153,11 +153,11 @@ class PostListRecyclerViewAdapter(val mPostList: ArrayList<Post> = ArrayList()
     }
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
-        val mPostDes: TextView = mView.findViewById(R.id.item_post_des) as TextView
-        val mPostStatus: TextView = mView.findViewById(R.id.item_post_status) as TextView
-        val mDeletePost: TextView = mView.findViewById(R.id.item_post_delete) as TextView
-        val mDetailPost: TextView = mView.findViewById(R.id.item_post_detail) as TextView
-        val mRetryPost: TextView = mView.findViewById(R.id.item_post_retry) as TextView
-        val mCreateTime: TextView = mView.findViewById(R.id.item_post_create_time) as TextView
+        val mPostDes: TextView = mView.findViewById<View>(R.id.item_post_des) as TextView
+        val mPostStatus: TextView = mView.findViewById<View>(R.id.item_post_status) as TextView
+        val mDeletePost: TextView = mView.findViewById<View>(R.id.item_post_delete) as TextView
+        val mDetailPost: TextView = mView.findViewById<View>(R.id.item_post_detail) as TextView
+        val mRetryPost: TextView = mView.findViewById<View>(R.id.item_post_retry) as TextView
+        val mCreateTime: TextView = mView.findViewById<View>(R.id.item_post_create_time) as TextView
     }
 }

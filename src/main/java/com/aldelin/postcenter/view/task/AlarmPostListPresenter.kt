@@ -22,7 +22,7 @@ class AlarmPostListPresenter : BasePresenter<AlarmPostListContract.View>(), Alar
             SingleOnSubscribe<List<Post>> {
                 it.onSuccess(
                     DBHelper.getInstance().postModel.queryFailPostByCreateTimeAndType(
-                        CalendarUtil.getFirstDayInMonthZeroMillis(),
+                        CalendarUtil.firstDayInMonthZeroMillis,
                         "POST_TYPE_IMPPTP_ALARM_ALARM",
                         MemberCache.getInstance().member.user.id.toString()
                     ).apply {

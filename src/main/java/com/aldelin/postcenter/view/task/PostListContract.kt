@@ -14,7 +14,7 @@ interface PostListContract {
     }
 
     interface View : IView {
-        fun refreshPostList(postList: ArrayList<Post>)
+        fun refreshPostList(postList: ArrayList<Post>?)
         /**
          * Receives a ready-made summary text, not a raw number.
          */

@@ -60,12 +60,12 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
         }
     }
 
-    override fun initPresenter(): PostTaskPresenter = PostTaskPresenter(DALServiceHelper.getServiceHelper(), intent)
+    override fun initPresenter(): PostTaskPresenter = PostTaskPresenter(DALServiceHelper.serviceHelper, intent)
 
     override fun getContentViewId(): Int = R.layout.activity_post_task
 
     override fun initView() {
-        findViewById<ImageView>(R.id.post_task_iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.post_task_iv_close)!!.setOnClickListener {
             finish()
         }
     }
@@ -73,7 +73,7 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
     override fun initData() {
         // The action is only dispatched once the service has connected. Dispatching earlier would
         // have nothing to run it.
-        DALServiceHelper.getServiceHelper().onCreate(applicationContext, object : DALServiceHelper.ServiceConnectedCallback {
+        DALServiceHelper.serviceHelper.onCreate(applicationContext, object : DALServiceHelper.ServiceConnectedCallback {
             override fun onServiceConnected() {
                 mPresenter?.dispatchAction()
             }
@@ -87,12 +87,12 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
     }
 
     override fun showLoading() {
-        findViewById<LinearLayout>(R.id.post_task_ll_loading).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.post_task_ll_loading)!!.visibility = View.VISIBLE
     }
 
     override fun showBackground() {
-        findViewById<Button>(R.id.post_task_btn_do_in_background).visibility = View.VISIBLE
-        findViewById<Button>(R.id.post_task_btn_do_in_background).setOnClickListener {
+        findViewById<Button>(R.id.post_task_btn_do_in_background)!!.visibility = View.VISIBLE
+        findViewById<Button>(R.id.post_task_btn_do_in_background)!!.setOnClickListener {
             // The task is handed to the background before the screen closes.
             mPresenter?.dealTaskInBackground()
             finish()
@@ -100,21 +100,21 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
     }
 
     private fun hideBackground() {
-        findViewById<Button>(R.id.post_task_btn_do_in_background).visibility = View.GONE
+        findViewById<Button>(R.id.post_task_btn_do_in_background)!!.visibility = View.GONE
     }
 
     private fun hideLoading() {
-        findViewById<LinearLayout>(R.id.post_task_ll_loading).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.post_task_ll_loading)!!.visibility = View.GONE
     }
 
     override fun showSendSuccess(post: Post?) {
         hideLoading()
         hideBackground()
-        findViewById<RelativeLayout>(R.id.post_task_rl_result).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.post_task_tv_result).text = getString(R.string.post_task_result_send_success)
-        findViewById<TextView>(R.id.post_task_tv_result).setTextColor(resources.getColor(R.color.color_333333))
+        findViewById<RelativeLayout>(R.id.post_task_rl_result)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.post_task_tv_result)!!.text = getString(R.string.post_task_result_send_success)
+        findViewById<TextView>(R.id.post_task_tv_result)!!.setTextColor(resources.getColor(R.color.color_333333))
         // Status 3 means sent and 1 means saved. Any other status leaves the text empty.
-        findViewById<TextView>(R.id.post_task_tv_result).text =
+        findViewById<TextView>(R.id.post_task_tv_result)!!.text =
                 when (post?.status) {
                     3 ->
                         getString(R.string.post_task_result_send_success)
@@ -124,15 +124,15 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
                         ""
                 }
 
-        findViewById<ImageView>(R.id.post_task_iv_send_state).setImageDrawable(resources.getDrawable(R.drawable.post_center_send_success))
+        findViewById<ImageView>(R.id.post_task_iv_send_state)!!.setImageDrawable(resources.getDrawable(R.drawable.post_center_send_success))
     }
 
     override fun showSendFail(post: Post?, throwable: Throwable?) {
         hideLoading()
         hideBackground()
-        findViewById<RelativeLayout>(R.id.post_task_rl_result).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.post_task_iv_send_state).setImageDrawable(resources.getDrawable(R.drawable.post_center_send_fail))
-        findViewById<TextView>(R.id.post_task_tv_result).setTextColor(resources.getColor(R.color.color_fe737b))
+        findViewById<RelativeLayout>(R.id.post_task_rl_result)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.post_task_iv_send_state)!!.setImageDrawable(resources.getDrawable(R.drawable.post_center_send_fail))
+        findViewById<TextView>(R.id.post_task_tv_result)!!.setTextColor(resources.getColor(R.color.color_fe737b))
         // Status 4 means sending failed and 1 means saving failed. Any other status gives an empty
         // prefix.
         val errorMessage: String =
@@ -145,7 +145,7 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
                         ""
                 }
         // When the throwable has a message, it follows on a new line after a colon.
-        findViewById<TextView>(R.id.post_task_tv_result).text = if (TextUtils.isEmpty(throwable?.message)) errorMessage else errorMessage + ":\n" + (throwable?.message
+        findViewById<TextView>(R.id.post_task_tv_result)!!.text = if (TextUtils.isEmpty(throwable?.message)) errorMessage else errorMessage + ":\n" + (throwable?.message
                 ?: "")
     }
 
@@ -153,7 +153,7 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
     override fun onDestroy() {
         super.onDestroy()
         // Releases the service helper set up in initData.
-        DALServiceHelper.getServiceHelper().onDestroy()
+        DALServiceHelper.serviceHelper.onDestroy()
     }
 
     // Back presses are ignored on this screen

@@ -20,8 +20,8 @@ class PostTaskPresenter(
 
 
     override fun dispatchAction() {
-        val postUuid = intent.extras.getString(PostTaskActivity.KEY_POST_UUID)
-        val action = intent.extras.getInt(PostTaskActivity.KEY_ACTION)
+        val postUuid = intent.extras!!.getString(PostTaskActivity.KEY_POST_UUID)
+        val action = intent.extras!!.getInt(PostTaskActivity.KEY_ACTION)
         if (postUuid != null) {
             // The cached post is taken out here, so the other methods read it from this field and
             // not from the cache.
@@ -70,7 +70,7 @@ class PostTaskPresenter(
             mView?.showBackground()
         }
 
-        val postUuid = intent.extras.getString(PostTaskActivity.KEY_POST_UUID)
+        val postUuid = intent.extras!!.getString(PostTaskActivity.KEY_POST_UUID)
         // Each task takes the caller's callback out of the cache, so only the first one to run for
         // a uuid forwards its result.
         val callback: DALCallback? = ParamDALCallbackMemoryCache.remove(postUuid)
@@ -110,7 +110,7 @@ class PostTaskPresenter(
 
         mView?.showLoading()
 
-        val postUuid = intent.extras.getString(PostTaskActivity.KEY_POST_UUID)
+        val postUuid = intent.extras!!.getString(PostTaskActivity.KEY_POST_UUID)
         val callback: DALCallback? = ParamDALCallbackMemoryCache.remove(postUuid)
 
         dalServiceHelper.savePostDraft(post, object : DALCallback {
@@ -136,7 +136,7 @@ class PostTaskPresenter(
 
     override fun dealTaskInBackground() {
 
-        val postUuid = intent.extras.getString(PostTaskActivity.KEY_POST_UUID)
+        val postUuid = intent.extras!!.getString(PostTaskActivity.KEY_POST_UUID)
         val callback: DALCallback? = ParamDALCallbackMemoryCache.remove(postUuid)
 
         dalServiceHelper.markNotificationFlag(post, object : DALCallback {
