@@ -37,6 +37,15 @@ public class BackgroundRoutes implements StubServer.Routes {
         server.on("/mobile/appcloud/api/replugin/dispatch", this::pluginDispatch);
         server.on("/mobile/appcloud/api/replugin/report", r -> event("pluginLogs", r));
         server.on("/msg/agent/api/sendMsg", this::sendMsg);
+        // the post queue's post (the one-touch alarm): kept with its form fields, answered "true"
+        server.on("/mobile/commandDispatch/addCallPolice.action", r -> {
+            JsonObject post = new JsonObject();
+            r.params.forEach(post::addProperty);
+            post.addProperty("contentType", r.contentType);
+            post.addProperty("body", new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+            store.save("callPolices", post);
+            return "true";
+        });
         String gis = "/mobile/appcloud/api/gis/";
         server.on(gis + "config/dispatch", r -> ok(Store.array(store.table("gisConfigs"))));
         server.on(gis + "tracker/adds", r -> saveAll("gisTrackers", r));

@@ -10,6 +10,9 @@ import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.TQBuildConfig;
+import com.aldelin.postcenter.PostCenter;
+import com.aldelin.postcenter.config.PostCenterConfig;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.dortania.app.kotlin.framework.di.FrameworkModule;
 import com.dortania.cmm.lib.frame.AppGlobal;
@@ -50,6 +53,11 @@ public class SichuanApplication extends Application {
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
         UpgradeUtils.initAppManager();
         UpgradeUtils.initPluginManager();
+        // The post queue (offline posts, sent when the network is back), on the app's API host;
+        // a post's onFail/onSuccess route opens through the router.
+        PostCenter.init(new PostCenterConfig(this, TQBuildConfig.API_HOST, null,
+                (context, route, postId) -> TQRouter.getIntentOfUri(route, context)
+                        .putExtra(com.aldelin.postcenter.config.ITargetIntent.KEY_POST_ID, postId)));
     }
 
     @Override
