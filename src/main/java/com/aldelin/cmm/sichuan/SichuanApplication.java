@@ -14,6 +14,9 @@ import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.TQBuildConfig;
+import com.aldelin.postcenter.PostCenter;
+import com.aldelin.postcenter.config.PostCenterConfig;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.dortania.app.kotlin.framework.di.FrameworkModule;
 import com.dortania.cmm.lib.frame.AppGlobal;
@@ -56,6 +59,11 @@ public class SichuanApplication extends Application {
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
         UpgradeUtils.initAppManager();
         UpgradeUtils.initPluginManager();
+        // The post queue (offline posts, sent when the network is back), on the app's API host;
+        // a post's onFail/onSuccess route opens through the router.
+        PostCenter.init(new PostCenterConfig(this, TQBuildConfig.API_HOST, null,
+                (context, route, postId) -> TQRouter.getIntentOfUri(route, context)
+                        .putExtra(com.aldelin.postcenter.config.ITargetIntent.KEY_POST_ID, postId)));
         // The H5 container (its pages' abilities, installed H5 packages and their updates), set up
         // from the app's settings. OkDownload has the app from the okdownload AAR's provider where
         // Android starts it; this gives it the app where the provider is not started.
