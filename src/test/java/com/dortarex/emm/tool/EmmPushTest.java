@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -44,6 +45,8 @@ import stubs.server.StubServer;
  * it read.
  */
 @RunWith(RobolectricTestRunner.class)
+// The TPN SDK's singletons keep the first context they saw; a sandbox of its own gives this test fresh ones.
+@Config(instrumentedPackages = "com.veltanix.tpn")
 public class EmmPushTest {
     private StubServer server;
 
@@ -93,7 +96,8 @@ public class EmmPushTest {
         ListView list = screen.findViewById(R.id.msglist);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.msg_title)).getText().toString().contains("Meeting"));
+        String shown = ((TextView) row.findViewById(R.id.msg_title)).getText().toString();
+        assertTrue(shown, shown.contains("Meeting"));
         assertEquals(1, CommonFunc.getMessageUnRead(app));
 
         // Reading it: the details screen shows the text, and the message counts as read.
