@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dortania.app.kotlin.framework.R;
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
@@ -43,7 +42,8 @@ public class SelectOrgActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         ServiceCreator.INSTANCE.setBaseUrl(server.url());
-        Context app = ApplicationProvider.getApplicationContext();
+        // where the app keeps it (AppGlobal's context is the first Application of the test run)
+        Context app = com.dortania.app.kotlin.framework.utils.AppGlobal.INSTANCE.getContext();
         // the user's organisation, as sign-in stores it
         app.getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit().putString("orgId", "1").commit();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
 import com.dortania.app.kotlin.framework.model.AddressItem;
@@ -37,7 +36,8 @@ public class AddressViewModelTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         ServiceCreator.INSTANCE.setBaseUrl(server.url());
-        Context app = ApplicationProvider.getApplicationContext();
+        // where the app keeps it (AppGlobal's context is the first Application of the test run)
+        Context app = com.dortania.app.kotlin.framework.utils.AppGlobal.INSTANCE.getContext();
         app.getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit().putString("orgId", "2").commit();
     }
 
