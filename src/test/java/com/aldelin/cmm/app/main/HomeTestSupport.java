@@ -1,0 +1,95 @@
+package com.aldelin.cmm.app.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.aldelin.cmm.lib.framework.pojo.XCache;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * What the sign-in and home tests share: the stub server the app's host settings point at, a
+ * signed-out start, the device permissions a user grants, and waiting for the app's answers.
+ */
+public final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    /** The stub server, with the app's new-system and old-system hosts pointed at it. */
+    public static StubServer server() throws IOException {
+        StubServer server = StubServer.shared();
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        SCBuildConfig.API_HOST_ZONGZHI = server.url() + "/";
+        return server;
+    }
+
+    /** No signed-in user; GPS on and the permissions the screens ask for granted. */
+    @SuppressWarnings("deprecation")
+    public static void freshDevice() {
+        Application app = ApplicationProvider.getApplicationContext();
+        XCache.getIt().clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        Settings.Secure.setLocationProviderEnabled(app.getContentResolver(), LocationManager.GPS_PROVIDER, true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Runs the main looper until the condition holds (the app's network calls run on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Draws the pattern (cells 0 to 8 of a 3x3 grid, row by row) across the view with a finger. */
+    public static void draw(View view, List<Integer> cells) {
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.size(); i++) {
+            int c = cells.get(i);
+            float x = (c % 3 + 0.5f) * cell;
+            float y = (c / 3 + 0.5f) * cell;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + cells.size() * 10, MotionEvent.ACTION_UP, 0, 0, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+}
