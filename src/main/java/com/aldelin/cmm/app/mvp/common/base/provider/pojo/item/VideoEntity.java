@@ -1,9 +1,10 @@
 package com.aldelin.cmm.app.mvp.common.base.provider.pojo.item;
 
 /**
- * 本机视频：路径、名称、大小（字节）、时长（毫秒），check 为列表中的选中状态。
+ * 本机视频：路径、名称、大小（字节）、时长（毫秒），check 为列表中的选中状态；id 为附件的 id（本机视频没有，为 null）。
  */
 public class VideoEntity {
+    private Long id;
     private String path;
     private String name;
     private long size;
@@ -15,6 +16,10 @@ public class VideoEntity {
         this.name = name;
         this.size = size;
         this.duration = duration;
+    }
+
+    public Long getId() {
+        return id;
     }
 
     public String getPath() {
