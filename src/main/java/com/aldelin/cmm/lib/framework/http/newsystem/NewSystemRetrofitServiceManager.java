@@ -3,7 +3,7 @@ package com.aldelin.cmm.lib.framework.http.newsystem;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
-import com.aldelin.android.lib.kernel.network.retrofit.convert.ApiGsonConverterFactory;
+import com.aldelin.cmm.lib.framework.http.newsystem.convert.ApiGsonConverterFactory;
 import com.aldelin.cmm.lib.framework.http.cookie.TokenCookiesManager;
 import com.aldelin.cmm.lib.framework.http.newsystem.retrofit.NewSystemRetrofitDialogExecute;
 import com.aldelin.cmm.lib.framework.http.newsystem.retrofit.SpecialRetrofitExecute;

@@ -13,7 +13,8 @@ import okhttp3.Response;
      public Response intercept(Chain chain) throws IOException {
          // The token is read on every request, so a token updated in XCache applies to the next
          // call. A null token still gives the value "bearer null".
-         String token = XCache.getIt().getUser().getAccess_token();
+         // Before the first sign-in no user is cached, and the token is then null too.
+         String token = XCache.getIt().getUser() == null ? null : XCache.getIt().getUser().getAccess_token();
          // addHeader appends rather than replaces, so a call that passes its own auth header
          // carries two auth values.
          Request authorised = chain.request().newBuilder()
