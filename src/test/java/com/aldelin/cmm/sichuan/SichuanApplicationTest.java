@@ -23,6 +23,7 @@ public class SichuanApplicationTest {
         assertEquals(SichuanApplication.class, app.getClass());
         // FrameworkAppContext sets up once per process: tests before this one may have done it.
         assertEquals(SichuanApplication.class, FrameworkAppContext.getContext().getClass());
-        assertEquals(app.getString(R.string.apiHost_release), TQNetwork.getApiBaseUrl());
+        // PostCenter, set up after it, gives the same host its trailing slash.
+        assertEquals(app.getString(R.string.apiHost_release) + "/", TQNetwork.getApiBaseUrl());
     }
 }

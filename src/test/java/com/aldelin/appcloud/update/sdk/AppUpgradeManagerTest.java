@@ -53,6 +53,10 @@ public class AppUpgradeManagerTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = ApplicationProvider.getApplicationContext();
+        // FileProvider keeps its roots per authority for the process; each test has new folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (FrameworkAppContext.getContext() == null) {
             FrameworkAppContext.setContext(app);
         }
