@@ -18,6 +18,7 @@ import com.aldelin.pat.common.TQBuildConfig;
 import com.aldelin.postcenter.PostCenter;
 import com.aldelin.postcenter.config.PostCenterConfig;
 import com.aldelin.pat.common.FrameworkAppContext;
+import com.aldelin.cmm.module.home.logic.di.HomeModuleKt;
 import com.dortania.app.kotlin.framework.di.FrameworkModule;
 import com.dortania.cmm.lib.frame.AppGlobal;
 import com.tencent.mmkv.MMKV;
@@ -54,6 +55,9 @@ public class SichuanApplication extends Application {
         MMKV.initialize(this);
         AppGlobal.INSTANCE.initKoin();
         DefaultContextExtKt.loadKoinModules(FrameworkModule.INSTANCE.getAppModule());
+        // The Kotlin home's view models: its own entry (WelcomeActivity) loads them, the Java login
+        // reaches it through LockSetupActivity without that entry.
+        DefaultContextExtKt.loadKoinModules(HomeModuleKt.getHomeModule());
         AppGlobal.INSTANCE.initRouter();
         // The AppCloud self-update and plug-in check, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);
