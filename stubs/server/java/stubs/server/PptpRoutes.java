@@ -113,7 +113,7 @@ public class PptpRoutes implements StubServer.Routes {
                 for (JsonObject leg : calls.values()) {
                     if (r.param("conferenceId").equals(str(leg, "conference")) && member.getAsString().equals(str(leg, "to"))
                             && leg.get("state").getAsInt() != 6) {
-                        end(leg, str(leg, "to"));
+                        end(leg, str(leg, "from"));
                     }
                 }
             }
