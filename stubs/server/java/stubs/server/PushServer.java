@@ -46,6 +46,11 @@ public class PushServer {
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
+        return start(port);
+    }
+
+    /** Starts a push server on the given port (the app's push client names its port). */
+    public static PushServer start(int port) {
         PushServer server = new PushServer(port);
         server.io.start();
         current = server;

@@ -9,6 +9,9 @@ import com.aldelin.cmm.lib.framework.appcloud.UpgradeUtils;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.aldelin.cmm.app.message.provider.bll.tools.MessagePushUtils;
+import com.aldelin.cmm.sichuan.observer.ImpptpInitLCO;
+import com.aldelin.cmm.sichuan.observer.MvpCommonInitLCO;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
@@ -47,8 +50,13 @@ public class SichuanApplication extends Application {
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.add(new VpnLCO());
+        // the receivers of start-up after login (InitReciver), GIS layers, push messages and shared locations
+        caller.add(new MvpCommonInitLCO());
+        caller.add(new ImpptpInitLCO());
         // chat and calls: binds the SIP stack stand-in and registers IMPPTPReceiver (exit, clear data)
         caller.add(new ImpptpLCO());
+        // the message platform that the push receiver connects to, from its host setting
+        MessagePushUtils.SERVERIP = getString(R.string.msgPush_host);
         caller.onCreate();
         // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
         // screens that ask koin for their view models) and ARouter.

@@ -34,7 +34,8 @@ import org.json.JSONObject;
 public class MessagePushUtils {
     private static MessagePushUtils messagePushUtils;
     private static final String TAG = "MessagePushUtils";
-    private static String SERVERIP = "http://10.0.213.213";
+    /** The message platform host; the app sets it from its setting msgPush_host at start. */
+    public static String SERVERIP = "http://10.0.213.213";
     public static boolean connected;
     private MessagePushUtils() {
     }
@@ -161,7 +162,7 @@ public class MessagePushUtils {
                                             // Falls back to id, so cached notices carry a msgId
                                             // when the payload only had id.
                                             if (xMessage.getMsgId() == null && xMessage.getId() != null) {
-                                                xMessage.setMsgId(xMessage.getId());
+                                                xMessage.setMsgId(String.valueOf(xMessage.getId()));
                                             }
                                             XCache.getIt().addNotice(xMessage);
                                             EventBus.getDefault().postSticky(new XShowNotice());
