@@ -66,6 +66,21 @@ public class BasesRoutes implements StubServer.Routes {
             return children;
         });
 
+        // --- the ID-card check: "true" when the person is already registered as that type ---
+        server.on("/mobile/commonPopulationMobileManage/getActualPopulationByOrgIdAndIdCardNo.action", r -> {
+            String idCardNo = r.param("idCardNo", r.param("population.idCardNo", r.param("population.IdCardNo", "")));
+            String type = r.param("populationType", "");
+            JsonObject person = store.get("populations", "idCardNo", idCardNo.toUpperCase());
+            boolean registered = person != null && person.has("populationTypes")
+                    && person.getAsJsonArray("populationTypes").toString().contains("\"" + type + "\"");
+            return String.valueOf(registered);
+        });
+        // the person with that number, "{}" when there is none
+        server.on("/mobile/commonPopulationMobileManage/getActualPopulationByOrgIdAndIdCardNoForMobile.action", r -> {
+            JsonObject person = store.get("populations", "idCardNo", r.param("idCardNo", "").toUpperCase());
+            return person == null ? "{}" : person.toString();
+        });
+
         // --- a paged list: page and rows as the paging bases send them ---
         server.on("/bases/pagedItems", r -> {
             int page = r.intParam("page", 1);
