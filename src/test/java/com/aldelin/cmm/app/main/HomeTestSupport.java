@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.ILocationManager;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +20,8 @@ import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,17 +47,23 @@ public final class HomeTestSupport {
     }
 
     /** No signed-in user; GPS on and the permissions the screens ask for granted. */
-    @SuppressWarnings("deprecation")
     public static void freshDevice() {
         Application app = ApplicationProvider.getApplicationContext();
         XCache.getIt().clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
-        Settings.Secure.setLocationProviderEnabled(app.getContentResolver(), LocationManager.GPS_PROVIDER, true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Settings.Secure.isLocationProviderEnabled asks the location service's binder (since API 29),
+        // which Robolectric answers with false: let it ask the shadowed LocationManager instead.
+        ShadowServiceManager.addBinderService(Context.LOCATION_SERVICE, ILocationManager.class,
+                ReflectionHelpers.createDelegatingProxy(ILocationManager.class, new Object() {
+                    @SuppressWarnings("unused")
+                    public boolean isProviderEnabledForUser(String provider, int userId) {
+                        return locationManager.isProviderEnabled(provider);
+                    }
+                }));
     }
 
     /** Runs the main looper until the condition holds (the app's network calls run on other threads). */
