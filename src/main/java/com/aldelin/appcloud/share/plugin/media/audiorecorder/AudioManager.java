@@ -9,19 +9,29 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Records the microphone to an AAC file (.m4a) in its folder. prepareAudio starts a recording and
- * sends message 0 to the handler once it runs; release ends it.
+ * Records the microphone to an AAC file (.m4a) in its folder (a subclass may give another format).
+ * prepareAudio starts a recording and sends message 0 to the handler once it runs; release ends it.
  */
 public class AudioManager {
     public static final int MSG_PREPARED = 0;
     private static final Map<String, AudioManager> INSTANCES = new HashMap<>();
 
     private final String dir;
+    private final String suffix;
+    private final int outputFormat;
+    private final int audioEncoder;
     private MediaRecorder recorder;
     private String currentFilePath;
 
     private AudioManager(String dir) {
+        this(dir, ".m4a", MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC);
+    }
+
+    protected AudioManager(String dir, String suffix, int outputFormat, int audioEncoder) {
         this.dir = dir;
+        this.suffix = suffix;
+        this.outputFormat = outputFormat;
+        this.audioEncoder = audioEncoder;
     }
 
     public static synchronized AudioManager getInstance(String dir) {
@@ -40,12 +50,12 @@ public class AudioManager {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File file = new File(folder, UUID.randomUUID().toString() + ".m4a");
+            File file = new File(folder, UUID.randomUUID().toString() + suffix);
             currentFilePath = file.getAbsolutePath();
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFormat(outputFormat);
+            recorder.setAudioEncoder(audioEncoder);
             recorder.setOutputFile(currentFilePath);
             recorder.prepare();
             recorder.start();
@@ -57,15 +67,17 @@ public class AudioManager {
         }
     }
 
-    public void release() {
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (Exception ignored) {
-            }
-            recorder.release();
-            recorder = null;
+    public boolean release() {
+        if (recorder == null) {
+            return false;
         }
+        try {
+            recorder.stop();
+        } catch (Exception ignored) {
+        }
+        recorder.release();
+        recorder = null;
+        return true;
     }
 
     public void cancel() {
