@@ -11,4 +11,12 @@ public interface Badge {
     Badge bindTarget(View view);
 
     void hide(boolean animate);
+
+    Badge setBadgeGravity(int gravity);
+
+    Badge setBadgePadding(float padding, boolean isDpValue);
+
+    Badge setBadgeTextSize(float size, boolean isSpValue);
+
+    Badge setExactMode(boolean isExact);
 }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import q.rorbin.badgeview.Badge;
-import q.rorbin.badgeview.QBadgeView;
+import com.dortarex.emm.view.badgeview.Badge;
+import com.dortarex.emm.view.badgeview.QBadgeView;
 
 /**
  * 功能列表适配器

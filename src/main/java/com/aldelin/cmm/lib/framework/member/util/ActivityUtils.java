@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -129,5 +131,20 @@ public class ActivityUtils {
         intent.putExtra("return-data", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         return intent;
+    }
+
+    /**
+     * The service that an implicit intent names, made explicit (Android 5 refuses implicit service
+     * intents); null unless exactly one installed service answers it.
+     */
+    public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
+        List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (resolveInfo == null || resolveInfo.size() != 1) {
+            return null;
+        }
+        ResolveInfo serviceInfo = resolveInfo.get(0);
+        Intent explicitIntent = new Intent(implicitIntent);
+        explicitIntent.setComponent(new android.content.ComponentName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name));
+        return explicitIntent;
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import q.rorbin.badgeview.Badge;
-import q.rorbin.badgeview.QBadgeView;
+import com.dortarex.emm.view.badgeview.Badge;
+import com.dortarex.emm.view.badgeview.QBadgeView;
 
 /**
  * Flattens the pages into one list. When isHavePage is set, each page adds a header item made from

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.rorbin.badgeview.Badge;
+import com.dortarex.emm.view.badgeview.Badge;
 
 /**
  * Screen for adding, viewing and editing one EpidemicPeople record. The "action" extra picks the
