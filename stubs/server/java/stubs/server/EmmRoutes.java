@@ -6,7 +6,10 @@
  * device; pushed commands wait in table emmCommands until the device syncs (server.php with status
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
- * company documents (seed emmDocuments) are listed by level and served to enrolled devices.
+ * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
+ * device's own cloud (/v1/cloud, table emmCloudFiles) keeps each account's files and folders under
+ * its home "pan/data/User/<account>/home": listings by folder, the used space, uploads stored
+ * there, moves into another folder.
  */
 package stubs.server;
 
@@ -56,6 +59,11 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/getAppList.php", this::appList);
         server.on("/webservice/client/DocumentList.php", this::documents);
         server.on("/webservice/client/DocumentDownload.php", this::document);
+        server.on("/v1/cloud/index", this::cloudIndex);
+        server.on("/v1/cloud/space", this::cloudSpace);
+        server.on("/v1/cloud/upload", this::cloudUpload);
+        server.on("/v1/cloud/move", this::cloudMove);
+        server.on("/v1/cloud/download", this::cloudDownload);
     }
 
     /** The routes of a running server. */
@@ -298,5 +306,163 @@ public class EmmRoutes implements StubServer.Routes {
         if (doc == null || doc.get("is_dir").getAsInt() == 1) return null;
         return new StubServer.Response(200, "application/octet-stream",
                 doc.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static final long CLOUD_TOTAL = 1024L * 1024 * 1024;
+
+    /** The account of the enrolled device whose token the Basic credentials carry ("ANDROID:<token>BESTEMMMCMANDROID"). */
+    private String cloudAccount(Request r) {
+        String auth = r.headers.get("authorization");
+        if (auth == null || !auth.startsWith("Basic ")) return null;
+        String user;
+        try {
+            user = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (!user.startsWith("ANDROID:") || !user.endsWith("BESTEMMMCMANDROID")) return null;
+        String token = user.substring(8, user.length() - "BESTEMMMCMANDROID".length());
+        JsonObject device = store.get("emmDevices", "token", token);
+        return device == null || !device.has("account") ? null : device.get("account").getAsString();
+    }
+
+    private static String home(String account) {
+        return "pan/data/User/" + account + "/home";
+    }
+
+    private static JsonObject cloudAnswer(String errCode) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", errCode);
+        return o;
+    }
+
+    private static StubServer.Response unauthorized() {
+        return StubServer.Response.status(401, cloudAnswer("401"));
+    }
+
+    /** The folder a "pid" names: "0" is the home, else a folder path inside it; null when there is none. */
+    private String cloudFolder(String account, String pid) {
+        if (pid == null || pid.equals("0")) return home(account);
+        JsonObject folder = store.get("emmCloudFiles", "path", pid);
+        return folder != null && account.equals(folder.get("account").getAsString())
+                && "folder".equals(folder.get("type").getAsString()) ? pid : null;
+    }
+
+    private JsonObject cloudItem(JsonObject f) {
+        JsonObject item = new JsonObject();
+        item.addProperty("fileID", f.get("id").getAsString());
+        item.addProperty("pid", f.get("path").getAsString());
+        item.addProperty("fileName", f.get("name").getAsString());
+        item.addProperty("fileType", f.get("type").getAsString());
+        item.addProperty("fileSize", f.get("size").getAsString());
+        item.addProperty("thumb", "");
+        item.addProperty("downloadUrl", Base64.getEncoder().encodeToString(
+                ("v1/cloud/download?id=" + f.get("id").getAsString()).getBytes(StandardCharsets.UTF_8)));
+        item.addProperty("createTime", f.get("createTime").getAsString());
+        item.addProperty("updateTime", f.get("updateTime").getAsString());
+        item.addProperty("fav", "0");
+        item.addProperty("sid", "");
+        return item;
+    }
+
+    /** pid: the files and folders in that folder ("0" the home). */
+    private Object cloudIndex(Request r) {
+        String account = cloudAccount(r);
+        if (account == null) return unauthorized();
+        String folder = cloudFolder(account, r.param("pid", "0"));
+        if (folder == null) return cloudAnswer("404");
+        JsonArray data = new JsonArray();
+        for (JsonObject f : store.find("emmCloudFiles", f -> folder.equals(f.get("parent").getAsString()))) {
+            data.add(cloudItem(f));
+        }
+        JsonObject o = cloudAnswer("0");
+        o.add("data", data);
+        return o;
+    }
+
+    /** The account's used space (the sum of its file sizes) and its quota. */
+    private Object cloudSpace(Request r) {
+        String account = cloudAccount(r);
+        if (account == null) return unauthorized();
+        long used = 0;
+        for (JsonObject f : store.find("emmCloudFiles", f -> account.equals(f.get("account").getAsString()))) {
+            used += f.get("size").getAsLong();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("used", used);
+        data.addProperty("total", CLOUD_TOTAL);
+        JsonObject o = cloudAnswer("0");
+        o.add("data", data);
+        return o;
+    }
+
+    /** multipart pid, file: the file stored in that folder under its file name (replacing one of that name). */
+    private Object cloudUpload(Request r) {
+        String account = cloudAccount(r);
+        if (account == null) return unauthorized();
+        String pid = null;
+        int b = r.contentType.indexOf("boundary=");
+        if (b >= 0) {
+            String boundary = "--" + r.contentType.substring(b + 9).replace("\"", "").trim();
+            for (String part : new String(r.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd >= 0 && part.substring(0, headEnd).contains("name=\"pid\"")) {
+                    pid = part.substring(headEnd + 4).trim();
+                }
+            }
+        }
+        String folder = cloudFolder(account, pid);
+        Map<String, byte[]> files = H5Routes.multipartFiles(r);
+        if (folder == null || files.size() != 1) return cloudAnswer("1");
+        Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+        String name = file.getKey().substring(file.getKey().lastIndexOf('/') + 1);
+        if (name.isEmpty()) return cloudAnswer("1");
+        String path = folder + "/" + name;
+        JsonObject f = store.get("emmCloudFiles", "path", path);
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        }
+        f.addProperty("account", account);
+        f.addProperty("path", path);
+        f.addProperty("parent", folder);
+        f.addProperty("name", name);
+        int dot = name.lastIndexOf('.');
+        f.addProperty("type", dot < 0 ? "file" : name.substring(dot + 1).toLowerCase());
+        f.addProperty("size", file.getValue().length);
+        f.addProperty("content", Base64.getEncoder().encodeToString(file.getValue()));
+        f.addProperty("updateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        store.save("emmCloudFiles", f);
+        return cloudAnswer("0");
+    }
+
+    /** id (a file's or folder's path), pid (the target folder): moved there, a folder with all it holds. */
+    private Object cloudMove(Request r) {
+        String account = cloudAccount(r);
+        if (account == null) return unauthorized();
+        JsonObject item = store.get("emmCloudFiles", "path", r.param("id", ""));
+        String target = cloudFolder(account, r.param("pid", ""));
+        if (item == null || target == null || !account.equals(item.get("account").getAsString())) return cloudAnswer("1");
+        String from = item.get("path").getAsString();
+        String to = target + "/" + item.get("name").getAsString();
+        if (target.equals(from) || target.startsWith(from + "/") || store.get("emmCloudFiles", "path", to) != null) {
+            return cloudAnswer("1");
+        }
+        for (JsonObject f : store.find("emmCloudFiles", f -> f.get("path").getAsString().startsWith(from + "/"))) {
+            f.addProperty("parent", to + f.get("parent").getAsString().substring(from.length()));
+            f.addProperty("path", to + f.get("path").getAsString().substring(from.length()));
+        }
+        item.addProperty("parent", target);
+        item.addProperty("path", to);
+        return cloudAnswer("0");
+    }
+
+    /** id: the content of one of the account's files. */
+    private Object cloudDownload(Request r) {
+        String account = cloudAccount(r);
+        if (account == null) return unauthorized();
+        JsonObject f = store.get("emmCloudFiles", "id", r.param("id", ""));
+        if (f == null || !account.equals(f.get("account").getAsString()) || "folder".equals(f.get("type").getAsString())) return null;
+        return new StubServer.Response(200, "application/octet-stream", Base64.getDecoder().decode(f.get("content").getAsString()));
     }
 }

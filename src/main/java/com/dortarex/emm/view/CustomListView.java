@@ -2,6 +2,7 @@ package com.dortarex.emm.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /** A pull-to-refresh list: onRefreshComplete ends a refresh. */
@@ -15,10 +16,13 @@ public class CustomListView extends ListView {
 
     public CustomListView(Context context) {
         super(context);
+        addHeaderView(new View(context), null, false);
     }
 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The pull header is the list's first row (collapsed until pulled): rows count from 1.
+        addHeaderView(new View(context), null, false);
     }
 
     public void setonRefreshListener(OnRefreshListener listener) {

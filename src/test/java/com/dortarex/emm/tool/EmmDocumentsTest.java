@@ -9,17 +9,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dortarex.emm.R;
+import com.dortarex.emm.adapter.ListViewOfOwncloudAdapter;
 import com.dortarex.emm.model.MCMDataItem;
+import com.dortarex.emm.model.MCMOwnDataItem;
 import com.dortarex.emm.publics.GlobalConstant;
 import com.dortarex.emm.tools.FileUtils;
+import com.dortarex.emm.tools.MobiUtils;
+import com.dortarex.emm.ui.ChooseAllFileActivity;
 import com.dortarex.emm.ui.LoadActivity;
 import com.dortarex.emm.ui.MCMActivity;
+import com.dortarex.emm.ui.MoveOCActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,17 +35,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
 /**
  * Documents: the SDK's startActivity(1) opens the document centre, which lists the company's top
  * level; opening a file and tapping it downloads it over Wi-Fi, kept encrypted on the device, and
- * it decrypts to the server's content.
+ * it decrypts to the server's content. The own cloud tab lists the account's home; a file chosen
+ * on the device is uploaded there (encrypted) and listed, and a file moved into a folder leaves the
+ * home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmDocumentsTest {
@@ -94,5 +110,105 @@ public class EmmDocumentsTest {
         FileUtils.decryptFile(kept.getAbsolutePath(), plain.getAbsolutePath());
         assertEquals("Grid staff handbook: visit each household every month.",
                 new String(Files.readAllBytes(plain.toPath()), "UTF-8"));
+    }
+
+    private static final String HOME = "pan/data/User/admin/home";
+
+    /** Signs in, opens the document centre and switches to the own cloud tab: the home's entries. */
+    private MCMActivity openOwnCloud() throws Exception {
+        EmmSDKMethod sdk = EmmTestSupport.sdk();
+        assertEquals(2, sdk.Login("admin", "123456"));
+        EmmSDKMethod.startActivity(1);
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        MCMActivity documents = Robolectric.buildActivity(MCMActivity.class, opened).setup().get();
+        ListView list = documents.findViewById(R.id.listView_pulltorefresh);
+        EmmTestSupport.await(() -> list.getAdapter() instanceof com.dortarex.emm.adapter.ListViewAdapter);
+        documents.findViewById(R.id.own_cloud).performClick();
+        EmmTestSupport.await(() -> names(list).contains("Reports"));
+        return documents;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() instanceof ListViewOfOwncloudAdapter) {
+            for (MCMOwnDataItem item : ((ListViewOfOwncloudAdapter) list.getAdapter()).getData()) names.add(item.getFileName());
+        }
+        return names;
+    }
+
+    private static View inPopup(int id) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(
+                ApplicationProvider.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            View v = root.findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no popup shows view " + id);
+    }
+
+    @Test
+    public void uploadChosenFileToOwnCloud() throws Exception {
+        MCMActivity documents = openOwnCloud();
+        ListView list = documents.findViewById(R.id.listView_pulltorefresh);
+        assertEquals(2, list.getAdapter().getCount());
+        File chosen = new File(MobiUtils.getRootFile(), "minutes.txt");
+        Files.write(chosen.toPath(), "Minutes of the grid meeting".getBytes("UTF-8"));
+
+        // Plus, upload, any file: the chooser lists the storage root and returns the tapped file.
+        documents.findViewById(R.id.plus).performClick();
+        inPopup(R.id.upload_file_popupwindow_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_all).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(documents).getNextStartedActivityForResult();
+        assertEquals(ChooseAllFileActivity.class.getName(), choose.intent.getComponent().getClassName());
+        ChooseAllFileActivity chooser = Robolectric.buildActivity(ChooseAllFileActivity.class, choose.intent).setup().get();
+        ListView files = chooser.findViewById(R.id.listView_chooseallfile);
+        int at = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (((File) files.getAdapter().getItem(i)).getName().equals("minutes.txt")) at = i;
+        }
+        files.performItemClick(null, at, at);
+        assertTrue(chooser.isFinishing());
+        shadowOf(documents).receiveResult(choose.intent, android.app.Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        EmmTestSupport.await(() -> names(list).contains("minutes.txt"));
+        assertEquals(3, list.getAdapter().getCount());
+        JsonObject stored = server.store.get("emmCloudFiles", "path", HOME + "/minutes.txt");
+        assertTrue(stored != null);
+        // What the server keeps is the device's encrypted copy; it decrypts to the chosen file.
+        File kept = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "kept");
+        File plain = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "plain");
+        Files.write(kept.toPath(), java.util.Base64.getDecoder().decode(stored.get("content").getAsString()));
+        FileUtils.decryptFile(kept.getAbsolutePath(), plain.getAbsolutePath());
+        assertEquals("Minutes of the grid meeting", new String(Files.readAllBytes(plain.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void moveOwnCloudFileIntoFolder() throws Exception {
+        MCMActivity documents = openOwnCloud();
+        ListView list = documents.findViewById(R.id.listView_pulltorefresh);
+        int file = names(list).indexOf("plan.txt");
+        ListAdapter rows = list.getAdapter();
+        View row = rows.getView(file, null, list);
+        row.findViewById(R.id.item_remove_owncloud).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult move = shadowOf(documents).getNextStartedActivityForResult();
+        while (move != null && move.requestCode != 3) move = shadowOf(documents).getNextStartedActivityForResult();
+        assertEquals(MoveOCActivity.class.getName(), move.intent.getComponent().getClassName());
+
+        // The move screen lists the home's folders; pick Reports and confirm.
+        MoveOCActivity target = Robolectric.buildActivity(MoveOCActivity.class, move.intent).setup().get();
+        ListView folders = target.findViewById(R.id.remove_listView_pulltorefresh);
+        EmmTestSupport.await(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        assertEquals("Reports", ((MCMOwnDataItem) folders.getAdapter().getItem(1)).getFileName());
+        folders.performItemClick(null, 1, 1);
+        EmmTestSupport.await(() -> server.calls.stream().filter(c -> c.endsWith("/v1/cloud/index")).count() >= 3);
+        target.findViewById(R.id.remove_textview_confirm).performClick();
+        EmmTestSupport.await(target::isFinishing);
+        assertTrue(target.isFinishing());
+        assertEquals(HOME + "/Reports", server.store.get("emmCloudFiles", "name", "plan.txt").get("parent").getAsString());
+
+        // Back in the document centre the home is listed again, without the moved file.
+        shadowOf(documents).receiveResult(move.intent, android.app.Activity.RESULT_OK, shadowOf(target).getResultIntent());
+        EmmTestSupport.await(() -> !names(list).contains("plan.txt") && names(list).contains("Reports"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
