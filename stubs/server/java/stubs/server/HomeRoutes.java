@@ -314,9 +314,12 @@ public class HomeRoutes implements StubServer.Routes {
             }
             return latest;
         });
+        // the Java home's guide: its version, whether it shows, its pages (none set here)
         server.on("/mobile/guidanceInterface/getGuidanceInterfaceByCurrentUser.action", r -> {
             JsonObject answer = new JsonObject();
-            answer.add("guidanceInterfaceVoList", new JsonArray());
+            answer.addProperty("currentVersion", 0);
+            answer.addProperty("enable", false);
+            answer.add("guidanceInterfaceDetailVOList", new JsonArray());
             return answer;
         });
         server.on("/mobile/proclamationManage/findProclamationForMobile.action", r -> {
@@ -442,11 +445,14 @@ public class HomeRoutes implements StubServer.Routes {
             JsonObject user = userOf(r);
             if (user == null) return unauthorized();
             String type = r.param("msgType", r.param("type", ""));
+            String readStatus = r.param("readStatus", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : messagesOf(user)) {
                 if (!type.isEmpty() && !str(m, "msgType").equals(type)) continue;
                 JsonObject row = m.deepCopy();
                 row.addProperty("readStatus", isRead(user, str(m, "msgId")) ? 1 : 0);
+                if (!row.has("createDate")) row.addProperty("createDate", str(m, "sendDate"));
+                if (!readStatus.isEmpty() && !str(row, "readStatus").equals(readStatus)) continue;
                 rows.add(row);
             }
             int page = r.intParam("page", 1);

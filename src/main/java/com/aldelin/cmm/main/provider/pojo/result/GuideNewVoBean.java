@@ -1,11 +1,13 @@
 package com.aldelin.cmm.main.provider.pojo.result;
 
 /**
- * One guide page: its order, the route it opens, and its picture.
+ * One guide page: its order, whether it shows, the route it opens, and its picture.
  */
 public class GuideNewVoBean {
 
     private int seq;
+
+    private boolean enable;
 
     private String url;
 
@@ -13,6 +15,10 @@ public class GuideNewVoBean {
 
     public int getSeq() {
         return seq;
+    }
+
+    public boolean isEnable() {
+        return enable;
     }
 
     public String getUrl() {
