@@ -7,6 +7,7 @@
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
  * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
+ * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports. The
  * device's own cloud (/v1/cloud, table emmCloudFiles) keeps each account's files and folders under
  * its home "pan/data/User/<account>/home": listings by folder, the used space, uploads stored
  * there, moves into another folder.
@@ -59,6 +60,7 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/getAppList.php", this::appList);
         server.on("/webservice/client/DocumentList.php", this::documents);
         server.on("/webservice/client/DocumentDownload.php", this::document);
+        server.on("/webservice/client/android/AlarmVirus.php", this::virusReport);
         server.on("/v1/cloud/index", this::cloudIndex);
         server.on("/v1/cloud/space", this::cloudSpace);
         server.on("/v1/cloud/upload", this::cloudUpload);
@@ -464,5 +466,14 @@ public class EmmRoutes implements StubServer.Routes {
         JsonObject f = store.get("emmCloudFiles", "id", r.param("id", ""));
         if (f == null || !account.equals(f.get("account").getAsString()) || "folder".equals(f.get("type").getAsString())) return null;
         return new StubServer.Response(200, "application/octet-stream", Base64.getDecoder().decode(f.get("content").getAsString()));
+    }
+
+    /** {startTime, endTime, killType, token, virusData[]}: a finished scan of an enrolled device, kept. */
+    private Object virusReport(Request r) {
+        JsonObject body = json(r);
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        if (store.get("emmDevices", "token", token) == null || !body.has("virusData")) return null;
+        store.save("emmVirusReports", body);
+        return "true";
     }
 }
