@@ -56,6 +56,40 @@ public class FrameworkRoutes implements StubServer.Routes {
             List<JsonObject> found = store.find("appVersions", v -> HomeRoutes.str(v, "appName").equals(name));
             return found.isEmpty() ? new JsonObject() : found.get(found.size() - 1);
         });
+        // the plugin (dynamic bundle) versions of an app by its name
+        server.on("/pluginVersionManage/findPluginVersionManageByParams.action", r -> {
+            String name = r.param("appName", "");
+            // the app's converter reads a list only inside an envelope
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("body", Store.array(store.find("pluginVersions", v -> HomeRoutes.str(v, "appName").equals(name))));
+            return answer;
+        });
+        // the standard address library: a page of the addresses of an organisation that contain the text
+        server.on("/mobile/standardAddressLibraryManage/findStandardAddressLibraryForList.action", r -> {
+            String orgId = r.param("standardAddressLibrary.organization.id", "");
+            String text = r.param("standardAddressLibrary.address", "");
+            List<JsonObject> found = store.find("standardAddresses", a -> HomeRoutes.str(a, "orgId").equals(orgId)
+                    && HomeRoutes.str(a, "address").contains(text));
+            java.util.Collections.reverse(found);
+            int rows = r.intParam("rows", 20);
+            JsonObject page = new JsonObject();
+            page.addProperty("page", r.intParam("page", 1));
+            page.addProperty("records", found.size());
+            page.addProperty("total", (found.size() + rows - 1) / rows);
+            page.add("rows", Store.array(Store.page(found, r.intParam("page", 1), rows)));
+            return page;
+        });
+        server.on("/mobile/standardAddressLibraryManage/addStandardAddressLibraryForMobile.action", r -> {
+            JsonObject address = new JsonObject();
+            address.addProperty("address", r.param("standardAddressLibrary.address", ""));
+            address.addProperty("orgId", r.param("standardAddressLibrary.organization.id", ""));
+            return store.save("standardAddresses", address);
+        });
+        // areas by level (the address tree's province, city and county nodes), their names in "module"
+        server.on("/mobile/areaMobileManage/getAllProvince.action", r -> areas("1", null));
+        server.on("/mobile/areaMobileManage/getAllCity.action", r -> areas("2", r.param("parentName", "")));
+        server.on("/mobile/areaMobileManage/getAllCounty.action", r -> areas("3", r.param("parentName", "")));
         // error logs sent by the app
         server.on("/mobile/mobileErrorLogsManage/addMobileErrorLogs.action", r -> {
             JsonObject log = new JsonObject();
@@ -64,6 +98,28 @@ public class FrameworkRoutes implements StubServer.Routes {
             store.save("errorLogs", log);
             return "true";
         });
+    }
+
+    /** {module: "name,name"}: the nodes of the level under the parent named last in parentNames. */
+    private JsonObject areas(String type, String parentNames) {
+        String parentId = "0";
+        if (parentNames != null) {
+            String[] names = parentNames.split(",");
+            String parentType = String.valueOf(Integer.parseInt(type) - 1);
+            List<JsonObject> parents = store.find("addressNodes", n -> HomeRoutes.str(n, "currentType").equals(parentType)
+                    && HomeRoutes.str(n, "currentNodeName").equals(names[names.length - 1]));
+            parentId = parents.isEmpty() ? "" : HomeRoutes.str(parents.get(0), "currentNodeId");
+        }
+        String pid = parentId;
+        StringBuilder module = new StringBuilder();
+        for (JsonObject n : store.find("addressNodes", n -> HomeRoutes.str(n, "currentType").equals(type)
+                && (pid.equals("0") || HomeRoutes.str(n, "parentNodeId").equals(pid)))) {
+            if (module.length() > 0) module.append(',');
+            module.append(HomeRoutes.str(n, "currentNodeName"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("module", module.toString());
+        return answer;
     }
 
     private JsonObject org(JsonObject o) {
