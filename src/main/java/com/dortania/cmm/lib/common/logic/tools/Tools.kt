@@ -20,7 +20,8 @@ object Tools {
      */
     private fun getPermissions(): ArrayList<String> {
         if (permissionsList == null) {
-            permissionsList = mmkvString("all_permisstion").jsonToArrayList<String>()
+            // nothing stored yet reads as no permissions (Gson gives null for an empty text)
+            permissionsList = mmkvString("all_permisstion").ifEmpty { "[]" }.jsonToArrayList<String>()
         }
         return permissionsList ?: arrayListOf()
     }

@@ -1,0 +1,54 @@
+package com.aldelin.cmm.module.home;
+
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.dortania.cmm.lib.frame.ext.XDataExtKt;
+
+import java.io.IOException;
+
+import stubs.server.StubServer;
+
+/**
+ * What the Kotlin shell's tests share: the stub server as the shell's chosen environment (MMKV
+ * BASE_URL, which WelcomeActivity fills from the host setting), a signed-out start, and a user
+ * whose password passes the login screen's own rule (8 characters or more).
+ */
+public final class KotlinHomeTestSupport {
+
+    public static final String USER = "grid01";
+    public static final String PASSWORD = "grid12345";
+
+    private KotlinHomeTestSupport() {
+    }
+
+    public static StubServer server() throws IOException {
+        StubServer server = HomeTestSupport.server();
+        server.store.get("users", "userName", USER).addProperty("password", PASSWORD);
+        return server;
+    }
+
+    /** No one signed in, no lock pattern, the stub server as the chosen environment. */
+    public static void freshDevice(StubServer server) {
+        HomeTestSupport.freshDevice();
+        // the others that the Kotlin screens ask for
+        org.robolectric.Shadows.shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.SYSTEM_ALERT_WINDOW, android.Manifest.permission.SEND_SMS);
+        XDataExtKt.mmkvClear(null);
+        XDataExtKt.putMMKVOf(server.url(), "BASE_URL");
+    }
+
+    /** Signs USER in on the server as the login screen does, and keeps what it keeps. */
+    public static void signedIn(StubServer server) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()
+                + "/doraemon-oauth/oauth/token?grant_type=password&username=" + USER + "&password=" + PASSWORD).openConnection();
+        c.setRequestMethod("POST");
+        com.google.gson.JsonObject t = com.google.gson.JsonParser.parseReader(
+                new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        XDataExtKt.putMMKVOf(true, "isLogin");
+        XDataExtKt.putMMKVOf(t.get("org_id").getAsString(), "orgId");
+        XDataExtKt.putMMKVOf(t.get("user_id").getAsString(), "userId");
+        XDataExtKt.putMMKVOf(USER, "userName");
+        XDataExtKt.putMMKVOf(PASSWORD, "password");
+        XDataExtKt.putMMKVOf(t.get("access_token").getAsString(), "token");
+        XDataExtKt.putMMKVOf(t.get("token_type").getAsString(), "tokenType");
+    }
+}
