@@ -90,6 +90,32 @@ public class FrameworkRoutes implements StubServer.Routes {
         server.on("/mobile/areaMobileManage/getAllProvince.action", r -> areas("1", null));
         server.on("/mobile/areaMobileManage/getAllCity.action", r -> areas("2", r.param("parentName", "")));
         server.on("/mobile/areaMobileManage/getAllCounty.action", r -> areas("3", r.param("parentName", "")));
+        // a record with its attachments (FileUploader's multipart post): the fields are saved, the
+        // files kept under their names in BasesRoutes.FILES
+        server.on("/mobile/threeNonMobile/maintainAbnormalInformation.action", r -> {
+            JsonObject record = new JsonObject();
+            JsonArray files = new JsonArray();
+            int b = r.contentType.indexOf("boundary=");
+            if (b < 0) return StubServer.Response.status(400, "\"不是表单\"");
+            String boundary = "--" + r.contentType.substring(b + 9).replace("\"", "").trim();
+            for (String part : new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (head < 0 || !name.find()) continue;
+                String content = part.substring(head + 4, part.length() - 2);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                if (file.find()) {
+                    String fileName = new String(file.group(1).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+                    BasesRoutes.FILES.put(fileName, content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                    files.add(fileName);
+                } else {
+                    record.addProperty(name.group(1), new String(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            record.add("files", files);
+            store.save("abnormalInformation", record);
+            return "true";
+        });
         // error logs sent by the app
         server.on("/mobile/mobileErrorLogsManage/addMobileErrorLogs.action", r -> {
             JsonObject log = new JsonObject();

@@ -44,7 +44,7 @@ public class Utils {
         MultipartBody.Builder builder = withParams(params);
         if (files != null) {
             for (PostKeyFile f : files) {
-                builder.addFormDataPart(f.postKey, f.file.getName(), RequestBody.create(typeOf(f.file), f.file));
+                builder.addFormDataPart(f.postKey == null ? "files" : f.postKey, f.file.getName(), RequestBody.create(typeOf(f.file), f.file));
             }
         }
         return builder;
