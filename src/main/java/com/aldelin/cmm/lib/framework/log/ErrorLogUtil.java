@@ -1,5 +1,6 @@
 package com.aldelin.cmm.lib.framework.log;
 
+import com.aldelin.android.lib.kernel.network.retrofit.RetrofitServiceManager;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.aldelin.cmm.lib.framework.entity.MobileUserInfo;
@@ -20,6 +21,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * 错误日志上传工具类
  */
@@ -29,6 +35,7 @@ public class ErrorLogUtil {
 
     public ErrorLogUtil() {
         userPreferences = new UserPreferences(FrameworkAppContext.getContext());
+        api = RetrofitServiceManager.INSTANCE.create(LogUploadApi.class);
     }
 
     /**
@@ -104,6 +111,19 @@ public class ErrorLogUtil {
                 .getMobileInnerVersion());
         params.put("mobileErrorLogs.occurDate", TimeUtils.getSimpleDate());
         params.put("mobileErrorLogs.errorLogsName", errorLogsName);
+        // The fields and the log files go as one multipart form; a sent batch moves the
+        // last-success time past its files. It waits for the answer, so a crashing thread sends
+        // before the process ends.
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Object key : params.keySet()) {
+            body.addFormDataPart(key.toString(), String.valueOf(params.get(key)));
+        }
+        for (File f : filterdFileList) {
+            body.addFormDataPart("file", f.getName(), RequestBody.create(MediaType.parse("text/plain"), f));
+        }
+        api.addMobileErrorLogs(body.build()).subscribeOn(Schedulers.io()).blockingSubscribe(
+                s -> userPreferences.setCrashLastPostSuccess(System.currentTimeMillis()),
+                Throwable::printStackTrace);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.aldelin.cmm.lib.framework.log;
 
+import java.io.File;
+
 /**
  * CrashHandler的实现类
  */
@@ -15,9 +17,10 @@ public class GlobalCrashHandler extends CrashHandler {
     }
 
     /**
-     * Empty, so this handler uploads nothing itself.
+     * Sends the crash log just written on addMobileErrorLogs.action (ErrorLogUtil).
      */
     @Override
     public void upLoadErrorFile(String errorLog) {
+        new ErrorLogUtil().upLoadErrorFile(new File[]{new File(errorLog)}, new File(errorLog).getName());
     }
 }

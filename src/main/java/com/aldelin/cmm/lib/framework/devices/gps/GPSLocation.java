@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -23,8 +24,14 @@ import com.aldelin.pat.common.FrameworkAppContext;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class GPSLocation {
     public static AMapLocation mBDLocation;
@@ -93,6 +100,35 @@ public class GPSLocation {
     }
 
     /**
+     * Sends the cached trajectory points on the trajectory list path; the cache is emptied once
+     * the server has them, and kept for the next try when the send fails.
+     */
+    private void uploadLocationCache() {
+        final List<LocationCache> cacheList = gpsPreferences.getLocationCache();
+        if (cacheList == null || cacheList.isEmpty()) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", String.valueOf(MemberCache.getInstance().getMember().getUser().getId()));
+        params.put("positioningTrajectorys", new Gson().toJson(cacheList));
+        api.addPositioningTrajectoryList(params).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.isSuccessful()) {
+                    // the points sent are the first ones; any added meanwhile stay
+                    List<LocationCache> now = gpsPreferences.getLocationCache();
+                    if (now != null) now.subList(0, Math.min(cacheList.size(), now.size())).clear();
+                    gpsPreferences.setLocationCache(now);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
      * 停止定位并释放资源
      */
     public void close() {
@@ -112,26 +148,41 @@ public class GPSLocation {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (location != null && location.getLatitude() != Double.MIN_VALUE) {
+                // A fix that is neither GPS nor offline and failed is dropped; a good fix goes on
+                // to the trajectory and then to the modules.
                 if (location.getLocationType() != 1 && location.getLocationType() != 8 && location.getErrorCode() != 0) {
-                    if (location.getLocationType() == 1 || location.getLocationType() == 8 || location.getErrorCode() == 0) {
-                        mBDLocation = location;
-                        AlgorithmUtil.Algorithm(mBDLocation);
-                        final List<LatLng> mLatLngList = AlgorithmUtil.Douglas(mBDLocation);//道格拉斯压缩算法
-
-                        boolean isOpenGps = false;
-                        if (MemberCache.getInstance().getMember() == null) {
-                            return;
-                        }
-
-                        if (MemberCache.getInstance().getMember() != null && MemberCache.getInstance().getMember().getUser().isGPSOpen()) {
-                            isOpenGps = true;
-                        }
-
-                        if (isOpenGps && mLatLngList != null) {
-                            mLatLngList.size();
-                        }
-                    }
                     return;
+                }
+                if (location.getLocationType() == 1 || location.getLocationType() == 8 || location.getErrorCode() == 0) {
+                    mBDLocation = location;
+                    AlgorithmUtil.Algorithm(mBDLocation);
+                    final List<LatLng> mLatLngList = AlgorithmUtil.Douglas(mBDLocation);//道格拉斯压缩算法
+
+                    boolean isOpenGps = false;
+                    if (MemberCache.getInstance().getMember() == null) {
+                        return;
+                    }
+
+                    if (MemberCache.getInstance().getMember() != null && MemberCache.getInstance().getMember().getUser().isGPSOpen()) {
+                        isOpenGps = true;
+                    }
+
+                    if (isOpenGps && mLatLngList != null) {
+                        List<LocationCache> cacheList = new ArrayList<>();
+                        for (LatLng latLng : mLatLngList) {
+                            LocationCache cache = new LocationCache();
+                            cache.setLatitude(latLng.latitude);
+                            cache.setLongitude(latLng.longitude);
+                            cache.setAltitude(location.getAltitude());
+                            cache.setSpeed(location.getSpeed());
+                            cache.setLocType(location.getLocationType());
+                            cache.setAddress(location.getAddress());
+                            cache.setLocTime(formatUTC(location.getTime(), null));
+                            cacheList.add(cache);
+                        }
+                        addLocationCache(cacheList);
+                        uploadLocationCache();
+                    }
                 }
                 Intent intent = new Intent("MODULE_LOCATION_DATA_SHARE");
                 ArrayList<String> data = new ArrayList<String>();

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.lib.framework.devices.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,8 @@ import android.location.LocationManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +24,35 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import stubs.server.StubServer;
+
 /**
  * Location: the GPS service follows the device's GPS fixes and shares each located fix with the
- * modules (broadcast MODULE_LOCATION_DATA_SHARE); stopping the service stops the updates.
+ * modules (broadcast MODULE_LOCATION_DATA_SHARE); stopping the service stops the updates. For a
+ * user whose GPS tracking is on, the compressed trajectory is stored and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void fixIsSharedWithTheModules() {
+        FrameworkTestSupport.signIn(1L, "四川省");
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -64,5 +87,44 @@ public class GPSServiceTest {
             if ("MODULE_LOCATION_DATA_SHARE".equals(i.getAction())) count++;
         }
         assertEquals(1, count);
+    }
+
+    @Test
+    public void trajectoryIsStoredAndUploaded() throws Exception {
+        FrameworkTestSupport.signIn(1L, "四川省").setGPSOpen(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(GPSService.class).create().get();
+
+        // a walk north, 15 fixes about 110 m apart: a batch full enough to compress and send
+        long start = System.currentTimeMillis();
+        double lastLatitude = 0;
+        for (int i = 0; i < 15; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            lastLatitude = 30.60 + i * 0.001;
+            fix.setLatitude(lastLatitude);
+            fix.setLongitude(104.06);
+            fix.setTime(start + i * 3000L);
+            fix.setElapsedRealtimeNanos((i + 1) * 3_000_000_000L);
+            shadowOf(locationManager).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+        }
+        FrameworkTestSupport.await(() -> !server.store.table("trajectories").isEmpty()
+                && new GPSPreferences(app).getLocationCache().isEmpty());
+
+        List<JsonObject> sent = server.store.table("trajectories");
+        assertEquals(1, sent.size());
+        assertEquals("1", sent.get(0).get("userId").getAsString());
+        JsonArray points = JsonParser.parseString(sent.get(0).get("positioningTrajectorys").getAsString()).getAsJsonArray();
+        // the compressed batch ends on a point of the walk (the batch closes at 15 points, so the
+        // last fixes may wait for the next one)
+        JsonObject last = points.get(points.size() - 1).getAsJsonObject();
+        double latitude = last.get("latitude").getAsDouble();
+        assertTrue(latitude > 30.6 && latitude <= lastLatitude + 1e-9);
+        assertEquals(104.06, last.get("longitude").getAsDouble(), 1e-9);
+        // sent, so no longer kept for a later try
+        assertEquals(0, new GPSPreferences(app).getLocationCache().size());
     }
 }
