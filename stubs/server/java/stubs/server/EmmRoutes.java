@@ -7,7 +7,9 @@
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
  * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
- * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports. The
+ * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports, its battery and root
+ * state (getDeviceOtherInfo.php) on its emmDevices record, the apps it installs, updates and
+ * removes (getAppInstalledState.php) in table emmAppStates. The
  * device's own cloud (/v1/cloud, table emmCloudFiles) keeps each account's files and folders under
  * its home "pan/data/User/<account>/home": listings by folder, the used space, uploads stored
  * there, moves into another folder.
@@ -61,6 +63,8 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/DocumentList.php", this::documents);
         server.on("/webservice/client/DocumentDownload.php", this::document);
         server.on("/webservice/client/android/AlarmVirus.php", this::virusReport);
+        server.on("/webservice/client/getDeviceOtherInfo.php", this::deviceInfo);
+        server.on("/webservice/client/android/getAppInstalledState.php", this::appState);
         server.on("/v1/cloud/index", this::cloudIndex);
         server.on("/v1/cloud/space", this::cloudSpace);
         server.on("/v1/cloud/upload", this::cloudUpload);
@@ -475,5 +479,28 @@ public class EmmRoutes implements StubServer.Routes {
         if (store.get("emmDevices", "token", token) == null || !body.has("virusData")) return null;
         store.save("emmVirusReports", body);
         return "true";
+    }
+
+    /** {token, battery, broken, flow, osversion}: recorded on the device. */
+    private Object deviceInfo(Request r) {
+        JsonObject body = json(r);
+        JsonObject device = store.get("emmDevices", "token", body.has("token") ? body.get("token").getAsString() : "");
+        if (device == null) return null;
+        for (String f : new String[]{"battery", "broken", "flow", "osversion"}) {
+            if (body.has(f)) device.add(f, body.get(f));
+        }
+        store.save("emmDevices", device);
+        return "true";
+    }
+
+    /** {token, type (add, update, delete), Identifier, name, ...}: the device's app change, kept. */
+    private Object appState(Request r) {
+        JsonObject body = json(r);
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        if (store.get("emmDevices", "token", token) == null || !body.has("Identifier")) return null;
+        store.save("emmAppStates", body);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "true");
+        return o;
     }
 }
