@@ -9,6 +9,7 @@ public class AppVersionManage extends BaseDomain implements Serializable {
     private String appName;
     private String version;
     private String versionCode;
+    private String updateDate;
     private String url;
     private String jsonUrl;
     private String description;
@@ -35,6 +36,14 @@ public class AppVersionManage extends BaseDomain implements Serializable {
 
     public void setVersionCode(String versionCode) {
         this.versionCode = versionCode;
+    }
+
+    public String getUpdateDate() {
+        return updateDate;
+    }
+
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
     }
 
     public String getUrl() {

@@ -3,14 +3,13 @@ package com.aldelin.cmm.lib.framework.entity;
 import java.io.Serializable;
 
 /**
- * Base of the server's domain objects: the record id and who made and last changed it, when.
+ * Base of the server's domain objects: the record id and who made and last changed it, and when it was made.
  */
 public class BaseDomain implements Serializable {
     private Long id;
     private String createUser;
     private String updateUser;
     private String createDate;
-    private String updateDate;
 
     public Long getId() {
         return id;
@@ -42,13 +41,5 @@ public class BaseDomain implements Serializable {
 
     public void setCreateDate(String createDate) {
         this.createDate = createDate;
-    }
-
-    public String getUpdateDate() {
-        return updateDate;
-    }
-
-    public void setUpdateDate(String updateDate) {
-        this.updateDate = updateDate;
     }
 }
