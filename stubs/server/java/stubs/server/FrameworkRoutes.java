@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): the paths of the framework layer
  * (com.aldelin.cmm.lib.framework): the organisation tree, dictionaries by domain, the ID-number
- * lookup, the app version and the error logs.
+ * lookup, the app version, the error logs and the GPS positions.
  */
 package stubs.server;
 
@@ -90,14 +90,83 @@ public class FrameworkRoutes implements StubServer.Routes {
         server.on("/mobile/areaMobileManage/getAllProvince.action", r -> areas("1", null));
         server.on("/mobile/areaMobileManage/getAllCity.action", r -> areas("2", r.param("parentName", "")));
         server.on("/mobile/areaMobileManage/getAllCounty.action", r -> areas("3", r.param("parentName", "")));
+        // a record with its attachments (FileUploader's multipart post): the fields are saved, the
+        // files kept under their names in BasesRoutes.FILES
+        server.on("/mobile/threeNonMobile/maintainAbnormalInformation.action", r -> {
+            JsonObject record = new JsonObject();
+            JsonArray files = new JsonArray();
+            int b = r.contentType.indexOf("boundary=");
+            if (b < 0) return StubServer.Response.status(400, "\"不是表单\"");
+            String boundary = "--" + r.contentType.substring(b + 9).replace("\"", "").trim();
+            for (String part : new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (head < 0 || !name.find()) continue;
+                String content = part.substring(head + 4, part.length() - 2);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                if (file.find()) {
+                    String fileName = new String(file.group(1).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+                    BasesRoutes.FILES.put(fileName, content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                    files.add(fileName);
+                } else {
+                    record.addProperty(name.group(1), new String(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            record.add("files", files);
+            store.save("abnormalInformation", record);
+            return "true";
+        });
         // error logs sent by the app
+        // error logs sent by the app: the fields, and each log file's name and text (multipart)
         server.on("/mobile/mobileErrorLogsManage/addMobileErrorLogs.action", r -> {
             JsonObject log = new JsonObject();
             r.params.forEach(log::addProperty);
             log.addProperty("bodyLength", r.body == null ? 0 : r.body.length);
+            JsonArray files = new JsonArray();
+            for (String[] part : multipart(r)) {
+                if (part[1] == null) {
+                    log.addProperty(part[0], part[2]);
+                } else {
+                    JsonObject file = new JsonObject();
+                    file.addProperty("name", part[1]);
+                    file.addProperty("text", part[2]);
+                    files.add(file);
+                }
+            }
+            log.add("files", files);
             store.save("errorLogs", log);
             return "true";
         });
+        // positions sent by the GPS service: one record per call, with its fields
+        StubServer.Handler trajectory = r -> {
+            JsonObject position = new JsonObject();
+            r.params.forEach(position::addProperty);
+            store.save("trajectories", position);
+            return "true";
+        };
+        server.on("/mobile/positioningTrajectoryManage/addPositioningTrajectory.action", trajectory);
+        server.on("/mobile/positioningTrajectoryManage/addPositioningTrajectoryList.action", trajectory);
+    }
+
+    /** The parts of a multipart/form-data body: {field name, file name or null, text}. */
+    static List<String[]> multipart(Request r) {
+        List<String[]> parts = new java.util.ArrayList<>();
+        int at = r.contentType.indexOf("boundary=");
+        if (!r.contentType.startsWith("multipart/") || at < 0 || r.body == null) return parts;
+        String boundary = "--" + r.contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(r.body, java.nio.charset.StandardCharsets.UTF_8);
+        for (String chunk : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = chunk.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = chunk.substring(0, split);
+            String text = chunk.substring(split + 4);
+            if (text.endsWith("\r\n")) text = text.substring(0, text.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            parts.add(new String[]{name.group(1), file.find() ? file.group(1) : null, text});
+        }
+        return parts;
     }
 
     /** {module: "name,name"}: the nodes of the level under the parent named last in parentNames. */
