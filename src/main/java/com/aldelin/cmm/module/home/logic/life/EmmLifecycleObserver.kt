@@ -4,11 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.dortania.cmm.lib.frame.ext.mmkvBoolean
 import com.aldelin.cmm.module.home.logic.tools.EmmTools
 
 /**
  * Device management for the home screen: starts the EMM service when signed in to it, and checks
- * the device's authority on each resume.
+ * the device's authority on each resume while signed in.
  */
 class EmmLifecycleObserver(private val activity: AppCompatActivity) : LifecycleObserver {
 
@@ -19,6 +20,7 @@ class EmmLifecycleObserver(private val activity: AppCompatActivity) : LifecycleO
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        EmmTools.resume()
+        // only once signed in to the EMM server (as initEmm): before that the SDK has no context
+        if (mmkvBoolean("isLoginEmm")) EmmTools.resume()
     }
 }

@@ -64,6 +64,7 @@ class HomeViewModel(private val repository: HomeRepository): XViewModel() {
         val allMenu = menuVO.backConfigList.filter {
             Tools.checkPermissions(it.permissionKey)
         }
+        menuDatas.value = allMenu
         // 拥有开放位置 直接放入首页
         val homeMenu = allMenu.filter { it.showPosition != "" }
         // 未设置 没有新增的情况 直接放入首页固定位置

@@ -1,0 +1,112 @@
+package com.aldelin.cmm.module.home.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.module.home.KotlinHomeTestSupport;
+import com.aldelin.cmm.module.home.R;
+import com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * The Kotlin home after the preload: the server menu on the home tab opens its routes; the menu, count, wiki and mine tabs show what the server has.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinHomeTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = KotlinHomeTestSupport.server();
+        KotlinHomeTestSupport.freshDevice(server);
+        KotlinHomeTestSupport.signedIn(server);
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    private HomeActivity home() {
+        PreloadActivity preload = Robolectric.buildActivity(PreloadActivity.class).setup().get();
+        Intent intent = HomeTestSupport.nextStarted(preload);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) all.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
+    private static View itemWithText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        HomeTestSupport.waitUntil(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    @Test
+    public void aServerMenuItemOpensItsRoute() {
+        HomeActivity home = home();
+        RecyclerView menu = home.findViewById(R.id.recycler);
+        HomeTestSupport.waitUntil(() -> menu.getAdapter().getItemCount() > 0);
+
+        itemWithText(menu, "签到").performClick();
+        Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.aldelin.cmm.app.main.workbench.common.LoginSignActivity", route.getComponent().getClassName());
+
+        // the clicks are counted on the server for the home's own ordering
+        HomeTestSupport.waitUntil(() -> !server.store.table("moduleClicks").isEmpty());
+    }
+
+    @Test
+    public void theTabsShowWhatTheServerHas() {
+        HomeActivity home = home();
+        BottomNavigationView tabs = home.findViewById(R.id.bnv);
+
+        tabs.setSelectedItemId(R.id.module_menu_fragment);
+        HomeTestSupport.waitUntil(() -> texts(home.getWindow().getDecorView()).contains("任务清单"));
+
+        tabs.setSelectedItemId(R.id.module_count_fragment);
+        HomeTestSupport.waitUntil(() -> server.calls.contains("GET /tq-scgrid-base-population/userWorkInfo/findInfoCount")
+                && server.calls.contains("GET /tq-scgrid-base-population/userWorkInfo/findWorkCount")
+                && server.calls.contains("GET /tq-scgrid-base-population/userWorkInfo/findTaskCount"));
+
+        tabs.setSelectedItemId(R.id.module_wiki_fragment);
+        HomeTestSupport.waitUntil(() -> texts(home.getWindow().getDecorView()).contains("网格员工作手册"));
+
+        tabs.setSelectedItemId(R.id.module_mine_fragment);
+        HomeTestSupport.waitUntil(() -> home.findViewById(R.id.ll_logout) != null);
+        assertTrue(home.findViewById(R.id.tv_contacts).isShown());
+    }
+}
