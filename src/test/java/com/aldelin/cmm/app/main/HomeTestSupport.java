@@ -13,12 +13,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
 
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,6 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import stubs.server.StubServer;
 
@@ -64,6 +73,39 @@ public final class HomeTestSupport {
                         return locationManager.isProviderEnabled(provider);
                     }
                 }));
+    }
+
+    /**
+     * Signs the user in as the login screen does (the OAuth token call, the user cached with the
+     * password typed) and loads the user's permissions as the loading screen does.
+     */
+    public static XUser signIn(String userName, String password) throws IOException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XUser[] signedIn = new XUser[1];
+        new NewLoginApiHandle().loginNewSystem(host, userName, password, new Observer<XUser>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(XUser user) {
+                signedIn[0] = user;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitUntil(() -> signedIn[0] != null);
+        signedIn[0].setPassword(password);
+        XCache.getIt().saveCache(signedIn[0]);
+        new NewPermissionHandle().queryNewUserPermission();
+        return signedIn[0];
     }
 
     /** Runs the main looper until the condition holds (the app's network calls run on other threads). */
