@@ -7,6 +7,8 @@
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
  * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
+ * attachments of a pushed message (table emmAttachments: msgId, index, content) are served by the
+ * message's ID and their index, and a device reading a message is recorded (emmMessageReads). The
  * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports, its battery and root
  * state (getDeviceOtherInfo.php) on its emmDevices record, the apps it installs, updates and
  * removes (getAppInstalledState.php) in table emmAppStates. The
@@ -63,6 +65,8 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/DocumentList.php", this::documents);
         server.on("/webservice/client/DocumentDownload.php", this::document);
         server.on("/webservice/client/android/AlarmVirus.php", this::virusReport);
+        server.on("/webservice/client/LoadAttachment.php", this::attachment);
+        server.on("/webservice/client/ViewMsg.php", this::messageRead);
         server.on("/webservice/client/getDeviceOtherInfo.php", this::deviceInfo);
         server.on("/webservice/client/android/getAppInstalledState.php", this::appState);
         server.on("/v1/cloud/index", this::cloudIndex);
@@ -502,5 +506,24 @@ public class EmmRoutes implements StubServer.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("success", "true");
         return o;
+    }
+
+    /** id (the message's ID), index: the content of that attachment. */
+    private Object attachment(Request r) {
+        for (JsonObject a : store.table("emmAttachments")) {
+            if (a.get("msgId").getAsString().equals(r.param("id", "")) && a.get("index").getAsString().equals(r.param("index", ""))) {
+                return new StubServer.Response(200, "application/octet-stream", a.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return null;
+    }
+
+    /** {token, msgID}: the enrolled device has read the message. */
+    private Object messageRead(Request r) {
+        JsonObject body = json(r);
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        if (store.get("emmDevices", "token", token) == null || !body.has("msgID")) return null;
+        store.save("emmMessageReads", body);
+        return "true";
     }
 }

@@ -66,6 +66,7 @@ public class MobiMDMDBAdapter {
 
     private static ContentValues values(MDMNotification n) {
         ContentValues cv = new ContentValues();
+        if (n.getId() > 0) cv.put("id", n.getId());
         cv.put("title", n.getTitle());
         cv.put("content", n.getContent());
         cv.put("time", n.getTime());

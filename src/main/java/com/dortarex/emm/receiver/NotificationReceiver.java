@@ -98,6 +98,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private static void saveAndNotify(Context context, HashMap<String, String> cmd) {
         MDMNotification n = new MDMNotification();
+        // The server's id of the message: reading it (ViewMsg.php) and its attachments (LoadAttachment.php) name it.
+        if (cmd.get("ID") != null) n.setId(Integer.parseInt(cmd.get("ID")));
         n.setTitle(cmd.get("Title"));
         n.setContent(cmd.get("Content"));
         n.setPromulgator(cmd.get("Promulgator"));
