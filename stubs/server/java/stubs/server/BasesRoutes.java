@@ -81,6 +81,32 @@ public class BasesRoutes implements StubServer.Routes {
             return person == null ? "{}" : person.toString();
         });
 
+        // --- the standard address library: an organisation's addresses, newest first, 20 a page ---
+        server.on("/mobile/standardAddressLibraryManage/findStandardAddressLibraryForList.action", r -> {
+            String orgId = r.param("standardAddressLibrary.organization.id", "");
+            String key = r.param("standardAddressLibrary.address", "");
+            int page = r.intParam("page", 1);
+            int rows = r.intParam("rows", 20);
+            List<JsonObject> found = new java.util.ArrayList<>(store.find("standardAddresses",
+                    a -> orgId.equals(str(a, "orgId")) && str(a, "address").contains(key)));
+            found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+            JsonObject grid = new JsonObject();
+            grid.addProperty("page", page);
+            grid.addProperty("records", found.size());
+            grid.addProperty("total", (found.size() + rows - 1) / rows);
+            grid.add("rows", Store.array(Store.page(found, page, rows)));
+            return grid;
+        });
+        server.on("/mobile/standardAddressLibraryManage/addStandardAddressLibraryForMobile.action", r -> {
+            String orgId = r.param("standardAddressLibrary.organization.id", "");
+            String address = r.param("standardAddressLibrary.address", "");
+            if (orgId.isEmpty() || address.isEmpty()) return StubServer.Response.status(400, "{\"msg\":\"缺少地址或网格\"}");
+            JsonObject saved = new JsonObject();
+            saved.addProperty("orgId", Long.parseLong(orgId));
+            saved.addProperty("address", address);
+            return store.save("standardAddresses", saved);
+        });
+
         // --- a paged list: page and rows as the paging bases send them ---
         server.on("/bases/pagedItems", r -> {
             int page = r.intParam("page", 1);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry here
  * serves: its API names mapped onto the served SmartRefreshLayout 2 (com.scwang.smart.refresh.layout),
- * which does the work.
+ * which does the work. 1.x gave a layout without a header or footer of its own a default one;
+ * 2.x has none unless a creator is set, so these get the classic header and footer.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -21,6 +22,13 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        if (getRefreshHeader() == null) setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(getContext()));
+        if (getRefreshFooter() == null) setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(getContext()));
+        super.onAttachedToWindow();
     }
 
     public RefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
