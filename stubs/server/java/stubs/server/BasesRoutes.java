@@ -107,6 +107,14 @@ public class BasesRoutes implements StubServer.Routes {
             return store.save("standardAddresses", saved);
         });
 
+        // --- a server-driven form: the extra fields of the tags (event types) asked for, in order ---
+        server.on("/tq-scgrid-issue-service/tagModelItem/findTagModelItemResultListForMulti", r -> {
+            List<String> tagIds = java.util.Arrays.asList(r.param("tagIds", "").split(","));
+            List<JsonObject> items = new java.util.ArrayList<>(store.find("tagModelItems", i -> tagIds.contains(str(i, "modelId"))));
+            items.sort(java.util.Comparator.comparingInt(i -> i.get("itemOrder").getAsInt()));
+            return Store.array(items);
+        });
+
         // --- a paged list: page and rows as the paging bases send them ---
         server.on("/bases/pagedItems", r -> {
             int page = r.intParam("page", 1);
