@@ -7,6 +7,9 @@
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
  * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
+ * app black or white list (seed emmAppList: status B or W, packages) is served as a plist with its
+ * digest (getMD5.php: the status letter and the MD5 of the plist), and the app limits of a device
+ * (getAppVersionLimit.php) as none. The
  * attachments of a pushed message (table emmAttachments: msgId, index, content) are served by the
  * message's ID and their index, and a device reading a message is recorded (emmMessageReads). The
  * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports, its battery and root
@@ -66,6 +69,9 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/DocumentDownload.php", this::document);
         server.on("/webservice/client/android/AlarmVirus.php", this::virusReport);
         server.on("/webservice/client/LoadAttachment.php", this::attachment);
+        server.on("/mobile/resources/data/getMD5.php", r -> appListStatus() + md5(appListPlist()));
+        server.on("/mobile/resources/data/downloadFile.php", r -> appListPlist());
+        server.on("/webservice/client/android/getAppVersionLimit.php", this::appLimits);
         server.on("/webservice/client/ViewMsg.php", this::messageRead);
         server.on("/webservice/client/getDeviceOtherInfo.php", this::deviceInfo);
         server.on("/webservice/client/android/getAppInstalledState.php", this::appState);
@@ -525,5 +531,29 @@ public class EmmRoutes implements StubServer.Routes {
         if (store.get("emmDevices", "token", token) == null || !body.has("msgID")) return null;
         store.save("emmMessageReads", body);
         return "true";
+    }
+
+    private String appListStatus() {
+        List<JsonObject> lists = store.table("emmAppList");
+        return lists.isEmpty() ? "N" : lists.get(0).get("status").getAsString();
+    }
+
+    /** The listed packages as the plist of strings the device keeps. */
+    private String appListPlist() {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><array>");
+        List<JsonObject> lists = store.table("emmAppList");
+        if (!lists.isEmpty()) {
+            for (JsonElement p : lists.get(0).getAsJsonArray("packages")) sb.append("<string>").append(p.getAsString()).append("</string>");
+        }
+        return sb.append("</array></plist>").toString();
+    }
+
+    /** token: the enrolled device's app limits (none are set here). */
+    private Object appLimits(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "true");
+        o.add("data", new JsonArray());
+        return o;
     }
 }

@@ -50,7 +50,8 @@ import stubs.server.StubServer;
 
 /**
  * The EMM receivers declared in the manifest, each given its broadcast as the system sends it:
- * the network and Bluetooth receivers enforce the policy's restrictions, the Knox licence is
+ * the network and Bluetooth receivers enforce the policy's restrictions, the list alarm fetches the
+ * app blacklist, the Knox licence is
  * refused (its stand-in never grants one); boot starts the EMM services and reports the battery,
  * the push receiver turns a TPN "hasMsg" into syncs, and the package receivers report a removed app
  * and drop its virus records.
@@ -111,6 +112,19 @@ public class EmmReceiversTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         ShadowLooper.idleMainLooper();
         assertFalse(bluetooth.isEnabled());
+
+        // The list alarm fetches the server's app blacklist when its digest changed.
+        app.sendBroadcast(new Intent("com.dortarex.mdm.WBLIST_ALARM"));
+        java.io.File list = new java.io.File(app.getFilesDir(), "appBwFilename");
+        EmmTestSupport.await(() -> {
+            try {
+                return list.isFile() && new String(java.nio.file.Files.readAllBytes(list.toPath()), "UTF-8").contains("com.example.game");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertEquals("B", PreferenceManager.getDefaultSharedPreferences(app).getString("appBwStatus", ""));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(list.toPath()), "UTF-8").contains("<string>com.example.game</string>"));
 
         // With device admin on, the Knox licence is asked for; the licence manager refuses.
         ComponentName admin = new ComponentName(app, MyDeviceAdminReceiver.class);
