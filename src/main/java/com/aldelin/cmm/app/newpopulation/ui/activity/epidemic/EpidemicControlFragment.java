@@ -33,7 +33,7 @@ import com.aldelin.cmm.lib.framework.member.util.ActivityUtils;
 import com.aldelin.cmm.lib.framework.member.util.LogUtil;
 import com.aldelin.cmm.lib.framework.widget.DatePickerWidget;
 import com.aldelin.cmm.lib.framework.widget.idCardInput.InputIdNumActivity;
-import com.aldelin.inputbinder.util.TimeUtils;
+import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
 
 import java.util.ArrayList;
