@@ -101,9 +101,12 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
         mOnClickListener = listener;
     }
 
-    /** A click on the row (or the value) goes to the row's listener, with the row as the view. */
+    /**
+     * A click on the row (or the value) goes to the row's listener, with the row as the view,
+     * unless the row or its value button is disabled (callers gate a row by getButton().setEnabled).
+     */
     @Override
     public void onClick(View v) {
-        if (isEnabled() && mOnClickListener != null) mOnClickListener.onClick(this);
+        if (isEnabled() && mButton.isEnabled() && mOnClickListener != null) mOnClickListener.onClick(this);
     }
 }

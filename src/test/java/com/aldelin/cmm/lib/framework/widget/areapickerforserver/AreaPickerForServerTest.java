@@ -1,6 +1,8 @@
 package com.aldelin.cmm.lib.framework.widget.areapickerforserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -30,7 +32,8 @@ import stubs.server.StubServer;
 
 /**
  * Area picker: province, then the province's cities, then the city's counties come from the
- * server; confirming writes the joined names into the calling view.
+ * server, a level only once its parent is picked; confirming writes the joined names into the
+ * calling view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerForServerTest {
@@ -57,7 +60,8 @@ public class AreaPickerForServerTest {
     private List<String> pick(Dialog area, int level, String name) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         area.findViewById(level).performClick();
-        FrameworkTestSupport.await(() -> ShadowDialog.getLatestDialog() != before);
+        FrameworkTestSupport.await(() -> ShadowDialog.getLatestDialog() != before
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
         ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) offered.add(String.valueOf(list.getAdapter().getItem(i)));
@@ -95,6 +99,11 @@ public class AreaPickerForServerTest {
         String[] regions = {"", "", ""};
         new AreaPickerForServer(activity, "户籍地").setCaller(caller).showAreaSelector(regions);
         Dialog area = ShadowDialog.getLatestDialog();
+        // no city before a province: the city row is shut and asks nothing
+        area.findViewById(R.id.city_selector).performClick();
+        FrameworkTestSupport.await(() -> true);
+        assertSame(area, ShadowDialog.getLatestDialog());
+        assertFalse(server.calls.contains("POST /mobile/areaMobileManage/getAllCity.action"));
 
         assertEquals(List.of("清除选项", "四川省", "重庆市"), pick(area, R.id.province_selector, "四川省"));
         assertEquals(List.of("清除选项", "成都市"), pick(area, R.id.city_selector, "成都市"));
