@@ -38,7 +38,7 @@ public class ModuleListFragmentNewTest {
     public void showsPermittedModulesAndOpensTheirRoute() {
         FrameworkTestSupport.signIn(1L, "四川省");
         Member member = MemberCache.getInstance().getMember();
-        member.setPermissions(Arrays.asList("populationManage", "signManage"));
+        member.setPermissions(Arrays.asList("information:population:home", "sign:loginSign"));
         MemberCache.getInstance().saveCache(member);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
