@@ -19,6 +19,7 @@ import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.greendao.UpdateLogEntity;
 import com.aldelin.cmm.lib.framework.greendao.UpdateLogsDaoManager;
 import com.aldelin.cmm.lib.framework.member.util.ActivityUtils;
+import com.aldelin.cmm.lib.framework.widget.areapickerforserver.AreaPickerForServerTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,11 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.server.BasesRoutes;
 import stubs.server.StubServer;
 
 /**
  * Self-update from the update log screen's menu: the check asks the server for the app's version;
- * the same version as installed (1.0) only says so, a newer one offers the download and logs it.
+ * the same version as installed (1.0) only says so, a newer one offers the download and logs it;
+ * taking the offer downloads the package.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpDateUtilsTest.ShadowCheckNetWorkTask.class, instrumentedPackages = "com.aldelin.cmm.lib.framework.update")
@@ -108,5 +111,18 @@ public class UpDateUtilsTest {
         List<UpdateLogEntity> logs = UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().loadAll();
         assertEquals(1, logs.size());
         assertEquals("1.1", logs.get(0).getAppVersion());
+
+        // taking the offer downloads the package from the server
+        byte[] apk = "apk 1.1".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        BasesRoutes.FILES.put("app-1.1.apk", apk);
+        AreaPickerForServerTest.withText(offer.getWindow().getDecorView(), offer.getContext().getString(R.string.confirm)).performClick();
+        FrameworkTestSupport.await(() -> UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().loadAll().size() == 3);
+        assertTrue(server.calls.contains("GET /files/app-1.1.apk"));
+        logs = UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().loadAll();
+        assertEquals(Long.valueOf(2), logs.get(1).getUpdateType());
+        assertEquals(Long.valueOf(6), logs.get(2).getUpdateType());
+        java.io.File saved = new java.io.File(com.aldelin.lib.util.TQPathUtils.CACHE_PATH_APP,
+                ActivityUtils.getAppName(ApplicationProvider.getApplicationContext()) + "_1.1.apk");
+        org.junit.Assert.assertArrayEquals(apk, java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 }
