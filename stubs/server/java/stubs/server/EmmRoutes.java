@@ -7,6 +7,11 @@
  * Idle) and are marked Acknowledged or Error by its answer; the app store lists seed emmApps and
  * answers an account's licence as expired (is_expire); checkouts record the device's state; the
  * company documents (seed emmDocuments) are listed by level and served to enrolled devices. The
+ * app black or white list (seed emmAppList: status B or W, packages) is served as a plist with its
+ * digest (getMD5.php: the status letter and the MD5 of the plist), and the app limits of a device
+ * (getAppVersionLimit.php) as none. The
+ * attachments of a pushed message (table emmAttachments: msgId, index, content) are served by the
+ * message's ID and their index, and a device reading a message is recorded (emmMessageReads). The
  * device's scan reports (AlarmVirus.php) are kept in table emmVirusReports, its battery and root
  * state (getDeviceOtherInfo.php) on its emmDevices record, the apps it installs, updates and
  * removes (getAppInstalledState.php) in table emmAppStates. The
@@ -63,6 +68,11 @@ public class EmmRoutes implements StubServer.Routes {
         server.on("/webservice/client/DocumentList.php", this::documents);
         server.on("/webservice/client/DocumentDownload.php", this::document);
         server.on("/webservice/client/android/AlarmVirus.php", this::virusReport);
+        server.on("/webservice/client/LoadAttachment.php", this::attachment);
+        server.on("/mobile/resources/data/getMD5.php", r -> appListStatus() + md5(appListPlist()));
+        server.on("/mobile/resources/data/downloadFile.php", r -> appListPlist());
+        server.on("/webservice/client/android/getAppVersionLimit.php", this::appLimits);
+        server.on("/webservice/client/ViewMsg.php", this::messageRead);
         server.on("/webservice/client/getDeviceOtherInfo.php", this::deviceInfo);
         server.on("/webservice/client/android/getAppInstalledState.php", this::appState);
         server.on("/v1/cloud/index", this::cloudIndex);
@@ -501,6 +511,49 @@ public class EmmRoutes implements StubServer.Routes {
         store.save("emmAppStates", body);
         JsonObject o = new JsonObject();
         o.addProperty("success", "true");
+        return o;
+    }
+
+    /** id (the message's ID), index: the content of that attachment. */
+    private Object attachment(Request r) {
+        for (JsonObject a : store.table("emmAttachments")) {
+            if (a.get("msgId").getAsString().equals(r.param("id", "")) && a.get("index").getAsString().equals(r.param("index", ""))) {
+                return new StubServer.Response(200, "application/octet-stream", a.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return null;
+    }
+
+    /** {token, msgID}: the enrolled device has read the message. */
+    private Object messageRead(Request r) {
+        JsonObject body = json(r);
+        String token = body.has("token") ? body.get("token").getAsString() : "";
+        if (store.get("emmDevices", "token", token) == null || !body.has("msgID")) return null;
+        store.save("emmMessageReads", body);
+        return "true";
+    }
+
+    private String appListStatus() {
+        List<JsonObject> lists = store.table("emmAppList");
+        return lists.isEmpty() ? "N" : lists.get(0).get("status").getAsString();
+    }
+
+    /** The listed packages as the plist of strings the device keeps. */
+    private String appListPlist() {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><array>");
+        List<JsonObject> lists = store.table("emmAppList");
+        if (!lists.isEmpty()) {
+            for (JsonElement p : lists.get(0).getAsJsonArray("packages")) sb.append("<string>").append(p.getAsString()).append("</string>");
+        }
+        return sb.append("</array></plist>").toString();
+    }
+
+    /** token: the enrolled device's app limits (none are set here). */
+    private Object appLimits(Request r) {
+        if (store.get("emmDevices", "token", r.param("token", "")) == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "true");
+        o.add("data", new JsonArray());
         return o;
     }
 }
