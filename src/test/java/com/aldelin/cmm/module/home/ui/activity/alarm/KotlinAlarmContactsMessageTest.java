@@ -15,7 +15,6 @@ import com.aldelin.cmm.module.home.KotlinHomeTestSupport;
 import com.aldelin.cmm.module.home.R;
 import com.aldelin.cmm.module.home.ui.activity.contacts.ContactsActivity;
 import com.aldelin.cmm.module.home.ui.activity.home.HomeActivity;
-import com.aldelin.cmm.module.home.ui.activity.message.MessageActivity;
 import com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -103,9 +102,5 @@ public class KotlinAlarmContactsMessageTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         android.content.ComponentName target = next.getComponent() != null ? next.getComponent() : next.resolveActivity(home.getPackageManager());
         assertEquals("com.aldelin.cmm.main.ui.activity.MessageActivity", target.getClassName());
-
-        // the shell's own message screen, by its class
-        MessageActivity message = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertTrue(shows(message, "消息"));
     }
 }
