@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -50,15 +49,6 @@ public class BaseListActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     private long pageCalls() {
         synchronized (server.calls) {
             return server.calls.stream().filter(c -> c.contains("findStandardAddressLibraryForList")).count();
@@ -73,13 +63,13 @@ public class BaseListActivityTest {
         SearchHouseAddressActivity list = Robolectric.buildActivity(SearchHouseAddressActivity.class, intent).setup().get();
 
         list.findViewById(R.id.tv_search).performClick();
-        await(() -> list.datas.size() == 20);
+        FrameworkTestSupport.await(() -> list.datas.size() == 20);
         assertEquals(1, list.page);
         assertEquals("锦江区春熙路25号", ((StandardAddressLibrary) list.datas.get(0)).getAddress());
         assertEquals(20, list.getRecycler().getAdapter().getItemCount());
 
         list.refreshLayout.autoLoadMore();
-        await(() -> list.datas.size() == 25);
+        FrameworkTestSupport.await(() -> list.datas.size() == 25);
         assertEquals(2, list.page);
         assertEquals("锦江区春熙路1号", ((StandardAddressLibrary) list.datas.get(24)).getAddress());
 
@@ -95,7 +85,7 @@ public class BaseListActivityTest {
         added.addProperty("address", "锦江区红星路8号");
         server.store.save("standardAddresses", added);
         list.findViewById(R.id.tv_search).performClick();
-        await(() -> list.page == 1 && list.datas.size() == 20
+        FrameworkTestSupport.await(() -> list.page == 1 && list.datas.size() == 20
                 && "锦江区红星路8号".equals(((StandardAddressLibrary) list.datas.get(0)).getAddress()));
         assertEquals("锦江区红星路8号", ((StandardAddressLibrary) list.datas.get(0)).getAddress());
         assertEquals(1, list.page);

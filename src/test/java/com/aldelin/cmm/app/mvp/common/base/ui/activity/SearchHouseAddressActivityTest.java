@@ -24,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -53,15 +50,6 @@ public class SearchHouseAddressActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     private SearchHouseAddressActivity open(String[] picked) {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SearchHouseAddressActivity.startActivity(caller, address -> picked[0] = address);
@@ -75,7 +63,7 @@ public class SearchHouseAddressActivityTest {
         SearchHouseAddressActivity search = open(picked);
         ((EditText) search.findViewById(R.id.et_search)).setText("春熙路1");
         search.findViewById(R.id.tv_search).performClick();
-        await(() -> search.datas.size() == 11);
+        FrameworkTestSupport.await(() -> search.datas.size() == 11);
         for (Object row : search.datas) {
             assertTrue(((StandardAddressLibrary) row).getAddress().startsWith("锦江区春熙路1"));
         }
@@ -97,7 +85,7 @@ public class SearchHouseAddressActivityTest {
         assertEquals("锦江区", ((TextView) adding.findViewById(R.id.tv_grid)).getText().toString());
         ((EditText) adding.findViewById(R.id.et_detail_address)).setText("锦江区红星路8号");
         adding.findViewById(R.id.btn_confirm_add).performClick();
-        await(adding::isFinishing);
+        FrameworkTestSupport.await(adding::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
         assertEquals("2", server.store.get("standardAddresses", "address", "锦江区红星路8号").get("orgId").getAsString());
 
