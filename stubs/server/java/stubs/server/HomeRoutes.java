@@ -370,7 +370,11 @@ public class HomeRoutes implements StubServer.Routes {
             boolean signed = signOf(str(user, "id"), date.length() >= 10 ? date.substring(0, 10) : date) != null;
             status.addProperty("code", signed ? "1" : "0");
             status.addProperty("name", signed ? "已签到" : "未签到");
-            return status;
+            // the status itself, in the envelope that the old system's converter reads (code 200, data)
+            JsonObject answer = status.deepCopy();
+            answer.addProperty("code", 200);
+            answer.add("data", status);
+            return answer;
         });
         server.on("/tq-scgrid-doraemon-user-extend/ucSignRecord/getSignDetailCalendarByUserId", r -> {
             JsonObject user = signedIn(r);
@@ -386,7 +390,8 @@ public class HomeRoutes implements StubServer.Routes {
             JsonObject user = signedIn(r);
             if (user == null) return unauthorized();
             String month = monthOf(r);
-            int signed = store.find("signRecords", s -> str(s, "userId").equals(str(user, "id")) && str(s, "signDate").startsWith(month)).size();
+            int signed = store.find("signRecords", s -> str(s, "userId").equals(str(user, "id")) && str(s, "signDate").startsWith(month)
+                    && !"3".equals(str(s, "signType"))).size();
             int due = workDays(month);
             JsonObject stat = new JsonObject();
             stat.addProperty("year", month.substring(0, 4));

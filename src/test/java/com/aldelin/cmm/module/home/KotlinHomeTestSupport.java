@@ -9,21 +9,19 @@ import stubs.server.StubServer;
 
 /**
  * What the Kotlin shell's tests share: the stub server as the shell's chosen environment (MMKV
- * BASE_URL, which WelcomeActivity fills from the host setting), a signed-out start, and a user
- * whose password passes the login screen's own rule (8 characters or more).
+ * BASE_URL, which WelcomeActivity fills from the host setting), a signed-out start, and the seed
+ * user whose password passes the login screen's own rule (8 characters or more).
  */
 public final class KotlinHomeTestSupport {
 
-    public static final String USER = "grid01";
+    public static final String USER = "grid02";
     public static final String PASSWORD = "grid12345";
 
     private KotlinHomeTestSupport() {
     }
 
     public static StubServer server() throws IOException {
-        StubServer server = HomeTestSupport.server();
-        server.store.get("users", "userName", USER).addProperty("password", PASSWORD);
-        return server;
+        return HomeTestSupport.server();
     }
 
     /** No one signed in, no lock pattern, the stub server as the chosen environment. */
@@ -32,6 +30,9 @@ public final class KotlinHomeTestSupport {
         // the others that the Kotlin screens ask for
         org.robolectric.Shadows.shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
                 .grantPermissions(android.Manifest.permission.SYSTEM_ALERT_WINDOW, android.Manifest.permission.SEND_SMS);
+        // AppGlobal keeps the first Application it finds; Robolectric makes one for each test
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dortania.cmm.lib.frame.AppGlobal.class, "app",
+                androidx.test.core.app.ApplicationProvider.getApplicationContext());
         XDataExtKt.mmkvClear(null);
         XDataExtKt.putMMKVOf(server.url(), "BASE_URL");
     }

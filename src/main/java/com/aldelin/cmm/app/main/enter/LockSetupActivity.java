@@ -13,6 +13,7 @@ import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.app.main.widget.gesture.GestureLockViewGroup;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.dortania.cmm.lib.frame.ConstantKt;
 import com.dortania.cmm.lib.frame.ext.XDataExtKt;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.ViewUtil;
@@ -169,6 +170,7 @@ public class LockSetupActivity extends AppCompatActivity implements SPlConstant,
             XDataExtKt.putMMKV(String.valueOf(user.getPassword()), "password");
             XDataExtKt.putMMKV(String.valueOf(user.getAccess_token()), "token");
             XDataExtKt.putMMKV(String.valueOf(user.getToken_type()), "tokenType");
+            XDataExtKt.putMMKV(user, ConstantKt.USER_INFO);
             Intent intent = new Intent();
             intent.setClassName(LockSetupActivity.this, "com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity");
             startActivity(intent);

@@ -50,6 +50,9 @@ public class GestureLockTest {
         Intent next = shadowOf(setupActivity).getNextStartedActivity();
         assertEquals("com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity", next.getComponent().getClassName());
         assertEquals(PATTERN, XCache.getIt().getUser().getmLockPattern());
+        // the Kotlin home's mine tab reads the signed-in user from here
+        assertEquals("管理员", new com.google.gson.Gson().fromJson(com.dortania.cmm.lib.frame.ext.XDataExtKt.mmkvString("user_info"),
+                com.dortania.cmm.lib.common.logic.pojo.User.class).getName());
 
         Intent unlock = new Intent().putExtra("isFromLoginKey", true).putExtra("isFromLoginToUnLock", true);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, unlock).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Java home: the workbench's counts from the server and its work items' routes; the function grid. */
+/** The Java home: the workbench's counts and sign status from the server, its work items' routes; the function grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -64,6 +64,10 @@ public class HomeActivityTest {
         HomeTestSupport.waitUntil(() -> "3".equals(waitDo.getText().toString()));
         assertEquals("2", ((TextView) workbench.findViewById(R.id.tv_event_wait_replay_value)).getText().toString());
         assertEquals("7", ((TextView) workbench.findViewById(R.id.tv_task_wait_do_value)).getText().toString());
+        TextView signStatus = workbench.findViewById(R.id.tv_sign_status);
+        HomeTestSupport.waitUntil(() -> "未签到".equals(signStatus.getText().toString()));
+        assertEquals(View.VISIBLE, workbench.findViewById(R.id.relative_layout_to_sign).getVisibility());
+        assertEquals("the counts stay", "3", waitDo.getText().toString());
 
         RecyclerView common = workbench.findViewById(R.id.recycler_common_function);
         RecyclerView.ViewHolder first = common.findViewHolderForAdapterPosition(0);
@@ -88,7 +92,8 @@ public class HomeActivityTest {
         assertEquals(List.of("基础信息", "人口管理", "事件处理", "事件上报", "任务清单", "工作助手", "素材库", "签到"), titles);
         assertFalse(titles.contains("扫黑除恶"));
 
-        ((TabLayout) home.findViewById(com.aldelin.cmm.app.main.R.id.tabs)).getTabAt(1).select();
+        // the home's own tab bar (the function tab holds a TabLayout with the same id)
+        ((TabLayout) ReflectionHelpers.getField(home, "mTabLayout")).getTabAt(1).view.performClick();
         RecyclerView grid = function.getView().findViewById(R.id.recycler);
         grid.scrollToPosition(7);
         HomeTestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(7) != null);

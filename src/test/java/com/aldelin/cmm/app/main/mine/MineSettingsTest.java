@@ -18,6 +18,7 @@ import com.aldelin.cmm.app.main.enter.LoginActivity;
 import com.aldelin.cmm.app.main.enter.PasswordReset;
 import com.aldelin.cmm.app.main.home.HomeActivity;
 import com.aldelin.cmm.app.main.mine.usercenter.ChangePasswordActivity;
+import com.aldelin.cmm.app.main.setting.MainConfig;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
@@ -30,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import stubs.server.StubServer;
 
-/** The mine tab and its settings: change password, log out. */
+/** The mine tab and the settings: change password (from the login screen's settings), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
 
@@ -79,13 +82,22 @@ public class MineSettingsTest {
     public void changedPasswordIsStoredOnTheServer() throws Exception {
         HomeTestSupport.signIn("grid01", "grid123");
         try {
-            ChangePasswordActivity settings = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+            // the login screen's settings (MainConfig), its account row, as a person taps them
+            MainConfig config = Robolectric.buildActivity(MainConfig.class).setup().get();
+            config.findViewById(R.id.setting_user).performClick();
+            Intent account = HomeTestSupport.nextStarted(config);
+            assertEquals(ChangePasswordActivity.class.getName(), account.getComponent().getClassName());
+            ChangePasswordActivity settings = Robolectric.buildActivity(ChangePasswordActivity.class, account).setup().get();
             settings.findViewById(R.id.user_editloginpassword).performClick();
             Intent route = HomeTestSupport.nextStarted(settings);
             assertEquals(PasswordReset.class.getName(), route.getComponent().getClassName());
 
             PasswordReset reset = Robolectric.buildActivity(PasswordReset.class, route).setup().get();
             ((EditItemBox) reset.findViewById(R.id.old_pwd)).setText("grid123");
+            ((EditItemBox) reset.findViewById(R.id.new_pwd)).setText("grid456");
+            ((EditItemBox) reset.findViewById(R.id.new_pwd_validate)).setText("grid456");
+            reset.findViewById(R.id.confirm).performClick();
+            assertEquals("新密码长度不能少于8位", ShadowToast.getTextOfLatestToast());
             ((EditItemBox) reset.findViewById(R.id.new_pwd)).setText("grid4567");
             ((EditItemBox) reset.findViewById(R.id.new_pwd_validate)).setText("grid4567");
             reset.findViewById(R.id.confirm).performClick();
@@ -103,7 +115,9 @@ public class MineSettingsTest {
     public void logOutDropsTheTokenAndOpensTheLogin() throws Exception {
         HomeTestSupport.signIn("admin", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        // the home's own tab bar (the function tab holds a TabLayout with the same id)
+        TabLayout bar = ReflectionHelpers.getField(home, "mTabLayout");
+        bar.getTabAt(3).view.performClick();
         View[] mine = new View[1];
         HomeTestSupport.waitUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

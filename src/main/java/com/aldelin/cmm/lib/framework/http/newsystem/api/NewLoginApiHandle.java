@@ -161,15 +161,15 @@ public class NewLoginApiHandle extends ApiHandle<NewLoginApi> {
     }
 
     public void getStatusByDay(String accessToken, SignParam signParam, Observer<String> observer) {
-        NewSystemRetrofitServiceManager.execute(api.getStatusByDay(bearer(accessToken), signParam), observer);
+        NewSystemRetrofitServiceManager.execute(api.getStatusByDay(accessToken, signParam), observer);
     }
 
     public void getSignDetailCalendarByUserId(String accessToken, CheckIssueParam param, Observer<List<SignItem>> observer) {
-        NewSystemRetrofitServiceManager.execute(api.getSignDetailCalendarByUserId(bearer(accessToken), param), observer);
+        NewSystemRetrofitServiceManager.execute(api.getSignDetailCalendarByUserId(accessToken, param), observer);
     }
 
     public void getSignDetailStatByUserId(String accessToken, CheckIssueParam param, Observer<DaySignStatus> observer) {
-        NewSystemRetrofitServiceManager.execute(api.getSignDetailStatByUserId(bearer(accessToken), param), observer);
+        NewSystemRetrofitServiceManager.execute(api.getSignDetailStatByUserId(accessToken, param), observer);
     }
 
     public void listByDomainName(HashMap<String, String> map, Observer<List<PropertyDomin>> observer) {

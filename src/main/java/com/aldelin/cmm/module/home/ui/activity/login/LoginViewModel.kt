@@ -4,6 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import com.dortania.cmm.lib.frame.AppGlobal
+import com.dortania.cmm.lib.frame.USER_INFO
 import com.dortania.cmm.lib.frame.base.XViewModel
 import com.dortania.cmm.lib.frame.ext.e
 import com.dortania.cmm.lib.frame.ext.mmkvString
@@ -73,6 +74,7 @@ class LoginViewModel(private val repository: HomeRepository) : XViewModel() {
             // 把用户信息中的首次改密标记带到 token 上
             data.userInfo?.let {
                 data.token.firstChangePwd = it.firstChangePwd
+                it.putMMKV(USER_INFO)
             }
             user.value = data.token
         }

@@ -108,5 +108,8 @@ public class KotlinHomeTest {
         tabs.setSelectedItemId(R.id.module_mine_fragment);
         HomeTestSupport.waitUntil(() -> home.findViewById(R.id.ll_logout) != null);
         assertTrue(home.findViewById(R.id.tv_contacts).isShown());
+        home.findViewById(R.id.tv_version).performClick();
+        assertEquals("com.aldelin.cmm.app.main.mine.usercenter.AppVersionInfo",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

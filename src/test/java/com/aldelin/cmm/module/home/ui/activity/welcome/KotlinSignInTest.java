@@ -59,6 +59,9 @@ public class KotlinSignInTest {
         assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
         assertEquals("action_add", lockIntent.getStringExtra("action"));
         assertFalse(XDataExtKt.mmkvString("token").isEmpty());
+        // the mine tab reads the signed-in user from here
+        assertEquals("网格员二", new com.google.gson.Gson().fromJson(XDataExtKt.mmkvString("user_info"),
+                com.dortania.cmm.lib.common.logic.pojo.User.class).getName());
 
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, lockIntent).setup().get();
         HomeTestSupport.draw(lock.findViewById(R.id.lock), PATTERN);
