@@ -58,6 +58,8 @@ public class SichuanApplication extends Application {
         // the message platform that the push receiver connects to, from its host setting
         MessagePushUtils.SERVERIP = getString(R.string.msgPush_host);
         caller.onCreate();
+        // the image loader's memory cache, as the supervision modules' own Applications set it up
+        com.aldelin.lib.gallery.GlideImageLoader.init(this);
         // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
         // screens that ask koin for their view models) and ARouter.
         MMKV.initialize(this);

@@ -2,6 +2,8 @@ package com.aldelin.cmm.app.fightcrime.util;
 
 import java.security.MessageDigest;
 
+import com.aldelin.appcloud.lib.common.utils.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
