@@ -6,6 +6,11 @@ import com.aldelin.cmm.app.newmobileoffice.api.MobileApiHandle;
 import com.aldelin.cmm.app.newmobileoffice.contract.LoginContract;
 import com.aldelin.cmm.lib.framework.http.api.LoginApiHandle;
 
+import java.util.HashMap;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 public class LoginPresenter extends LoginContract.LoginPresenter {
 
     private LoginApiHandle mApiHandle;
@@ -13,8 +18,31 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
     @Override
     public void requestLogin(boolean isHttpRequest) {
-        // isHttpRequest is not read. Success is reported at once, with no network call.
-        getView().onRequestSucceed();
+        // Signs the cached user in to the attendance system, with the loading dialog when asked.
+        mApiHandle = new LoginApiHandle(getApiHandle().getActivity());
+        mApiHandle.login(new HashMap<>(), new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(String result) {
+                if (isBindView()) {
+                    getView().onRequestSucceed();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (isBindView()) {
+                    getView().onRequestFailed(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, isHttpRequest);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.aldelin.cmm.app.newmobileoffice.R;
-import com.aldelin.cmm.app.newmobileoffice.adapter.StrWheelAdapter;
+import com.aldelin.cmm.app.mvp.common.base.widget.dialog.StrWheelAdapter;
 import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 
