@@ -142,15 +142,16 @@ internal class PageFetcher<Key : Any, Value : Any>(
         val factory = factory ?: return
         val scope = scope ?: return
         if (refresh) job?.cancel()
+        // marked before the launch, so that a second call before it runs loads no page twice
+        val key = if (refresh) initialKey else nextKey
+        if (refresh) {
+            this.refresh = LoadState.Loading
+            append = LoadState.NotLoading(false)
+        } else {
+            append = LoadState.Loading
+        }
+        changed()
         job = scope.launch {
-            val key = if (refresh) initialKey else nextKey
-            if (refresh) {
-                this@PageFetcher.refresh = LoadState.Loading
-                append = LoadState.NotLoading(false)
-            } else {
-                append = LoadState.Loading
-            }
-            changed()
             val source = factory()
             val params: PagingSource.LoadParams<Key> = if (refresh || key == null) {
                 PagingSource.LoadParams.Refresh(key, config.initialLoadSize, config.enablePlaceholders)

@@ -91,6 +91,9 @@ class XListFragmentTest {
         // pages in all, then the source says there are no more
         await { fragment.mAdapter.itemCount == 10 }
         assertEquals(1, server.calls.count { it == "GET /bases/pagedItems" })
+        // a quick scroll shows the last row twice before its next page is asked for: one load
+        val last = fragment.mAdapter.createViewHolder(list, fragment.mAdapter.getItemViewType(9))
+        repeat(2) { fragment.mAdapter.bindViewHolder(last, 9) }
         repeat(4) {
             val before = fragment.mAdapter.itemCount
             list.scrollToPosition(before - 1)

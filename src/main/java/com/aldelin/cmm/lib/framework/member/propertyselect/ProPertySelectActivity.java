@@ -312,11 +312,17 @@ public class ProPertySelectActivity extends MobileActivity {
 
     /**
      * Loads from the dictionary cache only when mData is null, meaning no list arrived in the
-     * intent.
+     * intent. A dictionary not yet cached is fetched, and the rows are built again when it lands.
      */
     private List<String> getDataList() {
         if (mData == null || mData.size() < 0) {
-            mData = mDataDictionaryCache.getDataDictionaryAndLoad(mDataDictionaryName).getData();
+            mData = mDataDictionaryCache.getDataDictionary(mDataDictionaryName).getData();
+            if (mData.isEmpty()) {
+                mDataDictionaryCache.loadDataDictionary(mDataDictionaryName, dictionary -> {
+                    mData = dictionary.getData();
+                    initView();
+                });
+            }
         }
         List<String> dataList = new ArrayList<>();
         for (PropertyDict propertyDict : mData) {

@@ -25,8 +25,8 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Dictionary select: the first opening downloads the dictionary into the cache; the cache then
- * answers by domain; the ticked entries go back to the caller.
+ * Dictionary select: the first opening downloads the dictionary into the cache and shows its rows
+ * when it lands; the ticked entries go back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProPertySelectActivityTest {
@@ -47,8 +47,8 @@ public class ProPertySelectActivityTest {
     public void downloadCacheAndMultiSelect() throws Exception {
         String domain = "性别";
         List<PropertyDict> confirmed = new ArrayList<>();
-        Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
-                ApplicationProvider.getApplicationContext(), domain, confirmed::addAll)).setup();
+        ProPertySelectActivity activity = Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
+                ApplicationProvider.getApplicationContext(), domain, confirmed::addAll)).setup().get();
         FrameworkTestSupport.await(() -> !DataDictionaryCache.getInstance().getDicChildArray(domain).isEmpty());
         assertTrue(server.calls.contains("POST /mobile/propertyManage/findPropertyDictByDomainNames.action"));
 
@@ -57,8 +57,7 @@ public class ProPertySelectActivityTest {
         assertEquals("男", cached.get(0).getDisplayName());
         assertTrue(DataDictionaryCache.getInstance().getDicChildArray("账号类型").isEmpty());
 
-        ProPertySelectActivity activity = Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
-                ApplicationProvider.getApplicationContext(), domain, confirmed::addAll)).setup().get();
+        // the first opening shows the rows once the download lands
         ListView list = activity.findViewById(R.id.list_view);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);

@@ -64,10 +64,12 @@ public class SearchHouseAddressActivity extends CommonSearchActivity<AddressSear
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An address added here comes back only through setResult; the listener is not called on
-        // this path.
+        // An address added here goes back as a picked one does: the result and the listener.
         if (requestCode == 1000 && resultCode == RESULT_OK && null != data) {
             onBack(data.getStringExtra("address"));
+            if (mSelectFinishListener != null) {
+                mSelectFinishListener.onFinish(data.getStringExtra("address"));
+            }
         }
     }
 

@@ -90,7 +90,7 @@ public class SearchHouseAddressActivityTest {
         assertEquals("2", server.store.get("standardAddresses", "address", "锦江区红星路8号").get("orgId").getAsString());
 
         shadowOf(again).receiveResult(addIntent.intent, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
-        assertEquals("锦江区红星路8号", shadowOf(again).getResultIntent().getStringExtra("address"));
+        assertEquals("锦江区红星路8号", picked[0]);
         assertTrue(again.isFinishing());
     }
 }
