@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelin.cmm.app.impptp.R;
-import com.aldelin.cmm.app.impptp.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.app.impptp.http.bean.task.DispatchTaskReplyMsgVO;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;

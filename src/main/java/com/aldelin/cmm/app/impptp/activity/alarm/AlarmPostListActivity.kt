@@ -34,7 +34,7 @@ class AlarmPostListActivity : BaseMVPActivity<AlarmPostListActivityContract.View
         transaction.commit()
 
         val apiHandle = PPTPApiHandle()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         // Runs a login request with an empty parameter map each time the view is built.
         apiHandle.login(map, object : Observer<String> {
             override fun onComplete() {}

@@ -38,7 +38,7 @@ class AlarmPostListFragment : BaseMVPFragment<AlarmPostListContract.View, AlarmP
     }
 
     override fun initView() {
-        mAdapter = AlarmPostListRecyclerViewAdapter(null, object : OnItemClickListener {
+        mAdapter = AlarmPostListRecyclerViewAdapter(ArrayList(), object : OnItemClickListener {
             override fun onItemClickListener(item: Post?) {
                 // 按状态跳转到对应页面
                 when (item?.status) {
@@ -69,7 +69,7 @@ class AlarmPostListFragment : BaseMVPFragment<AlarmPostListContract.View, AlarmP
             }
         }, activity)
         // The item is ignored here, and any data change requeries the whole list.
-        mAdapter?.setMDataChangeListener(object : OnItemClickListener {
+        mAdapter?.mDataChangeListener = (object : OnItemClickListener {
             override fun onItemClickListener(item: Post?) {
                 //数据变化 刷新列表
                 mPresenter?.queryAllFail(arguments)

@@ -90,7 +90,7 @@ class AlarmPostListRecyclerViewAdapter(
 
         holder.mRetryPost.setOnClickListener {
             PostCenter.getInstance().sendPostOnlyLoading(mActivity,item, object : DALCallback {
-                override fun onSuccess(post: Post) {
+                override fun onSuccess(post: Post?) {
                     super.onSuccess(post)
                     // Both outcomes pass the bound item, not the callback's post, to the
                     // data-change listener.
@@ -99,7 +99,7 @@ class AlarmPostListRecyclerViewAdapter(
                     Tip.show(mActivity?.resources?.getString(R.string.send_success))
                 }
 
-                override fun onException(post: Post, throwable: Throwable) {
+                override fun onException(post: Post?, throwable: Throwable?) {
                     super.onException(post, throwable)
                     mDataChangeListener?.onItemClickListener(item)
                     Tip.show(mActivity?.resources?.getString(R.string.send_fail))

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldelin.cmm.app.impptp.R;
-import com.aldelin.cmm.app.impptp.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.pat.common.ui.MobileActivity;
