@@ -116,6 +116,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
     private RelativeLayout mRelativeLayoutSerialNumber;
     private View mRelativeLayoutSerialNumberLine;
     private TextView mTextViewCreateDate;
+    private TextView mTextViewContent;
     protected TextView mTextViewSelectDate; // 发生日期
     private TextView mTextViewCreateOrg;
     protected TextView mTextViewSelectOrg; //发生区域

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
  * record count says. Rows report clicks to the OnItemClickListener set here.
  */
 public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> extends RecyclerView.Adapter<VH> {
-    private final List<T> mDataSource = new ArrayList<>();
+    protected final List<T> mDataList = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private int mCurrentPage = 0;
     private long mTotalRecords = 0;
@@ -33,20 +33,24 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
 
     @Override
     public int getItemCount() {
-        return mDataSource.size();
+        return mDataList.size();
     }
 
     public T getItem(int position) {
-        return mDataSource.get(position);
+        return mDataList.get(position);
     }
 
     public List<T> getDataSet() {
-        return mDataSource;
+        return mDataList;
+    }
+
+    public List<T> getDataList() {
+        return mDataList;
     }
 
     public void setDataList(List<T> data) {
-        mDataSource.clear();
-        if (data != null) mDataSource.addAll(data);
+        mDataList.clear();
+        if (data != null) mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -93,12 +97,12 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
     }
 
     public boolean hasNextPage() {
-        return mFirstRun || mDataSource.size() < mTotalRecords;
+        return mFirstRun || mDataList.size() < mTotalRecords;
     }
 
     /** Drops the rows and loads again from page {@code page + 1}. */
     public void refreshAndClear(int page) {
-        mDataSource.clear();
+        mDataList.clear();
         notifyDataSetChanged();
         mCurrentPage = page;
         mTotalRecords = 0;
@@ -130,12 +134,12 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
                     mTotalRecords = gridPage.getRecords();
                     mTotalPage = gridPage.getTotal();
                 }
-                int start = mDataSource.size();
+                int start = mDataList.size();
                 if (gridPage.getRows() != null) {
-                    mDataSource.addAll(gridPage.getRows());
+                    mDataList.addAll(gridPage.getRows());
                     notifyItemRangeInserted(start, gridPage.getRows().size());
                 }
-                if (mLoadListener != null) mLoadListener.onPageLoaded(gridPage, mDataSource);
+                if (mLoadListener != null) mLoadListener.onPageLoaded(gridPage, mDataList);
             }
 
             @Override

@@ -443,9 +443,9 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
     }
 
     private void requestSubmitInfo() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Without a logged-in user, orgId is sent as an empty string.
-        params.put("orgId", MemberCache.getInstance().userNotEmpty()? MemberCache.getInstance().getMember().getOrgId() : "");
+        params.put("orgId", MemberCache.getInstance().userNotEmpty()? String.valueOf(MemberCache.getInstance().getMember().getOrgId()) : "");
         params.put("activityContent", mTextViewEventContent.getText().toString().trim());
         params.put("activityDate", mTextViewSelectDate.getText().toString().trim() + " 00:00:00");
         params.put("activityObject", mTextViewPeopleValue.getText().toString().trim());
@@ -594,7 +594,7 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
     private void postAttachFile(String path, long id, String fileName, int fileType) {
         List<PostKeyFile> files = new ArrayList<>();
         files.add(new PostKeyFile("file", new File(path)));
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         FileUploader mFileUploader = new FileUploader(this, files, params);
         mFileUploader.upload((NewSystemBuildConfig.API_HOST_NEW_SYSTEM + "/tq-scgrid-common/tqOssFileManage/upload"), new DefaultFileUploadListener(this) {
             @Override
