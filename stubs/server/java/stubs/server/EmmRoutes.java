@@ -41,11 +41,13 @@ public class EmmRoutes implements StubServer.Routes {
             Pattern.compile("<key>([^<]+)</key>\\s*<(string|data|integer)>([^<]*)</\\2>");
 
     private Store store;
+    private StubServer server;
     public EmmTpnServer tpn;
 
     @Override
     public void register(StubServer server) {
         this.store = server.store;
+        this.server = server;
         try {
             if (tpn != null) tpn.stop();
             tpn = new EmmTpnServer();
@@ -54,10 +56,13 @@ public class EmmRoutes implements StubServer.Routes {
         }
         server.on("/webservice/client/getMdmLoginType.php", r -> "Encrypted");
         server.on("/webservice/client/login.php", this::login);
+        // {account}: the access rule the server keeps for the account (none: every device is let in)
         server.on("/webservice/client/getAccessRules.php", r -> {
+            JsonObject body = json(r);
+            JsonObject rule = store.get("emmAccessRules", "account", body.has("account") ? body.get("account").getAsString() : "");
             JsonObject o = new JsonObject();
             o.addProperty("success", "true");
-            o.addProperty("allowConfig", "");
+            o.addProperty("allowConfig", rule == null ? "" : rule.get("allowConfig").toString());
             return o;
         });
         server.on("/webservice/client/android/LoadConfig.php", this::loadConfig);
@@ -265,7 +270,7 @@ public class EmmRoutes implements StubServer.Routes {
 
     /**
      * action=getuserios: the device's account and its licence, answered as expired; action=getList:
-     * a page (start, limit) of the apps; action=appnewslist: the banner of each app. Lists are Base64 JSON.
+     * a page (start, limit) of the apps, each with its package's address; action=appnewslist: the banner of each app. Lists are Base64 JSON.
      */
     private Object appList(Request r) {
         String action = r.param("action", "");
@@ -283,7 +288,12 @@ public class EmmRoutes implements StubServer.Routes {
         if (action.equals("getList")) {
             List<JsonObject> apps = store.table("emmApps");
             int start = r.intParam("start", 0), limit = r.intParam("limit", 10);
-            for (int i = start; i < Math.min(apps.size(), start + limit); i++) out.add(apps.get(i));
+            for (int i = start; i < Math.min(apps.size(), start + limit); i++) {
+                // the package's download address on this server (its file under /files/)
+                JsonObject app = apps.get(i).deepCopy();
+                app.addProperty("filename", server.url() + app.get("filename").getAsString());
+                out.add(app);
+            }
         } else if (action.equals("appnewslist")) {
             for (JsonObject app : store.table("emmApps")) {
                 JsonObject news = new JsonObject();
@@ -326,7 +336,7 @@ public class EmmRoutes implements StubServer.Routes {
 
     private static final long CLOUD_TOTAL = 1024L * 1024 * 1024;
 
-    /** The account of the enrolled device whose token the Basic credentials carry ("ANDROID:<token>BESTEMMMCMANDROID"). */
+    /** The account of the enrolled device whose token or serial the Basic credentials carry ("ANDROID:<token>BESTEMMMCMANDROID"). */
     private String cloudAccount(Request r) {
         String auth = r.headers.get("authorization");
         if (auth == null || !auth.startsWith("Basic ")) return null;
@@ -338,7 +348,9 @@ public class EmmRoutes implements StubServer.Routes {
         }
         if (!user.startsWith("ANDROID:") || !user.endsWith("BESTEMMMCMANDROID")) return null;
         String token = user.substring(8, user.length() - "BESTEMMMCMANDROID".length());
+        // some calls name the device by its token, others by the serial number it enrolled with
         JsonObject device = store.get("emmDevices", "token", token);
+        if (device == null) device = store.get("emmDevices", "SerialNumber", token);
         return device == null || !device.has("account") ? null : device.get("account").getAsString();
     }
 

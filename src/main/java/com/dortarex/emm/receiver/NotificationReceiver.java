@@ -25,7 +25,8 @@ import java.util.HashMap;
 
 /**
  * Runs on each push ("sync your data"): asks the MDM server for the device's next command
- * (status Idle), carries it out, and answers Acknowledged (or Error) with its CommandUUID.
+ * (status Idle), carries it out, and answers Acknowledged (or Error) with its CommandUUID; the
+ * server's answer holds the next command, carried out the same way until none is left.
  */
 public class NotificationReceiver extends BroadcastReceiver {
     private static final String TAG = "NotificationReceiver";
@@ -48,21 +49,23 @@ public class NotificationReceiver extends BroadcastReceiver {
     static void sync(Context context) {
         String udid = PhoneBasicInfoUtils.getToken(context);
         String ret = OkHtttpUtils.okHttpPost(CommonDefine.GET_SERVER_URL(), XmlUtils.getCmdUploadPlist("Idle", udid));
-        if (ret == null || !ret.contains("<plist")) return;
-        HashMap<String, String> cmd;
-        try {
-            cmd = XmlUtils.parseCommandXml(context, new ByteArrayInputStream(ret.getBytes("UTF-8")));
-        } catch (Exception e) {
-            return;
+        // each answer carries the next command, until the server has none left
+        while (ret != null && ret.contains("<plist")) {
+            HashMap<String, String> cmd;
+            try {
+                cmd = XmlUtils.parseCommandXml(context, new ByteArrayInputStream(ret.getBytes("UTF-8")));
+            } catch (Exception e) {
+                return;
+            }
+            String uuid = cmd.get("CommandUUID");
+            CommonDefine.CommandUUID = uuid;
+            boolean ok = execute(context, cmd);
+            String status = XmlUtils.getCmdUploadPlist(ok ? "Acknowledged" : "Error", udid);
+            if (uuid != null) {
+                status = status.replace("</dict>", "<key>CommandUUID</key>\n<string>" + uuid + "</string>\n</dict>");
+            }
+            ret = OkHtttpUtils.okHttpPost(CommonDefine.GET_SERVER_URL(), status);
         }
-        String uuid = cmd.get("CommandUUID");
-        CommonDefine.CommandUUID = uuid;
-        boolean ok = execute(context, cmd);
-        String status = XmlUtils.getCmdUploadPlist(ok ? "Acknowledged" : "Error", udid);
-        if (uuid != null) {
-            status = status.replace("</dict>", "<key>CommandUUID</key>\n<string>" + uuid + "</string>\n</dict>");
-        }
-        OkHtttpUtils.okHttpPost(CommonDefine.GET_SERVER_URL(), status);
     }
 
     static boolean execute(Context context, HashMap<String, String> cmd) {

@@ -1,5 +1,6 @@
 package com.dortarex.emm.tool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.dortarex.emm.tools.FileUtils;
 import com.dortarex.emm.tools.MobiUtils;
 import com.dortarex.emm.ui.ChooseAllFileActivity;
 import com.dortarex.emm.ui.LoadActivity;
+import com.dortarex.emm.ui.LoadOCActivity;
 import com.dortarex.emm.ui.MCMActivity;
 import com.dortarex.emm.ui.MoveOCActivity;
 import com.google.gson.JsonObject;
@@ -52,8 +54,8 @@ import stubs.server.StubServer;
  * Documents: the SDK's startActivity(1) opens the document centre, which lists the company's top
  * level; opening a file and tapping it downloads it over Wi-Fi, kept encrypted on the device, and
  * it decrypts to the server's content. The own cloud tab lists the account's home; a file chosen
- * on the device is uploaded there (encrypted) and listed, and a file moved into a folder leaves the
- * home.
+ * on the device is uploaded there (encrypted) and listed, a file moved into a folder leaves the
+ * home, and a file of the cloud downloads as the server keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmDocumentsTest {
@@ -210,5 +212,24 @@ public class EmmDocumentsTest {
         shadowOf(documents).receiveResult(move.intent, android.app.Activity.RESULT_OK, shadowOf(target).getResultIntent());
         EmmTestSupport.await(() -> !names(list).contains("plan.txt") && names(list).contains("Reports"));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void downloadOwnCloudFile() throws Exception {
+        MCMActivity documents = openOwnCloud();
+        ListView list = documents.findViewById(R.id.listView_pulltorefresh);
+        int file = names(list).indexOf("plan.txt");
+        list.performItemClick(null, file, file);
+        Intent load = shadowOf(documents).getNextStartedActivity();
+        assertEquals(LoadOCActivity.class.getName(), load.getComponent().getClassName());
+        LoadOCActivity loadScreen = Robolectric.buildActivity(LoadOCActivity.class, load).setup().get();
+        loadScreen.findViewById(R.id.load_imageview).performClick();
+        TextView state = loadScreen.findViewById(R.id.load_percent);
+        String done = loadScreen.getString(R.string.DOWNLOAD_FINISH_SEE);
+        EmmTestSupport.await(() -> done.equals(state.getText().toString()));
+        assertEquals(done, state.getText().toString());
+        JsonObject stored = server.store.get("emmCloudFiles", "name", "plan.txt");
+        assertArrayEquals(java.util.Base64.getDecoder().decode(stored.get("content").getAsString()),
+                Files.readAllBytes(new File(GlobalConstant.FILEPATH_OC, "plan.txt").toPath()));
     }
 }

@@ -41,7 +41,7 @@ import stubs.server.StubServer;
 /**
  * Push: after sign-in the SDK's startEmmService starts the push services; the server queues an
  * MDM message for the device and pushes it over TPN (UDP); the device syncs, stores and
- * acknowledges the message, and the message centre lists it; opening it shows its text and marks
+ * acknowledges each command waiting, one after the other, and the message centre lists it; opening it shows its text and marks
  * it read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,15 @@ public class EmmPushTest {
         EmmTestSupport.await(() -> emm.tpn.devices.containsKey(token));
         assertTrue("the device's heartbeat reached the TPN server", emm.tpn.devices.containsKey(token));
 
+        // a command already waiting, then a message pushed: one sync carries out both, back to back
+        JsonObject waiting = new JsonObject();
+        waiting.addProperty("udid", token);
+        waiting.addProperty("CommandUUID", "waiting-1");
+        waiting.addProperty("RequestType", "Message");
+        waiting.addProperty("Title", b64("Notice"));
+        waiting.addProperty("Content", b64("Water off on Friday"));
+        waiting.addProperty("status", "pending");
+        server.store.save("emmCommands", waiting);
         Map<String, String> message = new LinkedHashMap<>();
         message.put("RequestType", "Message");
         message.put("Title", b64("Meeting"));
@@ -91,21 +100,23 @@ public class EmmPushTest {
         EmmTestSupport.await(() -> "Acknowledged".equals(
                 server.store.get("emmCommands", "CommandUUID", uuid).get("status").getAsString()));
         assertEquals("Acknowledged", server.store.get("emmCommands", "CommandUUID", uuid).get("status").getAsString());
+        assertEquals("Acknowledged", server.store.get("emmCommands", "CommandUUID", "waiting-1").get("status").getAsString());
 
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.msglist);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(2, list.getAdapter().getCount());
+        int at = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_title)).getText().toString().contains("Meeting") ? 0 : 1;
+        View row = list.getAdapter().getView(at, null, list);
         String shown = ((TextView) row.findViewById(R.id.msg_title)).getText().toString();
         assertTrue(shown, shown.contains("Meeting"));
-        assertEquals(1, CommonFunc.getMessageUnRead(app));
+        assertEquals(2, CommonFunc.getMessageUnRead(app));
 
         // Reading it: the details screen shows the text, and the message counts as read.
-        ((SwipeListView) list).performItemClick(row, 0, 0);
+        ((SwipeListView) list).performItemClick(row, at, at);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
         MessageDetailsActivity detailScreen = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
         assertEquals("Grid meeting at 3 pm", ((TextView) detailScreen.findViewById(R.id.notiText)).getText().toString().trim());
-        assertEquals(0, CommonFunc.getMessageUnRead(app));
+        assertEquals(1, CommonFunc.getMessageUnRead(app));
     }
 }

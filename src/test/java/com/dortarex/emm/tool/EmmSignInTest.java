@@ -80,5 +80,13 @@ public class EmmSignInTest {
         assertNotNull(device);
         assertEquals("admin", device.get("account").getAsString());
         assertTrue(app.getSharedPreferences("DortaRex_Main", Context.MODE_PRIVATE).getBoolean("HasLogined", false));
+
+        // an access rule kept for the account that this device doesn't meet (Android 99 or newer): refused
+        JsonObject rule = new JsonObject();
+        rule.addProperty("account", "admin");
+        rule.add("allowConfig", com.google.gson.JsonParser.parseString(
+                "{\"version\":\"99\",\"memory\":\"\",\"disk\":\"\",\"forbidRoot\":\"\",\"plat\":\"android\",\"module\":{\"value\":\"\"}}"));
+        server.store.save("emmAccessRules", rule);
+        assertEquals(14, sdk.Login("admin", "123456"));
     }
 }
