@@ -55,6 +55,8 @@ public class MaterialDialog extends Dialog {
         private CharSequence positiveText, negativeText, neutralText;
         private OnClickListener positiveListener, negativeListener, neutralListener;
         private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+        private int checkedItem = -1;
         private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
         private float widthRatio = 0.85f;
 
@@ -93,6 +95,12 @@ public class MaterialDialog extends Dialog {
             this.items = toTexts(items);
             this.itemListener = listener;
             return this;
+        }
+
+        /** A list with one checked item; a tap checks it and keeps the dialog open. */
+        public Builder setSingleChoiceItems(List<?> items, int checkedItem, OnClickListener listener) {
+            this.checkedItem = checkedItem;
+            return setItems(items, listener);
         }
 
         public Builder setMultiChoiceItems(CharSequence[] items, OnMultiChoiceClickListener listener) {
@@ -145,6 +153,11 @@ public class MaterialDialog extends Dialog {
 
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
             return this;
         }
 
@@ -207,6 +220,17 @@ public class MaterialDialog extends Dialog {
                             multiChoiceListener.onClick(dialog, position, listView.isItemChecked(position));
                         }
                     });
+                } else if (checkedItem >= 0) {
+                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setAdapter(new ArrayAdapter<>(context,
+                            android.R.layout.simple_list_item_single_choice, items));
+                    listView.setItemChecked(checkedItem, true);
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            if (itemListener != null) itemListener.onClick(dialog, position);
+                        }
+                    });
                 } else {
                     listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,6 +259,7 @@ public class MaterialDialog extends Dialog {
 
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

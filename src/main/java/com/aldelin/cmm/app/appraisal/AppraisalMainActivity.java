@@ -67,7 +67,7 @@ public class AppraisalMainActivity extends BaseList implements View.OnClickListe
      * must stay.
      */
     private RecyclerViewAdapter initAdapter() {
-        (adapter = new RecyclerViewAdapter<RecyclerViewHolder, GridPage<String>>() {
+        (adapter = new RecyclerViewAdapter<RecyclerViewHolder, String>() {
             @Override
             public void getNextPage(int current, Observer<GridPage<String>> observer) {
                 GridPage<String> page = new GridPage<>();
