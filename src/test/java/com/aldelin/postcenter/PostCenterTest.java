@@ -10,13 +10,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.LoginActivity;
+import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.postcenter.db.DBHelper;
 import com.aldelin.postcenter.service.DALCallback;
+import com.aldelin.postcenter.service.AutoSendIntentService;
 import com.aldelin.postcenter.service.DALService;
 import com.aldelin.postcenter.view.manage.PostListActivity;
 import com.aldelin.postcenter.view.task.PostTaskActivity;
@@ -139,5 +144,50 @@ public class PostCenterTest {
         PostListActivity sentList = Robolectric.buildActivity(PostListActivity.class, shadowOf(alarmScreen).getNextStartedActivity()).setup().get();
         await(() -> listedDescription(sentList) != null, 5000);
         assertNotNull(listedDescription(sentList));
+    }
+
+    /**
+     * Signing in hands the user to the post queue and starts its automatic sending: a post of the
+     * user's that failed goes out on its own once the server is back.
+     */
+    @Test
+    public void signingInStartsTheAutomaticSending() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DALService service = Robolectric.buildService(DALService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DALService.class), service.onBind(new Intent()));
+        HomeTestSupport.server();
+        HomeTestSupport.freshDevice();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.aldelin.cmm.app.main.R.id.editText)).setText("admin");
+        ((EditText) login.findViewById(com.aldelin.cmm.app.main.R.id.editText2)).setText("123456");
+        login.findViewById(com.aldelin.cmm.app.main.R.id.btn_login).performClick();
+        HomeTestSupport.nextStarted(login);
+        assertEquals(XCache.getIt().getUser().getUser_id(), PostCenter.getInstance().getUserId());
+        Intent autoSend = shadowOf(app).getNextStartedService();
+        while (!AutoSendIntentService.class.getName().equals(autoSend.getComponent().getClassName())) {
+            autoSend = shadowOf(app).getNextStartedService();
+        }
+
+        int port = freePort();
+        Post post = new Post();
+        Map<String, String> form = new HashMap<>();
+        form.put("content", "一键报警");
+        post.setRequestParamMap(form);
+        post.setUrl("http://127.0.0.1:" + port + "/");
+        post.setRetrofitId("http://127.0.0.1:" + port + "/");
+        post.setPath("mobile/commandDispatch/addCallPolice.action");
+        post.setType("POST_TYPE_IMPPTP_ALARM_ALARM");
+        post.setVerifyResponseClazzName(TrueResponseVerify.class.getName());
+        post.setDescription("标题:一键报警");
+        Activity alarmScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        String id = PostCenter.getInstance().sendPostBackground(alarmScreen, post, null);
+        Robolectric.buildActivity(PostTaskActivity.class, shadowOf(alarmScreen).getNextStartedActivity()).setup();
+        await(() -> DBHelper.getInstance().getPostModel().queryPostById(id).getStatus() == Post.STATUS_POST_FAILED, 15000);
+
+        server = StubServer.start(port);
+        Robolectric.buildService(AutoSendIntentService.class, autoSend).create().startCommand(0, 1);
+        await(() -> DBHelper.getInstance().getPostModel().queryPostById(id).getStatus() == Post.STATUS_POST_SUCCESS, 15000);
+        assertEquals(Post.STATUS_POST_SUCCESS, DBHelper.getInstance().getPostModel().queryPostById(id).getStatus());
+        assertEquals(1, server.store.table("callPolices").size());
     }
 }

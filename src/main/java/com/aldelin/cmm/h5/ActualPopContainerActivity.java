@@ -65,6 +65,12 @@ public class ActualPopContainerActivity extends H5BaseActivity {
         if (XCache.getIt().isNotEmpty()) {
             token = XCache.getIt().getUser().getAccess_token();
             paramInfo.token = token;
+            try {
+                // the page reads the user as JSON
+                paramInfo.user = new org.json.JSONObject(new com.google.gson.Gson().toJson(XCache.getIt().getUser()));
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
             orgId = XCache.getIt().getUser().getOrg_id();
             userId = XCache.getIt().getUser().getUser_id();
             userName = XCache.getIt().getUser().getUser_name();

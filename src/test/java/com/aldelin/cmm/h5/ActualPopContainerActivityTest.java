@@ -130,6 +130,11 @@ public class ActualPopContainerActivityTest {
         assertEquals("success", token.getString("status"));
         assertEquals(user.getAccess_token(), token.getString("data"));
 
+        bridgeCall(web, "customApi.getUserInfo", new JSONObject(), "dscb3");
+        JSONObject signedIn = answer(web, "dscb3").getJSONObject("data");
+        assertEquals("success", signedIn.getString("status"));
+        assertEquals(user.getUser_name(), signedIn.getJSONObject("data").getString("user_name"));
+
         bridgeCall(web, "customApi.getCustomLocation", new JSONObject(), "dscb2");
         JSONObject location = answer(web, "dscb2").getJSONObject("data");
         assertEquals("fail", location.getString("status"));

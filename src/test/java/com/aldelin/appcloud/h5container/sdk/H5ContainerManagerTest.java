@@ -87,4 +87,22 @@ public class H5ContainerManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.calls.toString(), !calledPath("/h5apps/" + PACKAGE + "_2.zip"));
     }
+
+    /** A package download that fails is tried again, with the app going on. */
+    @Test
+    public void failedPackageDownloadIsTriedAgain() throws Exception {
+        server.on("/h5apps/*", r -> StubServer.Response.status(500, "unavailable"));
+        H5ContainerManager manager = H5ContainerManager.getInstance();
+        manager.uninstallApp(PACKAGE);
+        manager.refreshPlugins();
+        await(() -> zipCalls() >= 2);
+        assertTrue(server.calls.toString(), zipCalls() >= 2);
+        assertTrue(manager.getH5Info(PACKAGE) == null || !manager.getH5Info(PACKAGE).isIntegral());
+    }
+
+    private long zipCalls() {
+        synchronized (server.calls) {
+            return server.calls.stream().filter(c -> c.endsWith("/h5apps/" + PACKAGE + "_2.zip")).count();
+        }
+    }
 }

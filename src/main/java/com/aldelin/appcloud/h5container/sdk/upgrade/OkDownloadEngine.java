@@ -67,7 +67,8 @@ public class OkDownloadEngine extends DownloadListener3 implements IDownloadEngi
     public void startDownload(H5UpgradeInfo checkResult, H5AppDownloadCallback callback) {
         DownloadContext.Builder builder = set.commit();
         builder.bind(checkResult.getSrc()).setTag(checkResult);
-        singleDownloadCallbacks.put(checkResult.getSrc(), callback);
+        // a retry comes without a callback
+        if (callback != null) singleDownloadCallbacks.put(checkResult.getSrc(), callback);
         H5UpgradeEventCallback h5UpgradeEventCallback = H5ContainerConfig.getH5UpgradeEventCallback();
         if (h5UpgradeEventCallback != null) {
             h5UpgradeEventCallback.doDownloadingEvent("downloading", 1);

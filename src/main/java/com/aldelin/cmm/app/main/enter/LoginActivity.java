@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.cmm.app.main.R;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.app.main.setting.MainConfig;
 import com.aldelin.cmm.app.mvp.common.base.SPlConstant;
 import com.aldelin.cmm.lib.framework.entity.MobileUserInfo;
@@ -237,6 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LogUtil.getInstance().e("登录新系统0: " + uName + xUser);
                 xUser.setPassword(uPwd);
                 XCache.getIt().saveCache(xUser);
+                OrgInfoLoad.syncMember();
                 jump2NextActivity();
             }
 

@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.main.enter.loadInfo;
 
+import android.content.Context;
+
 import com.aldelin.cmm.lib.framework.entity.User;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
@@ -7,6 +9,10 @@ import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.member.concurrency.LoadRunnable;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XOrganization;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.pat.common.FrameworkAppContext;
+import com.aldelin.pat.common.entity.Organization;
+import com.aldelin.postcenter.PostCenter;
 
 import io.reactivex.functions.Function;
 
@@ -25,15 +31,29 @@ public class OrgInfoLoad implements Function<String, Boolean> {
 
 
     /**
-     * Puts a new Member wrapping a blank User into MemberCache, so UserInfoLoad's check for a
-     * cached member passes afterwards.
+     * Hands the signed-in user, as the sign-in cached it, to what reads it elsewhere: a Member in
+     * MemberCache (so UserInfoLoad's check for a cached member passes afterwards), the token in the
+     * ACCESS preferences (the H5 pages) and the user id of the post queue.
      */
-    private void syncMember() {
+    public static void syncMember() {
+        XUser signedIn = XCache.getIt().getUser();
         User user = new User();
+        user.setId(Long.valueOf(signedIn.getUser_id()));
+        user.setUserName(signedIn.getUser_name());
+        user.setName(signedIn.getName());
+        Organization org = new Organization();
+        org.setId(Long.valueOf(signedIn.getOrg_id()));
+        if (signedIn.getOrganization() != null) {
+            org.setOrgName(signedIn.getOrganization().getOrgName());
+            org.setOrgInternalCode(signedIn.getOrganization().getOrgInternalCode());
+        }
+        user.setOrganization(org);
         Member member = new Member();
         member.setUser(user);
         MemberCache.getInstance().saveCache(member);
-
+        FrameworkAppContext.getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit()
+                .putString("accessToken", signedIn.getAccess_token()).apply();
+        PostCenter.getInstance().setUserId(signedIn.getUser_id());
     }
 
     @Override
