@@ -61,7 +61,14 @@ public class HomeRoutes implements StubServer.Routes {
         server.on("/mobile/sessionManage/loginFourteam.action", r -> {
             JsonObject user = checkPassword(r.param("userName"), r.param("password"));
             if (user == null) return StubServer.Response.status(401, error("用户名或密码错误"));
-            return oldUser(user);
+            // the four-team systems read the login state and the session that the login opened
+            JsonObject answer = publicUser(user);
+            answer.addProperty("login_stat", "loginSuccess");
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", java.util.UUID.randomUUID().toString());
+            session.addProperty("userId", str(user, "id"));
+            answer.add("newSession", session);
+            return answer;
         });
         server.on("/mobile/userMobileManage/isNeedChangePassword.action", r -> {
             JsonObject user = signedIn(r);

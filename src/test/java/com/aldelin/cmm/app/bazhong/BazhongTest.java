@@ -1,0 +1,135 @@
+package com.aldelin.cmm.app.bazhong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
+import com.aldelin.cmm.app.mvp.common.base.FromType;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
+import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
+import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
+import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.lib.router.TQRouter;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Special-population control, opened by its routes as the module grid and its own menu open them,
+ * against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BazhongTest {
+    /** A valid 18-digit number (its check digit included). */
+    private static final String ID_NUMBER = "11010519491231002X";
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("admin", "123456");
+        // the loading screen's step that fetches the user's organisation
+        OrgInfoLoad orgInfo = new OrgInfoLoad();
+        orgInfo.organizationInfoLoad(new NewPermissionHandle());
+        assertTrue(orgInfo.apply(""));
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    static DataEnterView field(Activity screen, String key) {
+        DataEnterLayout form = screen.findViewById(R.id.de_layout);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View child = form.getChildAt(i);
+            if (child instanceof DataEnterView && key.equals(((DataEnterView) child).getParamsKey())) return (DataEnterView) child;
+        }
+        throw new AssertionError("no field " + key);
+    }
+
+    static void type(Activity screen, String key, String text) {
+        ((EditText) field(screen, key).findViewById(R.id.et_value)).setText(text);
+    }
+
+    private int rows(String table) {
+        return server.store.table(table).size();
+    }
+
+    @Test
+    public void controlMenuSignsInAndCountsTheTaskOfAPersonAdded() {
+        int tasksBefore = rows("bazhongTasks");
+        ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class,
+                TQRouter.getIntentOfUri("bazhong/control", app)).setup();
+        HomeTestSupport.waitUntil(() -> server.calls.contains("GET /mobile/specialManagement/findUpcomingTaskCount.action"));
+        assertFalse(CommonPreference.getInstance().getString("bzRsid").isEmpty());
+        RecyclerView menu = control.get().findViewById(R.id.recycler);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        assertEquals(7, menu.getAdapter().getItemCount());
+
+        // 特殊人群新增 opens the person form for a mental patient, as its group menu does
+        Intent add = new Intent(control.get(), InfoGatherActivity.class);
+        add.putExtra("action", Action.Add);
+        add.putExtra("fromType", FromType.MENTAL_PEOPLE);
+        InfoGatherActivity form = Robolectric.buildActivity(InfoGatherActivity.class, add).setup().get();
+        type(form, "name", "张三");
+        type(form, "idCardNo", "110105194912310021");
+        type(form, "remark", "定期服药");
+        form.findViewById(R.id.title_right).performClick();
+        // a wrong check digit is refused on the spot
+        assertEquals(0, server.store.find("bazhongPeople", p -> "张三".equals(p.get("name").getAsString())).size());
+        assertFalse(form.isFinishing());
+        assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        type(form, "idCardNo", ID_NUMBER);
+        form.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(form::isFinishing);
+        List<JsonObject> people = server.store.find("bazhongPeople", p -> ID_NUMBER.equals(p.get("idCardNo").getAsString()));
+        assertEquals(1, people.size());
+        assertEquals("张三", people.get(0).get("name").getAsString());
+        assertEquals("1", people.get(0).get("personnelType").getAsString());
+        assertEquals(tasksBefore + 1, rows("bazhongTasks"));
+
+        // back on the menu the count comes again and shows on 我的任务
+        control.pause().stop().restart().start().resume();
+        HomeTestSupport.waitUntil(() -> {
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder task = menu.findViewHolderForAdapterPosition(2);
+            return task != null && task.itemView.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE;
+        });
+        View task = menu.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
+        assertEquals(String.valueOf(tasksBefore + 1), ((TextView) task.findViewById(R.id.tv_num)).getText().toString());
+    }
+}
