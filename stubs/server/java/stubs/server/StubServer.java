@@ -38,6 +38,7 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new BazhongRoutes(),
+            new RegionalRoutes(),
     };
 
     public interface Routes {
