@@ -85,6 +85,16 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        /** scrollable: the view goes inside a ScrollView (for content taller than the dialog). */
+        public Builder setContentView(View view, boolean scrollable) {
+            if (scrollable) {
+                android.widget.ScrollView scrollView = new android.widget.ScrollView(context);
+                scrollView.addView(view);
+                view = scrollView;
+            }
+            return setContentView(view);
+        }
+
         public Builder setItems(CharSequence[] items, OnClickListener listener) {
             return setItems(Arrays.asList(items), listener);
         }

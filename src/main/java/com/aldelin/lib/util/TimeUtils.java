@@ -43,6 +43,15 @@ public class TimeUtils {
         return getSimpleDateFormat(format).format(date);
     }
 
+    /** A date string of the server's (date or date-time) in the given format; "" when unreadable. */
+    public static String getDateAsString(String date, String format) {
+        try {
+            return date == null ? "" : getDateAsString(getDateFromString(date), format);
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
     public static Date getDateFromString(String date) throws ParseException {
         try {
             return getSimpleDateFormat(DEFAULT_TIME_FORMAT).parse(date);

@@ -228,4 +228,117 @@ public class MCountrymen extends MPeople {
 				", placeOfOrigin='" + placeOfOrigin + '\'' +
 				'}';
 	}
+	private java.util.Date birthday;
+	private Integer age;
+	private Long houseId;
+	private String addressInfoId;
+	private String email;
+	private String telephone;
+	private String workUnit;
+	private Double stature;
+	private String noHouseReason;
+	private String remark;
+	private String fullPinyin;
+	private String simplePinyin;
+
+	public java.util.Date getBirthday() {
+		return birthday;
+	}
+
+	public void setBirthday(java.util.Date birthday) {
+		this.birthday = birthday;
+	}
+
+	public Integer getAge() {
+		return age;
+	}
+
+	public void setAge(Integer age) {
+		this.age = age;
+	}
+
+	public Long getHouseId() {
+		return houseId;
+	}
+
+	public void setHouseId(Long houseId) {
+		this.houseId = houseId;
+	}
+
+	public String getAddressInfoId() {
+		return addressInfoId;
+	}
+
+	public void setAddressInfoId(String addressInfoId) {
+		this.addressInfoId = addressInfoId;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getTelephone() {
+		return telephone;
+	}
+
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+
+	public String getWorkUnit() {
+		return workUnit;
+	}
+
+	public void setWorkUnit(String workUnit) {
+		this.workUnit = workUnit;
+	}
+
+	public Double getStature() {
+		return stature;
+	}
+
+	public void setStature(Double stature) {
+		this.stature = stature;
+	}
+
+	public String getNoHouseReason() {
+		return noHouseReason;
+	}
+
+	public void setNoHouseReason(String noHouseReason) {
+		this.noHouseReason = noHouseReason;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getFullPinyin() {
+		return fullPinyin;
+	}
+
+	public void setFullPinyin(String fullPinyin) {
+		this.fullPinyin = fullPinyin;
+	}
+
+	public String getSimplePinyin() {
+		return simplePinyin;
+	}
+
+	public void setSimplePinyin(String simplePinyin) {
+		this.simplePinyin = simplePinyin;
+	}
+
+	/** The birthday as "yyyy-MM-dd", or null without one. */
+	public String getBirthdayString() {
+		return birthday == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(birthday);
+	}
 }

@@ -334,8 +334,8 @@ public abstract class BaseEditorFragment<T extends BasePresenter, D extends MCou
             parames.putAll(dMap);
 
             // An empty or "0" id counts as no id, so the key is not sent.
-            if (!TextUtils.isEmpty(info.getBaseInfoId()) && !"0".equals(info.getBaseInfoId())) {
-                parames.put("population.baseInfoId", info.getBaseInfoId());
+            if (!TextUtils.isEmpty((info.getBaseInfoId() == null ? null : info.getBaseInfoId().toString())) && !"0".equals((info.getBaseInfoId() == null ? null : info.getBaseInfoId().toString()))) {
+                parames.put("population.baseInfoId", (info.getBaseInfoId() == null ? null : info.getBaseInfoId().toString()));
             }
             if (!TextUtils.isEmpty(info.getAddressInfoId()) && !"0".equals(info.getAddressInfoId())) {
                 parames.put("population.addressInfoId", info.getAddressInfoId());
