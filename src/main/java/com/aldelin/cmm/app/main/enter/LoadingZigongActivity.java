@@ -20,6 +20,7 @@ import com.aldelin.cmm.app.main.enter.loadInfo.SystemInfoLoad;
 import com.aldelin.cmm.app.main.enter.loadInfo.UserInfoLoad;
 import com.aldelin.cmm.app.main.enter.loadInfo.UserPermissionLoad;
 import com.aldelin.cmm.lib.framework.entity.MobileUserInfo;
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
 import com.aldelin.cmm.lib.framework.entity.User;
 import com.aldelin.cmm.lib.framework.member.MemberUtil;
 import com.aldelin.cmm.lib.framework.member.api.MemberApiHandle;
@@ -99,7 +100,7 @@ public class LoadingZigongActivity extends AppCompatActivity {
         mLoadManager.addTask(new UserInfoLoad().userInfoLoad());
         mLoadManager.addTask(new UserPermissionLoad().userPermissionLoad(memberApiHandle));
         mLoadManager.addTask(new RemindInfoLoad().remindInfoLoad(memberApiHandle));
-        mLoadManager.addTask(new SystemInfoLoad().systemInfoLoad(memberApiHandle, LoadingZigongActivity.this));
+        mLoadManager.addTask(new SystemInfoLoad().systemInfoLoad(new NewLoginApiHandle(LoadingZigongActivity.this), LoadingZigongActivity.this));
         mLoadManager.addTask(new OrganizationInfoLoad().organizationInfoLoad(memberApiHandle));
         mLoadManager.addTask(new DictionaryInfoLoadRunnable(this));
 

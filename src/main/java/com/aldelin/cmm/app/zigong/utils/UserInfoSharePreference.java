@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.aldelin.cmm.app.zigong.bean.PermissionBean;
+import com.aldelin.cmm.lib.framework.entity.PermissionBean;
 import com.aldelin.cmm.app.zigong.bean.TaskSpeedProgress;
-import com.aldelin.cmm.app.zigong.bean.User;
-import com.aldelin.cmm.app.zigong.bean.UserOrganization;
+import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.entity.UserOrganization;
 import com.aldelin.cmm.app.zigong.bean.UserWorkMessage;
 
 /**

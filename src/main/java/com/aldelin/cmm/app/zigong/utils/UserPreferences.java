@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.aldelin.pat.common.preference.BaseSharedPreferences;
+
 import com.aldelin.lib.util.TimeUtils;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.Util;

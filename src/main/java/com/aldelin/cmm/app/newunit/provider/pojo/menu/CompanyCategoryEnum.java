@@ -181,7 +181,7 @@ public enum CompanyCategoryEnum {
         for (CompanyCategoryEnum companyCategoryEnum : companyCategoryEnums) {
             // This reads the private name field, the Chinese label, not Enum.name(), so entries
             // never carry the constant identifier.
-            propertyDicts.add(new PropertyDict(companyCategoryEnum.name, companyCategoryEnum.type.intValue()));
+            propertyDicts.add(new PropertyDict(companyCategoryEnum.name, companyCategoryEnum.type.longValue()));
         }
         return propertyDicts;
     }

@@ -50,7 +50,7 @@ public enum CompanyClassEnum {
         List<PropertyDict> propertyDicts = new ArrayList<>();
         List<CompanyClassEnum> companyClassEnums = Arrays.asList(CompanyClassEnum.values());
         for (CompanyClassEnum companyClassEnum : companyClassEnums) {
-            propertyDicts.add(new PropertyDict(companyClassEnum.name, companyClassEnum.type.intValue()));
+            propertyDicts.add(new PropertyDict(companyClassEnum.name, companyClassEnum.type.longValue()));
         }
         return propertyDicts;
     }

@@ -3,6 +3,9 @@ package com.aldelin.cmm.app.mvp.common.base.provider.bll.tools;
 import java.util.regex.Pattern;
 
 public class Utils {
+    /** 整数（与 ActivityUtils.NUMBER 同式） */
+    public static final String NUMBER = "^[0-9]*$";
+
     /**
      * 是否与正则表达式整体相符；空值不相符
      */

@@ -1,0 +1,115 @@
+/*
+ * Part of the stand-in backend (see StubServer): the paths of the units and places part. Companies
+ * (table "companies") are saved with their type fields and pictures, paged by class and listed
+ * newest first, read back whole and deleted; their addresses (table "companyAddresses") are saved
+ * with the full address composed from their parts and searched by it; an organisation's parents
+ * come from the seed's organisations.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public class UnitRoutes implements StubServer.Routes {
+
+    @Override
+    public void register(StubServer server) {
+        Store store = server.store;
+        String company = "/tq-scgrid-company-service/sgCompany/";
+        server.on(company + "saveSgCompanyBase", r -> {
+            JsonObject params = r.jsonObject();
+            JsonObject base = params.has("companyBaseVO") ? params.getAsJsonObject("companyBaseVO") : new JsonObject();
+            if (str(base, "companyName").isEmpty() || str(base, "orgId").isEmpty()) {
+                return StubServer.Response.status(400, "{\"msg\":\"单位名称和所属网格必填\"}");
+            }
+            base.addProperty("updateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            JsonObject address = store.get("companyAddresses", "id", str(base, "addressId"));
+            if (address != null) base.addProperty("fullAddress", str(address, "fullAddress"));
+            JsonObject record = base.deepCopy();
+            record.add("typeObj", params.has("typeObj") ? params.get("typeObj") : new JsonObject());
+            record.add("companyFiles", params.has("companyFiles") ? params.get("companyFiles") : new JsonArray());
+            return str(store.save("companies", record), "id");
+        });
+        server.on(company + "pageSimpleCompanyPage", r -> {
+            String companyClass = r.param("companyClass", "");
+            List<JsonObject> all = new ArrayList<>(store.find("companies",
+                    c -> companyClass.isEmpty() || companyClass.equals(str(c, "companyClass"))));
+            Collections.reverse(all);
+            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+        });
+        server.on(company + "getSgCompanyResultById", r -> base(store.get("companies", "id", r.param("companyId", ""))));
+        server.on(company + "getSgCompanyFullResultById", r -> {
+            JsonObject record = store.get("companies", "id", r.param("companyId", ""));
+            if (record == null) return StubServer.Response.status(404, "{\"msg\":\"单位不存在\"}");
+            JsonObject typeResult = new JsonObject();
+            typeResult.add("companyResult", base(record));
+            typeResult.add("companyFiles", record.get("companyFiles"));
+            typeResult.add("typeObj", record.get("typeObj"));
+            JsonObject result = new JsonObject();
+            result.add("typeResult", typeResult);
+            return result;
+        });
+        server.on(company + "removeByIds", r -> String.valueOf(store.delete("companies", r.param("ids", ""))));
+
+        String address = "/tq-scgrid-company-service/sgCpAddress/";
+        server.on(address + "pageSimpleAddressPage", r -> {
+            String orgId = r.param("orgId", "");
+            String query = r.param("fullAddress", "");
+            List<JsonObject> all = store.find("companyAddresses",
+                    a -> (orgId.isEmpty() || orgId.equals(str(a, "orgId"))) && str(a, "fullAddress").contains(query));
+            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+        });
+        server.on(address + "saveSgCpAddress", r -> {
+            JsonObject item = r.jsonObject().size() > 0 ? r.jsonObject() : new JsonObject();
+            for (String key : new String[]{"orgId", "city", "district", "street", "comtGroupNum", "tung", "unit", "floor", "houseNumber"}) {
+                if (r.param(key) != null) item.addProperty(key, r.param(key));
+            }
+            if (str(item, "houseNumber").isEmpty()) return StubServer.Response.status(400, "{\"msg\":\"门牌号必填\"}");
+            StringBuilder full = new StringBuilder();
+            for (String key : new String[]{"city", "district", "street", "comtGroupNum", "tung", "unit", "floor", "houseNumber"}) {
+                full.append(str(item, key));
+            }
+            item.addProperty("fullAddress", full.toString());
+            item.remove("select");
+            return store.save("companyAddresses", item);
+        });
+
+        // an organisation and its parents, from the top of the tree down
+        server.on("/tq-scgrid-doraemon-system-extend/organizationExtend/listParentOrganizationById", r -> {
+            List<JsonObject> chain = new ArrayList<>();
+            JsonObject org = store.get("organizations", "id", r.param("orgId", ""));
+            while (org != null) {
+                chain.add(0, org);
+                org = store.get("organizations", "id", str(org, "parentId"));
+            }
+            return Store.array(chain);
+        });
+    }
+
+    private static JsonObject base(JsonObject record) {
+        if (record == null) return null;
+        JsonObject base = record.deepCopy();
+        base.remove("typeObj");
+        base.remove("companyFiles");
+        return base;
+    }
+
+    private static JsonObject page(List<JsonObject> all, int page, int rows) {
+        JsonObject result = new JsonObject();
+        result.addProperty("page", page);
+        result.addProperty("records", all.size());
+        result.addProperty("total", (all.size() + rows - 1) / rows);
+        result.add("rows", Store.array(Store.page(all, page, rows)));
+        return result;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
