@@ -87,7 +87,7 @@ public enum CompanyTypeEnum {
         List<PropertyDict> list = new ArrayList<>();
         List<CompanyTypeEnum> enumList = findEnumByType(type);
         for (CompanyTypeEnum ct : enumList) {
-            list.add(new PropertyDict(ct.name, ct.type));
+            list.add(new PropertyDict(ct.name, ct.type.longValue()));
         }
         return list;
     }
