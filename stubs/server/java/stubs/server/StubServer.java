@@ -38,6 +38,7 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new UnitRoutes(),
+            new RegionalRoutes(),
     };
 
     public interface Routes {
