@@ -3,7 +3,8 @@
  * (table "companies") are saved with their type fields and pictures, paged by class and listed
  * newest first, read back whole and deleted; their addresses (table "companyAddresses") are saved
  * with the full address composed from their parts and searched by it; an organisation's parents
- * come from the seed's organisations.
+ * come from the seed's organisations. Units and places (table "companyPlaces") are listed by module
+ * key ("classifiCationEn") and name under the organisation, read whole and deleted.
  */
 package stubs.server;
 
@@ -79,6 +80,28 @@ public class UnitRoutes implements StubServer.Routes {
             item.remove("select");
             return store.save("companyAddresses", item);
         });
+
+        String place = "/mobile/companyPlaceManage/";
+        server.on(place + "findCompanyPlaceListForMobile.action", r -> {
+            String modulKey = r.param("modulKey", "");
+            String orgId = r.param("companyPlaceVo.org.id", "");
+            String name = r.param("companyPlaceVo.name", "");
+            List<JsonObject> all = new ArrayList<>(store.find("companyPlaces", p -> modulKey.equals(str(p, "classifiCationEn"))
+                    && (orgId.isEmpty() || !p.has("organization") || orgId.equals(str(p.getAsJsonObject("organization"), "id")))
+                    && str(p, "name").contains(name)));
+            Collections.reverse(all);
+            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+        });
+        server.on(place + "findCompanyPlaceByIdForMobile.action", r -> {
+            JsonObject record = store.get("companyPlaces", "id", r.param("companyPlace.id", ""));
+            if (record == null) return StubServer.Response.status(404, "{\"message\":\"单位场所不存在\"}");
+            JsonObject vo = new JsonObject();
+            vo.add("companyPlace", record);
+            vo.add("companyPlaceBusinessVO", new JsonObject());
+            return vo;
+        });
+        server.on(place + "deleteCompanyPlaceByIdForMobile.action",
+                r -> String.valueOf(store.delete("companyPlaces", r.param("companyPlace.id", ""))));
 
         // an organisation and its parents, from the top of the tree down
         server.on("/tq-scgrid-doraemon-system-extend/organizationExtend/listParentOrganizationById", r -> {

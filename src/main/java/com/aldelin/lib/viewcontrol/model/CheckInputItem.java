@@ -14,6 +14,7 @@ import java.util.List;
  */
 public class CheckInputItem extends InputItem {
     private boolean checked;
+    private String checkedValue;
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
     private final List<View> dependedView = new ArrayList<>();
     private final List<View> dependedCloseView = new ArrayList<>();
@@ -26,6 +27,12 @@ public class CheckInputItem extends InputItem {
     public CheckInputItem(int id, boolean checked) {
         this(id);
         this.checked = checked;
+    }
+
+    /** With sendValue, a checked box sends checkedValue (as "1") in place of "true". */
+    public CheckInputItem(int id, boolean checked, boolean sendValue, String checkedValue) {
+        this(id, checked);
+        if (sendValue) this.checkedValue = checkedValue;
     }
 
     public boolean isChecked() {
@@ -45,7 +52,7 @@ public class CheckInputItem extends InputItem {
 
     @Override
     public String getRequestValue() {
-        return String.valueOf(checked);
+        return checked && checkedValue != null ? checkedValue : String.valueOf(checked);
     }
 
     /** "true" or "1" is on, anything else off. */

@@ -96,7 +96,7 @@ public class BusinessEditActivity extends UnitPlaceBasicInfoActivity {
         items.add(new DataDictionaryInputItem(mFactory, this, R.id.place_scaleType, "企业类型"));
         // This item is added even when m is null. An entry is preselected only when a cloak room
         // value is stored; otherwise null is passed.
-        items.add(new DataDictionaryInputItem(this, R.id.place_cloakRoom).setCustomDicts(cloakRoomDicts).setSelectedCustomDict(true, (m!= null && m.getCloakRoom() != null) ? new PropertyDict(getStrCloakRoom(m.getCloakRoom()), getCloakRoom(m.getCloakRoom())) : null));
+        items.add(new DataDictionaryInputItem(this, R.id.place_cloakRoom).setCustomDicts(cloakRoomDicts).setSelectedCustomDict(true, (m!= null && m.getCloakRoom() != null) ? new PropertyDict(getStrCloakRoom(m.getCloakRoom()), (long) getCloakRoom(m.getCloakRoom())) : null));
         if (m != null) {
             items.add(new TextInputItem(R.id.place_useName1, m.getUserName()));
             items.add(new TextInputItem(R.id.place_mobileNumber, m.getMobileNumber()));

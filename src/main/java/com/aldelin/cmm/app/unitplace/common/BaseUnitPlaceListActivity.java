@@ -114,6 +114,28 @@ public abstract class BaseUnitPlaceListActivity extends BaseList {
     }
 
     @Override
+    public void add() {
+        startActivityForResult(editIntent(Action.Add), REQUEST_EDIT);
+    }
+
+    @Override
+    public void search() {
+        final EditText name = new EditText(this);
+        name.setHint("名称");
+        new AlertDialog.Builder(this).setTitle(title).setView(name)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    mSearchParams.put("companyPlaceVo.name", name.getText().toString().trim());
+                    mListView.refreshAndClear();
+                })
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Records are deleted on the server's own pages; the list offers no delete. */
+    @Override
+    public void delete() {
+    }
+
+    @Override
     protected boolean isHidePageView() {
         return false;
     }
@@ -132,17 +154,10 @@ public abstract class BaseUnitPlaceListActivity extends BaseList {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_id_add) {
-            startActivityForResult(editIntent(Action.Add), REQUEST_EDIT);
+            add();
             return true;
         } else if (item.getItemId() == R.id.menu_id_search) {
-            final EditText name = new EditText(this);
-            name.setHint("名称");
-            new AlertDialog.Builder(this).setTitle(title).setView(name)
-                    .setPositiveButton(R.string.confirm, (dialog, which) -> {
-                        mSearchParams.put("companyPlaceVo.name", name.getText().toString().trim());
-                        mListView.refreshAndClear();
-                    })
-                    .setNegativeButton(R.string.cancel, null).show();
+            search();
             return true;
         }
         return super.onOptionsItemSelected(item);

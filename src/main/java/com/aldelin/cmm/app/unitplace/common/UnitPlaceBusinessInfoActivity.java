@@ -917,7 +917,7 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
                     ?
                     new PropertyDict(
                         getListedCorrection(securityKey1.getListedCorrection()),
-                        getListedCorrectionForDic(securityKey1.getListedCorrection()))
+                        (long) getListedCorrectionForDic(securityKey1.getListedCorrection()))
                     : null));
     inputItems.add(
         new DataDictionaryInputItem(this, R.id.place_listedLeve)
@@ -927,7 +927,7 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
                 securityKey1 != null && securityKey1.getListedLeve() != null
                     ? new PropertyDict(
                         getListedLeve(securityKey1.getListedLeve()),
-                        getListedLeveForDic(securityKey1.getListedLeve()))
+                        (long) getListedLeveForDic(securityKey1.getListedLeve()))
                     : null));
     if (securityKey1 != null) {
       boolean isSecurity = false;
@@ -1319,7 +1319,7 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
               .setAllowDate(
                   TimeUtils.getSimpleDateFormat(
                       "yyyy-MM-dd").parse(begin),
-                  null, false)
+                  null)
               .onlyShowDay().showDatePicker();
         } else {
           if (begin == null) {
