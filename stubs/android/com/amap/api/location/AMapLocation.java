@@ -1,11 +1,13 @@
 /*
  * Stand-in for the AMap location SDK's AMapLocation (com.amap.api.location), which no registry
- * serves: a fix from the device's LocationManager, with AMap's location type (1 GPS, 6 network)
- * and error code (0 when located).
+ * serves: a fix from the device's LocationManager in AMap's coordinates (GCJ-02), with AMap's
+ * location type (1 GPS, 6 network) and error code (0 when located).
  */
 package com.amap.api.location;
 
 import android.location.Location;
+
+import com.aldelin.appcloud.track.util.GPSUtil;
 
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
@@ -21,9 +23,13 @@ public class AMapLocation extends Location {
         super(provider);
     }
 
+    /** A device fix as AMap gives it: in GCJ-02 (inside China the WGS-84 point moved by its offset). */
     public AMapLocation(Location location) {
         super(location);
         locationType = "gps".equals(location.getProvider()) ? LOCATION_TYPE_GPS : LOCATION_TYPE_CELL;
+        double[] gcj = GPSUtil.wgs84ToGcj02(location.getLatitude(), location.getLongitude());
+        setLatitude(gcj[0]);
+        setLongitude(gcj[1]);
     }
 
     public int getLocationType() {

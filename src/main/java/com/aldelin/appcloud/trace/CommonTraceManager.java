@@ -94,7 +94,7 @@ public class CommonTraceManager {
             , String attachValue
             , String userName
             , String organizationId) {
-        traceManagerImpl.bindUser(terminteId, userId, userTag, attachValue, userName, organizationId);
+        traceManagerImpl.bindUser(terminteId, userId, userTag, attachValue, organizationId, userName);
     }
 
     public void startTrace(int runType) throws Exception {

@@ -14,6 +14,7 @@ import com.aldelin.cmm.sichuan.observer.ImpptpInitLCO;
 import com.aldelin.cmm.sichuan.observer.MvpCommonInitLCO;
 import com.aldelin.cmm.sichuan.observer.PermissionLCO;
 import com.aldelin.cmm.sichuan.observer.RePluginLCO;
+import com.aldelin.cmm.sichuan.observer.TrackLCO;
 import com.aldelin.cmm.sichuan.observer.VpnLCO;
 import com.aldelin.cmm.sichuan.observer.WarningDialogLCO;
 import com.aldelin.lib.router.TQRouter;
@@ -50,6 +51,8 @@ public class SichuanApplication extends Application {
         caller.add(new PermissionLCO());
         caller.add(new RePluginLCO());
         caller.add(new VpnLCO());
+        // location tracking (the trace service; the root URL and key are set when a trace is configured)
+        caller.add(new TrackLCO());
         // the receivers of start-up after login (InitReciver), GIS layers, push messages and shared locations
         caller.add(new MvpCommonInitLCO());
         caller.add(new ImpptpInitLCO());

@@ -23,7 +23,7 @@ import com.aldelin.appcloud.track.model.MyPoint;
 import com.aldelin.appcloud.track.sdk.IFenceAlarmListener;
 import com.aldelin.appcloud.track.sdk.TraceConfig;
 import com.aldelin.appcloud.track.sdk.TraceManagerImpl;
-import com.aldelin.appcloud.track.util.GPSUtil;
+import com.aldelin.appcloud.track.model.TraceEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -49,7 +49,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommonTraceManagerTest {
 
-    // a point in Chengdu as AMap (GCJ-02) gives it
+    // a point in Chengdu as the device's GPS gives it (WGS-84, as the app keeps points)
     private static final double LAT = 30.6700;
     private static final double LON = 104.0600;
     private StubServer server;
@@ -66,7 +66,6 @@ public class CommonTraceManagerTest {
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        double[] center = GPSUtil.otherToSystem(LON, LAT, "GCJ02");
         JsonObject fence = new JsonObject();
         fence.addProperty("id", 7);
         fence.addProperty("name", "网格一");
@@ -75,7 +74,7 @@ public class CommonTraceManagerTest {
         fence.addProperty("denoise", 0);
         fence.addProperty("leaveTime", 0);
         fence.addProperty("status", 1);
-        fence.addProperty("fences", "{\"type\":\"Circle\",\"center\":[" + center[0] + "," + center[1] + "],\"radius\":0.001}");
+        fence.addProperty("fences", "{\"type\":\"Circle\",\"center\":[" + LON + "," + LAT + "],\"radius\":0.001}");
         server.store.save("gisFences", fence);
     }
 
@@ -161,6 +160,10 @@ public class CommonTraceManagerTest {
         assertTrue(String.valueOf(alarms), alarms.stream().anyMatch(a -> a.startsWith("out")));
         await(() -> TraceDao.getInstance(app).getShowTraces(taskId).size() >= 3, 5000);
         assertEquals(3, TraceDao.getInstance(app).getShowTraces(taskId).size());
+        // the first point stored is where the device was (AMap's GCJ-02 taken back to WGS-84)
+        TraceEntity first = TraceDao.getInstance(app).getShowTraces(taskId).get(0);
+        assertEquals(LAT + 0.0003, first.centerLat, 0.00005);
+        assertEquals(LON, first.centerLon, 0.00005);
 
         await(() -> rows("gisTrackers", "taskId", taskId) >= 3, 20000);
         assertTrue(rows("gisTrackers", "taskId", taskId) >= 3);
@@ -169,5 +172,7 @@ public class CommonTraceManagerTest {
         assertFalse(trace.isStartTrace());
         await(() -> server.calls.contains("POST /mobile/appcloud/api/gis/tasks/updateTasks"), 10000);
         assertTrue(server.calls.contains("POST /mobile/appcloud/api/gis/tasks/updateTasks"));
+        // the task is the user's organisation's
+        assertTrue(rows("gisTasks", "orgCode", "510100") >= 1);
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import org.garrotra.framework.updatepluginlib.UpdateBuilder;
 import org.garrotra.framework.updatepluginlib.flow.Launcher;
 import org.garrotra.framework.updatepluginlib.model.Update;
+import org.garrotra.framework.updatepluginlib.util.ActivityManager;
 import org.garrotra.framework.updatepluginlib.util.Utils;
 
 /**
@@ -16,6 +17,11 @@ public abstract class CheckNotifier {
     protected UpdateBuilder builder;
     protected Update update;
     private CheckCallback callback;
+
+    /** The notifier shows its dialog on the screen in front: screens are followed from when it is made (the app's set-up). */
+    protected CheckNotifier() {
+        ActivityManager.get().ensureRegistered();
+    }
 
     public final void setBuilder(UpdateBuilder builder) {
         this.builder = builder;

@@ -34,12 +34,9 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * Registers on the running Application when no one has yet.
+     * Registers on the running Application, unless already registered there.
      */
     public synchronized void ensureRegistered() {
-        if (application != null) {
-            return;
-        }
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             if (app != null) {

@@ -70,7 +70,6 @@ public class AppUpgradeManagerTest {
             @Override public void onUserCancel() { }
             @Override public void onCheckIgnore(Update update) { }
         });
-        AppUpgradeManager.getInstance(app).reBuild();
     }
 
     @After
@@ -91,6 +90,8 @@ public class AppUpgradeManagerTest {
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
+        // the first check, made after the screen is shown, builds the update flow
+        AppUpgradeManager.getInstance(app).reBuild();
         AppUpgradeConfig.getInstance().setAreaCode("510100");
         AppUpgradeManager.getInstance(app).checkForUpdate();
 
@@ -128,6 +129,7 @@ public class AppUpgradeManagerTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         Robolectric.buildActivity(Activity.class).setup();
 
+        AppUpgradeManager.getInstance(app).reBuild();
         AppUpgradeManager.getInstance(app).checkForUpdate();
 
         await(() -> result.get() != null);
