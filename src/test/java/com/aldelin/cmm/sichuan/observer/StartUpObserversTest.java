@@ -90,7 +90,11 @@ public class StartUpObserversTest {
         // what the Kotlin home sends once its permissions are settled
         app.sendBroadcast(new Intent("NEW_SYSTEM_INIT_RECIVER"));
         HomeTestSupport.waitUntil(() -> true);
+        // (the location tracking's own service started with the app)
         Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !GPSService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         assertEquals(GPSService.class.getName(), started.getComponent().getClassName());
 
         signIn();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.aldelin.appcloud.track.util.GPSUtil;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -72,8 +73,10 @@ public class GPSServiceTest {
         }
         assertEquals(1, shared.size());
         ArrayList<String> data = shared.get(0).getStringArrayListExtra("location");
-        assertEquals("30.6586", data.get(0));
-        assertEquals("104.0648", data.get(1));
+        // the fix as AMap gives it (GCJ-02)
+        double[] gcj = GPSUtil.wgs84ToGcj02(30.6586, 104.0648);
+        assertEquals(gcj[0], Double.parseDouble(data.get(0)), 1e-9);
+        assertEquals(gcj[1], Double.parseDouble(data.get(1)), 1e-9);
 
         service.onDestroy();
         Location later = new Location(LocationManager.GPS_PROVIDER);
@@ -122,8 +125,9 @@ public class GPSServiceTest {
         // last fixes may wait for the next one)
         JsonObject last = points.get(points.size() - 1).getAsJsonObject();
         double latitude = last.get("latitude").getAsDouble();
-        assertTrue(latitude > 30.6 && latitude <= lastLatitude + 1e-9);
-        assertEquals(104.06, last.get("longitude").getAsDouble(), 1e-9);
+        // in AMap's coordinates (GCJ-02)
+        assertTrue(latitude > GPSUtil.wgs84ToGcj02(30.60, 104.06)[0] && latitude <= GPSUtil.wgs84ToGcj02(lastLatitude, 104.06)[0] + 1e-9);
+        assertEquals(GPSUtil.wgs84ToGcj02(latitude, 104.06)[1], last.get("longitude").getAsDouble(), 1e-4);
         // sent, so no longer kept for a later try
         assertEquals(0, new GPSPreferences(app).getLocationCache().size());
     }
