@@ -39,6 +39,7 @@ public class StubServer {
             new FrameworkRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
+            new PopulationRoutes(),
     };
 
     public interface Routes {

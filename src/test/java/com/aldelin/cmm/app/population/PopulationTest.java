@@ -1,0 +1,116 @@
+package com.aldelin.cmm.app.population;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/**
+ * The population screens, opened by their routes as the homes and module menus open them, against
+ * the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopulationTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject person(String type, String name, String idCardNo) {
+        JsonObject p = new JsonObject();
+        p.addProperty("populationType", type);
+        p.addProperty("name", name);
+        p.addProperty("idCardNo", idCardNo);
+        p.addProperty("logOut", 0);
+        return server.store.save("populationPeople", p);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The button in the tree with the text (a dialog's buttons have no ids). */
+    static View button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void residentListShowsTheTypesPeopleAndSearchesThem() throws Exception {
+        person("DRUGGY", "王五", "110105194912310021");
+        person("DRUGGY", "赵六", "11010519491231002X");
+        person("RESIDENT", "钱七", "110105195001010011");
+
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=吸毒人员", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("吸毒人员", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
+        assertEquals("赵六", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
+
+        // 搜索 by name: the server is asked again and only the match stays
+        shadowOf(screen).clickMenuItem(R.id.menu_popualtion_id_search);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditItemBox) dialog.findViewById(R.id.ap_search_name)).setText("王");
+        button(dialog.getWindow().getDecorView(), getString(R.string.population_search)).performClick();
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("王五", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
+        assertTrue(server.calls.stream().anyMatch(c -> c.contains("findCommonPopulationList")));
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+}

@@ -1,0 +1,156 @@
+/*
+ * Part of the stand-in backend (see StubServer): the population system: residents and the special
+ * groups (one table, each person under its type's key), their detail, cancellation and removal,
+ * and the service records made for them.
+ */
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PopulationRoutes implements StubServer.Routes {
+    private static final String PEOPLE = "populationPeople";
+    /** The server's managers of each type (as in the action paths) and the type's key. */
+    private static final String[][] TYPES = {
+            {"aidspopulationsMobileManage", "Aidspopulations", "AIDSPOPULATIONS"},
+            {"rectificativePersonMobileManage", "RectificativePerson", "RECTIFICATIVEPERSON"},
+            {"druggyMobileManage", "Druggy", "DRUGGY"},
+            {"newDruggyMobileManage", "Druggy", "NEWDRUGGY"},
+            {"floatingPopulationMobileManage", "FloatingPopulation", "TRAMPRESIDENT"},
+            {"householdStaffMobileManage", "HouseholdStaff", "RESIDENT"},
+            {"idleYouthMobileManage", "IdleYouth", "IDLEYOUTH"},
+            {"mentalPatientMobileManage", "MentalPatient", "MENTALPATIENT"},
+            {"newMentalPatientMobileManage", "NewMentalPatient", "NEWMENTALPATIENT"},
+            {"overseaPersonnelMobileManage", "OverseaPersonnel", "OVERSEAPERSONNEL"},
+            {"otherAttentionPersonnelManage", "OtherAttentionPersonnel", "OTHERATTENTIONPERSONNEL"},
+            {"positiveInfoMobileManage", "PositiveInfo", "POSITIVEINFO"},
+            {"superiorVisitMobileManage", "SuperiorVisit", "SUPERIORVISIT"},
+            {"unsettledPopulationMobileManage", "UnsettledPopulation", "UNSETTLEDPOPULATION"},
+    };
+
+    private Store store;
+
+    @Override
+    public void register(StubServer server) {
+        this.store = server.store;
+        for (String[] t : TYPES) {
+            String m = "/mobile/" + t[0] + "/";
+            String key = t[2];
+            server.on(m + "add" + t[1] + ".action", r -> savePerson(r, key));
+            server.on(m + "update" + t[1] + ".action", r -> savePerson(r, key));
+            server.on(m + "get" + t[1] + "ById.action", this::detail);
+            server.on(m + "delete" + t[1] + ".action", this::delete);
+            server.on(m + "delete" + t[1] + "ByIds.action", this::delete);
+        }
+        server.on("/mobile/commonPopulationMobileManage/findCommonPopulationList.action", this::list);
+        server.on("/mobile/handicappedMobileManage/findAllHandicappedForMobile.action", this::list);
+        server.on("/mobile/commonPopulationMobileManage/updateActualPopulationEmphasiseForMobile.action", this::logout);
+    }
+
+    /** The form's keys, "population.gender.id" and the like, become the person's (nested) fields. */
+    private Object savePerson(Request r, String type) {
+        JsonObject person = null;
+        String id = idOf(r);
+        if (id != null) person = store.get(PEOPLE, "id", id);
+        if (person == null) {
+            person = new JsonObject();
+            person.addProperty("createDate", LocalDate.now().toString());
+            person.addProperty("logOut", 0);
+        }
+        person.addProperty("populationType", type);
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String[] path = e.getKey().split("\\.");
+            if (path.length < 2 || path[path.length - 1].equals("id") && path.length == 2) continue;
+            JsonObject at = person;
+            for (int i = 1; i < path.length - 1; i++) {
+                if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) at.add(path[i], new JsonObject());
+                at = at.getAsJsonObject(path[i]);
+            }
+            at.addProperty(path[path.length - 1], e.getValue());
+        }
+        if (!person.has("organization") && r.param("orgId") != null) {
+            JsonObject org = new JsonObject();
+            org.addProperty("id", r.param("orgId"));
+            person.add("organization", org);
+        }
+        store.save(PEOPLE, person);
+        return person.toString();
+    }
+
+    /** The id a request names: population.id, overseaPersonnel.id or the like. */
+    private static String idOf(Request r) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (e.getKey().endsWith(".id") && e.getKey().split("\\.").length == 2 && !e.getValue().isEmpty()) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private Object detail(Request r) {
+        JsonObject person = store.get(PEOPLE, "id", String.valueOf(idOf(r)));
+        if (person == null) return StubServer.Response.status(404, "\"人员不存在\"");
+        JsonObject answer = new JsonObject();
+        answer.add("population", person);
+        answer.add("actualPopulation", person);
+        return answer.toString();
+    }
+
+    private Object delete(Request r) {
+        boolean all = true;
+        for (String id : r.param("populationIds", "").split(",")) {
+            all &= store.delete(PEOPLE, id.trim());
+        }
+        return String.valueOf(all);
+    }
+
+    /** Cancels (logs out) the people named: they leave the lists and keep the date and reason. */
+    private Object logout(Request r) {
+        boolean all = true;
+        for (String id : r.param("populationIds", "").split(",")) {
+            JsonObject person = store.get(PEOPLE, "id", id.trim());
+            if (person == null) {
+                all = false;
+                continue;
+            }
+            person.addProperty("logOut", 1);
+            person.addProperty("logoutDate", r.param("population.logoutDetail.logoutDate", ""));
+            person.addProperty("logoutReason", r.param("population.logoutDetail.logoutReason", ""));
+            store.save(PEOPLE, person);
+        }
+        return String.valueOf(all);
+    }
+
+    /** The people of a type, not cancelled, newest first; a name or ID-number search narrows them. */
+    private Object list(Request r) {
+        Map<String, String> search = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey();
+            if (!e.getValue().isEmpty() && (k.endsWith(".name") || k.endsWith(".idCardNo")
+                    || k.endsWith(".englishName") || k.endsWith(".certificateNo"))) {
+                search.put(k.substring(k.lastIndexOf('.') + 1), e.getValue());
+            }
+        }
+        String type = r.param("populationType", "");
+        List<JsonObject> people = store.find(PEOPLE, p -> type.equals(str(p, "populationType"))
+                && !"1".equals(str(p, "logOut")) && search.entrySet().stream()
+                .allMatch(s -> str(p, s.getKey()).contains(s.getValue())));
+        people.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        int rows = r.intParam("rows", 20);
+        JsonObject page = new JsonObject();
+        page.addProperty("page", r.intParam("page", 1));
+        page.addProperty("records", people.size());
+        page.addProperty("total", (people.size() + rows - 1) / rows);
+        page.add("rows", Store.array(Store.page(people, r.intParam("page", 1), rows)));
+        return page;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() && o.get(field).isJsonPrimitive()
+                ? o.get(field).getAsString() : "";
+    }
+}
