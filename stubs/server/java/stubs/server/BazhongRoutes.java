@@ -38,7 +38,9 @@ public class BazhongRoutes implements StubServer.Routes {
         server.on(SU + "updateSentencesUsers.action", r -> savePerson(r, 2));
         server.on(IV + "addInvolvedinevilPersonnel.action", r -> savePerson(r, 3));
         server.on(IV + "updateInvolvedinevilPersonnel.action", r -> savePerson(r, 3));
-        server.on(SM + "findSpecialMentalpatientsById.action", r -> byId("bazhongPeople", r));
+        // a suspected patient reported as a clue is looked up here as well, until it is taken in
+        server.on(SM + "findSpecialMentalpatientsById.action", r -> store.get("bazhongPeople", "id", r.param("id", "")) != null
+                ? byId("bazhongPeople", r) : byId("bazhongClues", r));
         server.on(SU + "getSentencesUsersById.action", r -> byId("bazhongPeople", r));
         server.on(IV + "getInvolvedinevilPersonnelById.action", r -> byId("bazhongPeople", r));
         server.on(SM + "delSpecialMentalpatients.action", r -> String.valueOf(store.delete("bazhongPeople", r.param("id", ""))));

@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
@@ -131,5 +134,49 @@ public class BazhongTest {
         View task = menu.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
         assertEquals(String.valueOf(tasksBefore + 1), ((TextView) task.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    /** Lays the list out as the screen would and gives the row at that position. */
+    static View row(RecyclerView list, int position) {
+        HomeTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void clueReportedThenSeenInTheHistoryAndItsDetail() {
+        ClueReportedActivity report = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        DataEnterView type = field(report, "clueType");
+        type.getData().setValue("发现疑似精神障碍患者");
+        type.refresh();
+        type(report, "name", "李四");
+        type(report, "idCardNo", ID_NUMBER);
+        type(report, "nativePlaceAddress", "东街12号");
+        type(report, "remark", "夜间在街上大声喊叫");
+        int clues = rows("bazhongClues");
+        report.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(report::isFinishing);
+        assertEquals(clues + 1, rows("bazhongClues"));
+        JsonObject clue = server.store.table("bazhongClues").get(clues);
+        assertEquals("李四", clue.get("name").getAsString());
+        assertEquals("1", clue.get("personnelType").getAsString());
+        assertEquals(1, server.store.find("bazhongTasks", t -> t.has("specialWeChatClueId")
+                && t.get("specialWeChatClueId").getAsString().equals(clue.get("id").getAsString())).size());
+
+        // 历史上报 lists it; its row opens the clue's detail
+        ClueReportedActivity again = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        again.findViewById(R.id.title_right).performClick();
+        Intent historyIntent = shadowOf(again).getNextStartedActivity();
+        ReportHistoryActivity history = Robolectric.buildActivity(ReportHistoryActivity.class, historyIntent).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler);
+        View first = row(list, clues);
+        assertEquals("发现疑似精神障碍患者", ((TextView) first.findViewById(R.id.tv_clue_type)).getText().toString());
+        first.performClick();
+        ClueDetailActivity detail = Robolectric.buildActivity(ClueDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        HomeTestSupport.waitUntil(() -> "李四".equals(field(detail, "name").getData().getValue()));
+        assertEquals("东街12号", field(detail, "nativePlaceAddress").getData().getValue());
     }
 }

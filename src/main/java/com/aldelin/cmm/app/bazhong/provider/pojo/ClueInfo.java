@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.bazhong.provider.pojo;
 
 import com.aldelin.cmm.app.bazhong.provider.pojo.item.AttachmentBean;
 import com.aldelin.cmm.app.bazhong.provider.pojo.item.PersonnelBean;
+import com.aldelin.pat.common.entity.Organization;
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,6 +20,17 @@ public class ClueInfo implements Serializable {
     private List<AttachmentBean> attachments;
     private List<AttachmentBean> files;
     private List<AttachmentBean> newFiles;
+    private String clueType;
+    private String gender;
+    private String age;
+    private String telephone;
+    private String homeAddress;
+    private String nativePlaceAddress;
+    private String createDate;
+    private String activityType;
+    private String personnelNum;
+    private String personnelNames;
+    private Organization org;
 
     public Long getId() {
         return id;

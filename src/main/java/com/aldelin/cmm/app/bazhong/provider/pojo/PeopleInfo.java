@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.bazhong.provider.pojo;
 
 import com.aldelin.cmm.app.bazhong.provider.pojo.item.AttachmentBean;
+import com.aldelin.pat.common.entity.Organization;
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,6 +21,7 @@ public class PeopleInfo implements Serializable {
     private String remark;
     private int status;
     private List<AttachmentBean> attachments;
+    private Organization org;
 
     public Long getId() {
         return id;

@@ -16,6 +16,7 @@ public class TaskDetailInfo implements Serializable {
     private SpecialRecording specialRecording;
     private List<SpecialRecording> history;
     private List<ItemVo> items;
+    private String urgentStr;
 
     public Long getId() {
         return id;
