@@ -26,6 +26,81 @@ public class RegionalRoutes implements StubServer.Routes {
         epidemic(server);
         dailyDiary(server);
         drugProblem(server);
+        materialLibrary(server);
+    }
+
+    private void materialLibrary(StubServer server) {
+        // the knowledge repository: a root column by name, a column's children, a document
+        server.on("/mobile/knowledgeColumnManage/getKnowledgeColumnByKname.action", r -> {
+            String name = r.param("name", "");
+            List<JsonObject> roots = store.find("knowledgeNodes", n -> str(n, "parentId").equals("0") && str(n, "title").equals(name));
+            String id = roots.isEmpty() ? "" : str(roots.get(0), "id");
+            return pageInOrder(r, store.find("knowledgeNodes", n -> str(n, "parentId").equals(id)));
+        });
+        StubServer.Handler children = r -> {
+            String id = r.param("id", "");
+            return pageInOrder(r, store.find("knowledgeNodes", n -> str(n, "parentId").equals(id)));
+        };
+        server.on("/mobile/knowledgeColumnManage/getKnowledgeList.action", children);
+        server.on("/mobile/knowledgeColumnManage/findKnowledgeColumnPageList.action", children);
+        server.on("/mobile/knowledgeDocumentManage/getKnowledgeDocumentView.action", r -> {
+            JsonObject node = store.get("knowledgeNodes", "id", r.param("id", ""));
+            return node == null || str(node, "knType").equals("0") ? StubServer.Response.status(404, "\"文档不存在\"") : node;
+        });
+        // my materials: add (multipart, with files), my list by catalogue, share, unshare, delete,
+        // and the shared list
+        String base = "/mobile/myProfileMobileManage/";
+        server.on(base + "addMyProfile.action", r -> {
+            JsonObject profile = record(r, "myProfile.");
+            if (str(profile, "name").isEmpty()) return StubServer.Response.status(400, "\"请输入名称\"");
+            JsonArray files = new JsonArray();
+            for (String[] part : FrameworkRoutes.multipart(r)) {
+                if (part[1] == null) continue;
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", part[1]);
+                file.addProperty("fileActualUrl", "/uploadFile/" + part[1]);
+                files.add(file);
+            }
+            profile.add("myProfileAttachFile", files);
+            profile.addProperty("shareState", 1);
+            profile.addProperty("shareStateStr", "未共享");
+            store.save("myProfiles", profile);
+            return "true";
+        });
+        server.on(base + "findMyProfileList.action", r -> {
+            String catalog = r.param("resourcePoolTypeId", "");
+            String name = r.param("myProfile.name", r.param("name", ""));
+            return page(r, store.find("myProfiles", p -> str(p, "resourcePoolType.id").equals(catalog) && str(p, "name").contains(name)));
+        });
+        server.on(base + "sharingMyProfile.action", r -> {
+            int shared = 0;
+            for (String id : r.param("ids", "").split(",")) {
+                JsonObject profile = store.get("myProfiles", "id", id.trim());
+                if (profile == null) continue;
+                profile.addProperty("shareState", 2);
+                profile.addProperty("shareStateStr", "已共享");
+                JsonObject directory = new JsonObject();
+                directory.addProperty("id", r.param("myProfile.shareDirectory.id", ""));
+                profile.add("shareDirectory", directory);
+                profile.addProperty("shareLevel", r.param("myProfile.shareLevel", ""));
+                profile.addProperty("shareDate", today());
+                shared++;
+            }
+            return shared > 0 ? "true" : "false";
+        });
+        server.on(base + "cancelSharingMyProfile.action", r -> {
+            JsonObject profile = store.get("myProfiles", "id", r.param("ids", ""));
+            if (profile == null || !str(profile, "shareState").equals("2")) return "false";
+            profile.addProperty("shareState", 1);
+            profile.addProperty("shareStateStr", "未共享");
+            profile.remove("shareDirectory");
+            return "true";
+        });
+        server.on(base + "deleteMyProfile.action", r -> deleteIds("myProfiles", r.param("ids", "")));
+        server.on("/mobile/sharingFilesManage/findSharingFilesList.action", r -> {
+            String catalog = r.param("resourcePoolTypeId", "");
+            return page(r, store.find("myProfiles", p -> str(p, "shareState").equals("2") && str(p, "shareDirectory.id").equals(catalog)));
+        });
     }
 
     private void epidemic(StubServer server) {
@@ -142,12 +217,14 @@ public class RegionalRoutes implements StubServer.Routes {
         server.on("/mobile/drug_problemListCommonManage/adddrug_problemListReply.action", r -> {
             JsonObject reply = record(r, "drug_problemListReply.");
             if (store.get("drugProblems", "id", str(reply, "drug_problemId")) == null) return "false";
+            // kept with the time it came in, as the server's date-time
+            reply.addProperty("replyDate", today());
             store.save("drugProblemReplies", reply);
             return "true";
         });
         server.on("/mobile/drug_problemListCommonManage/findReplyListByTaskId.action", r -> {
             String id = r.param("taskId", "");
-            return Store.array(store.find("drugProblemReplies", p -> str(p, "drug_problemId").equals(id)));
+            return list(Store.array(store.find("drugProblemReplies", p -> str(p, "drug_problemId").equals(id))));
         });
     }
 
@@ -196,6 +273,21 @@ public class RegionalRoutes implements StubServer.Routes {
         answer.addProperty("total", (rows.size() + size - 1) / size);
         answer.add("rows", Store.array(Store.page(rows, page, size)));
         return answer;
+    }
+
+    /** A list in the envelope that the app's converter reads lists from. */
+    static JsonObject list(JsonArray rows) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.add("body", rows);
+        return answer;
+    }
+
+    /** A GridPage of the rows in their stored order. */
+    static JsonObject pageInOrder(Request r, List<JsonObject> all) {
+        List<JsonObject> rows = new ArrayList<>(all);
+        Collections.reverse(rows);
+        return page(r, rows);
     }
 
     private String deleteIds(String table, String ids) {

@@ -43,6 +43,16 @@ public class TimeUtils {
         return getSimpleDateFormat(format).format(date);
     }
 
+    /** A date sent as text, shown in the format; text that is no date is shown as it is. */
+    public static String getDateAsString(String date, String format) {
+        if (date == null || date.isEmpty()) return "";
+        try {
+            return getDateAsString(getDateFromString(date), format);
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
     public static Date getDateFromString(String date) throws ParseException {
         try {
             return getSimpleDateFormat(DEFAULT_TIME_FORMAT).parse(date);

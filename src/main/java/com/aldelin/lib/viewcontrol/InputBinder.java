@@ -53,6 +53,11 @@ public class InputBinder {
         return behavioralController;
     }
 
+    /** Binds the inputs of a dialog's window. */
+    public ViewBehavioralController applyConfig(android.view.Window window, String configName) {
+        return applyConfig(window.getDecorView(), configName);
+    }
+
     public ViewBehavioralController applyConfig(View rootView, String configName) {
         behavioralController.applyConfig(rootView, configName);
         return behavioralController;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.aldelin.cmm.app.materiallibrary.entity.MyProfile;
 import com.aldelin.cmm.app.materiallibrary.entity.MyProfileAttachFile;
-import com.aldelin.cmm.app.materiallibrary.widget.NoScrollListView;
+import com.aldelin.cmm.lib.framework.ui.NoScrollListView;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.listener.DefaultFileUploadListener;
 import com.aldelin.cmm.lib.framework.member.soundrecord.CallbackBundle;

@@ -9,12 +9,12 @@ import java.io.Serializable;
  * A node of a tree the server gives (material catalog): id, text, leaf.
  */
 public class ExtTreeData implements Serializable, Parcelable {
-    private long id;
+    private Long id;
     private String text;
     private boolean leaf;
     private Long parentId;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 

@@ -1,0 +1,206 @@
+package com.aldelin.cmm.app.materiallibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryEditActivity;
+import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryListActivity;
+import com.aldelin.cmm.app.drugproblem.activity.DrugProblemReplyListActivity;
+import com.aldelin.cmm.app.drugproblem.entry.DrugRelatedProblemFound;
+import com.aldelin.cmm.app.drugproblem.entry.SPConstant;
+import com.aldelin.cmm.app.drugproblem.view.DrugProblemOptionDialog;
+import com.aldelin.cmm.app.materiallibrary.repository.RepositoryColumnActivity;
+import com.aldelin.cmm.app.materiallibrary.repository.RepositoryDetailActivity;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import androidx.appcompat.app.AppCompatActivity;
+import stubs.server.StubServer;
+
+/**
+ * The smaller regional modules as the app opens them: the knowledge repository of the material
+ * library (route materiallibrary/library), the people's diary (write, list, comment) and the drug
+ * problems (sign, reply, reply list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegionalJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        // a grid member: the diary's grid defaults to the member's own
+        FrameworkTestSupport.signIn(4L, "春熙路社区").getOrganization().setOrgInternalCode("51.5101.510104.510104001.001");
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("myPeopleLogManagement", "commentLog",
+                "drugRelatedProblemFoundManageSign", "replyHiddenDangerAllNew"));
+        XUser user = new XUser();
+        user.setUser_id("1");
+        user.setOrg_id("3");
+        XCache.getIt().saveCache(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("nothing opened", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private List<JsonObject> table(String name) {
+        return server.store.table(name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Binds row {@code position} of the list and taps it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void knowledgeDocumentOpensFromTheLibrary() throws Exception {
+        MaterialLibraryModuleActivity library = open(TQRouter.getIntentOfUri("materiallibrary/library", ApplicationProvider.getApplicationContext()));
+        library.getOnItemClickListener().onItemClick(null, 0);
+        RepositoryColumnActivity column = open(shadowOf(library).getNextStartedActivity());
+        assertEquals("宣传教育", column.getIntent().getStringExtra("title"));
+        RecyclerView list = ((LRecyclerView) column.findViewById(R.id.recycler_repository)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        View document = row(list, 1);
+        assertEquals("禁毒知识手册", ((TextView) document.findViewById(R.id.tv_title)).getText().toString());
+        document.performClick();
+        RepositoryDetailActivity detail = open(shadowOf(column).getNextStartedActivity());
+        FrameworkTestSupport.await(() -> "禁毒知识手册".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("2026-11-20", ((TextView) detail.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_file).getVisibility());
+    }
+
+    @Test
+    public void diaryIsWrittenListedAndCommented() throws Exception {
+        com.aldelin.cmm.app.dailydiary.MainActivity menu = Robolectric.buildActivity(com.aldelin.cmm.app.dailydiary.MainActivity.class).setup().get();
+        assertEquals(1, menu.getModules().size());
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        DailyDiaryListActivity list = open(shadowOf(menu).getNextStartedActivity());
+        assertEquals("我的日志", list.getTitle().toString());
+        list.onOptionsItemSelected(new RoboMenuItem(com.aldelin.cmm.app.dailydiary.R.id.menu_id_add));
+        DailyDiaryEditActivity edit = open(shadowOf(list).getNextStartedActivity());
+
+        // the title is required: without it nothing is sent
+        ((EditItemBox) edit.findViewById(com.aldelin.cmm.app.dailydiary.R.id.ps_logs_owner)).setText("张三");
+        ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) edit.findViewById(com.aldelin.cmm.app.dailydiary.R.id.ps_time)).setText("2026-12-14");
+        ((EditItemBox) edit.findViewById(com.aldelin.cmm.app.dailydiary.R.id.ps_contents)).setText("走访春熙路商户");
+        edit.onOptionsItemSelected(new RoboMenuItem(com.aldelin.cmm.app.dailydiary.R.id.menu_submit));
+        idle();
+        assertTrue(table("peopleLogs").isEmpty());
+
+        ((EditItemBox) edit.findViewById(com.aldelin.cmm.app.dailydiary.R.id.ps_title)).setText("春熙路走访");
+        edit.onOptionsItemSelected(new RoboMenuItem(com.aldelin.cmm.app.dailydiary.R.id.menu_submit));
+        FrameworkTestSupport.await(() -> !table("peopleLogs").isEmpty());
+        JsonObject log = table("peopleLogs").get(0);
+        assertEquals("春熙路走访", log.get("title").getAsString());
+        assertEquals("4", log.getAsJsonObject("organization").get("id").getAsString());
+
+        // back in the list the log shows; opened, it is commented
+        DailyDiaryListActivity again = open(new Intent(ApplicationProvider.getApplicationContext(), DailyDiaryListActivity.class).putExtra("moduleName", "我的日志"));
+        RecyclerView rows = ((LRecyclerView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("春熙路走访", ((TextView) first.findViewById(com.aldelin.cmm.app.dailydiary.R.id.daily_diary_item_title)).getText().toString());
+        first.performClick();
+        DailyDiaryEditActivity view = open(shadowOf(again).getNextStartedActivity());
+        view.onOptionsItemSelected(new RoboMenuItem(com.aldelin.cmm.app.dailydiary.R.id.menu_comment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditItemBox) dialog.findViewById(com.aldelin.cmm.app.dailydiary.R.id.commentContent)).setText("走访细致");
+        clickButton(dialog, "确认");
+        FrameworkTestSupport.await(() -> !table("peopleLogComments").isEmpty());
+        assertEquals("走访细致", table("peopleLogComments").get(0).get("comments").getAsString());
+        assertEquals("管理员", table("peopleLogComments").get(0).get("commentUser").getAsString());
+    }
+
+    @Test
+    public void drugProblemIsSignedAndReplied() throws Exception {
+        JsonObject problem = new JsonObject();
+        problem.addProperty("id", 501);
+        server.store.save("drugProblems", problem);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DrugRelatedProblemFound found = new DrugRelatedProblemFound();
+        found.setId(501L);
+        int[] done = {0};
+        DrugProblemOptionDialog sign = new DrugProblemOptionDialog(host, 0, found, () -> done[0]++);
+        sign.showDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditItemBox) dialog.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_option_suggestion)).setText("已核实");
+        clickButton(dialog, "确认");
+        FrameworkTestSupport.await(() -> done[0] == 1);
+        assertEquals("1", problem.get("signState").getAsString());
+        assertEquals("已核实", problem.get("attitude").getAsString());
+
+        DrugProblemOptionDialog reply = new DrugProblemOptionDialog(host, 1, found, () -> done[0]++);
+        reply.showDialog();
+        Dialog replyDialog = ShadowDialog.getLatestDialog();
+        ((EditItemBox) replyDialog.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_option_suggestion)).setText("已安排走访");
+        clickButton(replyDialog, "确认");
+        FrameworkTestSupport.await(() -> done[0] == 2);
+        assertEquals(2, done[0]);
+
+        DrugProblemReplyListActivity replies = open(new Intent(host, DrugProblemReplyListActivity.class).putExtra(SPConstant.ITEM_ID, 501L));
+        android.widget.ListView listView = replies.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_listview);
+        FrameworkTestSupport.await(() -> listView.getAdapter() != null);
+        View item = listView.getAdapter().getView(0, null, listView);
+        assertEquals("已安排走访", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_content)).getText().toString());
+        assertEquals("管理员", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_name)).getText().toString());
+    }
+
+    /** Taps the dialog's button with the text. */
+    static void clickButton(Dialog dialog, String text) {
+        View root = dialog.getWindow().getDecorView();
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) if (v instanceof Button) { v.performClick(); return; }
+        throw new AssertionError("no button " + text);
+    }
+}
