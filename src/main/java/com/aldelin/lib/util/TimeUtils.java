@@ -43,13 +43,12 @@ public class TimeUtils {
         return getSimpleDateFormat(format).format(date);
     }
 
-    /** A date sent as text, shown in the format; text that is no date is shown as it is. */
+    /** A date string of the server's (date or date-time) in the given format; "" when unreadable. */
     public static String getDateAsString(String date, String format) {
-        if (date == null || date.isEmpty()) return "";
         try {
-            return getDateAsString(getDateFromString(date), format);
+            return date == null ? "" : getDateAsString(getDateFromString(date), format);
         } catch (ParseException e) {
-            return date;
+            return "";
         }
     }
 
