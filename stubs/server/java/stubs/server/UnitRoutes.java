@@ -4,7 +4,8 @@
  * newest first, read back whole and deleted; their addresses (table "companyAddresses") are saved
  * with the full address composed from their parts and searched by it; an organisation's parents
  * come from the seed's organisations. Units and places (table "companyPlaces") are listed by module
- * key ("classifiCationEn") and name under the organisation, read whole and deleted.
+ * key ("classifiCationEn") and name under the organisation, added and updated from the entry
+ * screen's form (its "companyPlace." fields, nested at their dots), read whole and deleted.
  */
 package stubs.server;
 
@@ -92,12 +93,41 @@ public class UnitRoutes implements StubServer.Routes {
             Collections.reverse(all);
             return page(all, r.intParam("page", 1), r.intParam("rows", 20));
         });
+        StubServer.Handler save = r -> {
+            JsonObject form = new JsonObject();
+            for (String[] part : FrameworkRoutes.multipart(r)) {
+                if (part[1] != null) continue;
+                JsonObject at = form;
+                String[] path = part[0].split("\\.");
+                for (int i = 0; i < path.length - 1; i++) {
+                    if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) at.add(path[i], new JsonObject());
+                    at = at.getAsJsonObject(path[i]);
+                }
+                at.addProperty(path[path.length - 1], part[2]);
+            }
+            JsonObject record = form.has("companyPlace") ? form.getAsJsonObject("companyPlace") : new JsonObject();
+            if (str(record, "name").isEmpty() || !record.has("org")) {
+                return StubServer.Response.status(400, "{\"message\":\"名称和网格必填\"}");
+            }
+            JsonObject org = record.getAsJsonObject("org");
+            JsonObject known = store.get("organizations", "id", str(org, "id"));
+            if (known != null) org.addProperty("orgName", str(known, "orgName"));
+            record.add("organization", org);
+            record.remove("org");
+            record.add("business", form.has("companyPlaceBusinessVO") ? form.get("companyPlaceBusinessVO") : new JsonObject());
+            store.save("companyPlaces", record);
+            return "true";
+        };
+        server.on(place + "addCompanyPlaceForMobile.action", save);
+        server.on(place + "updateCompanyPlaceForMobile.action", save);
         server.on(place + "findCompanyPlaceByIdForMobile.action", r -> {
             JsonObject record = store.get("companyPlaces", "id", r.param("companyPlace.id", ""));
             if (record == null) return StubServer.Response.status(404, "{\"message\":\"单位场所不存在\"}");
             JsonObject vo = new JsonObject();
-            vo.add("companyPlace", record);
-            vo.add("companyPlaceBusinessVO", new JsonObject());
+            JsonObject companyPlace = record.deepCopy();
+            companyPlace.remove("business");
+            vo.add("companyPlace", companyPlace);
+            vo.add("companyPlaceBusinessVO", record.has("business") ? record.get("business") : new JsonObject());
             return vo;
         });
         server.on(place + "deleteCompanyPlaceByIdForMobile.action",

@@ -78,6 +78,11 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
         mButton.setText(text);
     }
 
+    /** The String form, as callers that set it by reflection look it up. */
+    public void setText(String text) {
+        mButton.setText(text);
+    }
+
     @Override
     public void setContent(String content) {
         mButton.setText(content);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,14 +17,20 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.unitplace.important.ImportUnitPlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportantUnitPlaceListActivity;
+import com.aldelin.cmm.app.unitplace.place.PlaceEditActivity;
+import com.aldelin.cmm.app.unitplace.place.PlaceListActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.CompanyPlaceVoForMobile;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.member.permission.PermissionKey;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.aldelin.pat.common.entity.Organization;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -30,18 +40,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import stubs.server.StubServer;
 
 /**
  * The important units and places, opened from the home grid's route: only the sub-modules the
  * member may manage are tabs, each lists its own records under the member's organisation, and a
- * row that may be viewed opens its details.
+ * row that may be viewed opens its details. A new place is entered from its list: its class from
+ * the list's sub-module, its category picked, its name typed; the server keeps it and the list
+ * shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UnitPlaceListTest {
+public class UnitPlaceTest {
 
     private StubServer server;
 
@@ -52,7 +68,12 @@ public class UnitPlaceListTest {
         FrameworkTestSupport.signIn(4L, "春熙路街道");
         Member member = MemberCache.getInstance().getMember();
         member.setPermissions(Arrays.asList(PermissionKey.newFireSafetyKeyManagement,
-                PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey));
+                PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey,
+                PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace));
+        Organization grid = new Organization();
+        grid.setId(4L);
+        grid.setOrgName("春熙路街道");
+        member.setChildOrgList(Collections.singletonList(grid));
         MemberCache.getInstance().saveCache(member);
         place("红星路加油站", "NEWFIRESAFETYKEY", 4);
         place("春熙路网吧", "NEWSECURITYKEY", 4);
@@ -89,7 +110,8 @@ public class UnitPlaceListTest {
         assertEquals("红星路加油站", text(rows, R.id.unitplace_item_name));
 
         tabs.getTabAt(1).select();
-        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1 && "春熙路网吧".equals(text(rows, R.id.unitplace_item_name)));
+        FrameworkTestSupport.await(() -> "春熙路网吧".equals(text(rows, R.id.unitplace_item_name)));
+        assertEquals(1, rows.getAdapter().getItemCount());
         View row = layout(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_view).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.unitplace_item_edit).getVisibility());
@@ -101,6 +123,56 @@ public class UnitPlaceListTest {
         assertEquals(Action.View, details.getSerializableExtra("action"));
         assertEquals("NEWSECURITYKEY", details.getStringExtra("typeKey"));
         assertEquals("春熙路网吧", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
+    }
+
+    @Test
+    public void addPlaceFromItsList() throws Exception {
+        DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
+        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别"}) {
+            dictionaries.getDataDictionaryAndLoad(domain);
+            FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
+        }
+        Intent route = TQRouter.getIntentOfUri("unitplace/placePages?from=场所", ApplicationProvider.getApplicationContext());
+        PlaceListActivity list = Robolectric.buildActivity(PlaceListActivity.class, route).setup().get();
+        assertEquals("公共场所", ((TabLayout) list.findViewById(R.id.unitplace_tabs)).getTabAt(0).getText().toString());
+        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        ShadowActivity.IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
+        PlaceEditActivity edit = Robolectric.buildActivity(PlaceEditActivity.class, adding.intent).setup().get();
+        assertEquals("春熙路街道", ((ButtonItemBox) edit.findViewById(R.id.or_name)).getText());
+
+        // no category yet: nothing is sent
+        shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
+        assertEquals("必须确定类别！", ShadowToast.getTextOfLatestToast());
+
+        edit.findViewById(R.id.place_select).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) picker.findViewById(R.id.first_list_view)).performItemClick(0);
+        shadowOf((ListView) picker.findViewById(R.id.second_list_view)).performItemClick(0);
+        withText(picker.getWindow().getDecorView(), edit.getString(R.string.button_ok)).performClick();
+        assertEquals("场所公共场所公共场所（一般）", ((ButtonItemBox) edit.findViewById(R.id.place_select)).getText());
+        ((EditItemBox) edit.findViewById(R.id.orgName)).setText("春熙路电影院");
+        shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject saved = server.store.get("companyPlaces", "name", "春熙路电影院");
+        assertEquals("NEWPUBLICPLACE", saved.get("classifiCationEn").getAsString());
+        assertEquals("9201", saved.getAsJsonObject("classifiCation").get("id").getAsString());
+        assertEquals("4", saved.getAsJsonObject("organization").get("id").getAsString());
+
+        shadowOf(list).receiveResult(adding.intent, Activity.RESULT_OK, null);
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> "春熙路电影院".equals(text(rows, R.id.unitplace_item_name)));
+        assertEquals("春熙路街道", text(rows, R.id.unitplace_item_org));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView layout(RecyclerView rows) {
