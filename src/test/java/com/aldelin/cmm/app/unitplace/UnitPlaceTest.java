@@ -94,6 +94,12 @@ public class UnitPlaceTest {
         place.addProperty("address", "锦江区" + name);
         place.addProperty("classifiCationEn", modulKey);
         place.add("organization", org);
+        JsonObject type = new JsonObject();
+        type.addProperty("id", 9002);
+        place.add("type", type);
+        JsonObject classification = new JsonObject();
+        classification.addProperty("id", 9201);
+        place.add("classifiCation", classification);
         server.store.save("companyPlaces", place);
     }
 
@@ -123,6 +129,10 @@ public class UnitPlaceTest {
         assertEquals(Action.View, details.getSerializableExtra("action"));
         assertEquals("NEWSECURITYKEY", details.getStringExtra("typeKey"));
         assertEquals("春熙路网吧", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
+        ImportUnitPlaceEditActivity view = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, details).setup().get();
+        EditItemBox name = view.findViewById(R.id.orgName);
+        assertEquals("春熙路网吧", name.getText());
+        assertEquals(false, name.isEnabled());
     }
 
     @Test
