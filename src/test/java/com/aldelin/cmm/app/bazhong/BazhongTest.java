@@ -20,7 +20,10 @@ import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.InterviewEditorActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.MyTaskActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
@@ -83,13 +86,17 @@ public class BazhongTest {
         ((EditText) field(screen, key).findViewById(R.id.et_value)).setText(text);
     }
 
+    private int openTasks() {
+        return server.store.find("bazhongTasks", t -> t.get("settle").getAsInt() == 0).size();
+    }
+
     private int rows(String table) {
         return server.store.table(table).size();
     }
 
     @Test
     public void controlMenuSignsInAndCountsTheTaskOfAPersonAdded() {
-        int tasksBefore = rows("bazhongTasks");
+        int tasksBefore = openTasks();
         ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class,
                 TQRouter.getIntentOfUri("bazhong/control", app)).setup();
         HomeTestSupport.waitUntil(() -> server.calls.contains("GET /mobile/specialManagement/findUpcomingTaskCount.action"));
@@ -121,7 +128,7 @@ public class BazhongTest {
         assertEquals(1, people.size());
         assertEquals("张三", people.get(0).get("name").getAsString());
         assertEquals("1", people.get(0).get("personnelType").getAsString());
-        assertEquals(tasksBefore + 1, rows("bazhongTasks"));
+        assertEquals(tasksBefore + 1, openTasks());
 
         // back on the menu the count comes again and shows on 我的任务
         control.pause().stop().restart().start().resume();
@@ -129,7 +136,8 @@ public class BazhongTest {
             menu.measure(0, 0);
             menu.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder task = menu.findViewHolderForAdapterPosition(2);
-            return task != null && task.itemView.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE;
+            return task != null && task.itemView.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE
+                    && String.valueOf(tasksBefore + 1).equals(((TextView) task.itemView.findViewById(R.id.tv_num)).getText().toString());
         });
         View task = menu.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
@@ -178,5 +186,49 @@ public class BazhongTest {
         ClueDetailActivity detail = Robolectric.buildActivity(ClueDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         HomeTestSupport.waitUntil(() -> "李四".equals(field(detail, "name").getData().getValue()));
         assertEquals("东街12号", field(detail, "nativePlaceAddress").getData().getValue());
+    }
+
+    @Test
+    public void myTasksTransactAnInterviewAndADisagreement() {
+        MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class,
+                TQRouter.getIntentOfUri("bazhong/my_task", app)).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recycler);
+        View interview = row(list, 0);
+        assertEquals("定期走访", ((TextView) interview.findViewById(R.id.tv_title)).getText().toString());
+        interview.performClick();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        HomeTestSupport.waitUntil(() -> "王五".equals(field(detail, "people.name").getData().getValue()));
+        detail.findViewById(R.id.btn_add).performClick();
+        InterviewEditorActivity editor = Robolectric.buildActivity(InterviewEditorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // the status list's 正常, as its dialog sets it
+        DataEnterView status = field(editor, "status");
+        status.getData().setValue("0");
+        status.getData().setValueSmart("正常");
+        status.refresh();
+        type(editor, "msg", "按时服药，情绪稳定");
+        editor.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject task = server.store.get("bazhongTasks", "id", "601");
+        assertEquals(1, task.get("settle").getAsInt());
+        assertEquals(1, server.store.find("bazhongRecordings", x -> "按时服药，情绪稳定".equals(x.get("msg").getAsString())
+                && "110105194912310021".equals(x.get("idCardNo").getAsString())).size());
+
+        // the disputed record: open the field, pick the grid's value and submit it
+        View disagreement = row(list, 1);
+        assertEquals("分歧档案", ((TextView) disagreement.findViewById(R.id.tv_title)).getText().toString());
+        disagreement.performClick();
+        TaskDetailActivity differences = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        RecyclerView fields = differences.findViewById(R.id.recycler);
+        row(fields, 0).performClick();
+        View gridValue = row(fields, 2);
+        assertEquals("西街3号", ((TextView) gridValue.findViewById(R.id.tv_title)).getText().toString());
+        gridValue.performClick();
+        differences.findViewById(R.id.btn_3).performClick();
+        JsonObject disputed = server.store.get("bazhongTasks", "id", "602");
+        HomeTestSupport.waitUntil(() -> disputed.get("settle").getAsInt() == 1);
+        JsonObject chosen = disputed.getAsJsonObject("specialRecording").getAsJsonArray("msgList").get(0).getAsJsonObject();
+        assertEquals("people.address", chosen.get("key").getAsString());
+        assertEquals("西街3号", chosen.get("valId").getAsString());
+        assertEquals("网格采集", chosen.get("source").getAsString());
     }
 }
