@@ -27,6 +27,97 @@ public class RegionalRoutes implements StubServer.Routes {
         dailyDiary(server);
         drugProblem(server);
         materialLibrary(server);
+        court(server);
+    }
+
+    private void court(StubServer server) {
+        String base = "/mobile/coordinationBaseinfoMobile/";
+        // the requests of a tab: pending ones of the organisation, or the member's claimed ones
+        server.on(base + "findCoordinationBaseinfoList.action", r -> {
+            String orgId = r.param("coordinationBaseinfo.currentOrg.id", "");
+            String step = r.param("coordinationBaseinfo.currentStep", "");
+            String claimer = r.param("coordinationBaseinfo.claimUserId", "");
+            List<String> steps = new ArrayList<>();
+            for (int i = 0; r.param("coordinationBaseinfo.currentSteps[" + i + "]") != null; i++) steps.add(r.param("coordinationBaseinfo.currentSteps[" + i + "]"));
+            return page(r, store.find("courtRequests", c -> str(c, "currentOrg.id").equals(orgId)
+                    && (step.isEmpty() ? steps.contains(str(c, "currentStep")) : str(c, "currentStep").equals(step))
+                    && (claimer.isEmpty() || str(c, "claimUserId").equals(claimer))));
+        });
+        // one request, with the content items done so far
+        server.on(base + "findCoordinationBaseinfoByIdOrAppId.action", r -> {
+            JsonObject request = store.get("courtRequests", "id", r.param("coordinationBaseinfo.id", ""));
+            if (request == null) return StubServer.Response.status(404, "\"协执信息不存在\"");
+            JsonObject answer = request.deepCopy();
+            JsonObject done = new JsonObject();
+            List<JsonObject> details = store.find("courtDetails", d -> str(d, "coordinationId").equals(str(request, "id")));
+            for (JsonObject d : details) done.addProperty(str(d, "boardType"), 1);
+            answer.add("coordinationDetailTypeMap", done);
+            answer.add("coordinationDetailList", Store.array(details));
+            return answer;
+        });
+        server.on(base + "updateGridMembersClaim.action", r -> {
+            JsonObject request = store.get("courtRequests", "id", r.param("coordinationBaseinfo.id", ""));
+            if (request == null || !str(request, "currentStep").equals("0")) return "该协执已被领取";
+            request.addProperty("currentStep", 1);
+            request.addProperty("claimUserId", r.param("coordinationBaseinfo.claimUserId", ""));
+            request.addProperty("claimDate", today());
+            return "true";
+        });
+        server.on(base + "updateReturnToCourt.action", r -> {
+            JsonObject request = store.get("courtRequests", "id", r.param("coordinationBaseinfo.id", ""));
+            if (request == null || !str(request, "currentStep").equals("1")) return "只有处理中的协执可以退回";
+            request.addProperty("currentStep", 3);
+            request.addProperty("returnReason", r.intParam("coordinationBaseinfo.returnReason", 0));
+            return "true";
+        });
+        // submitting needs every content item done
+        server.on(base + "updateCompleteSubmission.action", r -> {
+            JsonObject request = store.get("courtRequests", "id", r.param("coordinationBaseinfo.id", ""));
+            if (request == null || !str(request, "currentStep").equals("1")) return "只有处理中的协执可以提交";
+            for (String type : str(request, "type").split(",")) {
+                if (store.find("courtDetails", d -> str(d, "coordinationId").equals(str(request, "id")) && str(d, "boardType").equals(type)).isEmpty()) {
+                    return "协执内容还未完成";
+                }
+            }
+            request.addProperty("currentStep", 2);
+            return "true";
+        });
+        server.on(base + "getCoordinationDetailByCoordinationIdAndBoardType.action", r -> {
+            String id = r.param("coordinationDetail.coordinationId", "");
+            String type = r.param("coordinationDetail.boardType", "");
+            List<JsonObject> found = store.find("courtDetails", d -> str(d, "coordinationId").equals(id) && str(d, "boardType").equals(type));
+            return found.isEmpty() ? StubServer.Response.status(404, "\"无协执内容\"") : found.get(0);
+        });
+        // a content item saved over (multipart): its text, new pictures kept, deleted ones dropped
+        server.on(base + "addOrUpdateCoordinationDetail.action", r -> {
+            JsonObject detail = record(r, "coordinationDetail.");
+            String id = str(detail, "coordinationId");
+            String type = str(detail, "boardType");
+            JsonObject request = store.get("courtRequests", "id", id);
+            if (request == null || !str(request, "currentStep").equals("1")) return "只有处理中的协执可以填写";
+            JsonArray files = new JsonArray();
+            for (JsonObject old : store.find("courtDetails", d -> str(d, "coordinationId").equals(id) && str(d, "boardType").equals(type))) {
+                detail.add("id", old.get("id"));
+                List<String> deleted = java.util.Arrays.asList(r.param("deleteIds", "").split(","));
+                if (old.has("coordinationAttachmentList")) {
+                    for (JsonElement f : old.getAsJsonArray("coordinationAttachmentList")) {
+                        if (!deleted.contains(str(f.getAsJsonObject(), "id"))) files.add(f);
+                    }
+                }
+            }
+            for (String[] part : FrameworkRoutes.multipart(r)) {
+                if (part[1] == null) continue;
+                JsonObject file = new JsonObject();
+                file.addProperty("id", files.size() + 1);
+                file.addProperty("fileName", part[1]);
+                file.addProperty("fileActualUrl", "/uploadFile/" + part[1]);
+                files.add(file);
+            }
+            detail.add("coordinationAttachmentList", files);
+            detail.addProperty("updateDate", today());
+            store.save("courtDetails", detail);
+            return "true";
+        });
     }
 
     private void materialLibrary(StubServer server) {

@@ -17,6 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.court.ui.activity.CourtAssociationActivity;
+import com.aldelin.cmm.app.court.ui.activity.CourtAssociationDetailActivity;
+import com.aldelin.cmm.app.court.ui.activity.CourtExecuteActivity;
+import com.aldelin.cmm.app.court.ui.fragment.CourtFragment;
 import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryEditActivity;
 import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryListActivity;
 import com.aldelin.cmm.app.drugproblem.activity.DrugProblemReplyListActivity;
@@ -53,7 +57,7 @@ import stubs.server.StubServer;
 /**
  * The smaller regional modules as the app opens them: the knowledge repository of the material
  * library (route materiallibrary/library), the people's diary (write, list, comment) and the drug
- * problems (sign, reply, reply list).
+ * problems (sign, reply, reply list) and court coordination (claim, execute, submit, return).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalJobsTest {
@@ -89,7 +93,7 @@ public class RegionalJobsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Binds row {@code position} of the list and taps it. */
@@ -193,6 +197,85 @@ public class RegionalJobsTest {
         View item = listView.getAdapter().getView(0, null, listView);
         assertEquals("已安排走访", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_content)).getText().toString());
         assertEquals("管理员", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_name)).getText().toString());
+    }
+
+    @Test
+    public void courtRequestIsClaimedExecutedSubmittedOrReturned() throws Exception {
+        server.store.save("courtRequests", court(801, "李四"));
+        JsonObject other = court(802, "王五");
+        other.addProperty("currentStep", 1);
+        other.addProperty("claimUserId", "1");
+        server.store.save("courtRequests", other);
+
+        CourtAssociationActivity tabs = Robolectric.buildActivity(CourtAssociationActivity.class).setup().get();
+        CourtFragment pending = (CourtFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        pending.autoRefresh();
+        idle();
+        FrameworkTestSupport.await(() -> pending.datas.size() == 1);
+        assertEquals("李四", pending.datas.get(0).getBeizhixingren());
+        pending.onItemListener(0, null);
+        CourtAssociationDetailActivity detail = open(shadowOf(tabs).getNextStartedActivity());
+        Button right = detail.findViewById(com.aldelin.cmm.app.court.R.id.btn_right);
+        FrameworkTestSupport.await(() -> "领取并开始执行协执".equals(right.getText().toString()));
+        right.performClick();
+        FrameworkTestSupport.await(() -> "处理并提交".equals(right.getText().toString()));
+        JsonObject request = server.store.get("courtRequests", "id", "801");
+        assertEquals("1", request.get("claimUserId").getAsString());
+
+        // the content item opens for writing; saved, it counts as done and the request is submitted
+        RecyclerView rows = detail.findViewById(com.aldelin.cmm.app.court.R.id.recycler);
+        int item = rows.getAdapter().getItemCount() - 1;
+        detail.onItemListener(item, null);
+        CourtExecuteActivity execute = open(shadowOf(detail).getNextStartedActivity());
+        ((android.widget.EditText) execute.findViewById(com.aldelin.cmm.app.court.R.id.et_info)).setText("已查询名下房产一处");
+        execute.findViewById(com.aldelin.cmm.app.court.R.id.btn_svae).performClick();
+        FrameworkTestSupport.await(() -> !table("courtDetails").isEmpty());
+        assertEquals("已查询名下房产一处", table("courtDetails").get(0).get("content").getAsString());
+        detail.onRefresh();
+        TextView count = detail.findViewById(com.aldelin.cmm.app.court.R.id.submit_number);
+        FrameworkTestSupport.await(() -> count.getText().toString().contains("当前已完成 1 项"));
+        Thread.sleep(1100); // the screen drops a second tap within a second
+        right.performClick();
+        FrameworkTestSupport.await(() -> request.get("currentStep").getAsInt() == 2);
+        assertTrue(detail.isFinishing());
+
+        // a claimed request goes back to the court with the picked reason
+        CourtAssociationDetailActivity back = open(new Intent(tabs, CourtAssociationDetailActivity.class).putExtra("id", 802L));
+        Button left = back.findViewById(com.aldelin.cmm.app.court.R.id.btn_left);
+        FrameworkTestSupport.await(() -> left.getVisibility() == View.VISIBLE);
+        Thread.sleep(1100);
+        left.performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(reasons.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        FrameworkTestSupport.await(() -> other.get("currentStep").getAsInt() == 3);
+        assertEquals(1, other.get("returnReason").getAsInt());
+    }
+
+    private static JsonObject court(long id, String person) {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", id);
+        request.addProperty("currentStep", 0);
+        request.addProperty("anhao", "(2026)川0104执" + id + "号");
+        request.addProperty("beizhixingren", person);
+        request.addProperty("contactPhone", "13800000000");
+        request.addProperty("type", "1");
+        request.addProperty("neirong", "查询房产");
+        JsonObject org = new JsonObject();
+        org.addProperty("id", 4);
+        request.add("currentOrg", org);
+        return request;
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the dialog's button with the text. */
