@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +22,12 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.DataCountActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InterviewEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.MyTaskActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
@@ -32,6 +38,7 @@ import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
 
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,5 +238,50 @@ public class BazhongTest {
         assertEquals("people.address", chosen.get("key").getAsString());
         assertEquals("西街3号", chosen.get("valId").getAsString());
         assertEquals("网格采集", chosen.get("source").getAsString());
+    }
+
+    /** Taps the button with that word in the view tree. */
+    static boolean tap(View view, CharSequence word) {
+        if (view instanceof Button && word.toString().equals(((Button) view).getText().toString())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), word)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void propagandaAddedShowsInItsListAndDataCountShowsItsGroups() {
+        ActivityController<PropagandaActivity> propaganda = Robolectric.buildActivity(PropagandaActivity.class,
+                TQRouter.getIntentOfUri("bazhong/propaganda", app)).setup();
+        propaganda.get().findViewById(R.id.title_right).performClick();
+        Intent add = shadowOf(propaganda.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PropagandaEditorActivity> editor = Robolectric.buildActivity(PropagandaEditorActivity.class, add).setup();
+        // the type list: 日常宣传, the second entry
+        editor.get().findViewById(R.id.de_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        type(editor.get(), "title", "防范电信诈骗");
+        type(editor.get(), "content", "社区广场发放宣传资料");
+        editor.get().findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor.get()::isFinishing);
+        JsonObject article = server.store.find("bazhongArticles", a -> "防范电信诈骗".equals(a.get("title").getAsString())).get(0);
+        assertEquals("2", article.get("type").getAsString());
+        assertEquals("社区广场发放宣传资料", article.get("content").getAsString());
+
+        // the list comes again when the editor reports back
+        shadowOf(propaganda.get()).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView list = propaganda.get().findViewById(R.id.recycler);
+        HomeTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View first = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("防范电信诈骗", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+
+        DataCountActivity count = Robolectric.buildActivity(DataCountActivity.class,
+                TQRouter.getIntentOfUri("bazhong/data_count", app)).setup().get();
+        RecyclerView groups = count.findViewById(R.id.recycler);
+        assertEquals("特殊人群新增", ((TextView) row(groups, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("精神障碍患者", ((TextView) row(groups, 1).findViewById(R.id.tv_content)).getText().toString());
     }
 }
