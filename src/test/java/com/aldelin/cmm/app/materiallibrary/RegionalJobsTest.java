@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.appraisal.AppraisalDetailActivity;
+import com.aldelin.cmm.app.appraisal.AppraisalMainActivity;
 import com.aldelin.cmm.app.court.ui.activity.CourtAssociationActivity;
 import com.aldelin.cmm.app.court.ui.activity.CourtAssociationDetailActivity;
 import com.aldelin.cmm.app.court.ui.activity.CourtExecuteActivity;
@@ -24,6 +26,7 @@ import com.aldelin.cmm.app.court.ui.fragment.CourtFragment;
 import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryEditActivity;
 import com.aldelin.cmm.app.dailydiary.activity.DailyDiaryListActivity;
 import com.aldelin.cmm.app.drugproblem.activity.DrugProblemReplyListActivity;
+import com.aldelin.cmm.app.drugwork.activity.DrugWorkMainActivity;
 import com.aldelin.cmm.app.drugproblem.entry.DrugRelatedProblemFound;
 import com.aldelin.cmm.app.drugproblem.entry.SPConstant;
 import com.aldelin.cmm.app.drugproblem.view.DrugProblemOptionDialog;
@@ -57,7 +60,8 @@ import stubs.server.StubServer;
 /**
  * The smaller regional modules as the app opens them: the knowledge repository of the material
  * library (route materiallibrary/library), the people's diary (write, list, comment) and the drug
- * problems (sign, reply, reply list) and court coordination (claim, execute, submit, return).
+ * problems (sign, reply, reply list), court coordination (claim, execute, submit, return), my
+ * performance and the anti-drug menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalJobsTest {
@@ -276,6 +280,30 @@ public class RegionalJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void performanceListOpensItsDetail() throws Exception {
+        AppraisalMainActivity list = Robolectric.buildActivity(AppraisalMainActivity.class).setup().get();
+        RecyclerView rows = ((LRecyclerView) list.findViewById(com.aldelin.cmm.app.appraisal.R.id.recycler_view)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 20);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppraisalDetailActivity detail = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("管理员", ((TextView) detail.findViewById(com.aldelin.cmm.app.appraisal.R.id.appraisal_tv_name)).getText().toString());
+        assertEquals("暂未设置邮箱", ((TextView) detail.findViewById(com.aldelin.cmm.app.appraisal.R.id.appraisal_tv_email)).getText().toString());
+    }
+
+    @Test
+    public void antiDrugMenuOpensThePublicityForm() throws Exception {
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("newPropagandaEducationManage"));
+        DrugWorkMainActivity menu = Robolectric.buildActivity(DrugWorkMainActivity.class).setup().get();
+        assertEquals("宣传教育", menu.getModules().get(0).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        Intent form = shadowOf(menu).getNextStartedActivity();
+        assertEquals("tqrouter://route/app_newevent/publicity_add", form.getDataString());
+        assertEquals("禁毒宣传", ((com.aldelin.cmm.lib.framework.entity.PropertyDomin) form.getSerializableExtra("data")).getDisplayName());
     }
 
     /** Taps the dialog's button with the text. */
