@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +22,14 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.DataCountActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.InterviewEditorActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.MyTaskActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
@@ -29,6 +38,7 @@ import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
 
@@ -38,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,13 +94,17 @@ public class BazhongTest {
         ((EditText) field(screen, key).findViewById(R.id.et_value)).setText(text);
     }
 
+    private int openTasks() {
+        return server.store.find("bazhongTasks", t -> t.get("settle").getAsInt() == 0).size();
+    }
+
     private int rows(String table) {
         return server.store.table(table).size();
     }
 
     @Test
     public void controlMenuSignsInAndCountsTheTaskOfAPersonAdded() {
-        int tasksBefore = rows("bazhongTasks");
+        int tasksBefore = openTasks();
         ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class,
                 TQRouter.getIntentOfUri("bazhong/control", app)).setup();
         HomeTestSupport.waitUntil(() -> server.calls.contains("GET /mobile/specialManagement/findUpcomingTaskCount.action"));
@@ -121,7 +136,7 @@ public class BazhongTest {
         assertEquals(1, people.size());
         assertEquals("张三", people.get(0).get("name").getAsString());
         assertEquals("1", people.get(0).get("personnelType").getAsString());
-        assertEquals(tasksBefore + 1, rows("bazhongTasks"));
+        assertEquals(tasksBefore + 1, openTasks());
 
         // back on the menu the count comes again and shows on 我的任务
         control.pause().stop().restart().start().resume();
@@ -129,7 +144,8 @@ public class BazhongTest {
             menu.measure(0, 0);
             menu.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder task = menu.findViewHolderForAdapterPosition(2);
-            return task != null && task.itemView.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE;
+            return task != null && task.itemView.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE
+                    && String.valueOf(tasksBefore + 1).equals(((TextView) task.itemView.findViewById(R.id.tv_num)).getText().toString());
         });
         View task = menu.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
@@ -178,5 +194,94 @@ public class BazhongTest {
         ClueDetailActivity detail = Robolectric.buildActivity(ClueDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         HomeTestSupport.waitUntil(() -> "李四".equals(field(detail, "name").getData().getValue()));
         assertEquals("东街12号", field(detail, "nativePlaceAddress").getData().getValue());
+    }
+
+    @Test
+    public void myTasksTransactAnInterviewAndADisagreement() {
+        MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class,
+                TQRouter.getIntentOfUri("bazhong/my_task", app)).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recycler);
+        View interview = row(list, 0);
+        assertEquals("定期走访", ((TextView) interview.findViewById(R.id.tv_title)).getText().toString());
+        interview.performClick();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        HomeTestSupport.waitUntil(() -> "王五".equals(field(detail, "people.name").getData().getValue()));
+        detail.findViewById(R.id.btn_add).performClick();
+        InterviewEditorActivity editor = Robolectric.buildActivity(InterviewEditorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        // the status list's 正常, as its dialog sets it
+        DataEnterView status = field(editor, "status");
+        status.getData().setValue("0");
+        status.getData().setValueSmart("正常");
+        status.refresh();
+        type(editor, "msg", "按时服药，情绪稳定");
+        editor.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject task = server.store.get("bazhongTasks", "id", "601");
+        assertEquals(1, task.get("settle").getAsInt());
+        assertEquals(1, server.store.find("bazhongRecordings", x -> "按时服药，情绪稳定".equals(x.get("msg").getAsString())
+                && "110105194912310021".equals(x.get("idCardNo").getAsString())).size());
+
+        // the disputed record: open the field, pick the grid's value and submit it
+        View disagreement = row(list, 1);
+        assertEquals("分歧档案", ((TextView) disagreement.findViewById(R.id.tv_title)).getText().toString());
+        disagreement.performClick();
+        TaskDetailActivity differences = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        RecyclerView fields = differences.findViewById(R.id.recycler);
+        row(fields, 0).performClick();
+        View gridValue = row(fields, 2);
+        assertEquals("西街3号", ((TextView) gridValue.findViewById(R.id.tv_title)).getText().toString());
+        gridValue.performClick();
+        differences.findViewById(R.id.btn_3).performClick();
+        JsonObject disputed = server.store.get("bazhongTasks", "id", "602");
+        HomeTestSupport.waitUntil(() -> disputed.get("settle").getAsInt() == 1);
+        JsonObject chosen = disputed.getAsJsonObject("specialRecording").getAsJsonArray("msgList").get(0).getAsJsonObject();
+        assertEquals("people.address", chosen.get("key").getAsString());
+        assertEquals("西街3号", chosen.get("valId").getAsString());
+        assertEquals("网格采集", chosen.get("source").getAsString());
+    }
+
+    /** Taps the button with that word in the view tree. */
+    static boolean tap(View view, CharSequence word) {
+        if (view instanceof Button && word.toString().equals(((Button) view).getText().toString())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), word)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void propagandaAddedShowsInItsListAndDataCountShowsItsGroups() {
+        ActivityController<PropagandaActivity> propaganda = Robolectric.buildActivity(PropagandaActivity.class,
+                TQRouter.getIntentOfUri("bazhong/propaganda", app)).setup();
+        propaganda.get().findViewById(R.id.title_right).performClick();
+        Intent add = shadowOf(propaganda.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PropagandaEditorActivity> editor = Robolectric.buildActivity(PropagandaEditorActivity.class, add).setup();
+        // the type list: 日常宣传, the second entry
+        editor.get().findViewById(R.id.de_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        type(editor.get(), "title", "防范电信诈骗");
+        type(editor.get(), "content", "社区广场发放宣传资料");
+        editor.get().findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor.get()::isFinishing);
+        JsonObject article = server.store.find("bazhongArticles", a -> "防范电信诈骗".equals(a.get("title").getAsString())).get(0);
+        assertEquals("2", article.get("type").getAsString());
+        assertEquals("社区广场发放宣传资料", article.get("content").getAsString());
+
+        // the list comes again when the editor reports back
+        shadowOf(propaganda.get()).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView list = propaganda.get().findViewById(R.id.recycler);
+        HomeTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View first = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("防范电信诈骗", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+
+        DataCountActivity count = Robolectric.buildActivity(DataCountActivity.class,
+                TQRouter.getIntentOfUri("bazhong/data_count", app)).setup().get();
+        RecyclerView groups = count.findViewById(R.id.recycler);
+        assertEquals("特殊人群新增", ((TextView) row(groups, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("精神障碍患者", ((TextView) row(groups, 1).findViewById(R.id.tv_content)).getText().toString());
     }
 }
