@@ -40,6 +40,7 @@ public class StubServer {
             new UnitRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
+            new PopulationRoutes(),
     };
 
     public interface Routes {
