@@ -10,6 +10,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class UnitRoutes implements StubServer.Routes {
 
@@ -96,7 +98,7 @@ public class UnitRoutes implements StubServer.Routes {
         StubServer.Handler save = r -> {
             JsonObject form = new JsonObject();
             for (String[] part : FrameworkRoutes.multipart(r)) {
-                if (part[1] != null) continue;
+                if (part[1] != null || part[2].isEmpty()) continue; // an empty field is no value
                 JsonObject at = form;
                 String[] path = part[0].split("\\.");
                 for (int i = 0; i < path.length - 1; i++) {
@@ -116,6 +118,15 @@ public class UnitRoutes implements StubServer.Routes {
             record.remove("org");
             record.add("business", form.has("companyPlaceBusinessVO") ? form.get("companyPlaceBusinessVO") : new JsonObject());
             store.save("companyPlaces", record);
+            // the fire details and each business section are kept as the place's own records
+            if (record.has("fireCompanyPlace") && !record.getAsJsonObject("fireCompanyPlace").has("fireCompanyInfoId")) {
+                record.getAsJsonObject("fireCompanyPlace").add("fireCompanyInfoId", record.get("id"));
+            }
+            for (Map.Entry<String, JsonElement> section : record.getAsJsonObject("business").entrySet()) {
+                if (section.getValue().isJsonObject() && !section.getValue().getAsJsonObject().has("id")) {
+                    section.getValue().getAsJsonObject().add("id", record.get("id"));
+                }
+            }
             return "true";
         };
         server.on(place + "addCompanyPlaceForMobile.action", save);
@@ -132,6 +143,14 @@ public class UnitRoutes implements StubServer.Routes {
         });
         server.on(place + "deleteCompanyPlaceByIdForMobile.action",
                 r -> String.valueOf(store.delete("companyPlaces", r.param("companyPlace.id", ""))));
+
+        // the town (street) that an organisation lies in: itself or its nearest parent at level 4
+        server.on("/mobile/organizationMobileManage/findTownOrgInfo.action", r -> {
+            JsonObject org = store.get("organizations", "id", r.param("orgId", ""));
+            while (org != null && org.get("orgLevel").getAsInt() > 4) org = store.get("organizations", "id", str(org, "parentId"));
+            if (org == null || org.get("orgLevel").getAsInt() < 4) return StubServer.Response.status(404, "{\"message\":\"未找到所属乡镇街道\"}");
+            return org;
+        });
 
         // an organisation and its parents, from the top of the tree down
         server.on("/tq-scgrid-doraemon-system-extend/organizationExtend/listParentOrganizationById", r -> {

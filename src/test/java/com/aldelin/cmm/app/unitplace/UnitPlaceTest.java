@@ -15,10 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.unitplace.basicview.OtherEditActivity;
+import com.aldelin.cmm.app.unitplace.common.UnitPlaceBusinessInfoActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportUnitPlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportantUnitPlaceListActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceListActivity;
+import com.aldelin.cmm.app.unitplace.unit.FireEditActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.CompanyPlaceVoForMobile;
@@ -30,6 +33,7 @@ import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.aldelin.lib.viewcontrol.view.itembox.SwitchItemBox;
 import com.aldelin.pat.common.entity.Organization;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +58,9 @@ import stubs.server.StubServer;
  * The important units and places, opened from the home grid's route: only the sub-modules the
  * member may manage are tabs, each lists its own records under the member's organisation, and a
  * row that may be viewed opens its details. A new place is entered from its list: its class from
- * the list's sub-module, its category picked, its name typed; the server keeps it and the list
- * shows it.
+ * the list's sub-module, its category picked, its name typed, its basic, business and fire pages
+ * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
+ * the stored fire details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPlaceTest {
@@ -67,9 +73,11 @@ public class UnitPlaceTest {
         PermissionKey.initPermissionKey();
         FrameworkTestSupport.signIn(4L, "春熙路街道");
         Member member = MemberCache.getInstance().getMember();
+        member.getUser().getOrganization().setFullOrgName("四川省成都市锦江区春熙路街道");
         member.setPermissions(Arrays.asList(PermissionKey.newFireSafetyKeyManagement,
                 PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey,
-                PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace));
+                PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace,
+                PermissionKey.newUpdatePublicPlace, "newAddXiaoFangCompanyPlace"));
         Organization grid = new Organization();
         grid.setId(4L);
         grid.setOrgName("春熙路街道");
@@ -136,9 +144,9 @@ public class UnitPlaceTest {
     }
 
     @Test
-    public void addPlaceFromItsList() throws Exception {
+    public void addAndEditPlaceWithBusinessAndFireDetails() throws Exception {
         DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
-        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别"}) {
+        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别", "消防单位类别"}) {
             dictionaries.getDataDictionaryAndLoad(domain);
             FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
         }
@@ -147,31 +155,100 @@ public class UnitPlaceTest {
         assertEquals("公共场所", ((TabLayout) list.findViewById(R.id.unitplace_tabs)).getTabAt(0).getText().toString());
         shadowOf(list).clickMenuItem(R.id.menu_id_add);
         ShadowActivity.IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
-        PlaceEditActivity edit = Robolectric.buildActivity(PlaceEditActivity.class, adding.intent).setup().get();
+        ActivityController<PlaceEditActivity> editing = Robolectric.buildActivity(PlaceEditActivity.class, adding.intent).setup();
+        PlaceEditActivity edit = editing.get();
         assertEquals("春熙路街道", ((ButtonItemBox) edit.findViewById(R.id.or_name)).getText());
 
         // no category yet: nothing is sent
         shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
         assertEquals("必须确定类别！", ShadowToast.getTextOfLatestToast());
 
-        edit.findViewById(R.id.place_select).performClick();
+        click(edit.findViewById(R.id.place_select));
         Dialog picker = ShadowDialog.getLatestDialog();
         shadowOf((ListView) picker.findViewById(R.id.first_list_view)).performItemClick(0);
         shadowOf((ListView) picker.findViewById(R.id.second_list_view)).performItemClick(0);
         withText(picker.getWindow().getDecorView(), edit.getString(R.string.button_ok)).performClick();
         assertEquals("场所公共场所公共场所（一般）", ((ButtonItemBox) edit.findViewById(R.id.place_select)).getText());
         ((EditItemBox) edit.findViewById(R.id.orgName)).setText("春熙路电影院");
+
+        click(edit.findViewById(R.id.newplace_basicInfo));
+        OtherEditActivity basic = Robolectric.buildActivity(OtherEditActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((EditItemBox) basic.findViewById(R.id.place_useName1)).setText("王芳");
+        shadowOf(basic).clickMenuItem(R.id.menu_id_submit);
+        assertTrue(basic.isFinishing());
+
+        assertEquals(View.GONE, edit.findViewById(R.id.fire_info).getVisibility());
+        click(edit.findViewById(R.id.newplace_bussinessInfo));
+        FrameworkTestSupport.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        UnitPlaceBusinessInfoActivity business = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((SwitchItemBox) business.findViewById(R.id.place_isfighting)).setSwitchState(true);
+        shadowOf(business).clickMenuItem(R.id.menu_id_submit);
+        assertTrue(business.isFinishing());
+
+        // the fire page is asked for once the business page marks a fire-safety key unit
+        editing.pause().resume();
+        shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
+        assertEquals("请填写消防信息！", ShadowToast.getTextOfLatestToast());
+        click(edit.findViewById(R.id.fire_info));
+        FireEditActivity fire = Robolectric.buildActivity(FireEditActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((EditItemBox) fire.findViewById(R.id.base_house_name)).setText("李强");
+        ((EditItemBox) fire.findViewById(R.id.fire_extinguisher)).setText("4");
+        fire.findViewById(R.id.base_org_industrialCatalogue).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        shadowOf(fire).clickMenuItem(R.id.menu_id_submit);
+        assertTrue(fire.isFinishing());
+
         shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
         FrameworkTestSupport.await(edit::isFinishing);
         JsonObject saved = server.store.get("companyPlaces", "name", "春熙路电影院");
         assertEquals("NEWPUBLICPLACE", saved.get("classifiCationEn").getAsString());
         assertEquals("9201", saved.getAsJsonObject("classifiCation").get("id").getAsString());
         assertEquals("4", saved.getAsJsonObject("organization").get("id").getAsString());
+        assertEquals("王芳", saved.get("userName").getAsString());
+        assertEquals("1", saved.getAsJsonObject("business").getAsJsonObject("fireSafetyKeyCompanyPlaceBusiness").get("isKeyType").getAsString());
+        JsonObject fireSaved = saved.getAsJsonObject("fireCompanyPlace");
+        assertEquals("李强", fireSaved.get("manger").getAsString());
+        assertEquals("9402", fireSaved.getAsJsonObject("unitCategory").get("id").getAsString());
+        assertEquals("4,0,0,0,0,0,0,0,0,0", fireSaved.get("fireFacilityNum").getAsString());
 
         shadowOf(list).receiveResult(adding.intent, Activity.RESULT_OK, null);
         RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
         FrameworkTestSupport.await(() -> "春熙路电影院".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals("春熙路街道", text(rows, R.id.unitplace_item_org));
+
+        // edited from its row: the fire page shows the stored details, and a change is stored
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unitplace_item_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        PlaceEditActivity change = Robolectric.buildActivity(PlaceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, change.findViewById(R.id.fire_info).getVisibility());
+        click(change.findViewById(R.id.fire_info));
+        fire = Robolectric.buildActivity(FireEditActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        EditItemBox manager = fire.findViewById(R.id.base_house_name);
+        assertEquals("李强", manager.getText());
+        manager.setText("李明");
+        shadowOf(fire).clickMenuItem(R.id.menu_id_submit);
+        shadowOf(change).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(change::isFinishing);
+        saved = server.store.get("companyPlaces", "name", "春熙路电影院");
+        assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
+        assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
+    }
+
+    /** The entry screen takes one tap a second. */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
