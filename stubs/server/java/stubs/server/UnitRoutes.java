@@ -117,6 +117,7 @@ public class UnitRoutes implements StubServer.Routes {
             record.add("organization", org);
             record.remove("org");
             record.add("business", form.has("companyPlaceBusinessVO") ? form.get("companyPlaceBusinessVO") : new JsonObject());
+            if (record.has("cid")) record.add("id", record.get("cid")); // an update names its record by cid
             store.save("companyPlaces", record);
             // the fire details and each business section are kept as the place's own records
             if (record.has("fireCompanyPlace") && !record.getAsJsonObject("fireCompanyPlace").has("fireCompanyInfoId")) {
