@@ -1,0 +1,194 @@
+package com.aldelin.cmm.app.newevent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage;
+import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
+import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
+import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
+import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
+import com.aldelin.cmm.lib.framework.entity.PropertyDict;
+import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.member.cache.Member;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.entity.Organization;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Events: report one (type, text, photo) and have it sent by the upload service; the event list
+ * with its drafts; viewing and dealing with an event; the menus; publicity education.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewEventTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        // as the host setting is written (no trailing slash): the upload paths are appended to it
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url();
+        HomeTestSupport.freshDevice();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeTestSupport.signIn("admin", "123456");
+        gridMember();
+    }
+
+    /** The signed-in member works in a grid (organisation level internal id 0), 成都市 (id 2). */
+    static void gridMember() {
+        PropertyDict gridLevel = new PropertyDict();
+        gridLevel.setId(100L);
+        gridLevel.setInternalId(0);
+        Organization org = new Organization();
+        org.setId(2L);
+        org.setOrgName("成都市");
+        org.setOrgInternalCode("1.2.3.4.5.");
+        org.setOrgLevel(gridLevel);
+        User user = new User();
+        user.setId(1L);
+        user.setUserName("admin");
+        user.setName("管理员");
+        user.setOrganization(org);
+        Member member = new Member();
+        member.setUser(user);
+        MemberCache.getInstance().saveCache(member);
+    }
+
+    @Test
+    public void reportsAnEventWithAPhotoAndTheServiceSendsIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+
+        // the type: picked in the tree the server's tags make
+        add.findViewById(R.id.text_view_add_type).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class, pick).setup().get();
+        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        layout(tree);
+        rowWithText(tree, "家庭纠纷").performClick();
+        select.findViewById(R.id.btn_save_event_type).performClick();
+        assertTrue(select.isFinishing());
+
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("楼道堆放杂物");
+
+        // the photo: taken with the camera, then uploaded at once
+        add.findViewById(R.id.attach_view_take_picture).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File picture = ReflectionHelpers.getField(add, "picture");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView attachments = add.findViewById(R.id.power_attach_list_view);
+        HomeTestSupport.waitUntil(() -> attachments.getAdapter().getItemCount() == 1);
+
+        // report: kept in the database, then sent by the upload service
+        add.findViewById(R.id.text_view_submit_event).performClick();
+        ShadowLooper.idleMainLooper();
+        clickButtonWithText(add, "上报");
+        assertTrue(add.isFinishing());
+        List<NewIssueItemCacheEntity> kept = NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals(0L, (long) kept.get(0).getPostState());
+
+        Intent timer = startedService(app, EventTimeService.class);
+        Robolectric.buildService(EventTimeService.class, timer).create().startCommand(0, 1);
+        Intent submit = startedService(app, EventSubmissionService.class);
+        Robolectric.buildIntentService(EventSubmissionService.class, submit).create().handleIntent();
+        HomeTestSupport.waitUntil(() -> !server.store.table("issues").isEmpty());
+
+        JsonObject issue = server.store.table("issues").get(0);
+        assertEquals("楼道堆放杂物", issue.get("content").getAsString());
+        assertEquals("2", issue.get("occurOrgId").getAsString());
+        assertEquals("家庭纠纷", issue.getAsJsonArray("issueTags").get(0).getAsJsonObject().get("sysTagName").getAsString());
+        assertEquals(1, issue.getAsJsonArray("attachFiles").size());
+        HomeTestSupport.waitUntil(() -> NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll().get(0).getPostState() == 11L);
+    }
+
+    /** The last start of the service the app asked for. */
+    private static Intent startedService(Application app, Class<?> service) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getName().equals(next.getComponent().getClassName())) found = next;
+        }
+        assertNotNull(service.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view in the list's rows whose text is the given one. */
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = withText(list.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with the text in the dialog on top. */
+    private static void clickButtonWithText(Activity activity, String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
