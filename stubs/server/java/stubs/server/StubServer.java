@@ -38,6 +38,10 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new EventRoutes(),
+            new UnitRoutes(),
+            new BazhongRoutes(),
+            new RegionalRoutes(),
+            new PopulationRoutes(),
     };
 
     public interface Routes {
