@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
+import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPopulationInfo;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.StubServer;
 
@@ -44,7 +51,7 @@ public class PopulationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
         app = ApplicationProvider.getApplicationContext();
@@ -108,6 +115,43 @@ public class PopulationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("王五", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
         assertTrue(server.calls.stream().anyMatch(c -> c.contains("findCommonPopulationList")));
+    }
+
+    @Test
+    public void residentEditOpensTheTypePageAndSavesItOnTheServer() throws Exception {
+        JsonObject wang = person("RECTIFICATIVEPERSON", "王五", "110105194912310021");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=社区服刑人员", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+
+        // 修改: the person's detail comes from the server and the type's host page opens with it
+        row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent hostIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CorrectionPeopleEdit.class.getName(), hostIntent.getComponent().getClassName());
+        CorrectionPeopleEdit host = Robolectric.buildActivity(CorrectionPeopleEdit.class, hostIntent).setup().get();
+
+        // 矫正信息: the type page, filled and handed back
+        host.findViewById(R.id.ap_ccp_info).performClick();
+        Intent pageIntent = shadowOf(host).peekNextStartedActivity();
+        CorrectionPopulationInfo page = Robolectric.buildActivity(CorrectionPopulationInfo.class, pageIntent).setup().get();
+        ((EditItemBox) page.findViewById(R.id.ccp_recent_description)).setText("按时报到");
+        shadowOf(page).clickMenuItem(R.id.menu_population_id_submit);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        ReflectionHelpers.callInstanceMethod(Activity.class, host, "onActivityResult",
+                ClassParameter.from(int.class, BasicPopulationEdit.REQUEST_PAGE),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, shadowOf(page).getResultIntent()));
+
+        // 提交: the person is saved under the type's update action
+        shadowOf(host).clickMenuItem(R.id.menu_population_id_submit);
+        FrameworkTestSupport.await(host::isFinishing);
+        JsonObject saved = server.store.get("populationPeople", "id", wang.get("id").getAsString());
+        assertEquals("按时报到", saved.get("recentSituation").getAsString());
+        assertEquals("RECTIFICATIVEPERSON", saved.get("populationType").getAsString());
+        assertTrue(server.calls.stream().anyMatch(c -> c.contains("/mobile/rectificativePersonMobileManage/updateRectificativePerson.action")));
     }
 
     private String getString(int id) {
