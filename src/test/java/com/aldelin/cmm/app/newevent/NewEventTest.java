@@ -22,6 +22,9 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
@@ -66,6 +69,8 @@ public class NewEventTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestSupport.signIn("admin", "123456");
         gridMember();
+        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus"}) server.store.table(table).clear();
+        NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
     }
 
     /** The signed-in member works in a grid (organisation level internal id 0), 成都市 (id 2). */
@@ -143,6 +148,80 @@ public class NewEventTest {
         assertEquals(1, issue.getAsJsonArray("attachFiles").size());
         HomeTestSupport.waitUntil(() -> NewIssueItemCacheDaoManage.getInstance().getDaoSession()
                 .getNewIssueItemCacheEntityDao().loadAll().get(0).getPostState() == 11L);
+    }
+
+    @Test
+    public void listsMyEventsAndDraftsAndSendsADraft() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        openIssue("路灯损坏");
+        NewEventListActivity list = Robolectric.buildActivity(NewEventListActivity.class,
+                TQRouter.getIntentOfUri("event/eventlist", app)).setup().get();
+        RecyclerView events = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> events.getAdapter().getItemCount() > 0);
+        layout(events);
+        assertNotNull(rowWithText(events, "路灯损坏"));
+
+        // a draft kept on the device: listed from the database, opened in the draft editor, reported
+        NewIssueItemCacheEntity draft = new NewIssueItemCacheEntity();
+        draft.setContent("井盖缺失");
+        draft.setUserId(1L);
+        draft.setPostState(-1L);
+        draft.setSubmitType("2");
+        draft.setOccurDate("2026-12-01 00:00:00");
+        draft.setSelectOrgId(2L);
+        draft.setOccurOrgId("2");
+        draft.setSelectOrgName("成都市");
+        draft.setOccurOrgInternalCode("0");
+        draft.setIsEmergency("");
+        draft.setIsImportant("");
+        draft.setIssueTagList("[\"1102\"]");
+        draft.setFirstType("[\"家庭纠纷\"]");
+        NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().insert(draft);
+        NewEventListActivity drafts = Robolectric.buildActivity(NewEventListActivity.class,
+                TQRouter.getIntentOfUri("event/eventlist?from=1", app)).setup().get();
+        RecyclerView draftRows = ((LRecyclerView) drafts.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> draftRows.getAdapter().getItemCount() > 0);
+        layout(draftRows);
+        draftRows.getChildAt(0).performClick();
+        Intent edit = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(NewEventAddFromDraftActivity.class.getName(), edit.getComponent().getClassName());
+        NewEventAddFromDraftActivity editor = Robolectric.buildActivity(NewEventAddFromDraftActivity.class, edit).setup().get();
+        EditText content = editor.findViewById(R.id.text_view_event_content);
+        assertEquals("井盖缺失", content.getText().toString());
+        editor.findViewById(R.id.text_view_submit_event).performClick();
+        ShadowLooper.idleMainLooper();
+        clickButtonWithText(editor, "上报");
+        assertTrue(editor.isFinishing());
+        assertNotNull(startedService(app, EventTimeService.class));
+        boolean reported = false;
+        for (NewIssueItemCacheEntity kept : NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll()) {
+            reported |= "井盖缺失".equals(kept.getContent()) && kept.getPostState() == 0L;
+        }
+        assertTrue(reported);
+    }
+
+    /** An open event of 成都市 on the server, as a report leaves it. */
+    private JsonObject openIssue(String content) {
+        JsonObject issue = new JsonObject();
+        issue.addProperty("content", content);
+        issue.addProperty("occurDate", "2026-12-01 00:00:00");
+        issue.addProperty("occurOrgId", "2");
+        issue.addProperty("occurOrgName", "成都市");
+        issue.addProperty("sourceKind", "2");
+        issue.addProperty("isEnabled", true);
+        issue.addProperty("collectIssueStatus", "6");
+        issue.add("issueTags", new com.google.gson.JsonArray());
+        issue.add("attachFiles", new com.google.gson.JsonArray());
+        server.store.save("issues", issue);
+        JsonObject step = new JsonObject();
+        step.addProperty("id", issue.get("id").getAsString());
+        step.addProperty("collectDealStatus", 1);
+        step.addProperty("superviseLevel", 0);
+        step.addProperty("urgent", false);
+        issue.add("currentStep", step);
+        issue.addProperty("serialNumber", "SJ" + issue.get("id").getAsString());
+        return issue;
     }
 
     /** The last start of the service the app asked for. */
