@@ -28,6 +28,66 @@ public class RegionalRoutes implements StubServer.Routes {
         drugProblem(server);
         materialLibrary(server);
         court(server);
+        workResults(server);
+    }
+
+    private void workResults(StubServer server) {
+        String base = "/mobile/fourTeamMobileManage/";
+        // the work teams, their members and the grids' responsible departments
+        server.on(base + "findUserTeamInfo.action", r -> {
+            JsonObject answer = new JsonObject();
+            List<JsonObject> teams = store.table("workTeams");
+            answer.addProperty("state", !teams.isEmpty());
+            answer.add("teamList", Store.array(teams));
+            return answer;
+        });
+        server.on(base + "findPropertyDictByDomainName.action", r -> {
+            String domain = r.param("domainName", "");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("state", true);
+            answer.add("workType", Store.array(store.find("dictionaries", d -> str(d, "domainName").equals(domain))));
+            return answer;
+        });
+        server.on(base + "findBaoBaoDepartmentInfo.action", r -> {
+            JsonObject answer = new JsonObject();
+            String orgCode = r.param("orgCode", "");
+            List<JsonObject> found = store.find("baobaoDepartments", d -> str(d, "orgCode").equals(orgCode));
+            if (!found.isEmpty()) answer.add("departInfo", found.get(0));
+            return answer;
+        });
+        server.on(base + "findTeamUserByOrgIdAndTeamId.action", r -> {
+            String team = r.param("teamId", "");
+            String name = r.param("userName", "");
+            return page(r, store.find("workTeamUsers", u -> str(u, "teamId").equals(team) && str(u, "userName").contains(name)));
+        });
+        // a work result with its files (multipart); the people as "userId-teamId," pairs
+        server.on(base + "addWorkInfo.action", r -> {
+            JsonObject result = record(r, "");
+            if (str(result, "workPlace").isEmpty() || str(result, "workContent").isEmpty() || str(result, "teamUserIds").isEmpty()) {
+                return "必填内容不能为空";
+            }
+            JsonArray people = new JsonArray();
+            for (String pair : str(result, "teamUserIds").split(",")) {
+                JsonObject user = pair.isEmpty() ? null : store.get("workTeamUsers", "id", pair.split("-")[0]);
+                if (user != null) people.add(user);
+            }
+            result.add("userInfos", people);
+            JsonArray files = new JsonArray();
+            for (String[] part : FrameworkRoutes.multipart(r)) {
+                if (part[1] == null) continue;
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", part[1]);
+                file.addProperty("physicsFullFilename", "/" + part[1]);
+                files.add(file);
+            }
+            result.add("workResultAttachfiles", files);
+            store.save("workResults", result);
+            return "true";
+        });
+        server.on(base + "findWorkInfoList.action", r -> {
+            String orgId = r.param("org.id", "");
+            return page(r, store.find("workResults", w -> str(w, "org.id").equals(orgId)));
+        });
     }
 
     private void court(StubServer server) {

@@ -24,9 +24,10 @@ public class TQNetwork {
         return sApiBaseUrl + path;
     }
 
-    /** host followed by path, for servers other than the API base. */
+    /** host followed by path, one "/" between them, for servers other than the API base. */
     public static String getRealUrl(String host, String path) {
-        return host + path;
+        if (host.endsWith("/") && path.startsWith("/")) return host + path.substring(1);
+        return host.endsWith("/") || path.startsWith("/") ? host + path : host + "/" + path;
     }
 
     public static void setUp(Context context) {

@@ -31,6 +31,7 @@ import com.aldelin.cmm.app.drugproblem.entry.DrugRelatedProblemFound;
 import com.aldelin.cmm.app.drugproblem.entry.SPConstant;
 import com.aldelin.cmm.app.drugproblem.view.DrugProblemOptionDialog;
 import com.aldelin.cmm.app.materiallibrary.repository.RepositoryColumnActivity;
+import com.aldelin.cmm.app.workresults.activity.AddActivity;
 import com.aldelin.cmm.app.materiallibrary.repository.RepositoryDetailActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
@@ -61,7 +62,7 @@ import stubs.server.StubServer;
  * The smaller regional modules as the app opens them: the knowledge repository of the material
  * library (route materiallibrary/library), the people's diary (write, list, comment) and the drug
  * problems (sign, reply, reply list), court coordination (claim, execute, submit, return), my
- * performance and the anti-drug menu.
+ * performance, the anti-drug menu and work results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalJobsTest {
@@ -304,6 +305,60 @@ public class RegionalJobsTest {
         Intent form = shadowOf(menu).getNextStartedActivity();
         assertEquals("tqrouter://route/app_newevent/publicity_add", form.getDataString());
         assertEquals("禁毒宣传", ((com.aldelin.cmm.lib.framework.entity.PropertyDomin) form.getSerializableExtra("data")).getDisplayName());
+    }
+
+    @Test
+    public void workResultIsAddedForTheTeamsPeople() throws Exception {
+        JsonObject team = new JsonObject();
+        team.addProperty("id", 7);
+        team.addProperty("teamName", "春熙路网格服务队");
+        server.store.save("workTeams", team);
+        JsonObject member = new JsonObject();
+        member.addProperty("id", 31);
+        member.addProperty("teamId", 7);
+        member.addProperty("userName", "赵六");
+        member.addProperty("mobile", "13900000031");
+        server.store.save("workTeamUsers", member);
+        JsonObject type = new JsonObject();
+        type.addProperty("id", 701);
+        type.addProperty("domainName", "工作类型");
+        type.addProperty("displayName", "入户走访");
+        server.store.save("dictionaries", type);
+
+        AddActivity add = open(new Intent(ApplicationProvider.getApplicationContext(), AddActivity.class).putExtra("isEdit", true));
+        idle();
+        com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox name = add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_name);
+        name.performClick();
+        FrameworkTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(ShadowDialog.getLatestDialog(), 0);
+        assertEquals("春熙路网格服务队", name.getText());
+        add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_type).performClick();
+        pick(ShadowDialog.getLatestDialog(), 0);
+
+        // the people of the team: ticked in the search dialog
+        add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_people).performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        RecyclerView rows = ((LRecyclerView) people.findViewById(com.aldelin.cmm.app.workresults.R.id.mLRecyclerView)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        ((android.widget.CheckBox) row(rows, 0).findViewById(com.aldelin.cmm.app.workresults.R.id.checkbox)).setChecked(true);
+        people.findViewById(com.aldelin.cmm.app.workresults.R.id.btn_comfig).performClick();
+        assertEquals("赵六/13900000031、", ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_people)).getText());
+
+        ((EditItemBox) add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_place)).setText("春熙路");
+        ((EditItemBox) add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_describe)).setText("入户走访独居老人");
+        add.onOptionsItemSelected(new RoboMenuItem(com.aldelin.cmm.app.workresults.R.id.menu_id_submit));
+        FrameworkTestSupport.await(() -> !table("workResults").isEmpty());
+
+        JsonObject saved = table("workResults").get(0);
+        assertEquals("入户走访独居老人", saved.get("workContent").getAsString());
+        assertEquals("31-7,", saved.get("teamUserIds").getAsString());
+        assertEquals("701", saved.getAsJsonObject("workType").get("id").getAsString());
+    }
+
+    /** Taps item {@code position} of the dialog's list. */
+    private static void pick(Dialog dialog, int position) {
+        android.widget.ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** Taps the dialog's button with the text. */
