@@ -23,6 +23,7 @@ import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
@@ -201,6 +202,37 @@ public class NewEventTest {
         assertTrue(reported);
     }
 
+    @Test
+    public void viewsAnEventAndClosesIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        JsonObject issue = openIssue("占道经营");
+        NewEventListActivity list = Robolectric.buildActivity(NewEventListActivity.class,
+                TQRouter.getIntentOfUri("event/eventlist", app)).setup().get();
+        RecyclerView events = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> events.getAdapter().getItemCount() > 0);
+        layout(events);
+        events.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        NewEventViewActivity view = Robolectric.buildActivity(NewEventViewActivity.class, open).setup().get();
+        HomeTestSupport.waitUntil(() -> view.findViewById(R.id.text_view_attend_event).getVisibility() == View.VISIBLE
+                && ReflectionHelpers.getField(view, "mIssueBean") != null);
+
+        view.findViewById(R.id.text_view_attend_event).performClick();
+        HomeTestSupport.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View handle = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) handle.findViewById(R.id.text_view_event_content)).setText("已协调城管处理");
+        ((android.widget.RadioButton) handle.findViewById(R.id.radio_button_complete)).setChecked(true);
+        handle.findViewById(R.id.text_view_submit_event).performClick();
+        HomeTestSupport.waitUntil(() -> "5".equals(issue.get("collectIssueStatus").getAsString()));
+        assertEquals(2, issue.getAsJsonObject("currentStep").get("collectDealStatus").getAsInt());
+        boolean logged = false;
+        for (JsonObject log : server.store.table("issueLogs")) {
+            logged |= log.get("issueId").getAsString().equals(issue.get("id").getAsString())
+                    && "已协调城管处理".equals(log.get("dealDesc").getAsString());
+        }
+        assertTrue(logged);
+    }
+
     /** An open event of 成都市 on the server, as a report leaves it. */
     private JsonObject openIssue(String content) {
         JsonObject issue = new JsonObject();
@@ -211,6 +243,8 @@ public class NewEventTest {
         issue.addProperty("sourceKind", "2");
         issue.addProperty("isEnabled", true);
         issue.addProperty("collectIssueStatus", "6");
+        issue.addProperty("isEmergency", "0");
+        issue.addProperty("isImportant", "0");
         issue.add("issueTags", new com.google.gson.JsonArray());
         issue.add("attachFiles", new com.google.gson.JsonArray());
         server.store.save("issues", issue);
