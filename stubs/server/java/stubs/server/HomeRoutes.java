@@ -61,7 +61,13 @@ public class HomeRoutes implements StubServer.Routes {
         server.on("/mobile/sessionManage/loginFourteam.action", r -> {
             JsonObject user = checkPassword(r.param("userName"), r.param("password"));
             if (user == null) return StubServer.Response.status(401, error("用户名或密码错误"));
-            return oldUser(user);
+            // the session (sid) that the app sends back as its JSESSIONID cookie
+            String sid = UUID.randomUUID().toString();
+            server.tokens.put(sid, str(user, "userName"));
+            JsonObject answer = publicUser(user);
+            answer.addProperty("sid", sid);
+            answer.addProperty("login_stat", "loginSuccess");
+            return StubServer.GSON.toJson(answer);
         });
         server.on("/mobile/userMobileManage/isNeedChangePassword.action", r -> {
             JsonObject user = signedIn(r);

@@ -107,6 +107,10 @@ public class Request {
     /** The bearer token that the request carries in its "auth" or "Authorization" header. */
     public String token() {
         String auth = headers.getOrDefault("auth", headers.get("authorization"));
+        if (auth == null && headers.getOrDefault("cookie", "").contains("JSESSIONID=")) {
+            // the old system's session cookie
+            return headers.get("cookie").replaceAll(".*JSESSIONID=([^;]*).*", "$1");
+        }
         if (auth == null) return params.get("access_token");
         return auth.toLowerCase().startsWith("bearer ") ? auth.substring(7).trim() : auth.trim();
     }

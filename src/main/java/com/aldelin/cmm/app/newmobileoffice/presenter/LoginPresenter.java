@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.cmm.app.newmobileoffice.api.MobileApiHandle;
 import com.aldelin.cmm.app.newmobileoffice.contract.LoginContract;
+import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.http.api.LoginApiHandle;
 
 import java.util.HashMap;
@@ -27,6 +28,8 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
             @Override
             public void onNext(String result) {
+                // the session that the attendance calls send back
+                TQApiUtils.setCookies(result);
                 if (isBindView()) {
                     getView().onRequestSucceed();
                 }

@@ -604,11 +604,14 @@ public class ApplyForFragmentNew extends BaseFragment<ApplyForPresenter> impleme
 
     /**
      * A 19-character "yyyy-MM-dd HH:mm:ss" value has its last three characters replaced, so
-     * "…HH:mm:37" becomes "…HH:mm:00". Values of any other length come back unchanged.
+     * "…HH:mm:37" becomes "…HH:mm:00"; the picker's "yyyy-MM-dd HH:mm" gets ":00". Values of any
+     * other length come back unchanged.
      */
     private String replaceDate(String date) {
         StringBuffer stringBuffer = new StringBuffer(date);
-        if (date.length() == 19) {
+        if (date.length() == 16) {
+            return date + ":00";
+        } else if (date.length() == 19) {
             return stringBuffer.replace(16, 19, ":00").toString();
         } else {
             return date;

@@ -6,6 +6,8 @@ public class WorkContacter extends SingleContacter {
   private static final long serialVersionUID = -6807911044883088568L;
 
   private User fromUser;
+  /** The name in pinyin, which the contact lists sort and group by. */
+  private String fullPinyin;
 
   /**
    * Every instance is tagged "workContact" on construction.
@@ -20,6 +22,14 @@ public class WorkContacter extends SingleContacter {
 
   public void setFromUser(User fromUser) {
     this.fromUser = fromUser;
+  }
+
+  public String getFullPinyin() {
+    return fullPinyin;
+  }
+
+  public void setFullPinyin(String fullPinyin) {
+    this.fullPinyin = fullPinyin;
   }
 
   @Override

@@ -26,6 +26,8 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
     private long mTotalPage = 0;
     private boolean mFirstRun = true;
     private boolean mLoading = false;
+    /** Counts the refreshes: a page asked for before the last one is dropped when it comes. */
+    private int mGeneration;
     private LoadListener mLoadListener;
 
     /** Fetches page {@code pageNum} and reports it to the observer (onNext, then onComplete or onError). */
@@ -104,6 +106,7 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
         mTotalRecords = 0;
         mFirstRun = true;
         mLoading = false;
+        mGeneration++;
         loadNextPage();
     }
 
@@ -111,6 +114,7 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
         if (mLoading || !hasNextPage()) return;
         mLoading = true;
         final int page = mCurrentPage + 1;
+        final int generation = mGeneration;
         if (mLoadListener != null) mLoadListener.onPreLoad();
         getNextPage(page, new Observer<GridPage<T>>() {
             private boolean delivered;
@@ -121,6 +125,7 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
 
             @Override
             public void onNext(GridPage<T> gridPage) {
+                if (generation != mGeneration) return;
                 delivered = true;
                 mLoading = false;
                 mCurrentPage = page;
@@ -140,12 +145,14 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
 
             @Override
             public void onError(Throwable e) {
+                if (generation != mGeneration) return;
                 mLoading = false;
                 if (mLoadListener != null) mLoadListener.onLoadFailed(e);
             }
 
             @Override
             public void onComplete() {
+                if (generation != mGeneration) return;
                 mLoading = false;
                 if (!delivered && mLoadListener != null) mLoadListener.onLoadFailed(null);
             }
