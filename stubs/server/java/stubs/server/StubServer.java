@@ -37,6 +37,10 @@ public class StubServer {
             new BasesRoutes(),
             new EmmRoutes(),
             new FrameworkRoutes(),
+            new UnitRoutes(),
+            new BazhongRoutes(),
+            new RegionalRoutes(),
+            new PopulationRoutes(),
             new OfficeRoutes(),
     };
 
