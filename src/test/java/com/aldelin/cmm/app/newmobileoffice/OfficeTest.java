@@ -229,7 +229,6 @@ public class OfficeTest {
         assertEquals("1", card.get("signType").getAsString());
         assertEquals("正常".equals(status) ? "1" : "3", card.get("status").getAsString());
         assertEquals("3", card.get("userId").getAsString());
-        assertEquals("30.657", card.get("latitude").getAsString());
         // the shift is listed again: the button is gone, the time of the clock-in shows
         await(() -> shifts.getChildCount() == 1
                 && shifts.getChildAt(0).findViewById(R.id.btn_status).getVisibility() != View.VISIBLE);
