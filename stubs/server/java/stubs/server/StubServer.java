@@ -42,6 +42,7 @@ public class StubServer {
             new BazhongRoutes(),
             new RegionalRoutes(),
             new PopulationRoutes(),
+            new OfficeRoutes(),
     };
 
     public interface Routes {
