@@ -68,6 +68,10 @@ public class HomeRoutes implements StubServer.Routes {
             session.addProperty("sessionId", java.util.UUID.randomUUID().toString());
             session.addProperty("userId", str(user, "id"));
             answer.add("newSession", session);
+            // the session (sid) that the app sends back as its JSESSIONID cookie
+            String sid = UUID.randomUUID().toString();
+            server.tokens.put(sid, str(user, "userName"));
+            answer.addProperty("sid", sid);
             return answer;
         });
         server.on("/mobile/userMobileManage/isNeedChangePassword.action", r -> {
