@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
+import com.aldelin.cmm.app.newevent.ui.activity.DraftMenuActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
@@ -231,6 +232,19 @@ public class NewEventTest {
                     && "已协调城管处理".equals(log.get("dealDesc").getAsString());
         }
         assertTrue(logged);
+    }
+
+    @Test
+    public void draftMenuOpensTheDraftPages() {
+        Application app = ApplicationProvider.getApplicationContext();
+        DraftMenuActivity menu = Robolectric.buildActivity(DraftMenuActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/draft", app)).setup().get();
+        RecyclerView grid = menu.findViewById(R.id.menu_list);
+        layout(grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        ((View) rowWithText(grid, "宣传教育草稿").getParent()).performClick();
+        Intent page = shadowOf(menu).getNextStartedActivity();
+        assertEquals("h5/actualPop?from=pages/hooks/publicity/draft", page.getStringExtra("tqrouter-query"));
     }
 
     /** An open event of 成都市 on the server, as a report leaves it. */
