@@ -49,6 +49,75 @@ public class PopulationRoutes implements StubServer.Routes {
         server.on("/mobile/commonPopulationMobileManage/findCommonPopulationList.action", this::list);
         server.on("/mobile/handicappedMobileManage/findAllHandicappedForMobile.action", this::list);
         server.on("/mobile/commonPopulationMobileManage/updateActualPopulationEmphasiseForMobile.action", this::logout);
+        // an overseas person's abnormal information, with its files
+        server.on("/mobile/threeNonMobile/maintainAbnormalInformation.action", this::abnormal);
+
+        // --- service records, each filed under its object ("id-name-tag") ---------------------
+        String sr = "/mobile/serviceRecordMobileManage/";
+        server.on(sr + "addServiceRecordForObject.action", this::saveRecord);
+        server.on(sr + "editServiceRecordForObject.action", this::saveRecord);
+        server.on(sr + "viewSeriviceRecordForObject.action", this::viewRecord);
+        server.on(sr + "deleteServiceRecordsForObject.action", r -> {
+            boolean all = true;
+            for (String id : r.param("recordIds", "").split(",")) all &= store.delete(RECORDS, id.trim());
+            return String.valueOf(all);
+        });
+        server.on(sr + "findServiceRecordsForObject.action", r -> {
+            String object = r.param("objectIds", "");
+            String tag = r.param("populationType", "");
+            List<JsonObject> records = store.find(RECORDS, x -> {
+                String[] o = str(x, "serviceObjects").split("-");
+                return o[0].equals(object) && (tag.isEmpty() || o.length > 2 && o[o.length - 1].equals(tag));
+            });
+            records.sort((a, b) -> str(b, "occurDate").compareTo(str(a, "occurDate")));
+            return page(r, records);
+        });
+    }
+
+    private static final String RECORDS = "populationServiceRecords";
+
+    private Object saveRecord(Request r) {
+        JsonObject record = r.param("serviceRecord.id") == null ? null
+                : store.get(RECORDS, "id", r.param("serviceRecord.id"));
+        if (record == null) record = new JsonObject();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            String k = e.getKey();
+            if (k.startsWith("serviceRecord.") && k.indexOf('.', 14) < 0 && !k.equals("serviceRecord.id") && !e.getValue().isEmpty()) {
+                record.addProperty(k.substring(14), e.getValue());
+            }
+        }
+        store.save(RECORDS, record);
+        return "true";
+    }
+
+    /** The record with its members ("id-name,...") and objects as lists. */
+    private Object viewRecord(Request r) {
+        JsonObject record = store.get(RECORDS, "id", r.param("serviceRecord.id", ""));
+        if (record == null) return StubServer.Response.status(404, "\"服务记录不存在\"");
+        JsonObject vo = record.deepCopy();
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        for (String m : str(record, "serviceMembers").split(",")) {
+            String[] idName = m.split("-", 2);
+            if (idName.length < 2) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", idName[0]);
+            member.addProperty("memberName", idName[1]);
+            members.add(member);
+        }
+        vo.add("members", members);
+        return vo;
+    }
+
+    private Object abnormal(Request r) {
+        Map<String, String> form = BazhongRoutes.form(r);
+        if (form.getOrDefault("abnormalInformation.describe", "").isEmpty()) return "情况描述不能为空";
+        JsonObject info = new JsonObject();
+        info.addProperty("describe", form.get("abnormalInformation.describe"));
+        info.addProperty("overseaPersonnelId", form.getOrDefault("abnormalInformation.overseaPersonnelId", ""));
+        info.addProperty("files", H5Routes.multipartFiles(r).size());
+        info.addProperty("createDate", LocalDate.now().toString());
+        store.save("populationAbnormalInformation", info);
+        return "true";
     }
 
     /** The form's keys, "population.gender.id" and the like, become the person's (nested) fields. */
@@ -140,6 +209,10 @@ public class PopulationRoutes implements StubServer.Routes {
                 && !"1".equals(str(p, "logOut")) && search.entrySet().stream()
                 .allMatch(s -> str(p, s.getKey()).contains(s.getValue())));
         people.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        return page(r, people);
+    }
+
+    private static JsonObject page(Request r, List<JsonObject> people) {
         int rows = r.intParam("rows", 20);
         JsonObject page = new JsonObject();
         page.addProperty("page", r.intParam("page", 1));

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.population;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailActivity;
+import com.aldelin.cmm.app.population.servicerecord.ServiceRecordListActivity;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPopulationInfo;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
@@ -152,6 +155,46 @@ public class PopulationTest {
         assertEquals("按时报到", saved.get("recentSituation").getAsString());
         assertEquals("RECTIFICATIVEPERSON", saved.get("populationType").getAsString());
         assertTrue(server.calls.stream().anyMatch(c -> c.contains("/mobile/rectificativePersonMobileManage/updateRectificativePerson.action")));
+    }
+
+    @Test
+    public void serviceRecordIsAddedForAPersonAndListed() throws Exception {
+        person("RECTIFICATIVEPERSON", "王五", "110105194912310021");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=社区服刑人员", app)).setup().get();
+        LRecyclerView people = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> people.getAdapter().getItemCount() == 1);
+
+        // 服务记录 of the person, then 新增
+        row(people.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_service).performClick();
+        ServiceRecordListActivity records = Robolectric.buildActivity(ServiceRecordListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(records).clickMenuItem(R.id.menu_population_id_add);
+        Intent addIntent = shadowOf(records).getNextStartedActivity();
+        ServiceRecordAddAndDetailActivity add = Robolectric.buildActivity(ServiceRecordAddAndDetailActivity.class,
+                addIntent).setup().get();
+
+        // without a content the record is refused on the spot
+        shadowOf(add).clickMenuItem(R.id.menu_population_id_submit);
+        assertEquals(0, server.store.table("populationServiceRecords").size());
+        assertFalse(add.isFinishing());
+
+        ((EditItemBox) add.findViewById(R.id.servicerecord_detail_place)).setText("社区服务站");
+        ((EditItemBox) add.findViewById(R.id.servicerecord_detail_content)).setText("上门谈心");
+        shadowOf(add).clickMenuItem(R.id.menu_population_id_submit);
+        FrameworkTestSupport.await(add::isFinishing);
+        assertEquals(1, server.store.table("populationServiceRecords").size());
+        JsonObject saved = server.store.table("populationServiceRecords").get(0);
+        assertEquals("上门谈心", saved.get("serviceContent").getAsString());
+        assertTrue(saved.get("serviceObjects").getAsString().endsWith("-王五-rectificativeperson"));
+
+        // the person's list shows it
+        ReflectionHelpers.callInstanceMethod(records, "refresh");
+        LRecyclerView list = records.findViewById(R.id.servicerecord_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("上门谈心", ((TextView) row(list.getAutoLoadRecyclerView(), 0)
+                .findViewById(R.id.servicerecord_item_content)).getText().toString());
     }
 
     private String getString(int id) {
