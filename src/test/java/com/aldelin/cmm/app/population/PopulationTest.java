@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.realPopulation.overseas.IllegalFoundUnusualActivity;
+import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailActivity;
 import com.aldelin.cmm.app.population.servicerecord.ServiceRecordListActivity;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
@@ -195,6 +197,23 @@ public class PopulationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("上门谈心", ((TextView) row(list.getAutoLoadRecyclerView(), 0)
                 .findViewById(R.id.servicerecord_item_content)).getText().toString());
+    }
+
+    @Test
+    public void abnormalInformationOfAnOverseasPersonIsReported() throws Exception {
+        MPeople visitor = new MPeople();
+        visitor.setId(42L);
+        visitor.setEnglishName("John Smith");
+        // as the list's 发现异常 opens it, with the row's person
+        Intent intent = new Intent(app, IllegalFoundUnusualActivity.class).putExtra("population", visitor);
+        IllegalFoundUnusualActivity report = Robolectric.buildActivity(IllegalFoundUnusualActivity.class, intent).setup().get();
+        assertEquals("John Smith", ((EditItemBox) report.findViewById(R.id.illegal_unusual_name)).getContent());
+        ((EditItemBox) report.findViewById(R.id.illegal_unusual_remark)).setContent("签证已过期仍滞留");
+        shadowOf(report).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(report::isFinishing);
+        JsonObject saved = server.store.table("populationAbnormalInformation").get(0);
+        assertEquals("签证已过期仍滞留", saved.get("describe").getAsString());
+        assertEquals("42", saved.get("overseaPersonnelId").getAsString());
     }
 
     private String getString(int id) {
