@@ -188,7 +188,7 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
                 if (feedBackBean.isResult()) {
                     Intent intent = new Intent(DispatchTaskListActivity.this, DispatchTaskDetailActivity.class);
                     intent.putExtra("taskId", taskId);
-                    intent.putExtra("operatorId", operatorId);
+                    intent.putExtra("operatorId", Long.valueOf(operatorId));
                     intent.putExtra("appCode", appCode);
                     startActivity(intent);
                 } else {
@@ -211,7 +211,7 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
     // 去详情页
     private void intentDetaile(Long taskId) {
         Intent intent = new Intent(this, DispatchTaskDetailActivity.class);
-        intent.putExtra("operatorId", operatorId);
+        intent.putExtra("operatorId", Long.valueOf(operatorId));
         intent.putExtra("taskId", taskId);
         intent.putExtra("appCode", appCode);
         startActivity(intent);
