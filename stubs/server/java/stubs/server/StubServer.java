@@ -37,10 +37,12 @@ public class StubServer {
             new BasesRoutes(),
             new EmmRoutes(),
             new FrameworkRoutes(),
+            new EventRoutes(),
             new UnitRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
             new PopulationRoutes(),
+            new OfficeRoutes(),
     };
 
     public interface Routes {

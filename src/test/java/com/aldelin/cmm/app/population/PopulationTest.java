@@ -1,11 +1,14 @@
 package com.aldelin.cmm.app.population;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.realPopulation.overseas.IllegalFoundUnusualActivity;
+import com.aldelin.cmm.lib.framework.entity.MPeople;
+import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailActivity;
+import com.aldelin.cmm.app.population.servicerecord.ServiceRecordListActivity;
+import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
+import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPopulationInfo;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
@@ -30,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.StubServer;
 
@@ -44,7 +56,7 @@ public class PopulationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
         app = ApplicationProvider.getApplicationContext();
@@ -108,6 +120,100 @@ public class PopulationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("王五", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
         assertTrue(server.calls.stream().anyMatch(c -> c.contains("findCommonPopulationList")));
+    }
+
+    @Test
+    public void residentEditOpensTheTypePageAndSavesItOnTheServer() throws Exception {
+        JsonObject wang = person("RECTIFICATIVEPERSON", "王五", "110105194912310021");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=社区服刑人员", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+
+        // 修改: the person's detail comes from the server and the type's host page opens with it
+        row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent hostIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CorrectionPeopleEdit.class.getName(), hostIntent.getComponent().getClassName());
+        CorrectionPeopleEdit host = Robolectric.buildActivity(CorrectionPeopleEdit.class, hostIntent).setup().get();
+
+        // 矫正信息: the type page, filled and handed back
+        host.findViewById(R.id.ap_ccp_info).performClick();
+        Intent pageIntent = shadowOf(host).peekNextStartedActivity();
+        CorrectionPopulationInfo page = Robolectric.buildActivity(CorrectionPopulationInfo.class, pageIntent).setup().get();
+        ((EditItemBox) page.findViewById(R.id.ccp_recent_description)).setText("按时报到");
+        shadowOf(page).clickMenuItem(R.id.menu_population_id_submit);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        ReflectionHelpers.callInstanceMethod(Activity.class, host, "onActivityResult",
+                ClassParameter.from(int.class, BasicPopulationEdit.REQUEST_PAGE),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, shadowOf(page).getResultIntent()));
+
+        // 提交: the person is saved under the type's update action
+        shadowOf(host).clickMenuItem(R.id.menu_population_id_submit);
+        FrameworkTestSupport.await(host::isFinishing);
+        JsonObject saved = server.store.get("populationPeople", "id", wang.get("id").getAsString());
+        assertEquals("按时报到", saved.get("recentSituation").getAsString());
+        assertEquals("RECTIFICATIVEPERSON", saved.get("populationType").getAsString());
+        assertTrue(server.calls.stream().anyMatch(c -> c.contains("/mobile/rectificativePersonMobileManage/updateRectificativePerson.action")));
+    }
+
+    @Test
+    public void serviceRecordIsAddedForAPersonAndListed() throws Exception {
+        person("RECTIFICATIVEPERSON", "王五", "110105194912310021");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=社区服刑人员", app)).setup().get();
+        LRecyclerView people = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> people.getAdapter().getItemCount() == 1);
+
+        // 服务记录 of the person, then 新增
+        row(people.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_service).performClick();
+        ServiceRecordListActivity records = Robolectric.buildActivity(ServiceRecordListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(records).clickMenuItem(R.id.menu_population_id_add);
+        Intent addIntent = shadowOf(records).getNextStartedActivity();
+        ServiceRecordAddAndDetailActivity add = Robolectric.buildActivity(ServiceRecordAddAndDetailActivity.class,
+                addIntent).setup().get();
+
+        // without a content the record is refused on the spot
+        shadowOf(add).clickMenuItem(R.id.menu_population_id_submit);
+        assertEquals(0, server.store.table("populationServiceRecords").size());
+        assertFalse(add.isFinishing());
+
+        ((EditItemBox) add.findViewById(R.id.servicerecord_detail_place)).setText("社区服务站");
+        ((EditItemBox) add.findViewById(R.id.servicerecord_detail_content)).setText("上门谈心");
+        shadowOf(add).clickMenuItem(R.id.menu_population_id_submit);
+        FrameworkTestSupport.await(add::isFinishing);
+        assertEquals(1, server.store.table("populationServiceRecords").size());
+        JsonObject saved = server.store.table("populationServiceRecords").get(0);
+        assertEquals("上门谈心", saved.get("serviceContent").getAsString());
+        assertTrue(saved.get("serviceObjects").getAsString().endsWith("-王五-rectificativeperson"));
+
+        // the person's list shows it
+        ReflectionHelpers.callInstanceMethod(records, "refresh");
+        LRecyclerView list = records.findViewById(R.id.servicerecord_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("上门谈心", ((TextView) row(list.getAutoLoadRecyclerView(), 0)
+                .findViewById(R.id.servicerecord_item_content)).getText().toString());
+    }
+
+    @Test
+    public void abnormalInformationOfAnOverseasPersonIsReported() throws Exception {
+        MPeople visitor = new MPeople();
+        visitor.setId(42L);
+        visitor.setEnglishName("John Smith");
+        // as the list's 发现异常 opens it, with the row's person
+        Intent intent = new Intent(app, IllegalFoundUnusualActivity.class).putExtra("population", visitor);
+        IllegalFoundUnusualActivity report = Robolectric.buildActivity(IllegalFoundUnusualActivity.class, intent).setup().get();
+        assertEquals("John Smith", ((EditItemBox) report.findViewById(R.id.illegal_unusual_name)).getContent());
+        ((EditItemBox) report.findViewById(R.id.illegal_unusual_remark)).setContent("签证已过期仍滞留");
+        shadowOf(report).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(report::isFinishing);
+        JsonObject saved = server.store.table("populationAbnormalInformation").get(0);
+        assertEquals("签证已过期仍滞留", saved.get("describe").getAsString());
+        assertEquals("42", saved.get("overseaPersonnelId").getAsString());
     }
 
     private String getString(int id) {
