@@ -200,16 +200,20 @@ public class OfficeRoutes implements StubServer.Routes {
                 row.addProperty("typeName", str(m, "sendSource"));
                 row.addProperty("createDate", str(m, "sendDate"));
                 row.addProperty("messageTypeId", m.has("msgType") ? m.get("msgType").getAsInt() : 0);
-                row.addProperty("readState", read(userId, str(m, "msgId")) ? 0 : 1);
+                boolean received = m.has("received") && m.get("received").getAsBoolean();
+                row.addProperty("readState", received || read(userId, str(m, "msgId")) ? 0 : 1);
                 rows.add(0, row);
             }
             return grid(rows, r);
         });
         server.on("/mobile/msgSendInfo/messageReceipt.action", r -> {
+            // each id names a message sent to the user (the send record): its receipt is kept
+            // on it, and as the signed-in user's read mark when the call carries a session
             JsonObject user = user(r);
-            if (user == null) return StubServer.Response.status(401, "\"帐号失效,请重新登录\"");
             for (String id : r.param("id", "").split(",")) {
-                if (id.isEmpty() || read(str(user, "id"), id)) continue;
+                JsonObject message = store.get("messages", "msgId", id);
+                if (message != null) message.addProperty("received", true);
+                if (user == null || id.isEmpty() || read(str(user, "id"), id)) continue;
                 JsonObject mark = new JsonObject();
                 mark.addProperty("userId", str(user, "id"));
                 mark.addProperty("msgId", id);

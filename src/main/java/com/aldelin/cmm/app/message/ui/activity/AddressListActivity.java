@@ -29,6 +29,11 @@ public class AddressListActivity extends BaseListActivity<AddressListPresenter, 
     protected void initData() {
         super.initData();
         setTitle("通讯录");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         autoRefresh();
     }
 

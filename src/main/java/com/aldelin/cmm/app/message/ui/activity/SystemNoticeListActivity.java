@@ -23,6 +23,11 @@ public class SystemNoticeListActivity extends BaseListActivity<SystemNoticeListP
     protected void initData() {
         super.initData();
         setTitle("系统公告");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         autoRefresh();
     }
 

@@ -1,0 +1,97 @@
+package com.aldelin.cmm.app.message;
+
+import static org.junit.Assert.assertEquals;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.api.ZZHandle;
+import com.aldelin.cmm.app.message.provider.pojo.MessageManager;
+import com.aldelin.cmm.app.message.ui.activity.MessageDetailActivity;
+import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.http.TQApiUtils;
+import com.aldelin.cmm.lib.framework.member.cache.Member;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.pat.common.entity.Organization;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The message list (message/messages), opened by its route as the admin. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("admin", "123456");
+        new ZZHandle().loginDispatch(null);
+        await(() -> TQApiUtils.getCookies() != null);
+        Organization org = new Organization();
+        org.setId(2L);
+        org.setOrgName("成都市");
+        User user = new User();
+        user.setId(1L);
+        user.setUserName("admin");
+        user.setName("管理员");
+        user.setAdmin(true);
+        user.setOrganization(org);
+        Member member = new Member();
+        member.setUser(user);
+        MemberCache.getInstance().saveCache(member);
+    }
+
+    /** Runs the main looper, its clock going on (lists lay out on the next frames), until the condition holds. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            android.os.SystemClock.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    private Activity open(String route) {
+        Intent intent = TQRouter.getIntentOfUri(route, ApplicationProvider.getApplicationContext());
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) TQRouter.createClass(route);
+        return Robolectric.buildActivity(type, intent).setup().resume().get();
+    }
+
+    @Test
+    public void aMessageIsListedOpenedAndMarkedRead() {
+        Activity messages = open("message/messages");
+        RecyclerView list = messages.findViewById(R.id.recycler);
+        await(() -> list.getChildCount() == 2);
+        // newest first
+        assertEquals("网格工作例会", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        await(() -> server.store.get("messages", "msgId", "2").has("received"));
+        Intent detail = HomeTestSupport.nextStarted(messages);
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, ((MessageManager) detail.getSerializableExtra("data")).getReadState());
+        Activity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals("网格工作例会", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
