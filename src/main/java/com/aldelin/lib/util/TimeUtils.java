@@ -43,6 +43,16 @@ public class TimeUtils {
         return getSimpleDateFormat(format).format(date);
     }
 
+    /** A date written as text (date, or date and time), in another format; the text itself when it is no date. */
+    public static String getDateAsString(String date, String format) {
+        if (date == null) return "";
+        try {
+            return getDateAsString(getDateFromString(date), format);
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
     public static Date getDateFromString(String date) throws ParseException {
         try {
             return getSimpleDateFormat(DEFAULT_TIME_FORMAT).parse(date);

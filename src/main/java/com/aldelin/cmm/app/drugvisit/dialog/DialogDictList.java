@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.aldelin.cmm.app.drugvisit.R;
+import com.aldelin.cmm.app.fightcrime.ui.adapter.DialogDictAdapter;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 
 import java.util.List;

@@ -195,6 +195,10 @@ public class MPeople extends BaseDomain implements Serializable {
         return death;
     }
 
+    public boolean getIsDeath() {
+        return death;
+    }
+
     public void setDeath(boolean death) {
         this.death = death;
     }

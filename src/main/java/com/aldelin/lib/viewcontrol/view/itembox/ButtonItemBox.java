@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ import android.widget.TextView;
  * listener; a down arrow can show that it opens a choice.
  */
 public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
-    private TextView mButton;
+    private Button mButton;
     private CallBackChangeText mCallBackChangeText;
     private OnClickListener mOnClickListener;
 
@@ -35,7 +36,10 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
 
     @Override
     public View initExpansionView(Context context, AttributeSet attrs) {
-        mButton = new TextView(context);
+        mButton = new Button(context);
+        // a value to tap, drawn as plain text (the row is the button)
+        mButton.setBackground(null);
+        mButton.setAllCaps(false);
         mButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mButton.setTextColor(Color.parseColor("#333333"));
         mButton.setGravity(Gravity.CENTER_VERTICAL);
@@ -58,7 +62,7 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
         return mButton;
     }
 
-    public TextView getButton() {
+    public Button getButton() {
         return mButton;
     }
 
