@@ -37,6 +37,7 @@ public class StubServer {
             new BasesRoutes(),
             new EmmRoutes(),
             new FrameworkRoutes(),
+            new SupervisionRoutes(),
     };
 
     public interface Routes {
