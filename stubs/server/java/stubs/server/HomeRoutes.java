@@ -61,7 +61,14 @@ public class HomeRoutes implements StubServer.Routes {
         server.on("/mobile/sessionManage/loginFourteam.action", r -> {
             JsonObject user = checkPassword(r.param("userName"), r.param("password"));
             if (user == null) return StubServer.Response.status(401, error("用户名或密码错误"));
-            return oldUser(user);
+            // the four-team systems read the login state and the session that the login opened
+            JsonObject answer = publicUser(user);
+            answer.addProperty("login_stat", "loginSuccess");
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", java.util.UUID.randomUUID().toString());
+            session.addProperty("userId", str(user, "id"));
+            answer.add("newSession", session);
+            return answer;
         });
         server.on("/mobile/userMobileManage/isNeedChangePassword.action", r -> {
             JsonObject user = signedIn(r);
@@ -370,7 +377,11 @@ public class HomeRoutes implements StubServer.Routes {
             boolean signed = signOf(str(user, "id"), date.length() >= 10 ? date.substring(0, 10) : date) != null;
             status.addProperty("code", signed ? "1" : "0");
             status.addProperty("name", signed ? "已签到" : "未签到");
-            return status;
+            // the status itself, in the envelope that the old system's converter reads (code 200, data)
+            JsonObject answer = status.deepCopy();
+            answer.addProperty("code", 200);
+            answer.add("data", status);
+            return answer;
         });
         server.on("/tq-scgrid-doraemon-user-extend/ucSignRecord/getSignDetailCalendarByUserId", r -> {
             JsonObject user = signedIn(r);
@@ -386,7 +397,8 @@ public class HomeRoutes implements StubServer.Routes {
             JsonObject user = signedIn(r);
             if (user == null) return unauthorized();
             String month = monthOf(r);
-            int signed = store.find("signRecords", s -> str(s, "userId").equals(str(user, "id")) && str(s, "signDate").startsWith(month)).size();
+            int signed = store.find("signRecords", s -> str(s, "userId").equals(str(user, "id")) && str(s, "signDate").startsWith(month)
+                    && !"3".equals(str(s, "signType"))).size();
             int due = workDays(month);
             JsonObject stat = new JsonObject();
             stat.addProperty("year", month.substring(0, 4));

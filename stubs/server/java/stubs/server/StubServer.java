@@ -38,6 +38,8 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new SupervisionRoutes(),
+            new BazhongRoutes(),
+            new RegionalRoutes(),
     };
 
     public interface Routes {
