@@ -38,6 +38,7 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new SupervisionRoutes(),
+            new UnitRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
     };

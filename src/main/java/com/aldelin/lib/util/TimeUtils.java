@@ -43,13 +43,12 @@ public class TimeUtils {
         return getSimpleDateFormat(format).format(date);
     }
 
-    /** A date written as text (date, or date and time), in another format; the text itself when it is no date. */
+    /** A date string of the server's (date or date-time) in the given format; "" when unreadable. */
     public static String getDateAsString(String date, String format) {
-        if (date == null) return "";
         try {
-            return getDateAsString(getDateFromString(date), format);
+            return date == null ? "" : getDateAsString(getDateFromString(date), format);
         } catch (ParseException e) {
-            return date;
+            return "";
         }
     }
 

@@ -37,9 +37,9 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
     @Override
     public View initExpansionView(Context context, AttributeSet attrs) {
         mButton = new Button(context);
-        // a value to tap, drawn as plain text (the row is the button)
         mButton.setBackground(null);
         mButton.setAllCaps(false);
+        mButton.setPadding(0, 0, 0, 0);
         mButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mButton.setTextColor(Color.parseColor("#333333"));
         mButton.setGravity(Gravity.CENTER_VERTICAL);
