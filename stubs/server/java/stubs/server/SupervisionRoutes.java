@@ -93,8 +93,12 @@ public class SupervisionRoutes implements StubServer.Routes {
         server.on("/mobile/TaskListReplyMobile/getTaskReplyList.action", r -> {
             String taskId = r.param("taskId", "");
             String moduleKey = r.param("moduleKey", "");
-            return Store.array(store.find("taskReplies", t -> taskId.equals(path(t, "taskId"))
-                    && (moduleKey.isEmpty() || moduleKey.equals(path(t, "moduleKey")))));
+            // the app's converter reads a list only inside an envelope
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.add("body", Store.array(store.find("taskReplies", t -> taskId.equals(path(t, "taskId"))
+                    && (moduleKey.isEmpty() || moduleKey.equals(path(t, "moduleKey"))))));
+            return answer;
         });
     }
 
