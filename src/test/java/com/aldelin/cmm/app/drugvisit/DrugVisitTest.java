@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +118,17 @@ public class DrugVisitTest {
         FrameworkTestSupport.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("未签收", ((DrugVisitTask) list.getAdapter().getItem(0)).getIsSign() == 1 ? "已签收" : "未签收");
         list.performItemClick(null, 0, 0);
-        FrameworkTestSupport.await(() -> shadowOf(visits).peekNextStartedActivityForResult() != null);
-        Intent detailIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
+        Intent[] opened = new Intent[1];
+        FrameworkTestSupport.await(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(visits).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && AddDrugVisitActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    opened[0] = next.intent;
+                }
+            }
+            return opened[0] != null;
+        });
+        Intent detailIntent = opened[0];
         AddDrugVisitActivity detail = Robolectric.buildActivity(AddDrugVisitActivity.class, detailIntent).setup().get();
 
         // signing it
