@@ -38,10 +38,12 @@ public class StubServer {
             new EmmRoutes(),
             new FrameworkRoutes(),
             new SupervisionRoutes(),
+            new EventRoutes(),
             new UnitRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
             new PopulationRoutes(),
+            new OfficeRoutes(),
     };
 
     public interface Routes {
