@@ -166,17 +166,21 @@ public class EventRoutes implements StubServer.Routes {
                 if (p.getKey().startsWith("commBaseFileVOList[")) continue;
                 record.addProperty(p.getKey(), p.getValue());
             }
-            for (int i = 0; r.params.containsKey("commBaseFileVOList[" + i + "].tempUrl") || r.params.containsKey("commBaseFileVOList[" + i + "].id"); i++) {
+            java.util.Set<String> indexes = new java.util.TreeSet<>();
+            for (String key : r.params.keySet()) {
+                if (key.startsWith("commBaseFileVOList[")) indexes.add(key.substring(19, key.indexOf(']')));
+            }
+            for (String i : indexes) {
                 JsonObject file = new JsonObject();
                 String uri = r.param("commBaseFileVOList[" + i + "].tempUrl", "");
-                file.addProperty("id", i + 1);
+                file.addProperty("id", files.size() + 1);
                 file.addProperty("name", r.param("commBaseFileVOList[" + i + "].name", ""));
                 file.addProperty("fileType", r.param("commBaseFileVOList[" + i + "].fileType", ""));
                 file.addProperty("fullOssUri", server.url() + "/" + uri);
                 files.add(file);
             }
             record.add("commBaseFileVOList", files);
-            if (record.has("activityType")) record.addProperty("activityType", Long.parseLong(r.param("activityType")));
+            if (!r.param("activityType", "").isEmpty()) record.addProperty("activityType", Long.parseLong(r.param("activityType")));
             store.save("pubEdus", record);
             if (!record.has("serialNumber")) record.addProperty("serialNumber", "XC" + record.get("id").getAsString());
             return "true";

@@ -23,6 +23,7 @@ import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
 import com.aldelin.cmm.app.newevent.ui.activity.DraftMenuActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationAddActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
@@ -245,6 +246,38 @@ public class NewEventTest {
         ((View) rowWithText(grid, "宣传教育草稿").getParent()).performClick();
         Intent page = shadowOf(menu).getNextStartedActivity();
         assertEquals("h5/actualPop?from=pages/hooks/publicity/draft", page.getStringExtra("tqrouter-query"));
+    }
+
+    @Test
+    public void addsAPublicityEducationRecordWithAPicture() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PublicityEducationAddActivity add = Robolectric.buildActivity(PublicityEducationAddActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/publicity_add", app)).setup().get();
+        ((TextView) add.findViewById(R.id.text_view_select_date)).setText("2026-12-01");
+        ((EditText) add.findViewById(R.id.text_view_address_value)).setText("春熙路社区");
+        ((EditText) add.findViewById(R.id.text_view_people_value)).setText("社区居民");
+        ((EditText) add.findViewById(R.id.text_view_people_num_value)).setText("30");
+        ((EditText) add.findViewById(R.id.text_view_people_subject_value)).setText("防范电信诈骗");
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("讲解常见诈骗手法");
+
+        // the picture chosen in the gallery is uploaded at once
+        File photo = new File(app.getCacheDir(), "pubedu.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.aldelin.lib.gallery.entity.PhotoItem item = new com.aldelin.lib.gallery.entity.PhotoItem();
+        item.setPhotoPath(photo.getAbsolutePath());
+        java.util.ArrayList<com.aldelin.lib.gallery.entity.PhotoItem> picked = new java.util.ArrayList<>();
+        picked.add(item);
+        add.onFinish(picked);
+        RecyclerView pictures = add.findViewById(R.id.attach_list_view);
+        HomeTestSupport.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+
+        add.findViewById(R.id.btn_save).performClick();
+        HomeTestSupport.waitUntil(() -> !server.store.table("pubEdus").isEmpty());
+        JsonObject record = server.store.table("pubEdus").get(0);
+        assertEquals("防范电信诈骗", record.get("activityTheme").getAsString());
+        assertEquals("30", record.get("participantNumber").getAsString());
     }
 
     /** An open event of 成都市 on the server, as a report leaves it. */

@@ -137,8 +137,10 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
         } else if (mAction == Action.Edit) {
             setTitle("修改宣传教育");
         }
-        // initData runs once when permissions are granted and again below. Both runs rebuild the
+        // The views are looked up first: a grant already held calls initData at once. initData
+        // runs once when permissions are granted and again below. Both runs rebuild the
         // attachment list from scratch.
+        initView();
         RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
             @Override
             public void onSuccess() {
@@ -149,7 +151,6 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
             public void onFail() {
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        initView();
         initData();
     }
 
@@ -471,7 +472,7 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
         if (mNewIssueAttachFileList != null && mNewIssueAttachFileList.size() > 0) {
             for (int i = 0; i < mNewIssueAttachFileList.size(); i++) {
                 NewIssueAttachFile item = mNewIssueAttachFileList.get(i);
-                if (!TextUtils.isEmpty(item.getUri()) || item.getId() > 0) {
+                if (!TextUtils.isEmpty(item.getUri()) || (item.getId() != null && item.getId() > 0)) {
                     newIssueAttachFilesList.add(item);
                 }
             }
