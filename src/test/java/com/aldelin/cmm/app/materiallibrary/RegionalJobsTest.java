@@ -329,7 +329,9 @@ public class RegionalJobsTest {
         idle();
         com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox name = add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_name);
         name.performClick();
-        FrameworkTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the team list's dialog (not the loading one shown while it is fetched)
+        FrameworkTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         pick(ShadowDialog.getLatestDialog(), 0);
         assertEquals("春熙路网格服务队", name.getText());
         add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_type).performClick();

@@ -228,7 +228,8 @@ public class UnitPlaceTest {
         manager.setText("李明");
         shadowOf(fire).clickMenuItem(R.id.menu_id_submit);
         shadowOf(change).clickMenuItem(R.id.menu_id_submit);
-        FrameworkTestSupport.await(change::isFinishing);
+        FrameworkTestSupport.await(() -> change.isFinishing() && "李明".equals(server.store.get("companyPlaces", "name", "春熙路电影院")
+                .getAsJsonObject("fireCompanyPlace").get("manger").getAsString()));
         saved = server.store.get("companyPlaces", "name", "春熙路电影院");
         assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
         assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
