@@ -50,7 +50,7 @@ public class PopulationRoutes implements StubServer.Routes {
         server.on("/mobile/handicappedMobileManage/findAllHandicappedForMobile.action", this::list);
         server.on("/mobile/commonPopulationMobileManage/updateActualPopulationEmphasiseForMobile.action", this::logout);
         // an overseas person's abnormal information, with its files
-        server.on("/mobile/threeNonMobile/maintainAbnormalInformation.action", this::abnormal);
+        // the abnormal-info report (maintainAbnormalInformation.action) is FrameworkRoutes' record with its files
 
         // --- service records, each filed under its object ("id-name-tag") ---------------------
         String sr = "/mobile/serviceRecordMobileManage/";
@@ -106,18 +106,6 @@ public class PopulationRoutes implements StubServer.Routes {
         }
         vo.add("members", members);
         return vo;
-    }
-
-    private Object abnormal(Request r) {
-        Map<String, String> form = BazhongRoutes.form(r);
-        if (form.getOrDefault("abnormalInformation.describe", "").isEmpty()) return "情况描述不能为空";
-        JsonObject info = new JsonObject();
-        info.addProperty("describe", form.get("abnormalInformation.describe"));
-        info.addProperty("overseaPersonnelId", form.getOrDefault("abnormalInformation.overseaPersonnelId", ""));
-        info.addProperty("files", H5Routes.multipartFiles(r).size());
-        info.addProperty("createDate", LocalDate.now().toString());
-        store.save("populationAbnormalInformation", info);
-        return "true";
     }
 
     /** The form's keys, "population.gender.id" and the like, become the person's (nested) fields. */

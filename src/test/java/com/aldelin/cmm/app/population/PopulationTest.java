@@ -211,9 +211,9 @@ public class PopulationTest {
         ((EditItemBox) report.findViewById(R.id.illegal_unusual_remark)).setContent("签证已过期仍滞留");
         shadowOf(report).clickMenuItem(R.id.menu_id_submit);
         FrameworkTestSupport.await(report::isFinishing);
-        JsonObject saved = server.store.table("populationAbnormalInformation").get(0);
-        assertEquals("签证已过期仍滞留", saved.get("describe").getAsString());
-        assertEquals("42", saved.get("overseaPersonnelId").getAsString());
+        JsonObject saved = server.store.table("abnormalInformation").get(0);
+        assertEquals("签证已过期仍滞留", saved.get("abnormalInformation.describe").getAsString());
+        assertEquals("42", saved.get("abnormalInformation.overseaPersonnelId").getAsString());
     }
 
     private String getString(int id) {
