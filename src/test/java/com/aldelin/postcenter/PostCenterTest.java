@@ -85,15 +85,8 @@ public class PostCenterTest {
         return ((TextView) holder.itemView.findViewById(R.id.item_post_des)).getText().toString();
     }
 
-    @Test
-    public void offlinePostIsKeptAndSentWhenTheServerIsBack() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        assertTrue(PostCenter.isInit());
-        // Android binds the post service; Robolectric is told which binder answers.
-        DALService service = Robolectric.buildService(DALService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DALService.class), service.onBind(new Intent()));
-
-        int port = freePort();
+    /** The one-touch alarm's post to the server on the port. */
+    private static Post alarmPost(int port, String description) {
         Post post = new Post();
         Map<String, String> form = new HashMap<>();
         form.put("content", "一键报警");
@@ -103,7 +96,20 @@ public class PostCenterTest {
         post.setPath("mobile/commandDispatch/addCallPolice.action");
         post.setType("POST_TYPE_IMPPTP_ALARM_ALARM");
         post.setVerifyResponseClazzName(TrueResponseVerify.class.getName());
-        post.setDescription("标题:一键报警\n内容:测试地址");
+        post.setDescription(description);
+        return post;
+    }
+
+    @Test
+    public void offlinePostIsKeptAndSentWhenTheServerIsBack() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(PostCenter.isInit());
+        // Android binds the post service; Robolectric is told which binder answers.
+        DALService service = Robolectric.buildService(DALService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DALService.class), service.onBind(new Intent()));
+
+        int port = freePort();
+        Post post = alarmPost(port, "标题:一键报警\n内容:测试地址");
 
         Activity alarmScreen = Robolectric.buildActivity(Activity.class).setup().get();
         String id = PostCenter.getInstance().sendPostBackground(alarmScreen, post, new DALCallback() {
@@ -169,16 +175,7 @@ public class PostCenterTest {
         }
 
         int port = freePort();
-        Post post = new Post();
-        Map<String, String> form = new HashMap<>();
-        form.put("content", "一键报警");
-        post.setRequestParamMap(form);
-        post.setUrl("http://127.0.0.1:" + port + "/");
-        post.setRetrofitId("http://127.0.0.1:" + port + "/");
-        post.setPath("mobile/commandDispatch/addCallPolice.action");
-        post.setType("POST_TYPE_IMPPTP_ALARM_ALARM");
-        post.setVerifyResponseClazzName(TrueResponseVerify.class.getName());
-        post.setDescription("标题:一键报警");
+        Post post = alarmPost(port, "标题:一键报警");
         Activity alarmScreen = Robolectric.buildActivity(Activity.class).setup().get();
         String id = PostCenter.getInstance().sendPostBackground(alarmScreen, post, null);
         Robolectric.buildActivity(PostTaskActivity.class, shadowOf(alarmScreen).getNextStartedActivity()).setup();
