@@ -35,19 +35,19 @@ public interface WorkContacterApi {
      * 获取邮箱列表
      */
     @GET("{mailType}")
-    Observable<GridPage<PlatformMessage>> getMailList(@Path("mailType") String mailType, @QueryMap Map<String, String> params);
+    Observable<GridPage<PlatformMessage>> getMailList(@Path(value = "mailType", encoded = true) String mailType, @QueryMap Map<String, String> params);
 
     /**
      * 获取邮件详情
      */
     @POST("{mailDetailType}")
-    Observable<String> getMailDetail(@Path("mailDetailType") String mailDetailType, @QueryMap Map<String, String> params);
+    Observable<String> getMailDetail(@Path(value = "mailDetailType", encoded = true) String mailDetailType, @QueryMap Map<String, String> params);
 
     /**
      * 删除邮件
      */
     @POST("{mailType}")
-    Observable<String> deleteMail(@Path("mailType") String mailType, @QueryMap Map<String, String> params);
+    Observable<String> deleteMail(@Path(value = "mailType", encoded = true) String mailType, @QueryMap Map<String, String> params);
 
     /**
      * Same action as getContactList, but the body comes back as a raw String and the caller parses
@@ -60,5 +60,5 @@ public interface WorkContacterApi {
      * 提交回复
      */
     @POST("{actionurl}")
-    Observable<String> submitReply(@Path("actionurl") String actionurl, @QueryMap Map<String, String> params);
+    Observable<String> submitReply(@Path(value = "actionurl", encoded = true) String actionurl, @QueryMap Map<String, String> params);
 }

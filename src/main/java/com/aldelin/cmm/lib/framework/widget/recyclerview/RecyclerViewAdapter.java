@@ -33,6 +33,11 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
     /** Fetches page {@code pageNum} and reports it to the observer (onNext, then onComplete or onError). */
     public abstract void getNextPage(int pageNum, Observer<GridPage<T>> observer);
 
+    /** The older, blocking form of the page fetch that some lists still write; the loader calls the one above. */
+    public GridPage<T> getNextPage(int pageNum) {
+        return null;
+    }
+
     @Override
     public int getItemCount() {
         return mDataList.size();

@@ -1,0 +1,180 @@
+package com.aldelin.cmm.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.im.message.MessageFragment;
+import com.aldelin.cmm.app.im.message.inbox.InboxEditActivity;
+import com.aldelin.cmm.app.im.message.inbox.InboxListFragment;
+import com.aldelin.cmm.app.im.message.inbox.ReplyEditActivity;
+import com.aldelin.cmm.app.im.message.outbox.OutboxAddActivity;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.api.ZZHandle;
+import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.http.TQApiUtils;
+import com.aldelin.cmm.lib.framework.member.cache.Member;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.ItemBoxBase;
+import com.aldelin.pat.common.entity.Organization;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The mail (route im/email, the "邮件" row of the home's messages), as the admin. */
+@RunWith(RobolectricTestRunner.class)
+public class MailTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("admin", "123456");
+        new ZZHandle().loginDispatch(null);
+        HomeTestSupport.waitUntil(() -> TQApiUtils.getCookies() != null);
+        Organization org = new Organization();
+        org.setId(2L);
+        User user = new User();
+        user.setId(1L);
+        user.setUserName("admin");
+        user.setName("管理员");
+        user.setAdmin(true);
+        user.setOrganization(org);
+        Member member = new Member();
+        member.setUser(user);
+        MemberCache.getInstance().saveCache(member);
+    }
+
+    private Activity open(String route) {
+        Intent intent = TQRouter.getIntentOfUri(route, ApplicationProvider.getApplicationContext());
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) TQRouter.createClass(route);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void fill(Activity activity, int id, String text) {
+        ((ItemBoxBase) activity.findViewById(id)).setContent(text);
+    }
+
+    private static void press(Dialog dialog, String word) {
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && word.equals(((Button) v).getText().toString())) v.performClick();
+        }
+    }
+
+    private static ListView listOf(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = listOf(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMailIsWrittenToAContactAndSent() {
+        FragmentActivity mail = (FragmentActivity) open("im/email");
+        MessageFragment box = (MessageFragment) mail.getSupportFragmentManager().getFragments().get(0);
+        box.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        Intent add = HomeTestSupport.nextStarted(mail);
+        assertEquals(OutboxAddActivity.class.getName(), add.getComponent().getClassName());
+        Activity write = Robolectric.buildActivity(OutboxAddActivity.class, add).setup().get();
+        fill(write, R.id.mail_title, "周例会");
+        fill(write, R.id.mail_content, "周五下午三点开会");
+
+        // no receiver yet: nothing is sent
+        write.findViewById(R.id.mail_send).performClick();
+        assertTrue(server.store.find("mails", m -> m.get("title").getAsString().equals("周例会")).isEmpty());
+
+        write.findViewById(R.id.mail_receiver).performClick();
+        HomeTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView contacts = listOf(pick.getWindow().getDecorView());
+        int row = -1;
+        for (int i = 0; i < contacts.getCount(); i++) if ("新用户".equals(contacts.getItemAtPosition(i).toString())) row = i;
+        contacts.performItemClick(null, row, row);
+        press(pick, "确认");
+        write.findViewById(R.id.mail_send).performClick();
+        HomeTestSupport.waitUntil(() -> server.store.get("mails", "title", "周例会") != null);
+        JsonObject sent = server.store.get("mails", "title", "周例会");
+        assertEquals("[\"2\"]", sent.get("receiverIds").toString());
+        assertEquals("1", sent.get("senderId").getAsString());
+    }
+
+    @Test
+    public void aReceivedMailIsOpenedAndAnswered() {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("title", "社区走访安排");
+        mail.addProperty("content", "本周走访三户");
+        mail.addProperty("senderId", "2");
+        JsonArray to = new JsonArray();
+        to.add("1");
+        mail.add("receiverIds", to);
+        mail.add("readBy", new JsonArray());
+        mail.add("deletedBy", new JsonArray());
+        server.store.save("mails", mail);
+
+        FragmentActivity box = (FragmentActivity) open("im/email");
+        MessageFragment mails = (MessageFragment) box.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment page : mails.getChildFragmentManager().getFragments()) {
+            if (page instanceof InboxListFragment) list = ((InboxListFragment) page).getScrollListView().getAutoLoadRecyclerView();
+        }
+        RecyclerView inbox = list;
+        HomeTestSupport.waitUntil(() -> inbox.getChildCount() == 1);
+        View row = inbox.getChildAt(0);
+        assertEquals("社区走访安排", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("新用户", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.v_point).getVisibility());
+
+        row.performClick();
+        HomeTestSupport.waitUntil(() -> mail.getAsJsonArray("readBy").size() == 1);
+        Intent open = HomeTestSupport.nextStarted(box);
+        assertEquals(InboxEditActivity.class.getName(), open.getComponent().getClassName());
+        Activity read = Robolectric.buildActivity(InboxEditActivity.class, open).setup().get();
+        assertEquals("社区走访安排", ((ItemBoxBase) read.findViewById(R.id.mail_title)).getContent());
+
+        read.findViewById(R.id.mail_send).performClick();
+        Intent reply = HomeTestSupport.nextStarted(read);
+        assertEquals(ReplyEditActivity.class.getName(), reply.getComponent().getClassName());
+        Activity answer = Robolectric.buildActivity(ReplyEditActivity.class, reply).setup().get();
+        fill(answer, R.id.mail_content, "收到");
+        answer.findViewById(R.id.mail_reply_submit).performClick();
+        String id = mail.get("id").getAsString();
+        HomeTestSupport.waitUntil(() -> server.store.get("mails", "replyMessageId", id) != null);
+        JsonObject sent = server.store.get("mails", "replyMessageId", id);
+        assertEquals("回复：社区走访安排", sent.get("title").getAsString());
+        assertEquals("[\"2\"]", sent.get("receiverIds").toString());
+    }
+}
