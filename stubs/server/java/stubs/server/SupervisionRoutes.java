@@ -88,8 +88,12 @@ public class SupervisionRoutes implements StubServer.Routes {
             return "true";
         });
         // task replies: a reply (with its files) to a task of a module, and a task's replies
-        server.on("/mobile/taskListCommonManage/addTaskListReply.action",
-                r -> saved("taskReplies", record(form(r), "taskListReply.")));
+        server.on("/mobile/taskListCommonManage/addTaskListReply.action", r -> {
+            JsonObject reply = record(form(r), "taskListReply.");
+            // the reply's date is kept as a date-time, its time that of the save
+            if (path(reply, "replyDate").length() == 10) reply.addProperty("replyDate", path(reply, "replyDate") + now(" HH:mm:ss"));
+            return saved("taskReplies", reply);
+        });
         server.on("/mobile/TaskListReplyMobile/getTaskReplyList.action", r -> {
             String taskId = r.param("taskId", "");
             String moduleKey = r.param("moduleKey", "");

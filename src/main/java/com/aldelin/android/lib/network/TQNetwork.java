@@ -21,7 +21,7 @@ public class TQNetwork {
 
     /** The base URL followed by path, e.g. "/mobile/x.action". */
     public static String getRealUrl(String path) {
-        return sApiBaseUrl + path;
+        return getRealUrl(String.valueOf(sApiBaseUrl), path);
     }
 
     /** host followed by path, one "/" between them, for servers other than the API base. */

@@ -1,0 +1,198 @@
+package com.aldelin.cmm.app.newtasklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.newtasklist.activity.NewTaskListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.ReplyListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.SecondTaskListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.PopulationVisitRecordListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.VisitRecordDetailActivity;
+import com.aldelin.cmm.dialog.MaterialDialog;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.TaskType;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * Task lists: the menu and its lists (floating-population houses and their records, hidden dangers,
+ * a person's visit records), and signing and replying to a visit record from its detail screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
+        // the sign paths are full URLs on the API base
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("no activity for the route", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private JsonObject seed(String table, String... fields) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) record.addProperty(fields[i], fields[i + 1]);
+        return server.store.save(table, record);
+    }
+
+    /** The list's row at the position, bound as the screen shows it. */
+    private static View row(LRecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list.getAutoLoadRecyclerView(), 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static MaterialDialog confirm(String suggestion) {
+        MaterialDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof MaterialDialog && shown.isShowing()) dialog = (MaterialDialog) shown;
+        }
+        ((EditItemBox) dialog.findViewById(R.id.task_option_suggestion)).setText(suggestion);
+        return dialog;
+    }
+
+    private static void clickConfirm(MaterialDialog dialog) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void menuOpensTheListsAndAHouseTaskIsSigned() throws Exception {
+        seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "0", "status", "0");
+        seed("hiddenDangers", "createDate", "2026-12-02 09:00", "isHandle", "0");
+        NewTaskListActivity menu = open(TQRouter.getIntentOfUri("newtasklist/newtasklist", ApplicationProvider.getApplicationContext()));
+        assertEquals("流动人口管理", menu.getModules().get(0).getTitle());
+        assertEquals("隐患排查", menu.getModules().get(2).getTitle());
+
+        // hidden dangers: the organisation's, unsigned
+        menu.getOnItemClickListener().onItemClick(null, 2);
+        VisitRecordListActivity dangers = open(shadowOf(menu).getNextStartedActivity());
+        LRecyclerView dangerList = dangers.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> dangerList.getAdapter().getItemCount() == 1);
+        assertEquals("未签收", text(row(dangerList, 0), R.id.task_item_state));
+
+        // floating population: the house with its unsigned count, then its record, signed
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        SecondTaskListActivity houses = open(shadowOf(menu).getNextStartedActivity());
+        LRecyclerView houseList = houses.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> houseList.getAdapter().getItemCount() == 1);
+        assertEquals("春熙路8号", text(row(houseList, 0), R.id.task_item_title));
+        assertEquals("未签收:1", text(row(houseList, 0), R.id.task_item_state));
+        houseList.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        SecondTaskListActivity records = open(shadowOf(houses).getNextStartedActivity());
+        LRecyclerView recordList = records.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> recordList.getAdapter().getItemCount() == 1);
+        assertEquals("2026-12-01", text(row(recordList, 0), R.id.task_item_title));
+        recordList.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        FrameworkTestSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog && d.isShowing()));
+        clickConfirm(confirm("已核实"));
+        JsonObject task = server.store.table("houseTasks").get(0);
+        FrameworkTestSupport.await(() -> "1".equals(task.get("isSign").getAsString()));
+        assertEquals("已核实", task.get("advice").getAsString());
+        assertEquals("管理员", task.get("signPeople").getAsString());
+        FrameworkTestSupport.await(() -> "已签收".equals(text(row(recordList, 0), R.id.task_item_state)));
+    }
+
+    @Test
+    public void visitRecordIsSignedThenRepliedTo() throws Exception {
+        JsonObject visit = seed("visitRecords", "objectType", "druggyTask", "populationId", "3", "createDate", "2026-12-03 10:00",
+                "createUserName", "李四", "place", "社区服务站", "status", "0", "hasException", "1", "exception", "未按时报到");
+        JsonObject org = new JsonObject();
+        org.addProperty("id", 1);
+        org.addProperty("orgName", "四川省");
+        visit.add("organization", org);
+        Intent route = TQRouter.getIntentOfUri("newtasklist/populationVisitList", ApplicationProvider.getApplicationContext())
+                .putExtra("TaskType", TaskType.Drug).putExtra("item_id", 3L).putExtra("keyFromWhereState", 1);
+        PopulationVisitRecordListActivity visits = open(route);
+        LRecyclerView list = visits.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("未签收", text(row(list, 0), R.id.task_item_state));
+        list.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        Intent detailIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
+        VisitRecordDetailActivity detail = open(detailIntent);
+        FrameworkTestSupport.await(() -> "社区服务站".equals(((EditItemBox) detail.findViewById(R.id.pop_visit_record_detail_address)).getText()));
+
+        // an unsigned exceptional record offers signing; an empty opinion is refused
+        RoboMenu menu = new RoboMenu(detail);
+        detail.onPrepareOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.menu_id_reply));
+        shadowOf(detail).clickMenuItem(R.id.menu_id_sign);
+        MaterialDialog dialog = confirm("");
+        clickConfirm(dialog);
+        assertEquals("请输入必填内容", ShadowToast.getTextOfLatestToast());
+        clickConfirm(confirm("情况属实"));
+        FrameworkTestSupport.await(detail::isFinishing);
+        assertEquals("1", visit.get("status").getAsString());
+        assertEquals("情况属实", visit.get("attitude").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // signed, it offers the reply, which is kept and listed
+        VisitRecordDetailActivity again = open(detailIntent);
+        FrameworkTestSupport.await(() -> "社区服务站".equals(((EditItemBox) again.findViewById(R.id.pop_visit_record_detail_address)).getText()));
+        RoboMenu replyMenu = new RoboMenu(again);
+        again.onPrepareOptionsMenu(replyMenu);
+        assertNotNull(replyMenu.findItem(R.id.menu_id_reply));
+        shadowOf(again).clickMenuItem(R.id.menu_id_reply);
+        clickConfirm(confirm("已上门帮教"));
+        FrameworkTestSupport.await(() -> !server.store.table("taskReplies").isEmpty());
+        JsonObject reply = server.store.table("taskReplies").get(0);
+        assertEquals("reply_druggyTask", reply.get("moduleKey").getAsString());
+        assertEquals(visit.get("id").getAsString(), reply.get("taskId").getAsString());
+
+        ReplyListActivity replies = open(new Intent(ApplicationProvider.getApplicationContext(), ReplyListActivity.class)
+                .putExtra("item_id", visit.get("id").getAsLong()).putExtra("TaskType", TaskType.Drug));
+        ListView replyList = replies.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> replyList.getAdapter() != null && replyList.getAdapter().getCount() == 1);
+        View item = replyList.getAdapter().getView(0, null, replyList);
+        assertEquals("已上门帮教", text(item, R.id.reply_item_content));
+        assertEquals("管理员", text(item, R.id.reply_item_name));
+        assertTrue(text(item, R.id.reply_item_day).contains("."));
+    }
+}

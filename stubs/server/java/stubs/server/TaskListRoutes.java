@@ -1,0 +1,143 @@
+/*
+ * Part of the stand-in backend (see StubServer): the task-list paths (com.aldelin.cmm.app.newtasklist):
+ * special-group visit records (lists by person, one, signing), hidden dangers (list, one, signing)
+ * and the floating-population house tasks (houses with their unsigned counts, a house's records,
+ * one, signing). Replies are SupervisionRoutes' ("taskReplies").
+ */
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TaskListRoutes implements StubServer.Routes {
+    private Store store;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store;
+        // visit records of special groups ("visitRecords", objectType as the sign form names it)
+        visits(server, "druggyInterView/getInterViewDruggyList", "druggyTask", "druggyTask.druggyId", "druggyTask.status");
+        visits(server, "mentalPatientInterView/getInterViewMentalPatientList", "mentalPatientTask", "mentalPatientTask.mentalPatientId", null);
+        visits(server, "hospitalMentalPatientTask/getInterViewHospitalMentalPatientList", "hospitalMentalPatientTask", "mentalPatientTask.mentalPatientId", null);
+        visits(server, "positiveInfoInterViewManage/findInterViewPositiveInfoForMobile", "positiveInfoRecord", "positiveInfoRecordVo.positiveInfoId", "positiveInfoRecordVo.status");
+        visits(server, "termerInterViewManage/findInterViewTermerForMobile", "termerRecord", "termerRecordVo.termerId", "termerRecordVo.status");
+        for (String view : new String[]{"druggyInterView/viewInterViewDruggy", "mentalPatientInterView/viewInterViewMentalPatient",
+                "hospitalMentalPatientTask/viewInterViewHospitalMentalPatient", "positiveInfoInterViewManage/viewInterViewPositiveInfoForMobile",
+                "termerInterViewManage/viewInterViewTermerForMobile"}) {
+            server.on("/mobile/" + view + ".action", r -> store.get("visitRecords", "id", r.param("id")));
+        }
+        server.on("/mobile/taskListCommonManage/signRecord.action", r -> {
+            String table = "exceptionalSituationRecord".equals(r.param("receipt.objectType")) ? "houseTasks" : "visitRecords";
+            JsonObject task = store.get(table, "id", r.param("receipt.id"));
+            if (task == null) return "false";
+            String side = r.param("signType", "");
+            task.addProperty(side.equals("police") ? "statusPolice" : side.equals("justice") ? "statusJustice" : "status", 1);
+            task.addProperty("attitude", r.param("receipt.attitude"));
+            task.addProperty("signPeople", r.param("receipt.signMemberName"));
+            task.addProperty("signDate", r.param("receipt.signDate"));
+            return "true";
+        });
+
+        // hidden dangers ("hiddenDangers"): an organisation's, by handled state, one, signing
+        server.on("/mobile/HIDDENDANGER/listHiddenDanger.action", r -> {
+            String handle = r.param("hiddenDangerVo.ishandle", "");
+            List<JsonObject> found = store.find("hiddenDangers", d -> handle.isEmpty() || handle.equals(SupervisionRoutes.path(d, "isHandle")));
+            return page(r, found, "createDate");
+        });
+        server.on("/mobile/HIDDENDANGER/viewHiddenDanger.action", r -> store.get("hiddenDangers", "id", r.param("hiddenDanger.id")));
+        server.on("/mobile/HIDDENDANGER/updateHiddenDangerSignDetail.action", r -> {
+            JsonObject danger = store.get("hiddenDangers", "id", r.param("hiddenDanger.id"));
+            if (danger == null) return "false";
+            danger.addProperty("isHandle", 1);
+            danger.addProperty("signUserName", r.param("hiddenDanger.signUserName"));
+            danger.addProperty("advice", r.param("hiddenDanger.advice"));
+            return "true";
+        });
+
+        // floating-population house tasks ("houseTasks", by type): houses, a house's records, one, signing
+        houses(server, "newPropagandaAndVerification/getHouseInfoListForVerification", "verification");
+        houses(server, "newWorkByPolice/getHouseInfoListForWorkByPolice", "policeWork");
+        houses(server, "exceptionalSituationManage/getHouseInfoListForExceptional", "exceptional");
+        records(server, "newPropagandaAndVerification/getVerificationList", "verification", "verification.houseId");
+        records(server, "newWorkByPolice/getWorkByPoliceList", "policeWork", "newWorkByPolice.houseId");
+        records(server, "exceptionalSituationManage/findExceptionalSituationsForMobile", "exceptional", "exceptionalSituationRecordVo.houseId");
+        server.on("/mobile/newPropagandaAndVerification/viewVerification.action", r -> store.get("houseTasks", "id", r.param("verification.id")));
+        server.on("/mobile/newWorkByPolice/viewWorkByPolice.action", r -> store.get("houseTasks", "id", r.param("newWorkByPolice.id")));
+        server.on("/mobile/exceptionalSituationManage/viewExceptionalSituationForMobile.action", r -> store.get("houseTasks", "id", r.param("exceptionalSituationRecordVo.id")));
+        signs(server, "newPropagandaAndVerification/signNewPropagandaAndVerification", "verification.");
+        signs(server, "newWorkByPolice/signNewWorkByPolice", "newWorkByPolice.");
+    }
+
+    private void visits(StubServer server, String path, String objectType, String personKey, String statusKey) {
+        server.on("/mobile/" + path + ".action", r -> {
+            String person = r.param(personKey, "");
+            String status = statusKey == null ? "" : r.param(statusKey, "");
+            return page(r, store.find("visitRecords", v -> objectType.equals(SupervisionRoutes.path(v, "objectType"))
+                    && person.equals(SupervisionRoutes.path(v, "populationId"))
+                    && (status.isEmpty() || status.equals(SupervisionRoutes.path(v, "status")))), "createDate");
+        });
+    }
+
+    private void houses(StubServer server, String path, String type) {
+        server.on("/mobile/" + path + ".action", r -> {
+            Map<String, JsonObject> houses = new LinkedHashMap<>();
+            for (JsonObject task : store.find("houseTasks", t -> type.equals(SupervisionRoutes.path(t, "type")))) {
+                JsonObject house = houses.computeIfAbsent(SupervisionRoutes.path(task, "houseId"), id -> {
+                    JsonObject h = new JsonObject();
+                    h.addProperty("id", Long.parseLong(id));
+                    h.addProperty("houseId", Long.parseLong(id));
+                    h.addProperty("houseAddress", SupervisionRoutes.path(task, "houseAddress"));
+                    h.addProperty("noSignNum", 0);
+                    h.addProperty("newWorkByPoliceNoSignNum", 0);
+                    h.addProperty("newExceptSituRecordNoSignNum", 0);
+                    return h;
+                });
+                if (!"1".equals(SupervisionRoutes.path(task, "exceptional".equals(type) ? "status" : "isSign"))) {
+                    String count = "policeWork".equals(type) ? "newWorkByPoliceNoSignNum" : "exceptional".equals(type) ? "newExceptSituRecordNoSignNum" : "noSignNum";
+                    house.addProperty(count, house.get(count).getAsInt() + 1);
+                }
+            }
+            return page(r, new ArrayList<>(houses.values()), "id");
+        });
+    }
+
+    private void records(StubServer server, String path, String type, String houseKey) {
+        server.on("/mobile/" + path + ".action", r -> {
+            String houseId = r.param(houseKey, "");
+            return page(r, store.find("houseTasks", t -> type.equals(SupervisionRoutes.path(t, "type"))
+                    && houseId.equals(SupervisionRoutes.path(t, "houseId"))), "createDate");
+        });
+    }
+
+    private void signs(StubServer server, String path, String prefix) {
+        server.on("/mobile/" + path + ".action", r -> {
+            JsonObject task = store.get("houseTasks", "id", r.param(prefix + "id"));
+            if (task == null) return "false";
+            task.addProperty("isSign", 1);
+            task.addProperty("status", 1);
+            task.addProperty("signPeople", r.param(prefix + "signPeople"));
+            task.addProperty("signDate", r.param(prefix + "signDate"));
+            task.addProperty("advice", r.param(prefix + "advice"));
+            task.addProperty("whetherRentalHouse", r.param(prefix + "whetherRentalHouse"));
+            return "true";
+        });
+    }
+
+    /** A GridPage of the rows by the request's page and rows, sorted on the field as "sord" asks (newest first by default). */
+    private static JsonObject page(Request r, List<JsonObject> rows, String field) {
+        Comparator<JsonObject> by = Comparator.comparing(v -> SupervisionRoutes.path(v, field));
+        rows.sort("asc".equals(r.param("sord")) ? by : by.reversed());
+        int size = r.intParam("rows", 20);
+        JsonObject page = new JsonObject();
+        page.addProperty("page", r.intParam("page", 1));
+        page.addProperty("records", rows.size());
+        page.addProperty("total", (rows.size() + size - 1) / size);
+        page.add("rows", Store.array(Store.page(rows, r.intParam("page", 1), size)));
+        return page;
+    }
+}
