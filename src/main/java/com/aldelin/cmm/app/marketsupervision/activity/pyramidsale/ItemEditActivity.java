@@ -51,7 +51,7 @@ public class ItemEditActivity extends BaseItemActivity<PyramidSale> {
         // The child title follows the parent's internal id, for example internal id 2 gives
         // "传销方式".
         if (mData != null){ //根据父类型设置子类型标题
-            String parentTypeId = mData.getCategory().getId();
+            Long parentTypeId = mData.getCategory().getId();
             PropertyDict parentTypeDict = DataDictionaryCache.getInstance().getDataDictionary("打击非法传销协管类别").getPropertyDictIfExist(parentTypeId);
             String childTypeId = parentTypeDict.getInternalId().toString();
             childTypeItemBox.setTitle(getChildTypeName(childTypeId));
