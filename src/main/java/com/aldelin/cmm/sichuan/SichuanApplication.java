@@ -23,6 +23,7 @@ import com.aldelin.postcenter.PostCenter;
 import com.aldelin.postcenter.config.PostCenterConfig;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.aldelin.cmm.module.home.logic.di.HomeModuleKt;
+import com.aldelin.cmm.app.newall.di.AllModule;
 import com.dortania.app.kotlin.framework.di.FrameworkModule;
 import com.dortania.cmm.lib.frame.AppGlobal;
 import com.tencent.mmkv.MMKV;
@@ -68,6 +69,7 @@ public class SichuanApplication extends Application {
         MMKV.initialize(this);
         AppGlobal.INSTANCE.initKoin();
         DefaultContextExtKt.loadKoinModules(FrameworkModule.INSTANCE.getAppModule());
+        DefaultContextExtKt.loadKoinModules(AllModule.INSTANCE.getAppModule());
         // The Kotlin home's view models: its own entry (WelcomeActivity) loads them, the Java login
         // reaches it through LockSetupActivity without that entry.
         DefaultContextExtKt.loadKoinModules(HomeModuleKt.getHomeModule());

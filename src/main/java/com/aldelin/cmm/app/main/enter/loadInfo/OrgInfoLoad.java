@@ -52,7 +52,8 @@ public class OrgInfoLoad implements Function<String, Boolean> {
         member.setUser(user);
         MemberCache.getInstance().saveCache(member);
         FrameworkAppContext.getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit()
-                .putString("accessToken", signedIn.getAccess_token()).apply();
+                .putString("accessToken", signedIn.getAccess_token())
+                .putString("orgId", signedIn.getOrg_id()).apply();
         PostCenter.getInstance().setUserId(signedIn.getUser_id());
     }
 

@@ -35,7 +35,7 @@ data class ConfigModel(
                 // The child count is read once as the loop bound, then each child is read
                 // recursively.
                 for (i in 0 until parcel.readInt()) {
-                    list.add(CREATOR.createFromParcel(parcel))
+                    list.add(createFromParcel(parcel))
                 }
                 // typeName, modelName and seq throw NullPointerException here if they were written
                 // as null; parentName may stay null.

@@ -74,11 +74,11 @@ class BusinessSelectActivity :
         }
 
         mVM.leftData.observe(this, Observer {
-            adapterLeft?.setDatas(it)
+            adapterLeft?.datas = it
             adapterLeft?.notifyDataSetChanged()
         })
         mVM.rightData.observe(this, Observer {
-            adapterRight?.setDatas(it)
+            adapterRight?.datas = it
             adapterRight?.notifyDataSetChanged()
         })
         mVM.scrollPosition.observe(this, Observer {

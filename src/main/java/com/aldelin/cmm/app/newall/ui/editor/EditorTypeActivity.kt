@@ -68,11 +68,11 @@ class EditorTypeActivity :
 
         mVM.dataInfo.observe(this, Observer { inputData ->
             mBind?.apply {
-                ilEditor.setListener(object : InputClickListener {
+                ilEditor.listener = object : InputClickListener {
                     override fun onClick(view: InputFetters) {
                         view.switch(this@EditorTypeActivity, mAction)
                     }
-                })
+                }
                 ilEditor.setData(inputData)
             }
         })
@@ -87,7 +87,7 @@ class EditorTypeActivity :
                 llBottom.visibility = View.GONE
                 attach.setEditor(false)
             }
-            ilEditor.setEdit(mAction != "view")
+            ilEditor.isEdit = mAction != "view"
             attach.setCompatActivity(this@EditorTypeActivity)
             btnRight.setOnClickListener {
                 if (ilEditor.vertify()) {

@@ -58,9 +58,9 @@ class EditorViewModel(private val allRepository: AllRepository) : BaseViewModel(
                                 InputType.UNKNOWN
                             }
                         },
-                        verify = item.verifyType,
-                        flow = item.itemDataType == 5,
-                        isRequired = item.isRequired
+                        verifyType = item.verifyType,
+                        vertical = item.itemDataType == 5,
+                        required = item.isRequired
                     )
                 )
             }

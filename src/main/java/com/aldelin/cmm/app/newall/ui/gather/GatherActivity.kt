@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.dortania.app.kotlin.framework.base.BaseViewModelActivity
-import com.dortania.app.kotlin.framework.ktx.switch_
+import com.dortania.app.kotlin.framework.ktx.switch
 import com.dortania.app.kotlin.framework.model.OrgModel
 import com.dortania.app.kotlin.framework.widget.input.InputChangeListener
 import com.dortania.app.kotlin.framework.widget.input.InputClickListener
@@ -48,9 +48,9 @@ class GatherActivity :
             // The listeners are set again every time new row data arrives, before the rows are
             // replaced.
             mBind?.ilGather?.run {
-                setListener(this@GatherActivity)
-                setChangeListener(this@GatherActivity)
-                setData(it)
+                listener = this@GatherActivity
+                changeListener = this@GatherActivity
+                setData(it ?: return@Observer)
             }
         })
 
@@ -123,14 +123,14 @@ class GatherActivity :
                     forEach {
                         mVM.addInfo(
                             InputData(
-                                id = it.id,
+                                id = it.id.toLong(),
                                 title = it.parentName + "-" + it.modelName,
-                                desc = "editor",
+                                key = "editor",
                                 value = it.id.toString(),
-                                placeHolder = "去完成",
+                                content = "去完成",
                                 inputType = InputType.UNKNOWN,
                                 maxLength = 250,
-                                tag = it.bigId.toString()
+                                paramsKtx = it.bigId.toString()
                             )
                         )
                     }
@@ -155,8 +155,8 @@ class GatherActivity :
     }
 
     override fun onClick(view: InputFetters) {
-        switch_(view, this, action) {
-            view.getValue()?.let { inputData ->
+        view.switch(this, action) {
+            view.value?.let { inputData ->
                 when (inputData.inputType) {
                     InputType.UNKNOWN -> {
                         // A title containing "社区" opens the population page instead of the editor.
@@ -165,7 +165,7 @@ class GatherActivity :
                         } else {
                             // value was set from the ConfigModel id, so it parses back to an Int
                             // here.
-                            val datas = mVM.queryItemResult(value = inputData.value.toInt())
+                            val datas = mVM.queryItemResult(modelId = inputData.value.toInt())
                             EditorTypeActivity.startAction(
                                 this@GatherActivity,
                                 action,

@@ -37,20 +37,20 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
                 "collectDate",
                 inputType = InputType.DATE,
                 label = "基本信息",
-                isNotNull = true
+                required = true
             ), InputData(
                 1L,
                 "所属辖区",
                 "orgId",
                 orgCode,
                 inputType = InputType.AREA,
-                isNotNull = true
+                required = true
             ), InputData(
                 1L,
                 "对象地址",
                 "addressId",
                 inputType = InputType.ADDRESS,
-                isNotNull = true
+                required = true
             )
         )
         infoDatas.value = inputDatas.toMutableList()
@@ -88,7 +88,7 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
     fun updateInfo(modelResult: ModelResult) {
         val value = infoDatas.value
         value?.forEach {
-            if (it.id == modelResult.modelId) {
+            if (it.id == modelResult.modelId.toLong()) {
                 it.content = "已编辑"
                 it.colorRes = R.color.c_main
             }
@@ -152,15 +152,15 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
                     value[2].paramsKtx = orgId
                     selectModels.forEach {
                         val inputData = InputData(
-                            it.modelId,
+                            it.modelId.toLong(),
                             it.modelName!!,
                             "editor",
                             it.modelId.toString(),
                             "去查看",
                             inputType = InputType.UNKNOWN,
-                            maxSize = 250,
+                            maxLength = 250,
                             // 这个是大类ID
-                            params = it.modelBigId.toString()
+                            paramsKtx = it.modelBigId.toString()
                         )
                         // Shares infoCount with addInfo, so one label appears across both paths.
                         if (infoCount++ == 0) {
@@ -181,7 +181,7 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
         modelBody?.run {
             // If several models match, the last one with a non-null item list wins.
             selectModels.forEach {
-                if (it.modelId == modelId.toLong()) {
+                if (it.modelId == modelId) {
                     it.itemList?.itemsParamsList?.let { items -> list = items }
                 }
             }
@@ -194,7 +194,7 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
         var invoke: ModelResult? = null
         modelBody?.run {
             selectModels.forEach {
-                if (it.modelId == modelId.toLong()) {
+                if (it.modelId == modelId) {
                     invoke = it
                 }
             }
@@ -202,7 +202,7 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
         // Models from the loaded record win. Otherwise the last matching local result is returned.
         if (invoke == null) {
             modelResults.forEach {
-                if (it.modelId == modelId.toLong()) {
+                if (it.modelId == modelId) {
                     invoke = it
                 }
             }

@@ -18,7 +18,7 @@ class RecordViewModel(private val allRepository: AllRepository) : BaseListViewMo
         loadOrgById()
     }
 
-    override fun loadListData(page: Int) {
+    fun loadListData(page: Int) {
         launch {
             // With no org selected yet, datas is set to null rather than left unchanged; the query
             // only runs once seleOrg holds a value.
