@@ -58,7 +58,7 @@ class EditorTypeActivity :
             }
         }
         data?.let {
-            title = it.title
+            setTitle(it.title)
             if (mAction == "add") {
                 // Only "add" loads items from the repository. value must be numeric, or toInt
                 // throws.
