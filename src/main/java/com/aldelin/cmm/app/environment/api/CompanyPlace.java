@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.api;
 
+import com.aldelin.cmm.lib.framework.entity.CompanyPlaceBase;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 
 import java.math.BigDecimal;

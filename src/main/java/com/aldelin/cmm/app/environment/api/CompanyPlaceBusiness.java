@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.api;
 
+import com.aldelin.cmm.lib.framework.entity.CompanyPlaceAnnex;
 import com.aldelin.cmm.lib.framework.entity.BaseDomain;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 

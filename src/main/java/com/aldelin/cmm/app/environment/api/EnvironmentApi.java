@@ -1,6 +1,6 @@
 package com.aldelin.cmm.app.environment.api;
 
-import com.aldelin.cmm.app.environment.ui.ReplyMessage;
+import com.aldelin.cmm.app.drugproblem.entry.ReplyMessage;
 import com.aldelin.cmm.app.environment.ui.adapter.PollutionSourceTask;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
 

@@ -1,9 +1,9 @@
 package com.aldelin.cmm.app.environment.api;
 
+import com.aldelin.cmm.app.drugproblem.entry.ReplyMessage;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.android.lib.kernel.network.retrofit.ApiHandle;
-import com.aldelin.cmm.app.environment.ui.ReplyMessage;
 import com.aldelin.cmm.app.environment.ui.adapter.PollutionSourceTask;
 import com.aldelin.cmm.lib.framework.http.retrofit.RetrofitUtil;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.dialog;
 
+import com.aldelin.cmm.app.fightcrime.ui.adapter.DialogDictAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.environment.ui;
 
+import com.aldelin.cmm.app.newtasklist.bean.TaskListAttachFile;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,13 +16,11 @@ import com.aldelin.cmm.app.environment.dialog.DialogUtil;
 import com.aldelin.cmm.app.environment.dialog.OnMapClickListener;
 import com.aldelin.cmm.app.environment.dialog.OnMyItemClickListener;
 import com.aldelin.cmm.app.environment.ui.adapter.PollutionSourceTask;
-import com.aldelin.cmm.app.environment.ui.adapter.TaskListAttachFile;
 import com.aldelin.cmm.app.environment.util.TimeUtil;
 import com.aldelin.cmm.app.environment.util.UnitPlaceUtil;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.HorizontalFilesView;
-import com.aldelin.cmm.app.environment.view.gallery.PhotoItem;
 import com.aldelin.cmm.app.environment.view.orgselect.OnOrgSelectedListener;
 import com.aldelin.cmm.app.environment.view.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.entity.Action;

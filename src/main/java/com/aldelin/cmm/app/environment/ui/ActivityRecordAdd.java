@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.ui;
 
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.aldelin.cmm.app.environment.util.UnitPlaceUtil;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.HorizontalFilesView;
-import com.aldelin.cmm.app.environment.view.gallery.PhotoItem;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.listener.FileUploadListener;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;

@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.environment.ui;
 
+import com.aldelin.lib.gallery.entity.PhotoItem;
+import com.aldelin.cmm.app.environment.api.CompanyPlaceBusinessVO;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +14,6 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.environment.R;
 import com.aldelin.cmm.app.environment.api.CompanyPlace;
 import com.aldelin.cmm.app.environment.api.CompanyPlaceBusiness;
-import com.aldelin.cmm.app.environment.api.CompanyPlaceBusinessVO;
 import com.aldelin.cmm.app.environment.api.ContaminationInfo;
 import com.aldelin.cmm.app.environment.api.EnvironmentApiHandle;
 import com.aldelin.cmm.app.environment.api.EnvironmentInfo;
@@ -23,7 +24,6 @@ import com.aldelin.cmm.app.environment.util.UnitPlaceUtil;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.HorizontalFilesView;
-import com.aldelin.cmm.app.environment.view.gallery.PhotoItem;
 import com.aldelin.cmm.app.environment.view.orgselect.OnOrgSelectedListener;
 import com.aldelin.cmm.app.environment.view.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.entity.Action;
@@ -56,6 +56,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Form for adding, editing or viewing one pollution source: a company place plus its business
@@ -523,7 +524,7 @@ public class EnvironmentAddOrEdit extends MobileActivity implements View.OnClick
         params.put("companyPlace.attentionextent.id", managementId == 0 ? "" : "" + managementId);
         params.put("companyPlace.address", address);
         params.put("companyPlace.name", itemName);
-        HashMap<String, String> commonHaspMap = InformationDataCache.getInstance().getRequestMap();
+        Map<String, String> commonHaspMap = InformationDataCache.getInstance().getRequestMap();
         // The shared request map is merged here. It overrides the keys above, but not the org keys
         // put after it.
         params.putAll(commonHaspMap);

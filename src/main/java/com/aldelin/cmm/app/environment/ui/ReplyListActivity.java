@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.ui;
 
+import com.aldelin.cmm.app.drugproblem.entry.ReplyMessage;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,8 @@
 package com.aldelin.cmm.app.environment.ui;
 
+import com.aldelin.cmm.app.environment.api.CompanyPlaceBusinessVO;
+import com.aldelin.cmm.lib.framework.entity.CompanyPlaceAnnex;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,9 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.aldelin.cmm.app.environment.R;
-import com.aldelin.cmm.app.environment.api.CompanyPlaceAnnex;
 import com.aldelin.cmm.app.environment.api.CompanyPlaceBusiness;
-import com.aldelin.cmm.app.environment.api.CompanyPlaceBusinessVO;
 import com.aldelin.cmm.app.environment.api.ContaminationInfo;
 import com.aldelin.cmm.app.environment.dialog.DialogUtil;
 import com.aldelin.cmm.app.environment.dialog.OnMyItemClickListener;
@@ -20,7 +21,6 @@ import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.HorizontalFilesView;
 import com.aldelin.cmm.app.environment.view.SwitchItemView;
-import com.aldelin.cmm.app.environment.view.gallery.PhotoItem;
 import com.aldelin.cmm.app.environment.view.orgselect.OnOrgSelectedListener;
 import com.aldelin.cmm.app.environment.view.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.entity.Action;

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.view;
 
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -19,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.environment.R;
 import com.aldelin.cmm.app.environment.view.gallery.PhotoBrowseActivity;
-import com.aldelin.cmm.app.environment.view.gallery.PhotoItem;
 import com.aldelin.cmm.app.environment.view.gallery.PhotoSelectedActivity;
 import com.aldelin.lib.util.TQWindowsUtils;
 import com.aldelin.lib.util.Tip;

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.view;
 
+import com.aldelin.lib.viewcontrol.view.itembox.CheckSwitchButton;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CompanyPlaceAnnex extends BaseDomain implements Serializable {
     private String annexName;
     private String annexAddress;
+    private String fileName;
 
     public String getAnnexName() {
         return annexName;
@@ -23,5 +24,9 @@ public class CompanyPlaceAnnex extends BaseDomain implements Serializable {
 
     public void setAnnexAddress(String annexAddress) {
         this.annexAddress = annexAddress;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 }

@@ -16,6 +16,7 @@ public class CompanyPlaceBase implements Serializable {
     private Organization organization;
     private String orginternalcode;
     private PropertyDict attentionextent;
+    private String createDate;
 
     public Long getId() {
         return id;
@@ -51,5 +52,9 @@ public class CompanyPlaceBase implements Serializable {
 
     public PropertyDict getAttentionextent() {
         return attentionextent;
+    }
+
+    public String getCreateDate() {
+        return createDate;
     }
 }

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.ui.basicview;
 
+import com.aldelin.lib.viewcontrol.view.itembox.CheckSwitchButton;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import com.aldelin.cmm.app.environment.dialog.OnMyItemClickListener;
 import com.aldelin.cmm.app.environment.util.RequestParams;
 import com.aldelin.cmm.app.environment.util.UnitPlaceUtil;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
-import com.aldelin.cmm.app.environment.view.CheckSwitchButton;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.SwitchItemView;
 import com.aldelin.cmm.lib.framework.entity.Action;

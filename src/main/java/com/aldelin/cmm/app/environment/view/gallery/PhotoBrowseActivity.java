@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.view.gallery;
 
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.environment.view.gallery;
 
+import com.aldelin.lib.gallery.entity.Album;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.environment.view.gallery;
 
+import com.aldelin.lib.gallery.RecyclingPagerAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

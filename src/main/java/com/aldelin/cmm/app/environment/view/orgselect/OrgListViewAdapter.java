@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.environment.view.orgselect;
 
+import com.aldelin.cmm.lib.framework.widget.orgselect.TreeHelper;
+import com.aldelin.cmm.lib.framework.widget.orgselect.Node;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
