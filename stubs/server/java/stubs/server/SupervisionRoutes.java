@@ -116,7 +116,7 @@ public class SupervisionRoutes implements StubServer.Routes {
     }
 
     /** Uploaded files, named in a comma list, as the records of the files kept. */
-    private static com.google.gson.JsonArray files(String names) {
+    static com.google.gson.JsonArray files(String names) {
         com.google.gson.JsonArray files = new com.google.gson.JsonArray();
         if (names == null) return files;
         for (String name : names.split(",")) {
@@ -129,7 +129,7 @@ public class SupervisionRoutes implements StubServer.Routes {
         return files;
     }
 
-    private static JsonObject page(Request r, List<JsonObject> rows) {
+    static JsonObject page(Request r, List<JsonObject> rows) {
         int size = r.intParam("rows", 20);
         JsonObject page = new JsonObject();
         page.addProperty("page", r.intParam("page", 1));

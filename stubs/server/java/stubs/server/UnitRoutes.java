@@ -89,7 +89,9 @@ public class UnitRoutes implements StubServer.Routes {
             String modulKey = r.param("modulKey", "");
             String orgId = r.param("companyPlaceVo.org.id", "");
             String name = r.param("companyPlaceVo.name", "");
-            List<JsonObject> all = new ArrayList<>(store.find("companyPlaces", p -> modulKey.equals(str(p, "classifiCationEn"))
+            // the pollution sources are the places kept with a pollution-source business (isKeyType 3)
+            List<JsonObject> all = new ArrayList<>(store.find("companyPlaces", p -> (modulKey.equals(str(p, "classifiCationEn"))
+                    || "POLLUTIONSOURCE".equals(modulKey) && "3".equals(SupervisionRoutes.path(p, "business.pollSourceCompanyPlaceBusiness.isKeyType")))
                     && (orgId.isEmpty() || !p.has("organization") || orgId.equals(str(p.getAsJsonObject("organization"), "id")))
                     && str(p, "name").contains(name)));
             Collections.reverse(all);
@@ -119,6 +121,7 @@ public class UnitRoutes implements StubServer.Routes {
             record.add("business", form.has("companyPlaceBusinessVO") ? form.get("companyPlaceBusinessVO") : new JsonObject());
             if (record.has("cid")) record.add("id", record.get("cid")); // an update names its record by cid
             store.save("companyPlaces", record);
+            if (!record.has("cid")) record.add("cid", record.get("id"));
             // the fire details and each business section are kept as the place's own records
             if (record.has("fireCompanyPlace") && !record.getAsJsonObject("fireCompanyPlace").has("fireCompanyInfoId")) {
                 record.getAsJsonObject("fireCompanyPlace").add("fireCompanyInfoId", record.get("id"));
@@ -132,8 +135,9 @@ public class UnitRoutes implements StubServer.Routes {
         };
         server.on(place + "addCompanyPlaceForMobile.action", save);
         server.on(place + "updateCompanyPlaceForMobile.action", save);
+        server.on(place + "updateCompanyPlaceByIdForMobile.action", save);
         server.on(place + "findCompanyPlaceByIdForMobile.action", r -> {
-            JsonObject record = store.get("companyPlaces", "id", r.param("companyPlace.id", ""));
+            JsonObject record = store.get("companyPlaces", "id", r.param("companyPlace.id", r.param("cid", "")));
             if (record == null) return StubServer.Response.status(404, "{\"message\":\"单位场所不存在\"}");
             JsonObject vo = new JsonObject();
             JsonObject companyPlace = record.deepCopy();
