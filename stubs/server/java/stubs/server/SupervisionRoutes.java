@@ -88,8 +88,12 @@ public class SupervisionRoutes implements StubServer.Routes {
             return "true";
         });
         // task replies: a reply (with its files) to a task of a module, and a task's replies
-        server.on("/mobile/taskListCommonManage/addTaskListReply.action",
-                r -> saved("taskReplies", record(form(r), "taskListReply.")));
+        server.on("/mobile/taskListCommonManage/addTaskListReply.action", r -> {
+            JsonObject reply = record(form(r), "taskListReply.");
+            // the reply time is a date-time: a day alone is that day's midnight
+            if (path(reply, "replyDate").length() == 10) reply.addProperty("replyDate", path(reply, "replyDate") + " 00:00:00");
+            return saved("taskReplies", reply);
+        });
         server.on("/mobile/TaskListReplyMobile/getTaskReplyList.action", r -> {
             String taskId = r.param("taskId", "");
             String moduleKey = r.param("moduleKey", "");

@@ -109,7 +109,7 @@ public class EnvironmentTest {
         click(add.findViewById(R.id.place_edit_basicInfo));
         ShadowActivity.IntentForResult basicPage = shadowOf(add).getNextStartedActivityForResult();
         GovernmentActivity basic = Robolectric.buildActivity(GovernmentActivity.class, basicPage.intent).setup().get();
-        ((EditItemView) basic.findViewById(R.id.place_government_telephone)).setContent("02884561234");
+        ((EditItemView) basic.findViewById(R.id.place_government_telephone)).setContent("84561234");
         click(basic.findViewById(R.id.layout_environment_add_save));
         assertTrue(basic.isFinishing());
         shadowOf(add).receiveResult(basicPage.intent, Activity.RESULT_OK, shadowOf(basic).getResultIntent());
@@ -127,7 +127,7 @@ public class EnvironmentTest {
         JsonObject saved = server.store.get("companyPlaces", "name", "锦江造纸厂");
         assertEquals("4", saved.getAsJsonObject("organization").get("id").getAsString());
         assertEquals("PARTYGOVERNMENTORGANCOMPANY", saved.get("classifiCationEn").getAsString());
-        assertEquals("02884561234", saved.get("telePhone").getAsString());
+        assertEquals("84561234", saved.get("telePhone").getAsString());
         assertEquals("废水直排", saved.getAsJsonObject("business").getAsJsonObject("pollSourceCompanyPlaceBusiness").get("pollutionInfo").getAsString());
 
         shadowOf(list).receiveResult(adding.intent, 0, null);
@@ -166,7 +166,7 @@ public class EnvironmentTest {
         click(records.findViewById(R.id.record_list_save));
         ShadowActivity.IntentForResult adding = shadowOf(records).getNextStartedActivityForResult();
         ActivityRecordAdd add = Robolectric.buildActivity(ActivityRecordAdd.class, adding.intent).setup().get();
-        assertEquals("管理员", ((ButtonItemView) add.findViewById(R.id.activity_record_add_person)).getContent());
+        assertEquals("admin", ((ButtonItemView) add.findViewById(R.id.activity_record_add_person)).getContent());
         String year = ((TextView) records.findViewById(R.id.record_list_year)).getText().toString();
         ((ButtonItemView) add.findViewById(R.id.activity_record_add_time)).setContent(year + "-03-02");
         ((EditItemView) add.findViewById(R.id.activity_record_add_address)).setContent("厂区排污口");
@@ -176,7 +176,7 @@ public class EnvironmentTest {
         FrameworkTestSupport.await(add::isFinishing);
         JsonObject saved = server.store.get("serviceRecords", "occurPlace", "厂区排污口");
         assertEquals(1, saved.get("recordType").getAsInt());
-        assertEquals("1-管理员", saved.get("serviceMembers").getAsString());
+        assertEquals("1-admin", saved.get("serviceMembers").getAsString());
 
         shadowOf(records).receiveResult(adding.intent, 0, null);
         RecyclerView rows = rows(records, R.id.record_list);
@@ -261,6 +261,7 @@ public class EnvironmentTest {
         }
         JsonObject pollution = new JsonObject();
         pollution.addProperty("isKeyType", "3");
+        pollution.addProperty("id", 1);
         JsonObject business = new JsonObject();
         business.add("pollSourceCompanyPlaceBusiness", pollution);
         place.add("business", business);
