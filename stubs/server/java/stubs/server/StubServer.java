@@ -45,6 +45,8 @@ public class StubServer {
             new PopulationRoutes(),
             new OfficeRoutes(),
             new TaskListRoutes(),
+            new CollectRoutes(),
+            new EnvironmentRoutes(),
             new FdaMarketRoutes(),
     };
 
