@@ -45,6 +45,10 @@ public class StubServer {
             new PopulationRoutes(),
             new OfficeRoutes(),
             new MailRoutes(),
+            new TaskListRoutes(),
+            new CollectRoutes(),
+            new EnvironmentRoutes(),
+            new FdaMarketRoutes(),
     };
 
     public interface Routes {
