@@ -142,6 +142,20 @@ public class UnitRoutes implements StubServer.Routes {
             JsonObject vo = new JsonObject();
             JsonObject companyPlace = record.deepCopy();
             companyPlace.remove("business");
+            // the fire facilities as the app reads them: each code with its count
+            if (companyPlace.has("fireCompanyPlace")) {
+                JsonObject fire = companyPlace.getAsJsonObject("fireCompanyPlace");
+                String[] codes = str(fire, "fireFacility").split(",");
+                String[] counts = str(fire, "fireFacilityNum").split(",");
+                JsonArray facilities = new JsonArray();
+                for (int i = 0; i < codes.length && i < counts.length && !counts[i].isEmpty(); i++) {
+                    JsonObject facility = new JsonObject();
+                    facility.addProperty("code", codes[i]);
+                    facility.addProperty("equipmentNumber", Integer.parseInt(counts[i]));
+                    facilities.add(facility);
+                }
+                fire.add("fireFacilityList", facilities);
+            }
             vo.add("companyPlace", companyPlace);
             vo.add("companyPlaceBusinessVO", record.has("business") ? record.get("business") : new JsonObject());
             return vo;

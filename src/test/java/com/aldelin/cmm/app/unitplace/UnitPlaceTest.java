@@ -59,7 +59,8 @@ import stubs.server.StubServer;
  * member may manage are tabs, each lists its own records under the member's organisation, and a
  * row that may be viewed opens its details. A new place is entered from its list: its class from
  * the list's sub-module, its category picked, its name typed, its basic, business and fire pages
- * filled; the server keeps it with them and the list shows it.
+ * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
+ * the stored fire details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPlaceTest {
@@ -210,10 +211,32 @@ public class UnitPlaceTest {
         assertEquals("9402", fireSaved.getAsJsonObject("unitCategory").get("id").getAsString());
         assertEquals("4,0,0,0,0,0,0,0,0,0", fireSaved.get("fireFacilityNum").getAsString());
 
+        // the finished entry screen goes, as the app ends it, and with it what its pages kept
+        editing.pause().stop().destroy();
         shadowOf(list).receiveResult(adding.intent, Activity.RESULT_OK, null);
         RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
         FrameworkTestSupport.await(() -> "春熙路电影院".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals("春熙路街道", text(rows, R.id.unitplace_item_org));
+
+        // edited from its row: the fire page shows the stored details, and a change is stored
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unitplace_item_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        PlaceEditActivity change = Robolectric.buildActivity(PlaceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, change.findViewById(R.id.fire_info).getVisibility());
+        click(change.findViewById(R.id.fire_info));
+        fire = Robolectric.buildActivity(FireEditActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        EditItemBox manager = fire.findViewById(R.id.base_house_name);
+        assertEquals("李强", manager.getText());
+        assertEquals("4", ((EditItemBox) fire.findViewById(R.id.fire_extinguisher)).getText());
+        manager.setText("李明");
+        shadowOf(fire).clickMenuItem(R.id.menu_id_submit);
+        shadowOf(change).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(() -> change.isFinishing() && "李明".equals(server.store.get("companyPlaces", "name", "春熙路电影院")
+                .getAsJsonObject("fireCompanyPlace").get("manger").getAsString()));
+        saved = server.store.get("companyPlaces", "name", "春熙路电影院");
+        assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
+        assertEquals("4,0,0,0,0,0,0,0,0,0", saved.getAsJsonObject("fireCompanyPlace").get("fireFacilityNum").getAsString());
+        assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
     }
 
     /** The entry screen takes one tap a second. */
