@@ -41,6 +41,7 @@ public class StubServer {
             new EventRoutes(),
             new UnitRoutes(),
             new BazhongRoutes(),
+            new HighRiskRoutes(),
             new RegionalRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),

@@ -12,7 +12,7 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.highrisk.R;
 import com.aldelin.cmm.app.highrisk.exception.bean.AbnormalReport;
 import com.aldelin.cmm.app.highrisk.exception.bean.HighRiskUnderageAttachment;
-import com.aldelin.cmm.app.highrisk.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.app.highrisk.inteeva.inteevabean.HighRiskUnderageBaseInfo;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.http.fileup.FileUploader;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.highrisk.R;
 import com.aldelin.cmm.app.highrisk.api.fileup.FileUploader;
-import com.aldelin.cmm.app.highrisk.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.app.highrisk.visit.visitbean.FinalAssessmentNew;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.inputbinder.DataDictionaryInputItem;

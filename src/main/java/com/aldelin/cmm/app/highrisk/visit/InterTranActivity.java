@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.highrisk.R;
 import com.aldelin.cmm.app.highrisk.api.fileup.FileUploader;
-import com.aldelin.cmm.app.highrisk.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.app.highrisk.visit.visitbean.InitialInterview;
 import com.aldelin.cmm.app.highrisk.wight.AnswerRange;
 import com.aldelin.cmm.app.highrisk.wight.FillBlankView;

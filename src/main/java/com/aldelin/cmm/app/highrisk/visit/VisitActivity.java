@@ -54,7 +54,7 @@ public class VisitActivity extends BaseList {
             public void getNextPage(int currentPageIndex, Observer<GridPage<HighRiskUnderageBaseInfo>> observer) {
                 // Each page request sends an empty filter map, the page index as a string and the
                 // cached user's id.
-                mApiHandle.findHelpAndTeachToVisitList(new HashMap<String, Object>(), currentPageIndex + "", XCache.getIt().getUser().getUser_id(), observer);
+                mApiHandle.findHelpAndTeachToVisitList(new HashMap<String, String>(), currentPageIndex + "", XCache.getIt().getUser().getUser_id(), observer);
             }
 
             @Override

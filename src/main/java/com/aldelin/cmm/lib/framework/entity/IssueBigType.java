@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * An issue type and its sub types.
  */
 public class IssueBigType implements Serializable {
-    private long id;
+    private Long id;
     private String typeName;
     private ArrayList<NameValuePair> subTypes;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

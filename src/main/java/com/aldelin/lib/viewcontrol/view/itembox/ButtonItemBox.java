@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A form row whose value is picked rather than typed: a click on the row goes to the row's click
  * listener; a down arrow can show that it opens a choice.
@@ -108,6 +112,11 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
     @Override
     public void setOnClickListener(OnClickListener listener) {
         mOnClickListener = listener;
+    }
+
+    /** The row's click listeners: the one set last. */
+    public List<OnClickListener> getOnClickListener() {
+        return new ArrayList<>(Collections.singletonList(mOnClickListener));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.R;
 import com.aldelin.cmm.app.highrisk.activity.InputIdNumHighRiskActivity;
 import com.aldelin.cmm.app.highrisk.api.HighRiskApiHandle;
-import com.aldelin.cmm.app.highrisk.gallery.CustomFilesView;
+import com.aldelin.cmm.app.mvp.common.base.widget.gallery.CustomFilesView;
 import com.aldelin.cmm.app.highrisk.inteeva.inteevabean.BaseInfoFamily;
 import com.aldelin.cmm.app.highrisk.inteeva.inteevabean.GridMemberInfo;
 import com.aldelin.cmm.app.highrisk.inteeva.inteevabean.HighRiskUnderageBaseInfoVo;

@@ -79,16 +79,16 @@ public class TeenagerEditorActivity extends BaseActivity<InfoGatherPresenter> im
     private StringBuffer deleteIds;
     private boolean isDetail;
 
-    @BindView(R.id.dv_organization)
+    @BindView(R.id.dv_org)
     DataEnterView dvOrg;
 
     // 居住选择
     @BindView(R.id.dv_have_house)
     DataEnterView dvHaveHouse;
-    @BindView(R.id.dv_other_address)
+    @BindView(R.id.dv_otherAddress)
     DataEnterView dvOtherAddress;
     // 身份证件
-    @BindView(R.id.dv_idcard)
+    @BindView(R.id.dv_id_card)
     DataEnterView dvIdCard;
     @BindView(R.id.dv_gender)
     DataEnterView dvGender;
