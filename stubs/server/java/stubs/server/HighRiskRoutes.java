@@ -34,7 +34,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         server.on(HR + "addOrEditHighRiskUnderageBaseInfoVo.action", this::saveMinor);
         server.on(HR + "addOrEditGridMemberInfo.action", r -> {
             JsonObject member = form(r);
-            JsonObject old = store.get("highRiskGridMembers", "underageId", r.param("underageId", ""));
+            JsonObject old = store.get("highRiskGridMembers", "underageId", HomeRoutes.str(member, "underageId"));
             if (old != null) member.add("id", old.get("id"));
             store.save("highRiskGridMembers", member);
             return "true";
@@ -43,11 +43,12 @@ public class HighRiskRoutes implements StubServer.Routes {
         server.on(HR + "getHighRiskUnderageBaseInfoVoById.action", r -> nest(store.get("highRiskMinors", "id", r.param("id", ""))));
         server.on(HR + "getGridMemberInfoByBaseId.action", r -> nest(store.get("highRiskGridMembers", "underageId", r.param("id", ""))));
         server.on(HR + "addIntelligentEvaluationInfo.action", r -> {
-            JsonObject minor = store.get("highRiskMinors", "id", r.param("underageId", ""));
+            JsonObject evaluation = form(r);
+            JsonObject minor = store.get("highRiskMinors", "id", HomeRoutes.str(evaluation, "underageId"));
             if (minor == null) return "false";
-            store.save("highRiskEvaluations", form(r));
-            minor.addProperty("warnState", r.param("warnState", ""));
-            minor.addProperty("valuationScore", r.param("valuationScore", ""));
+            store.save("highRiskEvaluations", evaluation);
+            minor.add("warnState", evaluation.get("warnState"));
+            minor.add("valuationScore", evaluation.get("valuationScore"));
             return "true";
         });
 
@@ -61,7 +62,7 @@ public class HighRiskRoutes implements StubServer.Routes {
             server.on(HV + "find" + FORMS[t] + "ById.action", r -> nest(store.get("highRiskRecords", "id", r.param("id", ""))));
         }
         server.on(HR + "addAbnormalReport.action", r -> {
-            JsonObject minor = store.get("highRiskMinors", "id", r.param("underageId", ""));
+            JsonObject minor = store.get("highRiskMinors", "id", HomeRoutes.str(form(r), "underageId"));
             if (minor == null) return "false";
             addRecord(r, REPORT);
             // the report waits for its sign: the minor is flagged, its next report waits
@@ -96,8 +97,8 @@ public class HighRiskRoutes implements StubServer.Routes {
     }
 
     private Object addRecord(Request r, int type) {
-        if (store.get("highRiskMinors", "id", r.param("underageId", "")) == null) return "false";
         JsonObject record = form(r);
+        if (store.get("highRiskMinors", "id", HomeRoutes.str(record, "underageId")) == null) return "false";
         record.addProperty("type", type);
         record.addProperty("visitDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         // 2: no abnormal state stated; a report stays unsigned (abnormal 0) until it is signed
@@ -135,10 +136,10 @@ public class HighRiskRoutes implements StubServer.Routes {
         return store.find("highRiskRecords", x -> HomeRoutes.str(x, "underageId").equals(underageId));
     }
 
-    /** The request's fields as a record. */
+    /** The request's fields (query, form and multipart text parts) as a record. */
     private static JsonObject form(Request r) {
         JsonObject record = new JsonObject();
-        for (Map.Entry<String, String> e : r.params.entrySet()) record.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : BazhongRoutes.form(r).entrySet()) record.addProperty(e.getKey(), e.getValue());
         return record;
     }
 

@@ -11,6 +11,11 @@ import java.util.List;
  */
 public class GridMemberInfo extends BaseDomain {
 
+    /** A new record: id -1 until the server gives it one (the forms test for -1). */
+    public GridMemberInfo() {
+        setId(-1L);
+    }
+
     private Long underageId;
     private String gridMemberName;
 

@@ -13,6 +13,11 @@ import java.util.List;
  */
 public class HighRiskUnderageBaseInfoVo extends HighRiskUnderageBaseInfo implements Serializable {
 
+    /** A new record: id -1 until the server gives it one (the forms test for -1). */
+    public HighRiskUnderageBaseInfoVo() {
+        setId(-1L);
+    }
+
     private PropertyDict currentState;
 
     private PropertyDict warnState;

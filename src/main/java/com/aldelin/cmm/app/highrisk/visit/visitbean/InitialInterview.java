@@ -9,6 +9,11 @@ import java.util.List;
  * 初始访谈
  */
 public class InitialInterview extends BaseDomain {
+
+    /** A new record: id -1 until the server gives it one (the forms test for -1). */
+    public InitialInterview() {
+        setId(-1L);
+    }
     /**
      * Keep this at 1 so instances serialized earlier still deserialize.
      */

@@ -1,0 +1,220 @@
+package com.aldelin.cmm.app.highrisk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.highrisk.activity.HighRiskActivity;
+import com.aldelin.cmm.app.highrisk.exception.ExceptionExportActivity;
+import com.aldelin.cmm.app.highrisk.visit.InterTranActivity;
+import com.aldelin.cmm.app.highrisk.visit.InterTranEvaSheetActivity;
+import com.aldelin.cmm.app.highrisk.visit.SituSummarizeActivity;
+import com.aldelin.cmm.app.highrisk.visit.VisitActivity;
+import com.aldelin.cmm.app.highrisk.visit.VisitRecordActivity;
+import com.aldelin.cmm.app.highrisk.wight.FillBlankView;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
+import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * High-risk minors, opened from the module's menu (route highrisk/main) as the module grid opens
+ * it, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HighRiskTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("admin", "123456");
+        // the loading screen's step that fetches the user's organisation
+        OrgInfoLoad orgInfo = new OrgInfoLoad();
+        orgInfo.organizationInfoLoad(new NewPermissionHandle());
+        assertTrue(orgInfo.apply(""));
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    /** Lays the list out as the screen would and gives the row at that position. */
+    static View row(RecyclerView list, int position) {
+        HomeTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = HomeTestSupport.nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditItemBox) screen.findViewById(id)).getEditText().setText(text);
+    }
+
+    static void submit(Activity screen) {
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_submit));
+    }
+
+    /** Taps the item with that text in the latest dialog's list. */
+    static void choose(String text) {
+        ListView[] list = new ListView[1];
+        HomeTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (list[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)) != null);
+        ListView items = list[0];
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text.equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The minor's stored records of that type (0 to 4 the visit forms, 5 exception reports). */
+    private List<JsonObject> records(String minorId, int type) {
+        return server.store.find("highRiskRecords", r -> minorId.equals(r.get("underageId").getAsString()) && type == r.get("type").getAsInt());
+    }
+
+    /** The row of the list whose name reads so (the server keeps the other tests' minors too). */
+    static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
+        }
+    }
+
+    private JsonObject storedMinor(String name, String idNumber) {
+        JsonObject minor = new JsonObject();
+        minor.addProperty("name", name);
+        minor.addProperty("idcardNo", idNumber);
+        minor.addProperty("age", 15);
+        minor.addProperty("livingAddress", "雁江区");
+        return server.store.save("highRiskMinors", minor);
+    }
+
+    @Test
+    public void visitFormsFollowEachOtherAndAnExceptionIsReported() {
+        String minorId = storedMinor("李明", "110105201105120016").get("id").getAsString();
+        // the module's menu signs in to the minors' system; its second entry lists the minors to visit
+        HighRiskActivity menu = Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup().get();
+        HomeTestSupport.waitUntil(() -> server.calls.contains("POST /mobile/sessionManage/loginFourteam.action"));
+        row(menu.findViewById(R.id.activity_second_menu_list_view), 1).performClick();
+        VisitActivity visits = next(menu, VisitActivity.class);
+        View minor = rowNamed(((LRecyclerView) visits.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView(), "姓名：李明");
+
+        // a new minor may only get the first talk
+        minor.findViewById(R.id.item_new_visit_record).performClick();
+        choose("新增初次见面谈话笔录");
+        InterTranActivity talk = next(visits, InterTranActivity.class);
+        List<String> blanks = Arrays.asList("和平社区", "王网格", "", "六个月", "李父");
+        ((FillBlankView) talk.findViewById(R.id.mFillBlankView)).setAnswerList(blanks);
+        type(talk, R.id.address, "社区办公室");
+        type(talk, R.id.guardian, "李父");
+        ((EditText) talk.findViewById(R.id.intendAnswer)).setText("好好上学");
+        submit(talk);
+        HomeTestSupport.waitUntil(talk::isFinishing);
+        JsonObject first = records(minorId, 0).get(0);
+        assertEquals(minorId, first.get("underageId").getAsString());
+        assertEquals("和平社区", first.get("gridMemberOrgName").getAsString());
+        assertEquals("王网格", first.get("gridMemberNames").getAsString());
+        assertEquals("李父", first.get("guardian").getAsString());
+        assertEquals("好好上学", first.get("intendAnswer").getAsString());
+
+        // then the first assessment comes next, and the talk is in the minor's records
+        minor.findViewById(R.id.item_new_visit_record).performClick();
+        choose("新增临界预防未成年人初次评估表");
+        assertEquals(InterTranEvaSheetActivity.class.getName(), HomeTestSupport.nextStarted(visits).getComponent().getClassName());
+        minor.findViewById(R.id.item_visit_record).performClick();
+        VisitRecordActivity list = next(visits, VisitRecordActivity.class);
+        View record = row(((LRecyclerView) list.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView(), 0);
+        assertEquals("初次见面谈话笔录", ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
+        record.performClick();
+        InterTranActivity shown = next(list, InterTranActivity.class);
+        assertEquals(Action.View, shown.getIntent().getSerializableExtra("action"));
+        assertEquals("社区办公室", ((EditItemBox) shown.findViewById(R.id.address)).getContent());
+
+        // an exception report: the minor is flagged and waits for its sign
+        minor.findViewById(R.id.item_exception_export).performClick();
+        ExceptionExportActivity report = next(visits, ExceptionExportActivity.class);
+        ((ButtonItemBox) report.findViewById(R.id.exception_date)).setText("2026-12-15 10:00:00");
+        type(report, R.id.exception_reason, "夜不归宿");
+        type(report, R.id.exception_description, "连续两晚未回家");
+        submit(report);
+        HomeTestSupport.waitUntil(report::isFinishing);
+        assertEquals("连续两晚未回家", records(minorId, 5).get(0).get("abnormalDescription").getAsString());
+        assertEquals(0, server.store.get("highRiskMinors", "id", minorId).get("abnormalSignStatus").getAsInt());
+    }
+
+    @Test
+    public void summaryNeedsALongEnoughRemark() {
+        String minorId = storedMinor("张华", "110105201003070014").get("id").getAsString();
+        Intent intent = new Intent(app, SituSummarizeActivity.class);
+        intent.putExtra("title", "新增临界预防未成年人情况总结表");
+        intent.putExtra("underageId", minorId);
+        intent.putExtra("action", Action.Add);
+        SituSummarizeActivity summary = Robolectric.buildActivity(SituSummarizeActivity.class, intent).setup().get();
+        type(summary, R.id.helpObj, "张华");
+        type(summary, R.id.remark, "表现良好");
+        submit(summary);
+        assertEquals("备注长度不得少于15！", ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        type(summary, R.id.remark, "帮教期间表现良好，按时到校，未再出现违法行为。");
+        submit(summary);
+        HomeTestSupport.waitUntil(summary::isFinishing);
+        JsonObject saved = records(minorId, 4).get(0);
+        assertEquals("张华", saved.get("helpObj").getAsString());
+        assertTrue(saved.get("remark").getAsString().startsWith("帮教期间"));
+    }
+}
