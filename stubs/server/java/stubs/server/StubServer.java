@@ -45,6 +45,9 @@ public class StubServer {
             new RegionalRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new CollectRoutes(),
+            new EnvironmentRoutes(),
+            new FdaMarketRoutes(),
     };
 
     public interface Routes {
