@@ -45,6 +45,7 @@ public class StubServer {
             new RegionalRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new TaskListRoutes(),
             new CollectRoutes(),
             new EnvironmentRoutes(),
             new FdaMarketRoutes(),
