@@ -13,6 +13,7 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.api.ZZHandle;
 import com.aldelin.cmm.app.message.provider.pojo.MessageManager;
 import com.aldelin.cmm.app.message.ui.activity.MessageDetailActivity;
+import com.aldelin.cmm.app.message.ui.activity.SystemNoticeDetailActivity;
 import com.aldelin.cmm.lib.framework.entity.User;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
@@ -49,6 +50,7 @@ public class MessagesTest {
         Organization org = new Organization();
         org.setId(2L);
         org.setOrgName("成都市");
+        org.setOrgInternalCode("510100");
         User user = new User();
         user.setId(1L);
         user.setUserName("admin");
@@ -92,6 +94,31 @@ public class MessagesTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, ((MessageManager) detail.getSerializableExtra("data")).getReadState());
         Activity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals("网格工作例会", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theAddressListShowsTheOrganisationsContacts() {
+        Activity contacts = open("message/addresslist");
+        RecyclerView list = contacts.findViewById(R.id.recycler);
+        await(() -> list.getChildCount() > 0);
+        // the admin's organisation (2): the admin alone among the seed's users
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("管理员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
+    @Test
+    public void aSystemNoticeIsListedAndOpened() {
+        Activity notices = open("message/systemnotice");
+        RecyclerView list = notices.findViewById(R.id.recycler);
+        await(() -> list.getChildCount() > 0);
+        // newest first
+        assertEquals("网格工作例会", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent detail = HomeTestSupport.nextStarted(notices);
+        assertEquals(SystemNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(SystemNoticeDetailActivity.class, detail).setup().get();
         assertEquals("网格工作例会", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -33,7 +33,7 @@ public class SystemNoticeListActivity extends BaseListActivity<SystemNoticeListP
 
     @Override
     protected void refreshOrLoadmoreData() {
-        getPresenter().requestSystemNotice(page, null);
+        getPresenter().requestSystemNotice(page, "");
     }
 
     @Override
