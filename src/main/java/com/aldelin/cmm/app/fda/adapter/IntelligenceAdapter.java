@@ -24,7 +24,7 @@ import com.aldelin.cmm.app.fda.R;
 import com.aldelin.cmm.app.fda.entry.Intelligence;
 import com.aldelin.cmm.app.fda.gallery.GlideImageLoader;
 import com.aldelin.cmm.app.fda.gallery.PhotoBrowseActivity;
-import com.aldelin.cmm.app.fda.gallery.entity.PhotoItem;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewAdapter;

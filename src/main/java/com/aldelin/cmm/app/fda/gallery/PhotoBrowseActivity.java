@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldelin.cmm.app.fda.R;
-import com.aldelin.cmm.app.fda.gallery.entity.PhotoItem;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.ViewUtil;
 

@@ -29,8 +29,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.aldelin.cmm.app.fda.R;
-import com.aldelin.cmm.app.fda.gallery.entity.Album;
-import com.aldelin.cmm.app.fda.gallery.entity.PhotoItem;
+import com.aldelin.lib.gallery.entity.Album;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.gallery.ImageUtil;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.ViewUtil;

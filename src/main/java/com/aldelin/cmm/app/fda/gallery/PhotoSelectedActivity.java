@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.aldelin.cmm.app.fda.R;
-import com.aldelin.cmm.app.fda.gallery.entity.PhotoItem;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.util.TQPathUtils;
 import com.aldelin.lib.util.Tip;
 import com.aldelin.lib.util.ViewUtil;

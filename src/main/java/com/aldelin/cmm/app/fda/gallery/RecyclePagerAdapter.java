@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aldelin.lib.gallery.RecyclingPagerAdapter;
+
 import java.util.List;
 
 /**

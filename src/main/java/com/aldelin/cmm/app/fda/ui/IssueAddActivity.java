@@ -23,7 +23,7 @@ import com.aldelin.cmm.app.fda.entry.Intelligence;
 import com.aldelin.cmm.app.fda.entry.IntelligencesRelatedPeople;
 import com.aldelin.cmm.app.fda.entry.IssueEvent;
 import com.aldelin.cmm.app.fda.gallery.PhotoSelectedActivity;
-import com.aldelin.cmm.app.fda.gallery.entity.PhotoItem;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.listener.FileUploadListener;

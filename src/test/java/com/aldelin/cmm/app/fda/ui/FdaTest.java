@@ -1,0 +1,198 @@
+package com.aldelin.cmm.app.fda.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.aldelin.cmm.app.fda.PropertyDictUtil;
+import com.aldelin.cmm.app.fda.R;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.lib.gallery.entity.PhotoItem;
+import com.aldelin.lib.util.TQPathUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.StubServer;
+
+/**
+ * Food and drug intelligence: from the list an intelligence is added (refused while it has no
+ * description), and an unreported one is reported to a department's member or deleted from its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FdaTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        FrameworkTestSupport.signIn(2L, "成都市");
+        XUser user = new XUser();
+        user.setUser_id("1");
+        user.setUser_name("admin");
+        XCache.getIt().saveCache(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void addIntelligenceFromList() throws Exception {
+        IssueActivity list = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        File dict = new File(TQPathUtils.ExternalFilesDirROOT + PropertyDictUtil.DICT_NAME);
+        FrameworkTestSupport.await(dict::exists);
+        list.findViewById(R.id.layout_common_top_add).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, opened).setup().get();
+
+        add.findViewById(R.id.add_issue_type).performClick();
+        // the first type's page of sub-types
+        ViewPager types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_item_viewpager);
+        shadowOf((ListView) types.getAdapter().instantiateItem(types, 0)).performItemClick(0);
+        assertEquals("餐饮服务", ((TextView) add.findViewById(R.id.add_issue_type)).getText().toString());
+        pause();
+        add.findViewById(R.id.add_issue_from).performClick();
+        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        ((EditText) add.findViewById(R.id.add_issue_address)).setText("春熙路12号");
+        ((EditText) add.findViewById(R.id.add_issue_touchperson)).setText("3");
+
+        // no description: refused before anything is sent
+        pause();
+        add.findViewById(R.id.layout_common_top_add).performClick();
+        assertEquals("请输入事件描述", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("intelligences").isEmpty());
+
+        ((EditText) add.findViewById(R.id.add_issue_describe)).setText("餐馆使用过期食材");
+        add.photoList.add(photo());
+        pause();
+        add.findViewById(R.id.layout_common_top_add).performClick();
+        FrameworkTestSupport.await(() -> !server.store.table("intelligences").isEmpty());
+        JsonObject saved = server.store.table("intelligences").get(0);
+        assertEquals("食品安全", saved.getAsJsonObject("issueType").get("displayName").getAsString());
+        assertEquals("日常巡查", saved.getAsJsonObject("eventSource").get("displayName").getAsString());
+        assertEquals("餐馆使用过期食材", saved.get("intelligenceContent").getAsString());
+        assertEquals(1, saved.getAsJsonArray("intelligenceAttachFiles").size());
+        FrameworkTestSupport.await(add::isFinishing);
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void reportAndDeleteFromUnreportedTab() throws Exception {
+        long reported = unreported("仓库存放假药");
+        long deleted = unreported("超市销售无标签食品");
+        IssueActivity list = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        RecyclerView rows = findRecycler(list.getWindow().getDecorView());
+        FrameworkTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && layout(rows).getChildCount() == 2);
+
+        // the newest first: its report button opens the members of the departments below
+        rowWith(rows, "仓库存放假药").findViewById(R.id.intelligence_list_item_report).performClick();
+        Dialog members = ShadowDialog.getLatestDialog();
+        ListView users = members.findViewById(R.id.activity_report_member_list2);
+        FrameworkTestSupport.await(() -> users.getAdapter().getCount() > 0);
+        shadowOf(users).performItemClick(0);
+        FrameworkTestSupport.await(() -> "1".equals(state(reported)));
+        assertEquals("1", state(reported));
+        assertEquals(2, server.store.get("intelligences", "id", "" + reported).getAsJsonObject("transactor").get("id").getAsInt());
+
+        pause();
+        FrameworkTestSupport.await(() -> layout(rows).getChildCount() == 1);
+        rowWith(rows, "超市销售无标签食品").findViewById(R.id.intelligence_list_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buttom_ok).performClick();
+        FrameworkTestSupport.await(() -> server.store.get("intelligences", "id", "" + deleted) == null);
+        assertNull(server.store.get("intelligences", "id", "" + deleted));
+    }
+
+    private long unreported(String content) {
+        JsonObject intelligence = new JsonObject();
+        intelligence.addProperty("intelligenceContent", content);
+        intelligence.addProperty("intelligenceState", 0);
+        intelligence.addProperty("operate", 1);
+        intelligence.addProperty("createUser", "admin");
+        return server.store.save("intelligences", intelligence).get("id").getAsLong();
+    }
+
+    private String state(long id) {
+        JsonObject intelligence = server.store.get("intelligences", "id", "" + id);
+        return intelligence == null ? null : intelligence.get("intelligenceState").getAsString();
+    }
+
+    /** A picture the gallery hands back. */
+    private static PhotoItem photo() throws Exception {
+        File file = File.createTempFile("fda", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoItem item = new PhotoItem();
+        item.setPhotoPath(file.getAbsolutePath());
+        return item;
+    }
+
+    /** The screens refuse a second tap within 1.5 s. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
+    private static View rowWith(RecyclerView rows, String content) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView describe = rows.getChildAt(i).findViewById(R.id.intelligence_list_item_describe);
+            if (content.contentEquals(describe.getText())) return rows.getChildAt(i);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) System.out.println("DBG row " + rows.getChildAt(i) + " " + ((TextView) rows.getChildAt(i).findViewById(R.id.intelligence_list_item_describe)).getText());
+        throw new AssertionError("no row " + content);
+    }
+
+    private static RecyclerView layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
