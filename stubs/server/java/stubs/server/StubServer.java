@@ -42,6 +42,7 @@ public class StubServer {
             new UnitRoutes(),
             new BazhongRoutes(),
             new RegionalRoutes(),
+            new TibetanGridRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
     };

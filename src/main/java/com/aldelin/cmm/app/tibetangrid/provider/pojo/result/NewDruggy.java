@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.aldelin.cmm.lib.framework.entity.MCountrymen;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
+import com.aldelin.cmm.app.newpopulation.provider.pojo.result.BusinessRelation;
 
 import java.util.List;
 

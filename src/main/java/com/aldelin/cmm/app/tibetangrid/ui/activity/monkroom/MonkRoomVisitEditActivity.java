@@ -347,7 +347,7 @@ public class MonkRoomVisitEditActivity extends MobileActivity implements View.On
     private void showExceptionStatusSelect() {
 
         startActivity(ProPertySelectActivity.getIntent(this, "", true,
-                selectListStr, new ArrayList<PropertyDict>(), new ProPertySelectActivity.OnConfirmListener() {
+                selectListStr, new ArrayList<String>(), new ProPertySelectActivity.OnConfirmListener() {
                     @Override
                     public boolean onConfirm(List<PropertyDict> dictList) {
                         // Display names and ids are joined in the same order, with commas between

@@ -476,7 +476,7 @@ public class ShopsEditActivity extends MobileActivity implements View.OnClickLis
         }
         startActivity(ProPertySelectActivity.getIntent(this, "",
                 true, selectListStr,
-                new ArrayList<PropertyDict>(),
+                new ArrayList<String>(),
                 new ProPertySelectActivity.OnConfirmListener() {
                     @Override
                     public boolean onConfirm(List<PropertyDict> mTempSelectList) {

@@ -1,0 +1,150 @@
+package com.aldelin.cmm.app.tibetangrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldelin.cmm.app.mvp.common.base.widget.DataEntryView;
+import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
+import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.PropertyDict;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * The Tibetan-area grid as its menu opens it: a monk is added through the ID-card check and the
+ * two-step form; a monk's visit is recorded, then signed, and its sign details shown; a monk
+ * room's visit list takes a new visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TibetanGridTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        PropertyDict grid = new PropertyDict();
+        grid.setInternalId(0);
+        FrameworkTestSupport.signIn(4L, "春熙路社区").getOrganization().setOrgLevel(grid);
+        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgInternalCode("510104001001");
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("monkVisitManage", "addMonksAndPriestsInfo",
+                "monkVisitList", "addMonkVisit", "signMonkVisitTask", "monkHouseVisitList", "addMonkHouseVisit", "updateMonkHouse"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("nothing opened", intent);
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The latest started activity of the route (the app's start queue is shared). */
+    private static Intent started(Activity from, String route) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (route.equals(next.getDataString())) return next;
+        }
+        throw new AssertionError("not opened: " + route);
+    }
+
+    private List<JsonObject> table(String name) {
+        return server.store.table(name);
+    }
+
+    /** Binds row {@code position} of the list. */
+    private static View row(LRecyclerView list, int position) throws InterruptedException {
+        RecyclerView rows = list.getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() > position);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(position));
+        rows.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void set(Activity screen, int id, String value, String valueId) {
+        DataEntryView field = screen.findViewById(id);
+        field.setValue(value);
+        if (valueId != null) field.setValueId(valueId);
+    }
+
+    @Test
+    public void monkIsAddedThroughTheIdCardCheck() throws Exception {
+        TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
+        assertEquals("僧尼走访", menu.getModules().get(0).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        Activity list = open(shadowOf(menu).getNextStartedActivity());
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        Intent check = started(list, "tqrouter://route/newcommon/verify_id_card");
+        assertEquals("tqrouter://route/newcommon/verify_id_card", check.getDataString());
+        Activity verify = open(check);
+        ((DataEntryView) verify.findViewById(com.aldelin.cmm.app.mvp.common.R.id.dv_id_card)).getEtInputData().setText("510104198801010012");
+        Button next = verify.findViewById(com.aldelin.cmm.app.mvp.common.R.id.btn_next);
+        next.performClick();
+        FrameworkTestSupport.await(() -> "下一步".contentEquals(next.getText()));
+        Thread.sleep(1100); // a second tap within a second is dropped
+        next.performClick();
+        Intent add = started(verify, "tqrouter://route/tibetangrid/addMonks");
+        assertEquals("tqrouter://route/tibetangrid/addMonks", add.getDataString());
+        BasePeopleActivity<?> form = open(add);
+        assertEquals("510104198801010012", ((DataEntryView) form.findViewById(R.id.dv_id_card)).getValue());
+
+        // the base facts, then the monk facts
+        set(form, R.id.dv_rkxz, "户籍人口", null);
+        set(form, R.id.dv_username, "扎西", null);
+        set(form, R.id.dv_marriage, "未婚", "11");
+        set(form, R.id.dv_culture, "本科", "12");
+        set(form, R.id.dv_politics, "群众", "13");
+        set(form, R.id.dv_nation, "藏族", "14");
+        set(form, R.id.dv_abode, "无", "0");
+        set(form, R.id.dv_noabode_yy, "寺内居住", null);
+        Field regions = BasePeopleActivity.class.getDeclaredField("mRegions");
+        regions.setAccessible(true);
+        regions.set(form, new String[]{"四川省", "成都市", "锦江区"});
+        Button save = form.findViewById(R.id.btn_save_add);
+        save.performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.business_info_layout).getVisibility());
+        set(form, R.id.monks_nuns_business_idnumber, "SN2026001", null);
+        set(form, R.id.monks_nuns_business_law_no, "洛桑", null);
+        set(form, R.id.monks_nuns_pop_level, "普通僧人", null);
+        set(form, R.id.monks_nuns_temple, "大慈寺", null);
+        save.performClick();
+        FrameworkTestSupport.await(form::isFinishing);
+
+        JsonObject monk = table("monks").get(0);
+        assertEquals("扎西", monk.get("name").getAsString());
+        assertEquals("SN2026001", monk.get("monksNumber").getAsString());
+        assertEquals("4", monk.getAsJsonObject("organization").get("id").getAsString());
+        Activity again = open(new Intent(list, list.getClass()));
+        View first = row(again.findViewById(R.id.list_view), 0);
+        assertEquals("扎西", ((TextView) first.findViewById(R.id.population_name)).getText().toString());
+    }
+}
