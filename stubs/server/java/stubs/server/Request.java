@@ -33,7 +33,9 @@ public class Request {
     Request(StubServer server, HttpExchange exchange) throws IOException {
         this.server = server;
         method = exchange.getRequestMethod();
-        path = StubServer.normalize(exchange.getRequestURI().getRawPath());
+        // a target such as "//mobile/x" (a host with a trailing slash before a "/"-led path) parses as authority "mobile"
+        java.net.URI uri = exchange.getRequestURI();
+        path = StubServer.normalize((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath());
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.mvp.common.base.widget.DataEntryView;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
@@ -50,6 +51,7 @@ public class TibetanGridTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
         PropertyDict grid = new PropertyDict();
         grid.setInternalId(0);
         FrameworkTestSupport.signIn(4L, "春熙路社区").getOrganization().setOrgLevel(grid);
@@ -88,6 +90,15 @@ public class TibetanGridTest {
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(position));
         rows.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** Lays the list out and taps row {@code position}. */
+    private static void tap(LRecyclerView list, int position) throws InterruptedException {
+        RecyclerView rows = list.getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() > position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static void set(Activity screen, int id, String value, String valueId) {
@@ -146,5 +157,68 @@ public class TibetanGridTest {
         Activity again = open(new Intent(list, list.getClass()));
         View first = row(again.findViewById(R.id.list_view), 0);
         assertEquals("扎西", ((TextView) first.findViewById(R.id.population_name)).getText().toString());
+    }
+
+    private JsonObject seed(String table, long id) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        JsonObject org = new JsonObject();
+        org.addProperty("id", 4);
+        org.addProperty("orgName", "春熙路社区");
+        org.addProperty("orgInternalCode", "510104001001");
+        row.add("organization", org);
+        server.store.save(table, row);
+        return row;
+    }
+
+    /** The screen that the last tap opened. */
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void monkVisitIsRecordedSignedAndItsSignShown() throws Exception {
+        JsonObject monk = seed("monks", 301);
+        monk.addProperty("name", "扎西");
+        monk.addProperty("idCardNo", "510104198801010012");
+        monk.addProperty("templePlaceName", "大慈寺");
+        Activity list = Robolectric.buildActivity(com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.MonksNunsListActivity.class).setup().get();
+        row(list.findViewById(R.id.list_view), 0).findViewById(R.id.population_visit_list).performClick();
+        Activity visits = next(list);
+        visits.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        Activity add = next(visits);
+        assertEquals("扎西", ((DataEntryView) add.findViewById(R.id.monks_nuns_name)).getValue());
+        set(add, R.id.open_space_visit_remark, "寺内秩序正常", null);
+        add.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject visit = table("monkVisits").get(0);
+        assertEquals("301", visit.get("monkId").getAsString());
+        assertEquals("管理员", visit.get("visitUser").getAsString());
+
+        // opened from the list, the unsigned visit is signed with an opinion
+        Activity again = open(new Intent(list, visits.getClass()).putExtra("data", (java.io.Serializable) visits.getIntent().getSerializableExtra("data")));
+        tap(again.findViewById(R.id.list_view), 0);
+        FrameworkTestSupport.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Activity view = next(again);
+        Button sign = view.findViewById(R.id.btn_save_info);
+        assertEquals("签收", sign.getText().toString());
+        sign.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.deal_with_status)).setText("已核实");
+        dialog.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(view::isFinishing);
+        assertEquals(1, visit.get("signState").getAsInt());
+        assertEquals("已核实", visit.get("signOpinion").getAsString());
+
+        // signed, the visit shows who signed it
+        Activity signed = open(new Intent(list, view.getClass()).putExtra("action", com.aldelin.cmm.lib.framework.entity.Action.View)
+                .putExtra("data", (java.io.Serializable) visits.getIntent().getSerializableExtra("data"))
+                .putExtra("visitRecord", StubServer.GSON.fromJson(visit, com.aldelin.cmm.app.tibetangrid.provider.pojo.item.MonkVisitTask.class)));
+        Button details = signed.findViewById(R.id.btn_save_info);
+        assertEquals("签收详情", details.getText().toString());
+        details.performClick();
+        Activity detail = next(signed);
+        assertEquals("管理员", ((TextView) detail.findViewById(R.id.replay_pop)).getText().toString());
+        assertEquals("已核实", ((TextView) detail.findViewById(R.id.deal_with_status)).getText().toString());
     }
 }
