@@ -23,6 +23,7 @@ import com.aldelin.postcenter.PostCenter;
 import com.aldelin.postcenter.config.PostCenterConfig;
 import com.aldelin.pat.common.FrameworkAppContext;
 import com.aldelin.cmm.module.home.logic.di.HomeModuleKt;
+import com.aldelin.cmm.app.newall.di.AllModule;
 import com.dortania.app.kotlin.framework.di.FrameworkModule;
 import com.dortania.cmm.lib.frame.AppGlobal;
 import com.tencent.mmkv.MMKV;
@@ -41,6 +42,15 @@ public class SichuanApplication extends Application {
     public void onCreate() {
         super.onCreate();
         TQRouter.init(this);
+        // OkGo's client, which the kernel's ApiHandles share, carries the old system's session as
+        // the framework's Retrofit does.
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    String cookies = com.aldelin.cmm.lib.framework.http.TQApiUtils.getCookies();
+                    okhttp3.Request request = chain.request();
+                    return chain.proceed(cookies == null || request.header("Cookie") != null ? request
+                            : request.newBuilder().header("Cookie", cookies).build());
+                }).build());
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
         caller.add(new FrameworkAppContext());
@@ -68,6 +78,7 @@ public class SichuanApplication extends Application {
         MMKV.initialize(this);
         AppGlobal.INSTANCE.initKoin();
         DefaultContextExtKt.loadKoinModules(FrameworkModule.INSTANCE.getAppModule());
+        DefaultContextExtKt.loadKoinModules(AllModule.INSTANCE.getAppModule());
         // The Kotlin home's view models: its own entry (WelcomeActivity) loads them, the Java login
         // reaches it through LockSetupActivity without that entry.
         DefaultContextExtKt.loadKoinModules(HomeModuleKt.getHomeModule());
