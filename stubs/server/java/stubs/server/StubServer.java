@@ -41,9 +41,15 @@ public class StubServer {
             new EventRoutes(),
             new UnitRoutes(),
             new BazhongRoutes(),
+            new HighRiskRoutes(),
             new RegionalRoutes(),
+            new TibetanGridRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new MailRoutes(),
+            new TaskListRoutes(),
+            new CollectRoutes(),
+            new EnvironmentRoutes(),
             new FdaMarketRoutes(),
     };
 

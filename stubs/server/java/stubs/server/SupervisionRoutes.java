@@ -88,8 +88,12 @@ public class SupervisionRoutes implements StubServer.Routes {
             return "true";
         });
         // task replies: a reply (with its files) to a task of a module, and a task's replies
-        server.on("/mobile/taskListCommonManage/addTaskListReply.action",
-                r -> saved("taskReplies", record(form(r), "taskListReply.")));
+        server.on("/mobile/taskListCommonManage/addTaskListReply.action", r -> {
+            JsonObject reply = record(form(r), "taskListReply.");
+            // the reply time is a date-time: a day alone is that day's midnight
+            if (path(reply, "replyDate").length() == 10) reply.addProperty("replyDate", path(reply, "replyDate") + " 00:00:00");
+            return saved("taskReplies", reply);
+        });
         server.on("/mobile/TaskListReplyMobile/getTaskReplyList.action", r -> {
             String taskId = r.param("taskId", "");
             String moduleKey = r.param("moduleKey", "");
@@ -116,7 +120,7 @@ public class SupervisionRoutes implements StubServer.Routes {
     }
 
     /** Uploaded files, named in a comma list, as the records of the files kept. */
-    private static com.google.gson.JsonArray files(String names) {
+    static com.google.gson.JsonArray files(String names) {
         com.google.gson.JsonArray files = new com.google.gson.JsonArray();
         if (names == null) return files;
         for (String name : names.split(",")) {
@@ -129,7 +133,7 @@ public class SupervisionRoutes implements StubServer.Routes {
         return files;
     }
 
-    private static JsonObject page(Request r, List<JsonObject> rows) {
+    static JsonObject page(Request r, List<JsonObject> rows) {
         int size = r.intParam("rows", 20);
         JsonObject page = new JsonObject();
         page.addProperty("page", r.intParam("page", 1));
