@@ -1,9 +1,11 @@
 package com.aldelin.cmm.app.impptp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +19,17 @@ import com.aldelin.cmm.app.impptp.activity.dispatch.DispatchDetailActivity;
 import com.aldelin.cmm.app.impptp.activity.dispatch.DispatchTaskDetailActivity;
 import com.aldelin.cmm.app.impptp.activity.dispatch.DispatchTaskListActivity;
 import com.aldelin.cmm.app.impptp.activity.dispatch.GTasksActivity;
+import com.aldelin.cmm.app.impptp.activity.OnetouchAlarmActivity;
+import com.aldelin.cmm.app.impptp.activity.alarm.AlarmPostListActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference;
+import com.aldelin.cmm.lib.framework.devices.gps.GPSLocation;
+import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.aldelin.postcenter.service.DALService;
+import com.aldelin.postcenter.view.task.PostTaskActivity;
+import com.amap.api.location.AMapLocation;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
@@ -27,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -45,7 +60,16 @@ public class ImpptpTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("admin", "123456");
+        // the loading screen's step that fetches the user's organisation (and keeps the member)
+        OrgInfoLoad orgInfo = new OrgInfoLoad();
+        orgInfo.organizationInfoLoad(new NewPermissionHandle());
+        assertTrue(orgInfo.apply(""));
         app = ApplicationProvider.getApplicationContext();
+        // the password as the sign-in keeps it for the four-team systems' own login
+        new LoginPreference(app).saveUser("admin", "123456");
+        // Android binds the post queue's service; Robolectric is told which binder answers
+        DALService service = Robolectric.buildService(DALService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DALService.class), service.onBind(new Intent()));
     }
 
     /** Lays the list out as the screen would and gives the row at that position. */
@@ -102,5 +126,68 @@ public class ImpptpTest {
         assertEquals("任务状态  已完成", ((TextView) detail.findViewById(R.id.tv_finish_status)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.cl_reply).getVisibility());
 
+    }
+
+    /** Opens the alarm by its route once the four-team login has answered. */
+    private OnetouchAlarmActivity openAlarm() {
+        int logins = java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action");
+        OnetouchAlarmActivity alarm = Robolectric.buildActivity(OnetouchAlarmActivity.class,
+                TQRouter.getIntentOfUri("impptp/onetouch_alarm", app)).setup().get();
+        HomeTestSupport.waitUntil(() -> java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action") > logins);
+        return alarm;
+    }
+
+    /** Ends the recording (after the 3 seconds it must last) and runs the post queue's send. */
+    private void complete(OnetouchAlarmActivity alarm) throws InterruptedException {
+        Thread.sleep(4100);
+        alarm.findViewById(R.id.complete_alarm).performClick();
+        Robolectric.buildActivity(PostTaskActivity.class, shadowOf(alarm).getNextStartedActivity()).setup();
+        HomeTestSupport.waitUntil(alarm::isFinishing);
+    }
+
+    @Test
+    public void oneTouchAlarmRecordsThenCallsWithTheLocation() throws InterruptedException {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.657);
+        fix.setLongitude(104.066);
+        fix.setAddress("成都市锦江区东大街");
+        GPSLocation.mBDLocation = fix;
+        int before = server.store.table("callPolices").size();
+        OnetouchAlarmActivity alarm = openAlarm();
+        assertEquals("成都市锦江区东大街", ((TextView) alarm.findViewById(R.id.tv_location)).getText().toString());
+        // a recording shorter than 3 seconds is not sent
+        alarm.findViewById(R.id.complete_alarm).performClick();
+        assertEquals("录音时间太短，无法上传！", ShadowToast.getTextOfLatestToast());
+
+        complete(alarm);
+        assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> calls = server.store.table("callPolices");
+        assertEquals(before + 1, calls.size());
+        String body = calls.get(calls.size() - 1).get("body").getAsString() + calls.get(calls.size() - 1);
+        assertTrue(body.contains("30.657") && body.contains("104.066") && body.contains("成都市锦江区东大街"));
+        assertTrue(body.contains(".mp3"));
+    }
+
+    @Test
+    public void alarmThatCouldNotBeSentIsListedAndDeleted() throws InterruptedException {
+        GPSLocation.mBDLocation = null;
+        OnetouchAlarmActivity alarm = openAlarm();
+        String host = SCBuildConfig.API_HOST_ZONGZHI;
+        SCBuildConfig.API_HOST_ZONGZHI = "http://127.0.0.1:1/"; // the command system can't be reached
+        try {
+            complete(alarm);
+        } finally {
+            SCBuildConfig.API_HOST_ZONGZHI = host;
+        }
+        assertEquals("上传失败！请在工作台查看！", ShadowToast.getTextOfLatestToast());
+
+        // the module grid's 报警记录 lists it; deleting takes it off the list
+        AlarmPostListActivity list = Robolectric.buildActivity(AlarmPostListActivity.class,
+                TQRouter.getIntentOfUri("impptp/alarm_post_list", app)).setup().get();
+        RecyclerView posts = list.findViewById(R.id.manage_post_list);
+        View post = row(posts, 0);
+        assertEquals("标题:一键报警\n内容:暂无位置信息", ((TextView) post.findViewById(R.id.item_post_des)).getText().toString());
+        post.findViewById(R.id.item_post_delete).performClick();
+        HomeTestSupport.waitUntil(() -> posts.getAdapter().getItemCount() == 0);
     }
 }
