@@ -71,6 +71,8 @@ public class SichuanApplication extends Application {
         // The Kotlin home's view models: its own entry (WelcomeActivity) loads them, the Java login
         // reaches it through LockSetupActivity without that entry.
         DefaultContextExtKt.loadKoinModules(HomeModuleKt.getHomeModule());
+        // The environmental checks' view models (newep), which nothing else loads.
+        DefaultContextExtKt.loadKoinModules(com.aldelin.cmm.app.newep.di.EPModule.INSTANCE.getAppModule());
         AppGlobal.INSTANCE.initRouter();
         // The AppCloud self-update and plug-in check, set up from its host setting (UpgradeUtils names a fixed address).
         UpgradeUtils.ALDELIN_CLOUD_BASE_URL = getString(R.string.appCloud_host);

@@ -17,7 +17,7 @@ class EPRepository(private val epService: EPService) {
      * Page size is fixed at 20 here and in the other paged queries, so callers pass only the page
      * number and a caller's own page size never reaches the service.
      */
-    suspend fun queryVisitClassify(page:Int,orgId:String) = epService.queryVisitClassify(page,pageSize=20,orgId=orgId)
+    suspend fun queryVisitClassify(page:Int,orgId:String) = epService.queryVisitClassify(page,rows=20,orgId=orgId)
 
     suspend fun queryUnitDetail(id:Long)=epService.queryUnitDetail(id)
 
@@ -26,12 +26,12 @@ class EPRepository(private val epService: EPService) {
     /**
      * Every filter defaults to null and is passed on unchanged.
      */
-    suspend fun queryInfoList(page : Int, msgType:String?=null,isCheck:String?=null, visitDateUnit: String?=null,orgId:Int?=null)=epService.queryInfoList(page, pageSize=20,
+    suspend fun queryInfoList(page : Int, msgType:String?=null,isCheck:String?=null, visitDateUnit: String?=null,orgId:Int?=null)=epService.queryInfoList(page, rows=20,
     msgType,isCheck,visitDateUnit,orgId)
 
     suspend fun queryInfoById(id: Long) = epService.queryInfoById(id)
 
-    suspend fun queryObjectList(page: Int,keyWork:String?=null, orgId: Int? = null) = epService.queryObjectList(page, pageSize = 20,keyWork, orgId)
+    suspend fun queryObjectList(page: Int,keyWork:String?=null, orgId: Int? = null) = epService.queryObjectList(page, rows = 20,keyWork, orgId)
 
     suspend fun saveInfo(any : InfoRequest) = epService.saveInfo(any)
 
@@ -56,7 +56,7 @@ class EPRepository(private val epService: EPService) {
     /**
      * The visit dispatch query sends its filter map to the service's task dispatch query.
      */
-    suspend fun queryVisitDispatch(map: Map<String, String?>) = epService.querTaskDispatch(map)
+    suspend fun queryVisitDispatch(map: Map<String, String>) = epService.querTaskDispatch(map)
 
     suspend fun queryTaskDetail(id: Long) = epService.queryTaskDetail(id)
 

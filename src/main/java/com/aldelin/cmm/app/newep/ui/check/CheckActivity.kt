@@ -52,7 +52,7 @@ class CheckActivity : BaseViewModelActivity<EpActivityCheckBinding, CheckViewMod
         mBind?.apply {
             if (mAction == "view") {
                 llBottom.visibility = View.GONE
-                viewPager.setNoScorll(false)  //可滑动
+                viewPager.noScorll = false  //可滑动
             }
             btnRight.setOnClickListener {
                 mVM.nextOrSubmit()

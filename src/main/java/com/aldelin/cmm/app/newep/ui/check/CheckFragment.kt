@@ -37,7 +37,7 @@ class CheckFragment : BaseViewModelFragment<EpFragmentCheckBinding, CheckViewMod
         super.initView()
         mBind?.apply {
             // The "view" action makes both inputs and attachments read-only.
-            ilCheck.edit = mVM.action!="view"
+            ilCheck.isEdit = mVM.action!="view"
             ilCheck.defaultListener(activity as AppCompatActivity)
 
             attach.fragmentx = this@CheckFragment
@@ -62,7 +62,7 @@ class CheckFragment : BaseViewModelFragment<EpFragmentCheckBinding, CheckViewMod
             mVM.loadItem(type)
 
             mVM.getDataInput(type.id.toString()).observe(this, Observer { datas->
-                mBind?.ilCheck?.data  = datas
+                mBind?.ilCheck?.setData(datas)
             })
 
             mVM.getDataAttach(type.id.toString()).observe(this,Observer{
@@ -78,7 +78,7 @@ class CheckFragment : BaseViewModelFragment<EpFragmentCheckBinding, CheckViewMod
                         // just logged.
                         if(ilCheck.vertify()){
 
-                            val models = ilCheck.modelItems
+                            val models = ilCheck.getModelItems()
                             // map input widget types to the item data type codes sent with the result
                             models.forEach {
                                 // Any type not listed maps to 100.

@@ -168,7 +168,7 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
                         "editor",
                         it.itemValue ?: "",
                         it.itemValue,
-                        type = when (it.itemDataType) {
+                        inputType = when (it.itemDataType) {
                             // Types 2 and 3 both map to DICT, and 4 and 5 both map to INPUT. Only
                             // type 5 sets isNumber.
                             1 -> InputType.RADIO_IF
@@ -181,11 +181,10 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
                             else -> InputType.UNKNOWN
                         },
                         dicts = getDicts(it.itemOptValue),
-                        maxNum = if (it.itemTextSize.length > 0) it.itemTextSize.toInt() else 50,
+                        maxLength = if (it.itemTextSize.length > 0) it.itemTextSize.toInt() else 50,
                         verifyType = it.verifyType,
-                        isNumber = it.itemDataType == 5,
-                        isEmpty = it.isRequired,
-                        hide = getHide(it.itemField, it.relItemField)
+                        required = it.isRequired,
+                        isHide = getHide(it.itemField, it.relItemField)
                     )
                 )
             }

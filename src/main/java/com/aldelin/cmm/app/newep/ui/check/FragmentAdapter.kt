@@ -19,7 +19,7 @@ class FragmentAdapter constructor(
 
     override fun getItem(position: Int): Fragment {
         // Only the position is passed, so the fragment has to look up its CaseType itself.
-        return CheckFragment.newInstance(position = position)
+        return CheckFragment.newInstance(position)
     }
 
     override fun getCount(): Int {

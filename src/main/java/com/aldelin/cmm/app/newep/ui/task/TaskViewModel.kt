@@ -35,47 +35,47 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                 1L,
                 title = "任务类型",
                 key = "taskConfName",
-                type = InputType.DICT,
-                required = false, groupTitle = "基本信息"
+                inputType = InputType.DICT,
+                required = false, label = "基本信息"
             ),
             InputData(
                 1L,
-                title = "下派单位", key = "key2", type = InputType.DICT,
+                title = "下派单位", key = "key2", inputType = InputType.DICT,
                 required = false
             ),
             InputData(
                 1L,
-                title = "检查对象", key = "compName", type = InputType.DICT,
+                title = "检查对象", key = "compName", inputType = InputType.DICT,
                 required = false
             ),
             InputData(
                 1L,
                 title = "污染源类型",
-                key = "pollSourcesName", type = InputType.DICT,
+                key = "pollSourcesName", inputType = InputType.DICT,
                 required = false
             ),
             InputData(
                 1L,
-                title = "截止时间", key = "endDate", type = InputType.DATE,
+                title = "截止时间", key = "endDate", inputType = InputType.DATE,
                 required = false
             ),
             InputData(
                 1L,
                 title = "任务描述",
-                key = "requirements", required = false, readOnly = true
+                key = "requirements", required = false, isEdit = false
             ),
             InputData(
                 1L,
                 title = "走访时间",
-                key = "visitDate", type = InputType.DATE,
-                groupTitle = "完成情况"
+                key = "visitDate", inputType = InputType.DATE,
+                label = "完成情况"
             ),
             InputData(
                 1L,
                 title = "对象类别",
                 key = "objectNature",
-                type = InputType.DICT,
-                multiSelect = true
+                inputType = InputType.DICT,
+                isMore = true
             )
         )
     }
@@ -100,10 +100,10 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                         InputData(1L,
                             title = s,
                             key = "childs$index",
-                            type = InputType.UNKNOWN,
+                            inputType = InputType.UNKNOWN,
                             value = value[index],
                             content = "去编辑",
-                            isDetail = true,
+                            isClickable = true,
                             paramsKtx = paramKtx[index])
                     )
                 }
@@ -164,32 +164,32 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                     1L,
                     title = "任务类型",
                     key = "taskConfName",
-                    type = InputType.DICT,
+                    inputType = InputType.DICT,
                     content = result.taskConfName,
-                    required = false, groupTitle = "基本信息"
+                    required = false, label = "基本信息"
                 ),
                 InputData(
                     1L,
-                    title = "下派单位", key = "objectNature", type = InputType.DICT,
+                    title = "下派单位", key = "objectNature", inputType = InputType.DICT,
                     content = result.compName,
                     required = false
                 ),
                 InputData(
                     1L,
-                    title = "检查对象", key = "compName", type = InputType.DICT,
+                    title = "检查对象", key = "compName", inputType = InputType.DICT,
                     content = result.compName,
                     required = false
                 ),
                 InputData(
                     1L,
                     title = "污染源类型",
-                    key = "pollSourcesName", type = InputType.DICT,
+                    key = "pollSourcesName", inputType = InputType.DICT,
                     content = result.pollSourcesName,
                     required = false
                 ),
                 InputData(
                     1L,
-                    title = "截止时间", key = "endDate", type = InputType.DATE,
+                    title = "截止时间", key = "endDate", inputType = InputType.DATE,
                     content = result.endDate,
                     required = false
                 ),
@@ -198,22 +198,22 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                     title = "任务描述",
                     key = "requirements",
                     value = result.requirements,
-                    required = false, readOnly = true
+                    required = false, isEdit = false
                 ),
                 InputData(
                     1L,
                     title = "走访时间",
-                    key = "visitDate", type = InputType.DATE,
+                    key = "visitDate", inputType = InputType.DATE,
                     content = result.visitDate,
-                    groupTitle = "完成情况"
+                    label = "完成情况"
                 ),
                 InputData(
                     1L,
                     title = "对象类别",
                     key = "objectNature",
                     content = result.objectNature,
-                    type = InputType.DICT,
-                    multiSelect = true
+                    inputType = InputType.DICT,
+                    isMore = true
                 )
             )
             // Appends without clearing, so repeated loads keep earlier params. This can also leave
@@ -226,8 +226,8 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                         title = it.modelName ?: "",
                         content = "去查看",
                         key = "childs$i",
-                        type = InputType.UNKNOWN,
-                        isDetail = true,
+                        inputType = InputType.UNKNOWN,
+                        isClickable = true,
                         paramsKtx = false.toString(),
                         value = it.modelId.toString()
                     )

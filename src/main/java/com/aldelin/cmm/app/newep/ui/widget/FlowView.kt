@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dortania.app.kotlin.framework.ktx.getDp
+import com.dortania.app.kotlin.framework.ktx.dp
 import com.dortania.app.kotlin.framework.ktx.log
 import com.aldelin.cmm.app.newep.util.getBackgrounByType
 import com.aldelin.cmm.app.newep.util.getTextColorByType
@@ -29,7 +29,7 @@ class FlowView @JvmOverloads constructor(
         datas?.forEach {
             val textView = TextView(context).apply {
                 gravity = Gravity.CENTER
-                setPadding(10.getDp, 0, 10.getDp, 0)
+                setPadding(10.dp, 0, 10.dp, 0)
                 setBackgroundResource(it.toInt().getBackgrounByType())
                 // Codes "0" to "4" get fixed labels; any other numeric code shows the fallback
                 // label.

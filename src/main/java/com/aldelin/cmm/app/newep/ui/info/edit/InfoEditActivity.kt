@@ -8,6 +8,7 @@ import com.dortania.app.kotlin.framework.base.BaseViewModelActivity
 import com.dortania.app.kotlin.framework.ktx.log
 import com.dortania.app.kotlin.framework.ktx.switch
 import com.dortania.app.kotlin.framework.utils.LiveDataBus
+import com.dortania.app.kotlin.framework.utils.ObjData
 import com.dortania.app.kotlin.framework.widget.input.InputChangeListener
 import com.dortania.app.kotlin.framework.widget.input.InputClickListener
 import com.dortania.app.kotlin.framework.widget.input.InputData
@@ -46,8 +47,8 @@ class InfoEditActivity : BaseViewModelActivity<EpActivityInfoEditBinding, InfoVi
         }
 
         mBind?.let {
-            it.ilInfo.setListener(this)
-            it.ilInfo.setChangeListener(this)
+            it.ilInfo.listener = this
+            it.ilInfo.changeListener = this
             // Any action except "view" leaves the form, the attachments and the bottom bar
             // editable.
             it.ilInfo.isEdit = mAction != "view"
@@ -113,7 +114,7 @@ class InfoEditActivity : BaseViewModelActivity<EpActivityInfoEditBinding, InfoVi
 
         // The object picked in the object list comes back on the "checkObj" bus and fills the
         // bussinessId row.
-        LiveDataBus.get().getData("checkObj").observe(this){
+        LiveDataBus.get().getData<ObjData>("checkObj").observe(this){
             mVM.updateItem("bussinessId", it.value, it.content)
         }
 

@@ -60,11 +60,11 @@ class InfoListActivity : BaseListActivity<InfoViewModel, ItemEpInfolistLayoutBin
 
             }
             // The id string, not the list position, is what becomes msgType.
-            data = arrayListOf<ItemPicker>().apply {
+            setData(arrayListOf<ItemPicker>().apply {
                 add(ItemPicker("5", "上级交办"))
                 add(ItemPicker("6", "群众举报"))
                 add(ItemPicker("7", "走访发现"))
-            }
+            })
         }
         date.show(supportFragmentManager)
     }
@@ -78,16 +78,16 @@ class InfoListActivity : BaseListActivity<InfoViewModel, ItemEpInfolistLayoutBin
                     }
                     // Stores the chosen id ("0", "1" or "2") as the check filter for the next
                     // load.
-                    mVM.check = item.id
+                    mVM.isCheck = item.id
                     autoRefresh()
                 }
 
             }
-            data = arrayListOf<ItemPicker>().apply {
+            setData(arrayListOf<ItemPicker>().apply {
                 add(ItemPicker("0", "未合格"))
                 add(ItemPicker("1", "已合格"))
                 add(ItemPicker("2", "转事件"))
-            }
+            })
         }
         date.show(supportFragmentManager)
     }
@@ -104,11 +104,11 @@ class InfoListActivity : BaseListActivity<InfoViewModel, ItemEpInfolistLayoutBin
                     autoRefresh()
                 }
             }
-            data = arrayListOf<ItemPicker>().apply {
+            setData(arrayListOf<ItemPicker>().apply {
                 add(ItemPicker("1", "3日内"))
                 add(ItemPicker("2", "4-7日"))
                 add(ItemPicker("3", "8日以上"))
-            }
+            })
         }
         date.show(supportFragmentManager)
     }

@@ -28,13 +28,12 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
             1L,
             title = "上级部门",
             key = "superiorDepartment",
-            contentColor = R.color.c_main
+            colorRes = R.color.c_main
         ),
         InputData(
             1L,
             title = "联系方式",
-            key = "departmentTel",
-            inputType = 2
+            key = "departmentTel"
         )
     )
     private val reportInfo = arrayListOf(
@@ -42,13 +41,12 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
             1L,
             title = "群众姓名",
             key = "massesName",
-            contentColor = R.color.c_main
+            colorRes = R.color.c_main
         ),
         InputData(
             1L,
             title = "联系方式",
-            key = "massesTel",
-            inputType = 2
+            key = "massesTel"
         )
     )
     /**
@@ -59,8 +57,8 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
         1L,
         title = "",
         key = "specialChild",
-        type = InputType.UNKNOWN,
-        needDelete = true
+        inputType = InputType.UNKNOWN,
+        isClickable = true
     )
 
     init {
@@ -70,8 +68,8 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                 1L,
                 title = "信息来源",
                 key = "msgType",
-                requiredFlag = true,
-                type = InputType.DICT,
+                required = true,
+                inputType = InputType.DICT,
                 dicts = arrayListOf(
                     InputDict("上级交办", "5"),
                     InputDict("群众举报", "6"),
@@ -82,26 +80,26 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                 1L,
                 title = "检查对象",
                 key = "bussinessId",
-                type = InputType.UNKNOWN
+                inputType = InputType.UNKNOWN
             ),
 
             InputData(
                 1L,
                 title = "特殊情况",
                 key = "special",
-                type = InputType.DICT
+                inputType = InputType.DICT
             ),
             InputData(
                 1L,
                 title = "发现时间",
                 key = "discoverDate",
-                type = InputType.DATE
+                inputType = InputType.DATE
             ),
             InputData(
                 1L,
                 title = "发现结论",
                 key = "discoverLevel",
-                type = InputType.DICT,
+                inputType = InputType.DICT,
                 dicts = arrayListOf(
                     InputDict("紧急", "1"),
                     InputDict("重要", "2"),
@@ -114,8 +112,8 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                 1L,
                 title = "情况描述",
                 key = "description",
-                multiline = true,
-                requiredFlag = true
+                vertical = true,
+                required = true
             )
         )
     }
@@ -233,9 +231,9 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                                 it.apply {
                                     data.dicts!!.add(
                                         InputDict(
-                                            dictName = modelName,
-                                            dictCode = id.toString(),
-                                            dictAlias = isLeaf.toString()
+                                            content = modelName,
+                                            value = id.toString(),
+                                            paramKtx = isLeaf.toString()
                                         )
                                     )
                                 }
@@ -297,9 +295,9 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                         1L,
                         title = "信息来源",
                         key = "msgType",
-                        requiredFlag = true,
+                        required = true,
                         value = it.msgType.toString(),
-                        type = InputType.DICT,
+                        inputType = InputType.DICT,
                         dicts = arrayListOf(
                             InputDict("上级交办", "5"),
                             InputDict("群众举报", "6"),
@@ -312,21 +310,21 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                         key = "bussinessId",
                         value = it.bussinessId.toString(),
                         content = it.companyName,
-                        type = InputType.UNKNOWN
+                        inputType = InputType.UNKNOWN
                     ),
                     InputData(
                         1L,
                         title = "特殊情况",
                         key = "special",
                         value = it.modelParamsList?.get(0)?.modelName ?: "",
-                        type = InputType.DICT
+                        inputType = InputType.DICT
                     ),
                     InputData(
                         1L,
                         title = "发现时间",
                         key = "discoverDate",
                         value = it.discoverDate,
-                        type = InputType.DATE
+                        inputType = InputType.DATE
                     ),
                     InputData(
                         1L,
@@ -334,7 +332,7 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                         key = "discoverLevel",
                         value = it.discoverLevel,
                         content = it.discoverLevelName,
-                        type = InputType.DICT,
+                        inputType = InputType.DICT,
                         dicts = arrayListOf(
                             InputDict("紧急", "1"),
                             InputDict("重要", "2"),
@@ -348,8 +346,8 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                         title = "情况描述",
                         key = "description",
                         value = it.description ?: "",
-                        requiredFlag = true,
-                        multiline = true
+                        required = true,
+                        vertical = true
                     )
                 )
                 // This local list shadows the modelParams property inside this block.
@@ -363,8 +361,8 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                             key = "specialChild$index",
                             value = modelParam.modelId.toString(),
                             content = "去查看",
-                            type = InputType.UNKNOWN,
-                            needDelete = true
+                            inputType = InputType.UNKNOWN,
+                            isClickable = true
                         )
                     )
                 }

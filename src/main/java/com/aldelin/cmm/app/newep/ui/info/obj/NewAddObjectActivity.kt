@@ -30,7 +30,7 @@ class NewAddObjectActivity : BaseViewModelActivity<EpActivityNewAddObjectBinding
             // Publishes the saved object on the same "checkObj" channel that ObjectListActivity
             // uses for a picked item, so listeners get one result type from either screen; the
             // page then closes.
-            LiveDataBus.get().getData("checkObj").value = ObjData("新增页面的对象", it)
+            LiveDataBus.get().getData<ObjData>("checkObj").value = ObjData("新增页面的对象", it)
             finish()
         }
         mBind?.run {
@@ -41,7 +41,7 @@ class NewAddObjectActivity : BaseViewModelActivity<EpActivityNewAddObjectBinding
                 // Saving starts only once the form passes vertify(); the form's dataMap is sent as
                 // its toString() text.
                 if (ilObject.vertify()) {
-                    mVM.saveObject(ilObject.dataMap.toString())
+                    mVM.saveObject(ilObject.getDataMap().toString())
                 }
             }
         }

@@ -52,7 +52,7 @@ class ObjectListActivity :
                 // Sends the chosen company name and id to "checkObj" listeners; with nothing
                 // chosen, the screen shows a prompt and stays open.
                 if (null != selectItem) {
-                    LiveDataBus.get().getData("checkObj")
+                    LiveDataBus.get().getData<ObjData>("checkObj")
                         .value = ObjData(selectItem!!.companyName, selectItem!!.id)
                     finish()
                 } else {

@@ -24,9 +24,9 @@ class ObjectViewModel(
                 InputData(1L, "对象地址", "fullAddress", required = true),
                 InputData(1L, "联系人", "contacts", required = true),
                 // 2 selects the numeric keyboard
-                InputData(1L, "联系人电话", "phone", keyboardType = 2, required = true),
+                InputData(1L, "联系人电话", "phone", required = true),
                 InputData(1L, "是否有营业执照", "isLicense", inputType = InputType.RADIO_IF, required = true),
-                InputData(1L, "说明", "remark", multiLine = true)
+                InputData(1L, "说明", "remark", vertical = true)
         )
     }
 

@@ -70,8 +70,8 @@ class TaskEditActivity : BaseViewModelActivity<EpActivityTaskEditBinding, TaskVi
 
         mBind?.apply {
             mBind?.ilTask?.apply {
-                setListener(this@TaskEditActivity)
-                setChangeListener(this@TaskEditActivity)
+                listener = this@TaskEditActivity
+                changeListener = this@TaskEditActivity
                 // The form is read-only only for the "view" action; any other action allows
                 // editing.
                 isEdit = mAction != "view"
@@ -85,7 +85,7 @@ class TaskEditActivity : BaseViewModelActivity<EpActivityTaskEditBinding, TaskVi
                 if (ilTask.vertify()) {
                     // The form's dataMap is round-tripped through JSON to build a TaskResult, so
                     // its keys must match TaskResult's field names to be carried over.
-                    val json = Gson().toJson(ilTask.dataMap)
+                    val json = Gson().toJson(ilTask.getDataMap())
                     val taskResult = Gson().fromJson(json, TaskResult::class.java)
                     id?.let {
                         taskResult.id = it

@@ -47,10 +47,10 @@ class TaskListActivity : BaseListActivity<TaskViewModel, ItemEpTasklistLayoutBin
 
     private fun onClickLeft(){
         Picker().apply {
-            setListen(object:OnPickerListener{
+            listen = (object:OnPickerListener{
                 override fun onChange(item: ItemPicker, pos: Int) {
                     (mBind as EpActivityTaskListBinding).tvScreenLeft.text = item.content
-                    mVM.setTaskConfId(item.id)
+                    mVM.taskConfId = (item.id)
                     autoRefresh()
                 }
             })
@@ -68,10 +68,10 @@ class TaskListActivity : BaseListActivity<TaskViewModel, ItemEpTasklistLayoutBin
 
     private fun onCLickCenter(){
         Picker().apply {
-            setListen(object:OnPickerListener{
+            listen = (object:OnPickerListener{
                 override fun onChange(item: ItemPicker, pos: Int) {
                     (mBind as EpActivityTaskListBinding).tvScreenCenter.text = item.content
-                    mVM.setFinish(item.id)
+                    mVM.isFinish = (item.id)
                     autoRefresh()
                 }
             })
@@ -86,10 +86,10 @@ class TaskListActivity : BaseListActivity<TaskViewModel, ItemEpTasklistLayoutBin
     @SuppressLint("SetTextI18n")
     fun onClickRight(){
         Picker().apply {
-            setListen(object:OnPickerListener{
+            listen = (object:OnPickerListener{
                 override fun onChange(item: ItemPicker, pos: Int) {
                     (mBind as EpActivityTaskListBinding).tvScreenRight.text = item.content
-                    mVM.setVisitDateUnit(item.id)
+                    mVM.visitDateUnit = (item.id)
                     autoRefresh()
                 }
             })

@@ -46,10 +46,10 @@ class VisitEditActivity : BaseViewModelActivity<EpActivityVisitEditBinding, Visi
         }
         mBind?.apply {
             title = if (isPeriod == 0) "定期走访" else "自建走访"
-            ilVisit.setListener(this@VisitEditActivity)
-            ilVisit.setChangeListener(this@VisitEditActivity)
+            ilVisit.listener = this@VisitEditActivity
+            ilVisit.changeListener = this@VisitEditActivity
             // "view" makes the form read-only and hides the save bar.
-            ilVisit.setEdit(mAction != "view")
+            ilVisit.isEdit = mAction != "view"
             llBottom.visibility = if (mAction == "view") View.GONE else View.VISIBLE
             // name!! throws if the "name" extra was never set, and startAction always sets it.
             mVM.setObjInfo(id!!, name!!)
@@ -59,7 +59,7 @@ class VisitEditActivity : BaseViewModelActivity<EpActivityVisitEditBinding, Visi
                     // Round-tripping the input map through JSON copies each entry onto the
                     // VisitRequest field whose name matches its key.
                     val param = Gson().fromJson(visitInfo, VisitRequest::class.java)
-                    param.period = isPeriod!!.toString()
+                    param.isPeriod = isPeriod!!.toString()
                     mVM.saveVisit(param)
                 }
             }

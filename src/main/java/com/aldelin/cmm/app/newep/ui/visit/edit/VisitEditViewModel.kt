@@ -20,9 +20,9 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                 1L,
                 key = "visitType",
                 title = "检查事由",
-                type = InputType.DICT,
+                inputType = InputType.DICT,
                 required = true,
-                groupTitle = "基本信息",
+                label = "基本信息",
                 dicts = arrayListOf(
                     InputDict("信访投诉", "1"),
                     InputDict("例行巡查", "2"),
@@ -34,22 +34,22 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                 1L,
                 key = "bussinessId",
                 title = "检查对象",
-                editable = false,
-                type = InputType.UNKNOWN
+                isEdit = false,
+                inputType = InputType.UNKNOWN
             ),
             InputData(
                 1L,
                 key = "visitDate",
                 title = "走访时间",
-                type = InputType.DATE
+                inputType = InputType.DATE
             ),
             InputData(
                 1L,
                 key = "objectTypes",
                 title = "对象类别",
-                type = InputType.DICT,
-                multiple = true,
-                groupTitle = "检查情况"
+                inputType = InputType.DICT,
+                isMore = true,
+                label = "检查情况"
             )
         )
     }
@@ -96,8 +96,8 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                                 title = item,
                                 value = value[index],
                                 content = "去编辑",
-                                type = InputType.UNKNOWN,
-                                action = true,
+                                inputType = InputType.UNKNOWN,
+                                isClickable = true,
                                 paramsKtx = allowEdits[index]
                             )
                         )
@@ -198,17 +198,17 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                     title = "检查事由",
                     value = visit.visitType,
                     content = visit.visitTypeName,
-                    type = InputType.DICT,
+                    inputType = InputType.DICT,
                     required = true,
-                    groupTitle = "基本信息"
+                    label = "基本信息"
                 ),
                 InputData(
                     1L,
                     key = "bussinessId",
                     title = "检查对象",
                     value = visit.bussinessId,
-                    editable = false,
-                    type = InputType.UNKNOWN,
+                    isEdit = false,
+                    inputType = InputType.UNKNOWN,
                     content = visit.companyName
                 ),
                 InputData(
@@ -216,16 +216,16 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                     key = "visitDate",
                     title = "走访时间",
                     value = visit.visitDate,
-                    type = InputType.DATE
+                    inputType = InputType.DATE
                 ),
                 InputData(
                     1L,
                     key = "objectTypes",
                     title = "对象类别",
                     content = visit.objectNature,
-                    type = InputType.DICT,
-                    multiple = true,
-                    groupTitle = "检查情况"
+                    inputType = InputType.DICT,
+                    isMore = true,
+                    label = "检查情况"
                 )
             )
             // Loaded children open in view mode ("去查看", paramsKtx "false"). Their value is the
@@ -238,8 +238,8 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                         title = modelParam.modelName ?: "",
                         value = modelParam.modelId.toString(),
                         content = "去查看",
-                        type = InputType.UNKNOWN,
-                        action = true,
+                        inputType = InputType.UNKNOWN,
+                        isClickable = true,
                         paramsKtx = false.toString()
                     )
                 )

@@ -86,7 +86,7 @@ class UnitHomeActivity :
     }
 
     override fun loadData() {
-        mVM.loadListData(getPage(),id!!)
+        mVM.loadListData(page,id!!)
     }
 
     override fun onClickItem(item: VisitItem) {

@@ -58,7 +58,7 @@ class VisitListActivity :
 
     private fun onClickLeft() {
         Picker().apply {
-            setListen(object : OnPickerListener {
+            listen = (object : OnPickerListener {
                 override fun onChange(item: ItemPicker, position: Int) {
                     (mBind as EpActivityVisitListBinding).apply {
                         tvScreenLeft.text = item.content
@@ -86,7 +86,7 @@ class VisitListActivity :
 
     private fun onCLickCenter() {
         Picker().apply {
-            setListen(object : OnPickerListener {
+            listen = (object : OnPickerListener {
                 override fun onChange(item: ItemPicker, position: Int) {
                     (mBind as EpActivityVisitListBinding).apply {
                         tvScreenCenter.text = item.content
@@ -112,7 +112,7 @@ class VisitListActivity :
 
     fun onClickRight() {
         Picker().apply {
-            setListen(object : OnPickerListener {
+            listen = (object : OnPickerListener {
                 override fun onChange(item: ItemPicker, position: Int) {
                     (mBind as EpActivityVisitListBinding).apply {
                         tvScreenRight.text = item.content
