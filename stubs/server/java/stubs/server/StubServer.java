@@ -45,6 +45,9 @@ public class StubServer {
             new PopulationRoutes(),
             new OfficeRoutes(),
             new EpRoutes(),
+            new CollectRoutes(),
+            new EnvironmentRoutes(),
+            new FdaMarketRoutes(),
     };
 
     public interface Routes {
