@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the paths of the environmental checks (newep).
- * The objects checked are table "epCompanies", the check models and their items "epModels" and
- * "epModelItems", the dispatched tasks "epTasks" and their kinds "epTaskTypes" (all in seed.json);
- * visits ("epVisits") and reported information ("epInfos") are kept as the app saves them, and the
+ * The objects checked are table "epCompanies", the check models "epModels" (their items are the
+ * base service's "gbModelItems", served by CollectRoutes), the dispatched tasks "epTasks" and
+ * their kinds "epTaskTypes" (all in seed.json); visits ("epVisits") and reported information ("epInfos") are kept as the app saves them, and the
  * summary, the visit plan and the lists are worked out from them.
  */
 package stubs.server;
@@ -82,13 +82,11 @@ public class EpRoutes implements StubServer.Routes {
             return new JsonPrimitive(store.save("epVisits", visit).get("id").getAsString());
         });
 
-        // --- the check models: the visit kinds, their sub-models, the items of a model ------------
+        // --- the check models: the visit kinds and their sub-models (a model's items: CollectRoutes) --
         server.on(BASE + "gbModel/visitRegularly", r -> models("regular"));
         server.on(BASE + "gbModel/selfBuiltVisit", r -> models("self"));
         server.on(BASE + "gbModel/findGbModelListByParentId", r ->
                 Store.array(store.find("epModels", m -> str(m, "parentId").equals(r.param("parentModelId", "")))));
-        server.on(BASE + "gbModelItem/findModelItemList", r ->
-                Store.array(store.find("epModelItems", m -> str(m, "modelId").equals(r.param("modelId", "")))));
 
         // --- information found: list, one, save -------------------------------------------------
         server.on(ASSIST + "sgEpMsgDiscover/findEpMsgDiscoverListForApp", r -> page(r, store.find("epInfos",

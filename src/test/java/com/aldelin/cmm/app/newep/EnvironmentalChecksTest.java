@@ -229,7 +229,7 @@ public class EnvironmentalChecksTest {
         assertEquals("501", record.get("bussinessId").getAsString());
         assertEquals("例行巡查", record.get("visitTypeName").getAsString());
         JsonObject model = record.getAsJsonArray("modelParamsList").get(0).getAsJsonObject();
-        assertEquals(11, model.get("modelId").getAsInt());
+        assertEquals(311, model.get("modelId").getAsInt());
         assertEquals(2, model.getAsJsonArray("secModelParams").size());
         assertEquals("达标排放1", model.getAsJsonArray("secModelParams").get(1).getAsJsonObject()
                 .getAsJsonArray("itemsParamsList").get(0).getAsJsonObject().get("itemValue").getAsString());
