@@ -2,8 +2,9 @@
  * Part of the stand-in backend (see StubServer): the paths of the environmental checks (newep).
  * The objects checked are table "epCompanies", the check models "epModels" (their items are the
  * base service's "gbModelItems", served by CollectRoutes), the dispatched tasks "epTasks" and
- * their kinds "epTaskTypes" (all in seed.json); visits ("epVisits") and reported information ("epInfos") are kept as the app saves them, and the
- * summary, the visit plan and the lists are worked out from them.
+ * their kinds "epTaskTypes" (all in seed.json); visits ("epVisits") and reported information
+ * ("epInfos") are kept as the app saves them, and the summary, the visit plan and the lists are
+ * worked out from them.
  */
 package stubs.server;
 

@@ -45,6 +45,7 @@ public class StubServer {
             new PopulationRoutes(),
             new OfficeRoutes(),
             new EpRoutes(),
+            new TaskListRoutes(),
             new CollectRoutes(),
             new EnvironmentRoutes(),
             new FdaMarketRoutes(),
