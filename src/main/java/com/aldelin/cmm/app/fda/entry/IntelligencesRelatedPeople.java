@@ -1,36 +1,10 @@
 package com.aldelin.cmm.app.fda.entry;
 
-import com.aldelin.cmm.lib.framework.entity.BaseDomain;
+import com.aldelin.cmm.lib.framework.member.bean.IssuePartyPeople;
 
 /**
- * A main party of an intelligence: name, mobile phone and fixed phone.
+ * A main party of an intelligence: the same fields as an issue's party (name, mobile and fixed
+ * phone).
  */
-public class IntelligencesRelatedPeople extends BaseDomain {
-	private String name;
-	private String telephone;
-	private String fixPhone;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getTelephone() {
-		return telephone;
-	}
-
-	public void setTelephone(String telephone) {
-		this.telephone = telephone;
-	}
-
-	public String getFixPhone() {
-		return fixPhone;
-	}
-
-	public void setFixPhone(String fixPhone) {
-		this.fixPhone = fixPhone;
-	}
+public class IntelligencesRelatedPeople extends IssuePartyPeople {
 }

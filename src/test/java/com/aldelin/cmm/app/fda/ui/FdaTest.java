@@ -164,7 +164,6 @@ public class FdaTest {
             TextView describe = rows.getChildAt(i).findViewById(R.id.intelligence_list_item_describe);
             if (content.contentEquals(describe.getText())) return rows.getChildAt(i);
         }
-        for (int i = 0; i < rows.getChildCount(); i++) System.out.println("DBG row " + rows.getChildAt(i) + " " + ((TextView) rows.getChildAt(i).findViewById(R.id.intelligence_list_item_describe)).getText());
         throw new AssertionError("no row " + content);
     }
 
