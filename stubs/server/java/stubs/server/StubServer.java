@@ -44,6 +44,7 @@ public class StubServer {
             new RegionalRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new IntelligenceRoutes(),
     };
 
     public interface Routes {

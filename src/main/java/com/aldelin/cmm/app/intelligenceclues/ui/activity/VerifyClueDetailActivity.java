@@ -509,7 +509,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
             PostKeyFile postKeyFile1 = new PostKeyFile("file", file1);
             files.add(postKeyFile1);
 
-            HashMap<String, Object> value = new HashMap<>();
+            HashMap<String, String> value = new HashMap<>();
 
             FileUploader fileUploader = new FileUploader(this, files, value);
             fileUploader.upload(

@@ -51,6 +51,11 @@ public class AttachFileResult implements Serializable {
         this.fileUrl = fileUrl;
     }
 
+    /** The uploaded file's full address, which the upload answers as fileUrl. */
+    public String getFullUrl() {
+        return fileUrl;
+    }
+
     public String getUri() {
         return uri;
     }

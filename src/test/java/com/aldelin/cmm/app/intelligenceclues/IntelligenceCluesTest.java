@@ -1,0 +1,177 @@
+package com.aldelin.cmm.app.intelligenceclues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.intelligenceclues.ui.activity.IntelligenceCluesActivity;
+import com.aldelin.cmm.app.intelligenceclues.ui.activity.PeopleDefenseLIneActivity;
+import com.aldelin.cmm.app.intelligenceclues.ui.activity.ReportIntelligenceCluesActivity;
+import com.aldelin.cmm.app.intelligenceclues.ui.activity.VerifyClueActivity;
+import com.aldelin.cmm.app.intelligenceclues.ui.activity.VerifyClueDetailActivity;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
+import com.aldelin.lib.router.TQRouter;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** Intelligence clues, from their route: a clue reported with a photo, a clue verified. */
+@RunWith(RobolectricTestRunner.class)
+public class IntelligenceCluesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.server();
+        // as the host setting is written (no trailing slash): the upload path is appended to it
+        com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url();
+        HomeTestSupport.freshDevice();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeTestSupport.signIn("admin", "123456");
+        OrgInfoLoad.syncMember();
+    }
+
+    /** The people's defence line menu, reached from the module's route. */
+    private PeopleDefenseLIneActivity defenseLine() {
+        Intent route = TQRouter.getIntentOfUri("intelligence/intelligence_clues", ApplicationProvider.getApplicationContext());
+        IntelligenceCluesActivity entry = Robolectric.buildActivity(IntelligenceCluesActivity.class, route).setup().get();
+        entry.findViewById(R.id.rl_people_defense_line).performClick();
+        return Robolectric.buildActivity(PeopleDefenseLIneActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void reportsAClueWithAPhoto() throws Exception {
+        PeopleDefenseLIneActivity menu = defenseLine();
+        menu.findViewById(R.id.rl_report_intelligence_clues).performClick();
+        ReportIntelligenceCluesActivity report = Robolectric.buildActivity(ReportIntelligenceCluesActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+
+        // no source channel: refused before anything is sent
+        report.findViewById(R.id.tv_report).performClick();
+        clickInDialog("确认");
+        assertEquals("请选择渠道来源", ShadowToast.getTextOfLatestToast());
+
+        report.findViewById(R.id.tv_source_channel).performClick();
+        HomeTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("OK");
+        assertEquals("群众举报", ((TextView) report.findViewById(R.id.tv_source_channel)).getText().toString());
+        ((TextView) report.findViewById(R.id.tv_select_date)).setText("2026-12-10 08:30:00");
+        ((EditText) report.findViewById(R.id.edit_address)).setText("幸福小区5栋");
+        ((EditText) report.findViewById(R.id.edit_content)).setText("发现可疑人员出入");
+
+        report.findViewById(R.id.attach_view_take_picture).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivityForResult().intent;
+        File picture = ReflectionHelpers.getField(report, "picture");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView attachments = report.findViewById(R.id.attach_list_view);
+        HomeTestSupport.waitUntil(() -> attachments.getAdapter().getItemCount() == 1);
+
+        int before = server.store.table("nslClues").size();
+        report.findViewById(R.id.tv_report).performClick();
+        clickInDialog("确认");
+        HomeTestSupport.waitUntil(() -> server.store.table("nslClues").size() == before + 1);
+        List<JsonObject> clues = server.store.table("nslClues");
+        JsonObject clue = clues.get(clues.size() - 1);
+        assertEquals("811", clue.get("channelSource").getAsString());
+        assertEquals("幸福小区5栋", clue.get("detailedAddress").getAsString());
+        assertEquals("发现可疑人员出入", clue.get("clueDescribe").getAsString());
+        assertEquals("1", clue.get("gridUserId").getAsString());
+        assertEquals("jpg", clue.getAsJsonArray("commBaseFileVOList").get(0).getAsJsonObject().get("fileType").getAsString());
+        HomeTestSupport.waitUntil(report::isFinishing);
+    }
+
+    @Test
+    public void verifiesAPendingClue() throws Exception {
+        PeopleDefenseLIneActivity menu = defenseLine();
+        menu.findViewById(R.id.rl_verified_clues).performClick();
+        ActivityController<VerifyClueActivity> shown = Robolectric.buildActivity(VerifyClueActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        VerifyClueActivity list = shown.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        View row = rows.getChildAt(0);
+        assertEquals("请核实幸福小区3栋聚众赌博情况", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.findViewById(R.id.item_layout).performClick();
+
+        VerifyClueDetailActivity detail = Robolectric.buildActivity(VerifyClueDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView clue = detail.findViewById(R.id.tv_clues_content);
+        HomeTestSupport.waitUntil(() -> clue.getText().length() > 0);
+        assertEquals("有人在小区内聚众赌博", clue.getText().toString());
+        ((EditText) detail.findViewById(R.id.edit_content)).setText("已核实，属实");
+        detail.findViewById(R.id.tv_report).performClick();
+        clickInDialog("确认");
+        JsonObject verify = server.store.get("nslClueVerifies", "id", "901");
+        HomeTestSupport.waitUntil(() -> verify.has("verifyStatus"));
+        assertEquals("已核实，属实", verify.get("verifyContent").getAsString());
+        assertEquals("2", verify.get("verifyOrgId").getAsString());
+        HomeTestSupport.waitUntil(detail::isFinishing);
+
+        // answered: no longer in the list when it shows again
+        shown.pause().resume();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void clickInDialog(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
