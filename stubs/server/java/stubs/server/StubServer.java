@@ -45,6 +45,7 @@ public class StubServer {
             new PopulationRoutes(),
             new OfficeRoutes(),
             new IntelligenceRoutes(),
+            new FdaMarketRoutes(),
     };
 
     public interface Routes {
