@@ -46,6 +46,7 @@ public class StubServer {
             new TibetanGridRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new IntelligenceRoutes(),
             new EpRoutes(),
             new MailRoutes(),
             new TaskListRoutes(),
