@@ -53,6 +53,7 @@ public class StubServer {
             new CollectRoutes(),
             new EnvironmentRoutes(),
             new FdaMarketRoutes(),
+            new FireRoutes(),
     };
 
     public interface Routes {
@@ -136,6 +137,11 @@ public class StubServer {
     static String normalize(String path) {
         String p = path.startsWith("/") ? path : "/" + path;
         return p.replaceAll("/{2,}", "/");
+    }
+
+    /** The handler that serves {@code path} so far, for a later route set that serves it too. */
+    public Handler handler(String path) {
+        return find(normalize(path));
     }
 
     private Handler find(String path) {

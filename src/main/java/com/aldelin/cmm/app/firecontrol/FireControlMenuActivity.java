@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldelin.cmm.app.firecontrol.api.FireApiHandle;
 import com.aldelin.cmm.app.firecontrol.entity.CurrentPermission;
 import com.aldelin.cmm.app.firecontrol.entity.CurrentPropertyDict;
-import com.aldelin.cmm.app.firecontrol.entity.CurrentUser;
+import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.app.firecontrol.entity.MonthWorkResult;
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
 import com.aldelin.cmm.app.firecontrol.module.fireinspection.HolidayFireInspectionListActivity;

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.aldelin.cmm.app.firecontrol.api.FireApiHandle;
+import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

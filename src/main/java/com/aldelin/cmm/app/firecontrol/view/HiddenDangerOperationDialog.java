@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSON;
 import com.aldelin.cmm.app.firecontrol.R;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolRecordVo;
-import com.aldelin.cmm.app.firecontrol.entity.CurrentUser;
+import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.app.firecontrol.entity.Operation;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.api.HiddenDangerModuleApiHandle;
 import com.aldelin.cmm.app.firecontrol.orgselect.OnOrgSelectedListener;

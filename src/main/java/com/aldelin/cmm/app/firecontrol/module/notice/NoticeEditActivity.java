@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.aldelin.cmm.app.firecontrol.R;
-import com.aldelin.cmm.app.firecontrol.entity.CurrentUser;
+import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.app.firecontrol.entity.FireNotice;
 import com.aldelin.cmm.app.firecontrol.entity.FireNoticeAttachment;
 import com.aldelin.cmm.app.firecontrol.orgselect.OnOrgSelectedListener;

@@ -1,0 +1,145 @@
+package com.aldelin.cmm.app.firecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
+import com.aldelin.cmm.app.firecontrol.system.LoginFromCMMAccount;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.Module;
+import com.aldelin.cmm.lib.framework.http.TQApiUtils;
+import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
+import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.util.AESEncryptor;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StubServer;
+
+/**
+ * Fire control: the menu logs in to the fire system (reached at its fixed hosts through the proxy
+ * setting, pointed at the stub server), loads the user's permissions and shows the month's counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FireControlTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // a community account, signed in to the main system with its session
+        FrameworkTestSupport.signIn(2L, "四川省").getOrganization().setOrgTagging(10);
+        server.tokens.put("fire-session", "admin");
+        TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    private void savePassword(String password) throws Exception {
+        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", password).getBytes(), Base64.DEFAULT);
+        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
+    }
+
+    @Test
+    public void menuAfterFireLogin() throws Exception {
+        savePassword("123456");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int type : new int[]{1, 1, 2}) {
+            JsonObject patrol = new JsonObject();
+            patrol.addProperty("checkUser", "1");
+            patrol.addProperty("checkTime", today + " 09:00:00");
+            patrol.addProperty("checkRecordType", type);
+            patrol.addProperty("checkStatus", type == 1 ? 0 : 1);
+            server.store.save("fireCompanyPatrolRecords", patrol);
+        }
+        JsonObject old = new JsonObject();
+        old.addProperty("checkUser", "1");
+        old.addProperty("checkTime", "2020-01-05");
+        old.addProperty("checkRecordType", 1);
+        server.store.save("fireCompanyPatrolRecords", old);
+
+        // the module grid's route opens the fire system's splash, then its menu
+        Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
+        FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
+        FrameworkTestSupport.await(() -> menu.moduleList.size() == 6 && !"0".equals(text(menu, R.id.tv_count_num)));
+        List<String> titles = new ArrayList<>();
+        for (Module module : menu.moduleList) titles.add(module.getTitle());
+        assertEquals(Arrays.asList("基础信息", "隐患督办", "宣传教育", "任务管理", "通知公告", "草稿箱"), titles);
+        assertEquals("节假日防火巡查", menu.moduleList1.get(0).getTitle());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_month_work).getVisibility());
+        assertEquals("2", text(menu, R.id.tv_check_num));
+        assertEquals("2", text(menu, R.id.tv_dangerous_num));
+        assertEquals("1", text(menu, R.id.tv_rectify_num));
+        assertEquals("3", text(menu, R.id.tv_count_num));
+        draw(menu.getWindow().getDecorView());
+
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        assertEquals(BaseInformationListActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordRefused() throws Exception {
+        savePassword("654321");
+        FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class).setup().get();
+        FrameworkTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录消防系统失败，请重新进入该模块", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls.contains("POST /mobile/sessionManageMobileManage/login.action"));
+        assertEquals(0, menu.moduleList.size());
+    }
+
+    @Test
+    public void splashOpensMenu() {
+        LoginFromCMMAccount splash = Robolectric.buildActivity(LoginFromCMMAccount.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(FireControlMenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(FireControlMenuActivity menu, int id) {
+        return ((TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    private static void draw(View view) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("/tmp/firecontrol_menu.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
