@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,8 +42,8 @@ import java.io.FileOutputStream;
 import stubs.server.StubServer;
 
 /**
- * Food and drug intelligence: from the list an intelligence is added (refused while it has no
- * description), and an unreported one is reported to a department's member or deleted from its row.
+ * Food and drug intelligence: from the list an intelligence is added with a main party (refused
+ * while it has no description), and an unreported one is reported to a department's member or deleted from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FdaTest {
@@ -80,6 +81,20 @@ public class FdaTest {
         pause();
         add.findViewById(R.id.add_issue_from).performClick();
         shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        // a main party, entered on the parties screen and handed back
+        pause();
+        add.findViewById(R.id.add_issue_person).performClick();
+        Intent partiesIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        MainPartiesActivity parties = Robolectric.buildActivity(MainPartiesActivity.class, parceled(partiesIntent)).setup().get();
+        parties.findViewById(R.id.main_parties_add).performClick();
+        Dialog party = ShadowDialog.getLatestDialog();
+        ((EditText) party.findViewById(R.id.dialog_main_parties_name)).setText("李四");
+        ((EditText) party.findViewById(R.id.dialog_main_parties_phone)).setText("13800000000");
+        party.findViewById(R.id.dialog_main_parties_sure).performClick();
+        pause();
+        parties.findViewById(R.id.layout_common_top_add).performClick();
+        shadowOf(add).receiveResult(partiesIntent, shadowOf(parties).getResultCode(), shadowOf(parties).getResultIntent());
+        assertEquals("李四", ((TextView) add.findViewById(R.id.add_issue_person)).getText().toString());
         ((EditText) add.findViewById(R.id.add_issue_address)).setText("春熙路12号");
         ((EditText) add.findViewById(R.id.add_issue_touchperson)).setText("3");
 
@@ -99,6 +114,9 @@ public class FdaTest {
         assertEquals("日常巡查", saved.getAsJsonObject("eventSource").get("displayName").getAsString());
         assertEquals("餐馆使用过期食材", saved.get("intelligenceContent").getAsString());
         assertEquals(1, saved.getAsJsonArray("intelligenceAttachFiles").size());
+        JsonObject mainParty = saved.getAsJsonArray("intelligencesRelatedPeople").get(0).getAsJsonObject();
+        assertEquals("李四", mainParty.get("name").getAsString());
+        assertEquals("13800000000", mainParty.get("telephone").getAsString());
         FrameworkTestSupport.await(add::isFinishing);
         assertTrue(add.isFinishing());
     }
@@ -141,6 +159,16 @@ public class FdaTest {
     private String state(long id) {
         JsonObject intelligence = server.store.get("intelligences", "id", "" + id);
         return intelligence == null ? null : intelligence.get("intelligenceState").getAsString();
+    }
+
+    /** The intent as another activity receives it: its extras copied, as through a parcel. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** A picture the gallery hands back. */
