@@ -79,6 +79,13 @@ public class StartUpObserversTest {
             XMessage kept = XCache.getIt().unReadNotices().get(0);
             assertEquals("停电通知", kept.getTitle());
             assertEquals("7", kept.getMsgId());
+
+            // a message that is not an in-app notice shows as a notification
+            String message = "{\"id\":8,\"title\":\"会议提醒\",\"content\":\"下午三点开会\",\"useApp\":false}";
+            push.send("YOUR_CLIENT_NAMESPACE_1", "pushMessage", "{\"content\":" + stubs.server.StubServer.GSON.toJson(message) + "}");
+            android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+            HomeTestSupport.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            assertEquals("会议提醒", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
         } finally {
             push.stop();
         }
