@@ -44,6 +44,7 @@ public class StubServer {
             new HighRiskRoutes(),
             new RegionalRoutes(),
             new PopulationRoutes(),
+            new EpidemicPeopleRoutes(),
             new OfficeRoutes(),
             new MailRoutes(),
             new TaskListRoutes(),

@@ -1,0 +1,118 @@
+package com.aldelin.cmm.app.population;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
+import com.aldelin.cmm.app.newpopulation.ui.activity.epidemic.EpidemicControlActivity;
+import com.aldelin.cmm.app.population.epidemic.EpidemicControlListActivity;
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.router.TQRouter;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StubServer;
+
+/**
+ * The population part's epidemic, relocation and review-staff jobs, opened as the app opens them,
+ * against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopulationJobsTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FrameworkTestSupport.server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The form field's text box, typed into as a person types. */
+    private static void type(EpidemicControlActivity editor, int id, String text) {
+        DataEnterView field = editor.findViewById(id);
+        ((EditText) field.findViewById(com.aldelin.cmm.app.mvp.common.R.id.et_value)).setText(text);
+    }
+
+    private static EpidemicControlActivity editor(Intent intent) throws InterruptedException {
+        EpidemicControlActivity editor = Robolectric.buildActivity(EpidemicControlActivity.class, intent).setup().get();
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return editor.findViewById(com.aldelin.cmm.app.newpopulation.R.id.name) != null;
+        });
+        return editor;
+    }
+
+    @Test
+    public void epidemicInflowPersonIsAddedEditedAndDeleted() throws Exception {
+        EpidemicControlListActivity list = Robolectric.buildActivity(EpidemicControlListActivity.class,
+                TQRouter.getIntentOfUri("population/epidemicControl", app)).setup().get();
+        LRecyclerView rows = list.findViewById(R.id.list_view);
+
+        // 新增: the editor opens on its route with the list's organisation
+        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        EpidemicControlActivity add = editor(shadowOf(list).getNextStartedActivity());
+        type(add, com.aldelin.cmm.app.newpopulation.R.id.name, "张三");
+        DataEnterView idCard = add.findViewById(com.aldelin.cmm.app.newpopulation.R.id.idCard);
+        idCard.getData().setValue("110105194912310021");
+        idCard.refresh();
+        add.findViewById(com.aldelin.cmm.app.newpopulation.R.id.btn_save).performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject saved = server.store.table("epidemicPeople").get(0);
+        assertEquals("张三", saved.get("name").getAsString());
+        assertEquals("2", saved.getAsJsonObject("organization").get("id").getAsString());
+
+        // the list shows it; 修改 opens it again with the server's detail
+        ShadowLooper.idleMainLooper();
+        rows.refreshAndClear();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        PopulationTest.row(rows.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_edit).performClick();
+        EpidemicControlActivity edit = editor(shadowOf(list).getNextStartedActivity());
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            EditText name = edit.findViewById(com.aldelin.cmm.app.mvp.common.R.id.et_value);
+            return "张三".contentEquals(name.getText());
+        });
+        type(edit, com.aldelin.cmm.app.newpopulation.R.id.name, "张三丰");
+        edit.findViewById(com.aldelin.cmm.app.newpopulation.R.id.btn_save).performClick();
+        FrameworkTestSupport.await(edit::isFinishing);
+        assertEquals(1, server.store.table("epidemicPeople").size());
+        assertEquals("张三丰", server.store.table("epidemicPeople").get(0).get("name").getAsString());
+
+        // 删除, confirmed
+        rows.refreshAndClear();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        Thread.sleep(1100); // the list takes no second tap within a second
+        PopulationTest.row(rows.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        PopulationTest.button(confirm.getWindow().getDecorView(), "确定").performClick();
+        FrameworkTestSupport.await(() -> server.store.table("epidemicPeople").isEmpty());
+        assertNull(server.store.get("epidemicPeople", "id", saved.get("id").getAsString()));
+    }
+}
