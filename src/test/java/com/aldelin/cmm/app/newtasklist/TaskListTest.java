@@ -21,7 +21,7 @@ import com.aldelin.cmm.app.newtasklist.activity.ReplyListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.SecondTaskListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.PopulationVisitRecordListActivity;
-import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.VisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.DrugVisitRecordDetailActivity;
 import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
@@ -156,7 +156,7 @@ public class TaskListTest {
         assertEquals("未签收", text(row(list, 0), R.id.task_item_state));
         list.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
         Intent detailIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
-        VisitRecordDetailActivity detail = open(detailIntent);
+        DrugVisitRecordDetailActivity detail = open(detailIntent);
         FrameworkTestSupport.await(() -> "社区服务站".equals(((EditItemBox) detail.findViewById(R.id.pop_visit_record_detail_address)).getText()));
 
         // an unsigned exceptional record offers signing; an empty opinion is refused
@@ -174,7 +174,7 @@ public class TaskListTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         // signed, it offers the reply, which is kept and listed
-        VisitRecordDetailActivity again = open(detailIntent);
+        DrugVisitRecordDetailActivity again = open(detailIntent);
         FrameworkTestSupport.await(() -> "社区服务站".equals(((EditItemBox) again.findViewById(R.id.pop_visit_record_detail_address)).getText()));
         RoboMenu replyMenu = new RoboMenu(again);
         again.onPrepareOptionsMenu(replyMenu);

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aldelin.cmm.app.newtasklist.R;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.community_correction.CorrectionDrugVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.DrugVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient.MentalPatientVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient_new.MentalPatientNewVisitRecordDetailActivity;
 import com.aldelin.cmm.app.newtasklist.api.TaskListApiHandle;
 import com.aldelin.cmm.app.newtasklist.bean.VisitRecord;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
@@ -22,7 +26,7 @@ import io.reactivex.Observer;
 
 /**
  * The visit records of one person of a special group ("TaskType", "item_id"), newest first, as the
- * population list opens them. A record opens its detail screen, where it is signed or replied to;
+ * population list opens them. A record opens its type's detail screen, where it is signed or replied to;
  * the list reloads when that screen reports a result.
  */
 public class PopulationVisitRecordListActivity extends MobileActivity {
@@ -70,7 +74,7 @@ public class PopulationVisitRecordListActivity extends MobileActivity {
             @Override
             public void onItemClick(View view, int position) {
                 VisitRecord item = adapter.getItem(position);
-                Intent intent = new Intent(PopulationVisitRecordListActivity.this, VisitRecordDetailActivity.class);
+                Intent intent = new Intent(PopulationVisitRecordListActivity.this, detailScreen());
                 intent.putExtra("TaskType", mTaskType);
                 intent.putExtra("visitRecordId", String.valueOf(item.getId()));
                 intent.putExtra("visitRecord", item);
@@ -84,6 +88,22 @@ public class PopulationVisitRecordListActivity extends MobileActivity {
             }
         });
         mListView.setAdapter(adapter);
+    }
+
+    /** The detail screen of the list's type; the plain one for released persons. */
+    private Class<?> detailScreen() {
+        switch (mTaskType) {
+            case Drug:
+                return DrugVisitRecordDetailActivity.class;
+            case CommunityCorrection:
+                return CorrectionDrugVisitRecordDetailActivity.class;
+            case MentalPatient:
+                return MentalPatientVisitRecordDetailActivity.class;
+            case MentalPatientNew:
+                return MentalPatientNewVisitRecordDetailActivity.class;
+            default:
+                return VisitRecordDetailActivity.class;
+        }
     }
 
     @Override
