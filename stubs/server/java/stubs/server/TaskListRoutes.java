@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StubServer): the task-list paths (com.aldelin.cmm.app.newtasklist):
- * special-group visit records (lists by person, one, signing), hidden dangers (list, one, signing)
+ * special-group visit records (adding, lists by person, one, signing), hidden dangers (list, one, signing)
  * and the floating-population house tasks (houses with their unsigned counts, a house's records,
  * one, signing). Replies are SupervisionRoutes' ("taskReplies").
  */
@@ -9,7 +9,9 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,11 @@ public class TaskListRoutes implements StubServer.Routes {
         visits(server, "hospitalMentalPatientTask/getInterViewHospitalMentalPatientList", "hospitalMentalPatientTask", "mentalPatientTask.mentalPatientId", null);
         visits(server, "positiveInfoInterViewManage/findInterViewPositiveInfoForMobile", "positiveInfoRecord", "positiveInfoRecordVo.positiveInfoId", "positiveInfoRecordVo.status");
         visits(server, "termerInterViewManage/findInterViewTermerForMobile", "termerRecord", "termerRecordVo.termerId", "termerRecordVo.status");
+        adds(server, "druggyInterView/addInterViewDruggy", "druggyTask", "druggyTask.", "druggyId");
+        adds(server, "mentalPatientInterView/addInterViewMentalPatient", "mentalPatientTask", "mentalPatientTask.", "mentalPatientId");
+        adds(server, "hospitalMentalPatientTask/addInterViewHospitalMentalPatient", "hospitalMentalPatientTask", "mentalPatientTask.", "mentalPatientId");
+        adds(server, "termerInterViewManage/addInterViewTermerForMobile", "termerRecord", "termerRecord.", "termerId");
+        adds(server, "positiveInfoInterViewManage/addInterViewPositiveInfoForMobile", "positiveInfoRecord", "positiveInfoRecord.", "positiveInfoId");
         for (String view : new String[]{"druggyInterView/viewInterViewDruggy", "mentalPatientInterView/viewInterViewMentalPatient",
                 "hospitalMentalPatientTask/viewInterViewHospitalMentalPatient", "positiveInfoInterViewManage/viewInterViewPositiveInfoForMobile",
                 "termerInterViewManage/viewInterViewTermerForMobile"}) {
@@ -80,6 +87,20 @@ public class TaskListRoutes implements StubServer.Routes {
             return page(r, store.find("visitRecords", v -> objectType.equals(SupervisionRoutes.path(v, "objectType"))
                     && person.equals(SupervisionRoutes.path(v, "populationId"))
                     && (status.isEmpty() || status.equals(SupervisionRoutes.path(v, "status")))), "createDate");
+        });
+    }
+
+    /** A new visit of a person: kept unsigned, made now by the signed-in user. */
+    private void adds(StubServer server, String path, String objectType, String prefix, String personKey) {
+        server.on("/mobile/" + path + ".action", r -> {
+            JsonObject visit = SupervisionRoutes.record(SupervisionRoutes.form(r), prefix);
+            visit.addProperty("objectType", objectType);
+            visit.addProperty("populationId", SupervisionRoutes.path(visit, personKey));
+            visit.addProperty("status", 0);
+            visit.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            visit.addProperty("createUserName", r.user());
+            store.save("visitRecords", visit);
+            return "true";
         });
     }
 

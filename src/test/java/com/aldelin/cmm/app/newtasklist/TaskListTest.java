@@ -22,12 +22,16 @@ import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.SecondTaskListAct
 import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.PopulationVisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.DrugVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.ItemAddActivity;
 import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.aldelin.lib.viewcontrol.view.itembox.SwitchItemBox;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,7 +48,8 @@ import stubs.server.StubServer;
 
 /**
  * Task lists: the menu and its lists (floating-population houses and their records, hidden dangers,
- * a person's visit records), and signing and replying to a visit record from its detail screen.
+ * a person's visit records, a new visit), and signing and replying to a visit record from its detail
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -142,16 +147,30 @@ public class TaskListTest {
 
     @Test
     public void visitRecordIsSignedThenRepliedTo() throws Exception {
-        JsonObject visit = seed("visitRecords", "objectType", "druggyTask", "populationId", "3", "createDate", "2026-12-03 10:00",
-                "createUserName", "李四", "place", "社区服务站", "status", "0", "hasException", "1", "exception", "未按时报到");
-        JsonObject org = new JsonObject();
-        org.addProperty("id", 1);
-        org.addProperty("orgName", "四川省");
-        visit.add("organization", org);
+        MPeople person = new MPeople();
+        person.setName("张华");
+        person.setIdCardNo("510104199001011234");
         Intent route = TQRouter.getIntentOfUri("newtasklist/populationVisitList", ApplicationProvider.getApplicationContext())
-                .putExtra("TaskType", TaskType.Drug).putExtra("item_id", 3L).putExtra("keyFromWhereState", 1);
+                .putExtra("TaskType", TaskType.Drug).putExtra("item_id", 3L).putExtra("item_object", person).putExtra("keyFromWhereState", 1);
         PopulationVisitRecordListActivity visits = open(route);
         LRecyclerView list = visits.findViewById(R.id.list_view);
+
+        // a new visit of the person, from the list's add: the place is required
+        shadowOf(visits).clickMenuItem(R.id.menu_id_add);
+        Intent addIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
+        ItemAddActivity add = open(addIntent);
+        assertEquals("张华", ((EditItemBox) add.findViewById(R.id.view_name)).getText());
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        assertTrue(server.store.table("visitRecords").isEmpty());
+        ((ButtonItemBox) add.findViewById(R.id.newtasklist_view_address)).setText("社区服务站");
+        ((SwitchItemBox) add.findViewById(R.id.view_hasException)).setSwitchState(true);
+        ((EditItemBox) add.findViewById(R.id.view_exception_info)).setText("未按时报到");
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject visit = server.store.table("visitRecords").get(0);
+        assertEquals("3", visit.get("druggyId").getAsString());
+        assertEquals("1", visit.get("hasException").getAsString());
+        shadowOf(visits).receiveResult(addIntent, Activity.RESULT_OK, null);
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("未签收", text(row(list, 0), R.id.task_item_state));
         list.getAdapter().getmOnItemClickListener().onItemClick(null, 0);

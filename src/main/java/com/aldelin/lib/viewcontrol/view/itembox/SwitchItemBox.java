@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
  */
 public class SwitchItemBox extends ItemBoxBase {
     private CheckSwitchButton mSwitch;
-    private OnCheckedChangeListener mListener;
+    /** Each listener set is told, in order: the form's binding and the screen's own. */
+    private final java.util.List<OnCheckedChangeListener> mListeners = new java.util.ArrayList<>();
 
     public interface OnCheckedChangeListener {
         void onCheckedChanged(CheckSwitchButton buttonView, boolean isChecked);
@@ -34,7 +35,7 @@ public class SwitchItemBox extends ItemBoxBase {
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mListener != null) mListener.onCheckedChanged(mSwitch, isChecked);
+                for (OnCheckedChangeListener listener : mListeners) listener.onCheckedChanged(mSwitch, isChecked);
             }
         });
         return holder;
@@ -58,7 +59,7 @@ public class SwitchItemBox extends ItemBoxBase {
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        mListener = listener;
+        mListeners.add(listener);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.aldelin.cmm.app.newtasklist.activity.specialpopulation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +14,7 @@ import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient_new.MentalPatientNewVisitRecordDetailActivity;
 import com.aldelin.cmm.app.newtasklist.api.TaskListApiHandle;
 import com.aldelin.cmm.app.newtasklist.bean.VisitRecord;
+import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
@@ -27,7 +30,7 @@ import io.reactivex.Observer;
 /**
  * The visit records of one person of a special group ("TaskType", "item_id"), newest first, as the
  * population list opens them. A record opens its type's detail screen, where it is signed or replied to;
- * the list reloads when that screen reports a result.
+ * the list reloads when that screen, or the add form of a new visit, reports a result.
  */
 public class PopulationVisitRecordListActivity extends MobileActivity {
 
@@ -88,6 +91,45 @@ public class PopulationVisitRecordListActivity extends MobileActivity {
             }
         });
         mListView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_add, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Add: a new visit of the person, the form of the list's type starting from the person. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_id_add) {
+            VisitRecord person = new VisitRecord();
+            person.setPopulationId(String.valueOf(getIntent().getLongExtra("item_id", -1L)));
+            MPeople people = (MPeople) getIntent().getSerializableExtra("item_object");
+            if (people != null) {
+                person.setName(people.getName());
+                person.setIdCard(people.getIdCardNo());
+                person.setPhone(people.getMobileNumber());
+            }
+            startActivityForResult(new Intent(this, addScreen()).putExtra("visitRecord", person), REQUEST_CODE_DETAIL);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private Class<?> addScreen() {
+        switch (mTaskType) {
+            case Drug:
+                return com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.ItemAddActivity.class;
+            case CommunityCorrection:
+                return com.aldelin.cmm.app.newtasklist.activity.specialpopulation.community_correction.ItemAddActivity.class;
+            case MentalPatient:
+                return com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient.ItemAddActivity.class;
+            case MentalPatientNew:
+                return com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient_new.ItemAddActivity.class;
+            default:
+                return com.aldelin.cmm.app.newtasklist.activity.specialpopulation.releases.ItemAddActivity.class;
+        }
     }
 
     /** The detail screen of the list's type; the plain one for released persons. */
