@@ -43,6 +43,7 @@ public class StubServer {
             new BazhongRoutes(),
             new HighRiskRoutes(),
             new RegionalRoutes(),
+            new TibetanGridRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
             new MailRoutes(),
