@@ -221,4 +221,37 @@ public class TibetanGridTest {
         assertEquals("管理员", ((TextView) detail.findViewById(R.id.replay_pop)).getText().toString());
         assertEquals("已核实", ((TextView) detail.findViewById(R.id.deal_with_status)).getText().toString());
     }
+
+    @Test
+    public void monkRoomVisitNeedsItsExceptionChoice() throws Exception {
+        JsonObject room = seed("monkHouses", 401);
+        room.addProperty("monkHouseCode", "SF-001");
+        room.addProperty("templePlaceName", "大慈寺");
+        TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
+        menu.getOnItemClickListener().onItemClick(null, menu.getModules().size() - 1);
+        Activity list = next(menu);
+        View first = row(list.findViewById(R.id.list_view), 0);
+        assertEquals("SF-001", ((TextView) first.findViewById(R.id.population_name)).getText().toString());
+        first.findViewById(R.id.population_visit_list).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity visits = next(list);
+        visits.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        Activity add = next(visits);
+        assertEquals("SF-001", ((DataEntryView) add.findViewById(R.id.monk_room_number)).getValue());
+
+        // without the exception choice nothing is sent
+        Button save = add.findViewById(R.id.btn_save_info);
+        save.performClick();
+        assertEquals("请选择有无异常!", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        set(add, R.id.monk_room_visit_exception, "无", null);
+        set(add, R.id.monk_room_visit_remark, "僧房完好", null);
+        save.performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject visit = table("monkHouseVisits").get(0);
+        assertEquals("401", visit.get("monkHouseId").getAsString());
+        assertEquals("0", visit.get("hasException").getAsString());
+        Activity again = open(new Intent(visits.getIntent()));
+        View listed = row(again.findViewById(R.id.list_view), 0);
+        assertEquals("未签收", ((TextView) listed.findViewById(R.id.visit_record_item_state)).getText().toString());
+    }
 }
