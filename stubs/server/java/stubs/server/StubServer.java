@@ -47,6 +47,7 @@ public class StubServer {
             new PopulationRoutes(),
             new EpidemicPeopleRoutes(),
             new OfficeRoutes(),
+            new IntelligenceRoutes(),
             new EpRoutes(),
             new MailRoutes(),
             new TaskListRoutes(),
