@@ -42,10 +42,18 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
         String a = "/mobile/arrivalPeople/";
         server.on(a + "addOrUpdateArrivalPeopleNat.action", r -> record(r, NAT, "peopleNat."));
         server.on(a + "addOrUpdateArrivalPeopleTemperature.action", r -> record(r, TEMPERATURE, "peopleTemperature."));
-        server.on(a + "arrivalPeopleNatList.action", r -> Store.array(store.find(NAT,
+        server.on(a + "arrivalPeopleNatList.action", r -> envelope(store.find(NAT,
                 x -> PopulationRoutes.str(x, "arrivalPeopleId").equals(r.param("peopleNat.arrivalPeopleId", "")))));
-        server.on(a + "arrivalPeopleTemperatureList.action", r -> Store.array(store.find(TEMPERATURE,
+        server.on(a + "arrivalPeopleTemperatureList.action", r -> envelope(store.find(TEMPERATURE,
                 x -> PopulationRoutes.str(x, "arrivalPeopleId").equals(r.param("peopleTemperature.arrivalPeopleId", "")))));
+    }
+
+    /** A bare list in the {code, data} envelope: the app's converter reads only JSON objects. */
+    private static JsonObject envelope(List<JsonObject> rows) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("data", Store.array(rows));
+        return answer;
     }
 
     private static String orgId(JsonObject p) {
@@ -92,7 +100,7 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
             }
         }
         store.save(table, record);
-        return "true";
+        return record.toString();
     }
 
     private static JsonObject page(Request r, List<JsonObject> rows) {

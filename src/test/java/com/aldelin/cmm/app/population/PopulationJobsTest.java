@@ -16,6 +16,15 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.app.newpopulation.ui.activity.epidemic.EpidemicControlActivity;
 import com.aldelin.cmm.app.population.epidemic.EpidemicControlListActivity;
+import com.aldelin.cmm.app.population.epidemic.NucleicAcidAddActivity;
+import com.aldelin.cmm.app.population.epidemic.NucleicAcidListActivity;
+import com.aldelin.cmm.lib.framework.entity.ArrivalPeople;
+import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import android.app.Activity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
@@ -114,5 +123,42 @@ public class PopulationJobsTest {
         PopulationTest.button(confirm.getWindow().getDecorView(), "确定").performClick();
         FrameworkTestSupport.await(() -> server.store.table("epidemicPeople").isEmpty());
         assertNull(server.store.get("epidemicPeople", "id", saved.get("id").getAsString()));
+    }
+
+    @Test
+    public void temperatureRecordIsAddedForAnArrivalPersonAndListed() throws Exception {
+        ArrivalPeople person = new ArrivalPeople();
+        person.setId(7L);
+        person.setName("李四");
+        NucleicAcidListActivity list = Robolectric.buildActivity(NucleicAcidListActivity.class,
+                new Intent(app, NucleicAcidListActivity.class).putExtra("type", 1).putExtra("data", person)).setup().get();
+        assertEquals("李四", ((TextView) list.findViewById(R.id.textView_name)).getText().toString());
+
+        // 添加体温排查记录: the add page on its route; a temperature that is no number is refused
+        list.findViewById(R.id.btn_save).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        NucleicAcidAddActivity add = Robolectric.buildActivity(NucleicAcidAddActivity.class, started.intent).setup().get();
+        ((ButtonItemBox) add.findViewById(R.id.temperature_date)).setContent("2026-12-15");
+        ((EditItemBox) add.findViewById(R.id.temperature_value)).setContent("三十七");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals(0, server.store.table("arrivalPeopleTemperatures").size());
+        ((EditItemBox) add.findViewById(R.id.temperature_value)).setContent("36.8");
+        add.findViewById(R.id.btn_save).performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject saved = server.store.table("arrivalPeopleTemperatures").get(0);
+        assertEquals("36.8", saved.get("measurementValue").getAsString());
+        assertEquals("7", saved.get("arrivalPeopleId").getAsString());
+
+        // handed back, the list asks the server again and shows it
+        ReflectionHelpers.callInstanceMethod(Activity.class, list, "onActivityResult",
+                ClassParameter.from(int.class, started.requestCode),
+                ClassParameter.from(int.class, shadowOf(add).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(add).getResultIntent()));
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return rows.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("36.8", ((TextView) PopulationTest.row(rows, 0).findViewById(R.id.textView_result)).getText().toString());
     }
 }
