@@ -122,6 +122,7 @@ public class UnitRoutes implements StubServer.Routes {
             if (record.has("cid")) record.add("id", record.get("cid")); // an update names its record by cid
             store.save("companyPlaces", record);
             if (!record.has("cid")) record.add("cid", record.get("id"));
+            if (!record.has("createDate")) record.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             // the fire details and each business section are kept as the place's own records
             if (record.has("fireCompanyPlace") && !record.getAsJsonObject("fireCompanyPlace").has("fireCompanyInfoId")) {
                 record.getAsJsonObject("fireCompanyPlace").add("fireCompanyInfoId", record.get("id"));
