@@ -44,6 +44,8 @@ public class StubServer {
             new RegionalRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new TaskListRoutes(),
+            new CollectRoutes(),
             new EnvironmentRoutes(),
             new FdaMarketRoutes(),
     };
