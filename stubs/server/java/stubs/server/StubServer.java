@@ -46,6 +46,7 @@ public class StubServer {
             new TibetanGridRoutes(),
             new PopulationRoutes(),
             new OfficeRoutes(),
+            new EpRoutes(),
             new MailRoutes(),
             new TaskListRoutes(),
             new CollectRoutes(),
