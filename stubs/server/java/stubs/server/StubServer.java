@@ -45,6 +45,7 @@ public class StubServer {
             new RegionalRoutes(),
             new TibetanGridRoutes(),
             new PopulationRoutes(),
+            new EpidemicPeopleRoutes(),
             new OfficeRoutes(),
             new IntelligenceRoutes(),
             new EpRoutes(),
