@@ -16,11 +16,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.highrisk.activity.HighRiskActivity;
 import com.aldelin.cmm.app.highrisk.exception.ExceptionExportActivity;
+import com.aldelin.cmm.app.highrisk.inteeva.EvaluateResultActivity;
+import com.aldelin.cmm.app.highrisk.inteeva.InteEvaActivity;
+import com.aldelin.cmm.app.highrisk.inteeva.PagerMessageAdapter;
 import com.aldelin.cmm.app.highrisk.visit.InterTranActivity;
 import com.aldelin.cmm.app.highrisk.visit.InterTranEvaSheetActivity;
 import com.aldelin.cmm.app.highrisk.visit.SituSummarizeActivity;
@@ -31,6 +35,7 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
@@ -216,5 +221,58 @@ public class HighRiskTest {
         JsonObject saved = records(minorId, 4).get(0);
         assertEquals("张华", saved.get("helpObj").getAsString());
         assertTrue(saved.get("remark").getAsString().startsWith("帮教期间"));
+    }
+
+    /** Taps the option at that position of a questionnaire page's list, once its dictionary is loaded. */
+    static void tapOption(View page, int listId, int position) {
+        row(page.findViewById(listId), position).performClick();
+    }
+
+    @Test
+    public void questionnaireScoresTheMinorAndSavesTheEvaluation() {
+        String minorId = storedMinor("赵强", "110105201106150015").get("id").getAsString();
+        // the module's menu loads its dictionaries, the warning colours among them
+        Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup();
+        HomeTestSupport.waitUntil(() -> DataDictionaryCache.getInstance().getDataDictionary("三色预警状态").getData().size() == 3);
+        // the form that saves a minor opens the questionnaire with the minor's id and age
+        Intent intent = new Intent(app, InteEvaActivity.class);
+        intent.putExtra("id", minorId);
+        intent.putExtra("age", 15);
+        InteEvaActivity questionnaire = Robolectric.buildActivity(InteEvaActivity.class, intent).setup().get();
+        ViewPager pager = questionnaire.findViewById(R.id.viewpager);
+        PagerMessageAdapter pages = (PagerMessageAdapter) pager.getAdapter();
+        for (int i = 0; i < 11; i++) {
+            final int index = i;
+            HomeTestSupport.waitUntil(() -> pages.getItem(index).getView() != null);
+            View page = pages.getItem(i).getView();
+            if (i == 0) {
+                // the age page comes chosen from the minor's age: 14 to 15
+                HomeTestSupport.waitUntil(() -> "15".equals(((TextView) page.findViewById(R.id.tv_score)).getText().toString()));
+            } else if (i == 6 || i == 7) {
+                tapOption(page, R.id.recyclerView1, 1);
+            } else {
+                tapOption(page, R.id.recyclerView, 1);
+            }
+            if (i == 1) {
+                // a page left unanswered holds the next one back
+                pages.getItem(2).getView().findViewById(R.id.mTvNext).performClick();
+                assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
+            }
+            page.findViewById(R.id.mTvNext).performClick();
+        }
+        // 15 + 10 + 5 + 5 + 5 + 5 + 5 + 10 + 10 + 2 + 5 points: red
+        Intent result = HomeTestSupport.nextStarted(questionnaire);
+        assertEquals(EvaluateResultActivity.class.getName(), result.getComponent().getClassName());
+        EvaluateResultActivity evaluation = Robolectric.buildActivity(EvaluateResultActivity.class, result).setup().get();
+        assertEquals("77", ((TextView) evaluation.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("红", ((TextView) evaluation.findViewById(R.id.tv_warn_state)).getText().toString());
+        ((EditText) evaluation.findViewById(R.id.remark)).setText("需重点帮教");
+        evaluation.findViewById(R.id.btn_confirm).performClick();
+        HomeTestSupport.waitUntil(evaluation::isFinishing);
+        JsonObject saved = server.store.get("highRiskEvaluations", "underageId", minorId);
+        assertEquals("77", saved.get("valuationScore").getAsString());
+        assertEquals("需重点帮教", saved.get("intelligenceRemark").getAsString());
+        assertEquals("919033", saved.get("warningLvelDict.id").getAsString());
+        assertEquals("红", server.store.get("highRiskMinors", "id", minorId).get("warnState").getAsString());
     }
 }
