@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.im.contact.NearContactSharedPreferences;
+import com.aldelin.cmm.app.im.contact.PlatformListActivity;
 import com.aldelin.cmm.app.im.message.MessageFragment;
 import com.aldelin.cmm.app.im.message.inbox.InboxEditActivity;
 import com.aldelin.cmm.app.im.message.inbox.InboxListFragment;
@@ -28,6 +30,7 @@ import com.aldelin.cmm.lib.framework.entity.User;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ItemBoxBase;
 import com.aldelin.pat.common.entity.Organization;
@@ -46,7 +49,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** The mail (route im/email, the "邮件" row of the home's messages), as the admin. */
+/** The mail (route im/email, the "邮件" row of the home's messages) and the platform contacts, as the admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
 
@@ -62,6 +65,7 @@ public class MailTest {
         HomeTestSupport.waitUntil(() -> TQApiUtils.getCookies() != null);
         Organization org = new Organization();
         org.setId(2L);
+        org.setOrgInternalCode("510100");
         User user = new User();
         user.setId(1L);
         user.setUserName("admin");
@@ -176,5 +180,23 @@ public class MailTest {
         JsonObject sent = server.store.get("mails", "replyMessageId", id);
         assertEquals("回复：社区走访安排", sent.get("title").getAsString());
         assertEquals("[\"2\"]", sent.get("receiverIds").toString());
+    }
+
+    @Test
+    public void platformContactsShowUnderTheirLetterAndOneIsCalled() {
+        Activity contacts = Robolectric.buildActivity(PlatformListActivity.class).setup().get();
+        RecyclerView list = ((LRecyclerView) contacts.findViewById(R.id.contact_recycler_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> list.getChildCount() > 0);
+        // the admin's organisation (2) has the admin alone, sorted by the name's pinyin
+        assertEquals("管理员", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals("guanliyuan", ((com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewAdapter<?, com.aldelin.cmm.lib.framework.member.model.WorkContacter>) list.getAdapter()).getItem(0).getFullPinyin());
+
+        list.getChildAt(0).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        press(call, "拨打电话");
+        Intent dial = HomeTestSupport.nextStarted(contacts);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getData().toString());
+        assertEquals("管理员", NearContactSharedPreferences.getInstance(contacts).getNearContacts().get(0).getName());
     }
 }
