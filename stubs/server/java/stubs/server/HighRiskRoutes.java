@@ -47,7 +47,8 @@ public class HighRiskRoutes implements StubServer.Routes {
             JsonObject minor = store.get("highRiskMinors", "id", HomeRoutes.str(evaluation, "underageId"));
             if (minor == null) return "false";
             store.save("highRiskEvaluations", evaluation);
-            minor.add("warnState", evaluation.get("warnState"));
+            // the minor's warning colour: the dictionary entry the evaluation chose
+            minor.add("warnStateId", evaluation.get("warningLvelDict.id"));
             minor.add("valuationScore", evaluation.get("valuationScore"));
             return "true";
         });

@@ -21,7 +21,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.highrisk.activity.HighRiskActivity;
+import com.aldelin.cmm.app.highrisk.activity.InputIdNumHighRiskActivity;
 import com.aldelin.cmm.app.highrisk.exception.ExceptionExportActivity;
+import com.aldelin.cmm.app.highrisk.manage.AddHighRiskActivity;
+import com.aldelin.cmm.app.highrisk.manage.ManageActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.EvaluateResultActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.InteEvaActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.PagerMessageAdapter;
@@ -36,6 +39,7 @@ import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
+import com.aldelin.cmm.lib.framework.member.util.KeyboardUtil;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -273,6 +278,50 @@ public class HighRiskTest {
         assertEquals("77", saved.get("valuationScore").getAsString());
         assertEquals("需重点帮教", saved.get("intelligenceRemark").getAsString());
         assertEquals("919033", saved.get("warningLvelDict.id").getAsString());
-        assertEquals("红", server.store.get("highRiskMinors", "id", minorId).get("warnState").getAsString());
+        assertEquals("919033", server.store.get("highRiskMinors", "id", minorId).get("warnStateId").getAsString());
+    }
+
+    @Test
+    public void newMinorTakesOnlyAMinorsIdNumberWithItsRegion() {
+        String idNumber = "510104201108080017";
+        JsonObject resident = new JsonObject();
+        resident.addProperty("idCardNo", idNumber);
+        resident.addProperty("province", "四川省");
+        resident.addProperty("city", "成都市");
+        resident.addProperty("district", "锦江区");
+        server.store.save("populations", resident);
+        // the menu's first entry lists the minors; its menu adds one
+        HighRiskActivity menu = Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup().get();
+        row(menu.findViewById(R.id.activity_second_menu_list_view), 0).performClick();
+        ManageActivity manage = next(menu, ManageActivity.class);
+        manage.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_submit));
+        AddHighRiskActivity add = next(manage, AddHighRiskActivity.class);
+
+        // the ID number comes from its own screen: an adult's is refused, a minor's brings its region
+        add.findViewById(R.id.idcardNo).performClick();
+        Intent askId = HomeTestSupport.nextStarted(add);
+        InputIdNumHighRiskActivity idScreen = Robolectric.buildActivity(InputIdNumHighRiskActivity.class, askId).setup().get();
+        EditText idField = ((EditItemBox) idScreen.findViewById(R.id.idNum)).getEditText();
+        KeyboardUtil keyboard = ReflectionHelpers.getField(idScreen, "keyboardUtil");
+        idField.setText("110105198001010016");
+        keyboard.complete("110105198001010016");
+        assertEquals("未成年人必须低于18岁", ShadowToast.getTextOfLatestToast());
+        idField.setText(idNumber);
+        keyboard.complete(idNumber);
+        HomeTestSupport.waitUntil(() -> idScreen.findViewById(R.id.next_step).getVisibility() == View.VISIBLE);
+        idScreen.findViewById(R.id.next_step).performClick();
+        assertTrue(idScreen.isFinishing());
+        shadowOf(add).receiveResult(askId, Activity.RESULT_OK, shadowOf(idScreen).getResultIntent());
+        assertEquals(idNumber, ((ButtonItemBox) add.findViewById(R.id.idcardNo)).getContent());
+        assertEquals("四川省成都市锦江区", ((ButtonItemBox) add.findViewById(R.id.householdAddress)).getContent());
+        assertEquals("四川省成都市锦江区", ((ButtonItemBox) add.findViewById(R.id.livingAddress)).getContent());
+
+        // bazhong's 特殊人群新增 opens the same form for 重点青少年
+        com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity gather = Robolectric.buildActivity(
+                com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity.class, TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
+        row(gather.findViewById(R.id.recycler), 1).performClick();
+        com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity teenager = next(gather, com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity.class);
+        assertEquals(View.GONE, teenager.findViewById(R.id.ll_bottom).getVisibility());
+        assertTrue(teenager.findViewById(R.id.idcardNo).isEnabled());
     }
 }
