@@ -54,6 +54,7 @@ public class StubServer {
             new CollectRoutes(),
             new EnvironmentRoutes(),
             new FdaMarketRoutes(),
+            new DrugMentalRoutes(),
     };
 
     public interface Routes {
