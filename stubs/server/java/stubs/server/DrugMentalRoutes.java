@@ -5,6 +5,7 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -15,6 +16,16 @@ public class DrugMentalRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         server.on("/mobile/hospitalMentalPatientTask/addHospitalMentalPatientTask.action", r -> {
             JsonObject visit = SupervisionRoutes.record(SupervisionRoutes.form(r), "mentalPatientTask.");
+            // its pictures, by the names the form gives them ("a.jpg;b.png")
+            JsonArray files = new JsonArray();
+            for (String name : SupervisionRoutes.path(visit, "filesFileName").split(";")) {
+                if (name.isEmpty()) continue;
+                JsonObject file = new JsonObject();
+                file.addProperty("id", files.size() + 1);
+                file.addProperty("physicsFullFileName", "uploadFile/" + name);
+                files.add(file);
+            }
+            visit.add("annexFiles", files);
             visit.addProperty("objectType", "hospitalMentalPatientTask");
             visit.addProperty("populationId", SupervisionRoutes.path(visit, "mentalPatientId"));
             visit.addProperty("status", 0);
