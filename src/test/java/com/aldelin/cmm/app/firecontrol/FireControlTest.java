@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
+import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerEditActivity;
+import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.firecontrol.system.LoginFromCMMAccount;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheBean;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +135,47 @@ public class FireControlTest {
         LoginFromCMMAccount splash = Robolectric.buildActivity(LoginFromCMMAccount.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(FireControlMenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void draftListedAndDeleted() throws Exception {
+        CommonCacheBean draft = new CommonCacheBean();
+        draft.setCacheType(2);
+        draft.setCacheContent("{\"patrolType\":0,\"address\":\"幸福小区1栋\",\"updateDate\":\"2026-12-15 10:00\"}");
+        CommonCacheDaoImpl.getInstance().insertCache(draft);
+
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        // the pull-to-refresh runs its animation first
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, drafts.datas.size());
+        assertEquals("幸福小区1栋", drafts.datas.get(0).getAddress());
+        drafts.getRecycler().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        drafts.getRecycler().layout(0, 0, 720, 1280);
+        View row = drafts.getRecycler().getChildAt(0);
+        assertEquals("居民住宅", ((TextView) row.findViewById(R.id.tv_draft_type)).getText().toString());
+
+        // opened in the edit screen as a new record
+        row.performClick();
+        assertEquals(HiddenDangerEditActivity.class.getName(), shadowOf(drafts).getNextStartedActivity().getComponent().getClassName());
+
+        // deleted once confirmed
+        row.findViewById(R.id.tv_draft_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        button(confirm.getWindow().getDecorView(), drafts.getText(android.R.string.ok).toString()).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(drafts.datas.isEmpty());
+        assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(FireControlMenuActivity menu, int id) {
