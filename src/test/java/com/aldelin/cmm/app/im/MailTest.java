@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,17 +93,6 @@ public class MailTest {
         }
     }
 
-    private static ListView listOf(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = listOf(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aMailIsWrittenToAContactAndSent() {
         FragmentActivity mail = (FragmentActivity) open("im/email");
@@ -122,9 +110,9 @@ public class MailTest {
 
         write.findViewById(R.id.mail_receiver).performClick();
         HomeTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+                && HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
         Dialog pick = ShadowDialog.getLatestDialog();
-        ListView contacts = listOf(pick.getWindow().getDecorView());
+        ListView contacts = HomeTestSupport.findIn(pick.getWindow().getDecorView(), ListView.class);
         int row = -1;
         for (int i = 0; i < contacts.getCount(); i++) if ("新用户".equals(contacts.getItemAtPosition(i).toString())) row = i;
         contacts.performItemClick(null, row, row);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.marketsupervision.activity.foodsafety.DataListActivity;
 import com.aldelin.cmm.app.marketsupervision.activity.foodsafety.ItemEditActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
@@ -68,7 +68,7 @@ public class MarketSupervisionTest {
         add.findViewById(R.id.view_category).performClick();
         // the choices drop down in a popup window, the last window added
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        shadowOf(listIn(windows.get(windows.size() - 1))).performItemClick(0);
+        shadowOf(HomeTestSupport.findIn(windows.get(windows.size() - 1), ListView.class)).performItemClick(0);
         assertEquals("农村家宴", ((ButtonItemBox) add.findViewById(R.id.view_category)).getText());
         assertEquals(View.VISIBLE, declaration.getVisibility());
         ((EditItemBox) add.findViewById(R.id.view_personnel)).setText("王五");
@@ -86,7 +86,7 @@ public class MarketSupervisionTest {
 
         // back on the list: it reloads and shows the record; its row opens it in view mode
         shadowOf(list).receiveResult(opened, AppCompatActivity.RESULT_OK, null);
-        RecyclerView rows = findRecycler(list.getWindow().getDecorView());
+        RecyclerView rows = HomeTestSupport.findIn(list.getWindow().getDecorView(), RecyclerView.class);
         FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() > 0 && layout(rows).getChildCount() > 0);
         TextView details = rows.getChildAt(0).findViewById(R.id.marketsupervision_item_details);
         assertEquals("村民婚宴三十桌", details.getText().toString());
@@ -106,25 +106,4 @@ public class MarketSupervisionTest {
         return rows;
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -137,17 +136,6 @@ public class OfficeTest {
         await(() -> true);
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void leaveIsAppliedForListedAndOpened() {
         FragmentActivity activity = open("newmobileoffice/applyfor?type=3");
@@ -158,8 +146,8 @@ public class OfficeTest {
         await(() -> "管理员".equals(approver.getText().toString()));
 
         view.findViewById(R.id.tv_value_1).performClick();
-        await(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        ListView kinds = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        await(() -> HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView kinds = HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
         assertEquals("病假", ((TextView) view.findViewById(R.id.tv_value_1)).getText().toString());
         // today, 09:00 to 17:30 (the record list shows this month's)

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.unitplace.basicview.OtherEditActivity;
 import com.aldelin.cmm.app.unitplace.common.UnitPlaceBusinessInfoActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportUnitPlaceEditActivity;
@@ -194,7 +195,7 @@ public class UnitPlaceTest {
         ((EditItemBox) fire.findViewById(R.id.base_house_name)).setText("李强");
         ((EditItemBox) fire.findViewById(R.id.fire_extinguisher)).setText("4");
         fire.findViewById(R.id.base_org_industrialCatalogue).performClick();
-        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        shadowOf(HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(1);
         shadowOf(fire).clickMenuItem(R.id.menu_id_submit);
         assertTrue(fire.isFinishing());
 
@@ -243,17 +244,6 @@ public class UnitPlaceTest {
     private static void click(View view) throws InterruptedException {
         Thread.sleep(1000);
         view.performClick();
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View withText(View view, String text) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.fda.PropertyDictUtil;
 import com.aldelin.cmm.app.fda.R;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
@@ -80,7 +80,7 @@ public class FdaTest {
         assertEquals("餐饮服务", ((TextView) add.findViewById(R.id.add_issue_type)).getText().toString());
         pause();
         add.findViewById(R.id.add_issue_from).performClick();
-        shadowOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        shadowOf(HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(1);
         // a main party, entered on the parties screen and handed back
         pause();
         add.findViewById(R.id.add_issue_person).performClick();
@@ -126,7 +126,7 @@ public class FdaTest {
         long reported = unreported("仓库存放假药");
         long deleted = unreported("超市销售无标签食品");
         IssueActivity list = Robolectric.buildActivity(IssueActivity.class).setup().get();
-        RecyclerView rows = findRecycler(list.getWindow().getDecorView());
+        RecyclerView rows = HomeTestSupport.findIn(list.getWindow().getDecorView(), RecyclerView.class);
         FrameworkTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && layout(rows).getChildCount() == 2);
 
         // the newest first: its report button opens the members of the departments below
@@ -201,25 +201,4 @@ public class FdaTest {
         return rows;
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
