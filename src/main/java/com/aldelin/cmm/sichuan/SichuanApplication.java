@@ -45,12 +45,7 @@ public class SichuanApplication extends Application {
         // OkGo's client, which the kernel's ApiHandles share, carries the old system's session as
         // the framework's Retrofit does.
         com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
-                .addInterceptor(chain -> {
-                    String cookies = com.aldelin.cmm.lib.framework.http.TQApiUtils.getCookies();
-                    okhttp3.Request request = chain.request();
-                    return chain.proceed(cookies == null || request.header("Cookie") != null ? request
-                            : request.newBuilder().header("Cookie", cookies).build());
-                }).build());
+                .addInterceptor(com.aldelin.cmm.lib.framework.http.RetrofitServiceManager.SESSION).build());
         caller = new AppLCOCaller(this);
         // The module observers, FrameworkAppContext first: the others read what it sets.
         caller.add(new FrameworkAppContext());

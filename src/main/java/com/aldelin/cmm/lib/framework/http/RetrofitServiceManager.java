@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -27,20 +28,23 @@ public final class RetrofitServiceManager {
     private static RetrofitServiceManager province;
     private final Retrofit retrofit;
 
+    /** Sends the old system's session (TQApiUtils' cookies) with a request that has no Cookie of its own. */
+    public static final Interceptor SESSION = chain -> {
+        String cookies = TQApiUtils.getCookies();
+        Request request = chain.request();
+        if (cookies != null && request.header("Cookie") == null) {
+            request = request.newBuilder().header("Cookie", cookies).build();
+        }
+        return chain.proceed(request);
+    };
+
     private RetrofitServiceManager(boolean isPlace) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60000, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000, TimeUnit.MILLISECONDS)
                 .connectTimeout(60000, TimeUnit.MILLISECONDS)
                 .cookieJar(new TokenCookiesManager(FrameworkAppContext.getContext(), isPlace))
-                .addInterceptor(chain -> {
-                    String cookies = TQApiUtils.getCookies();
-                    Request request = chain.request();
-                    if (cookies != null && request.header("Cookie") == null) {
-                        request = request.newBuilder().header("Cookie", cookies).build();
-                    }
-                    return chain.proceed(request);
-                })
+                .addInterceptor(SESSION)
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(TQNetwork.getApiBaseUrl())
