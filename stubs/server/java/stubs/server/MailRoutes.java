@@ -26,18 +26,18 @@ public class MailRoutes implements StubServer.Routes {
             String title = r.param("searchPersonnelMessageTargetVo.title", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject mail : store.find("mails", m -> has(m, "receiverIds", me) && !has(m, "deletedBy", me)
-                    && str(m, "title").contains(title))) {
+                    && HomeRoutes.str(m, "title").contains(title))) {
                 rows.add(0, row(mail, me));
             }
-            return grid(rows, r);
+            return OfficeRoutes.grid(rows, r);
         });
         server.on(OUT + "findOutboxPlatformMessage.action", r -> {
             String me = userId(r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject mail : store.find("mails", m -> str(m, "senderId").equals(me) && !m.has("senderDeleted"))) {
+            for (JsonObject mail : store.find("mails", m -> HomeRoutes.str(m, "senderId").equals(me) && !m.has("senderDeleted"))) {
                 rows.add(0, row(mail, me));
             }
-            return grid(rows, r);
+            return OfficeRoutes.grid(rows, r);
         });
         server.on(IN + "viewInboxPlatformMessage.action", r -> {
             JsonObject mail = store.get("mails", "id", r.param("messageId", ""));
@@ -59,7 +59,7 @@ public class MailRoutes implements StubServer.Routes {
         server.on(OUT + "deleteOutboxPlatformMessage.action", r -> {
             for (String id : r.param("deleteIds", "").split(",")) {
                 JsonObject mail = store.get("mails", "id", id);
-                if (mail != null && str(mail, "senderId").equals(userId(r))) mail.addProperty("senderDeleted", true);
+                if (mail != null && HomeRoutes.str(mail, "senderId").equals(userId(r))) mail.addProperty("senderDeleted", true);
             }
             return "true";
         });
@@ -79,7 +79,7 @@ public class MailRoutes implements StubServer.Routes {
             JsonObject user = store.get("users", "id", id.trim());
             if (user == null) continue;
             receivers.add(id.trim());
-            names.add(str(user, "name"));
+            names.add(HomeRoutes.str(user, "name"));
         }
         if (receivers.size() == 0) return "false";
         JsonObject mail = new JsonObject();
@@ -99,16 +99,16 @@ public class MailRoutes implements StubServer.Routes {
     private JsonObject row(JsonObject mail, String me) {
         JsonObject row = new JsonObject();
         row.addProperty("id", mail.get("id").getAsLong());
-        row.addProperty("title", str(mail, "title"));
-        row.addProperty("content", str(mail, "content"));
-        row.addProperty("receiverNames", str(mail, "receiverNames"));
-        row.addProperty("readState", has(mail, "readBy", me) || str(mail, "senderId").equals(me) ? 1 : 0);
-        JsonObject sender = store.get("users", "id", str(mail, "senderId"));
+        row.addProperty("title", HomeRoutes.str(mail, "title"));
+        row.addProperty("content", HomeRoutes.str(mail, "content"));
+        row.addProperty("receiverNames", HomeRoutes.str(mail, "receiverNames"));
+        row.addProperty("readState", has(mail, "readBy", me) || HomeRoutes.str(mail, "senderId").equals(me) ? 1 : 0);
+        JsonObject sender = store.get("users", "id", HomeRoutes.str(mail, "senderId"));
         if (sender != null) {
             JsonObject from = new JsonObject();
             from.addProperty("id", sender.get("id").getAsLong());
-            from.addProperty("userName", str(sender, "userName"));
-            from.addProperty("name", str(sender, "name"));
+            from.addProperty("userName", HomeRoutes.str(sender, "userName"));
+            from.addProperty("name", HomeRoutes.str(sender, "name"));
             row.add("sender", from);
         }
         return row;
@@ -116,27 +116,12 @@ public class MailRoutes implements StubServer.Routes {
 
     private String userId(Request r) {
         JsonObject user = r.user() == null ? null : store.get("users", "userName", r.user());
-        return user == null ? "" : str(user, "id");
+        return user == null ? "" : HomeRoutes.str(user, "id");
     }
 
     private static boolean has(JsonObject mail, String list, String value) {
         if (!mail.has(list)) return false;
         for (JsonElement e : mail.getAsJsonArray(list)) if (e.getAsString().equals(value)) return true;
         return false;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static JsonObject grid(List<JsonObject> rows, Request r) {
-        int page = r.intParam("page", 1);
-        int size = r.intParam("rows", 20);
-        JsonObject result = new JsonObject();
-        result.addProperty("records", rows.size());
-        result.addProperty("total", (rows.size() + size - 1) / size);
-        result.addProperty("page", page);
-        result.add("rows", Store.array(Store.page(rows, page, size)));
-        return result;
     }
 }

@@ -389,7 +389,7 @@ public class OfficeRoutes implements StubServer.Routes {
         return answer;
     }
 
-    private static JsonObject grid(List<JsonObject> rows, Request r) {
+    static JsonObject grid(List<JsonObject> rows, Request r) {
         int page = r.intParam("page", 1);
         int size = r.intParam("rows", 10);
         JsonObject result = new JsonObject();
