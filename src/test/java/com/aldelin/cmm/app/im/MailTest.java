@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.im.contact.NearContactSharedPreferences;
 import com.aldelin.cmm.app.im.contact.PlatformListActivity;
 import com.aldelin.cmm.app.im.message.MessageFragment;
@@ -24,15 +23,9 @@ import com.aldelin.cmm.app.im.message.inbox.InboxListFragment;
 import com.aldelin.cmm.app.im.message.inbox.ReplyEditActivity;
 import com.aldelin.cmm.app.im.message.outbox.OutboxAddActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.main.enter.api.ZZHandle;
-import com.aldelin.cmm.lib.framework.entity.User;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ItemBoxBase;
-import com.aldelin.pat.common.entity.Organization;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -56,24 +49,7 @@ public class MailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.server();
-        TQNetwork.setApiBaseUrl(server.url() + "/");
-        HomeTestSupport.freshDevice();
-        HomeTestSupport.signIn("admin", "123456");
-        new ZZHandle().loginDispatch(null);
-        HomeTestSupport.waitUntil(() -> TQApiUtils.getCookies() != null);
-        Organization org = new Organization();
-        org.setId(2L);
-        org.setOrgInternalCode("510100");
-        User user = new User();
-        user.setId(1L);
-        user.setUserName("admin");
-        user.setName("管理员");
-        user.setAdmin(true);
-        user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
-        MemberCache.getInstance().saveCache(member);
+        server = HomeTestSupport.signInToTheOldSystemAsAdmin();
     }
 
     private Activity open(String route) {

@@ -17,13 +17,20 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.main.enter.api.ZZHandle;
+import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
 
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.aldelin.cmm.lib.framework.member.cache.Member;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.pat.common.entity.Organization;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -155,5 +162,32 @@ public final class HomeTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * A fresh device signed in as the admin, also to the old system (its session cookie), with the
+     * admin of 成都市 (organisation 2) in the MemberCache; the stub server is the app's API host.
+     */
+    public static StubServer signInToTheOldSystemAsAdmin() throws IOException {
+        StubServer server = server();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        freshDevice();
+        signIn("admin", "123456");
+        new ZZHandle().loginDispatch(null);
+        waitUntil(() -> TQApiUtils.getCookies() != null);
+        Organization org = new Organization();
+        org.setId(2L);
+        org.setOrgName("成都市");
+        org.setOrgInternalCode("510100");
+        User user = new User();
+        user.setId(1L);
+        user.setUserName("admin");
+        user.setName("管理员");
+        user.setAdmin(true);
+        user.setOrganization(org);
+        Member member = new Member();
+        member.setUser(user);
+        MemberCache.getInstance().saveCache(member);
+        return server;
     }
 }

@@ -8,18 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.main.enter.api.ZZHandle;
 import com.aldelin.cmm.app.message.provider.pojo.MessageManager;
 import com.aldelin.cmm.app.message.ui.activity.MessageDetailActivity;
 import com.aldelin.cmm.app.message.ui.activity.SystemNoticeDetailActivity;
-import com.aldelin.cmm.lib.framework.entity.User;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.lib.router.TQRouter;
-import com.aldelin.pat.common.entity.Organization;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,25 +34,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.server();
-        TQNetwork.setApiBaseUrl(server.url() + "/");
-        HomeTestSupport.freshDevice();
-        HomeTestSupport.signIn("admin", "123456");
-        new ZZHandle().loginDispatch(null);
-        await(() -> TQApiUtils.getCookies() != null);
-        Organization org = new Organization();
-        org.setId(2L);
-        org.setOrgName("成都市");
-        org.setOrgInternalCode("510100");
-        User user = new User();
-        user.setId(1L);
-        user.setUserName("admin");
-        user.setName("管理员");
-        user.setAdmin(true);
-        user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
-        MemberCache.getInstance().saveCache(member);
+        server = HomeTestSupport.signInToTheOldSystemAsAdmin();
     }
 
     /** Runs the main looper, its clock going on (lists lay out on the next frames), until the condition holds. */
