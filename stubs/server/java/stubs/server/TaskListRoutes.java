@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StubServer): the task-list paths (com.aldelin.cmm.app.newtasklist):
  * special-group visit records (adding, lists by person, one, signing), hidden dangers (list, one, signing)
  * and the floating-population house tasks (houses with their unsigned counts, a house's records,
- * one, signing). Replies are SupervisionRoutes' ("taskReplies").
+ * one, signing, adding a record with the house's tenants, the police officers to pick). Replies are
+ * SupervisionRoutes' ("taskReplies").
  */
 package stubs.server;
 
@@ -78,6 +79,55 @@ public class TaskListRoutes implements StubServer.Routes {
         server.on("/mobile/exceptionalSituationManage/viewExceptionalSituationForMobile.action", r -> store.get("houseTasks", "id", r.param("exceptionalSituationRecordVo.id")));
         signs(server, "newPropagandaAndVerification/signNewPropagandaAndVerification", "verification.");
         signs(server, "newWorkByPolice/signNewWorkByPolice", "newWorkByPolice.");
+        houseAdds(server, "newPropagandaAndVerification/addVerification", "verification", "verification.");
+        houseAdds(server, "newWorkByPolice/addWorkByPolice", "policeWork", "newWorkByPolice.");
+        houseAdds(server, "exceptionalSituationManage/addExceptionalSituationForMobile", "exceptional", "exceptionalSituationRecord.");
+        server.on("/mobile/newPropagandaAndVerification/getVisitPeople.action", r -> listed(
+                store.find("rentalTenants", t -> r.param("verification.houseId", "").equals(SupervisionRoutes.path(t, "houseId")))));
+        server.on("/mobile/primaryMembersManage/findPrimaryMembersForAuto.action", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject user : store.find("users", u -> SupervisionRoutes.path(u, "name").contains(r.param("primaryMemberVo.name", "")))) {
+                JsonObject police = new JsonObject();
+                police.addProperty("label", SupervisionRoutes.path(user, "name"));
+                police.addProperty("value", SupervisionRoutes.path(user, "id"));
+                found.add(police);
+            }
+            return listed(found);
+        });
+    }
+
+    /** A new visit record of a house, unsigned, at the house's address; a verification keeps the tenants it lists. */
+    private void houseAdds(StubServer server, String path, String type, String prefix) {
+        server.on("/mobile/" + path + ".action", r -> {
+            JsonObject task = SupervisionRoutes.record(SupervisionRoutes.form(r), prefix);
+            String houseId = SupervisionRoutes.path(task, "houseId");
+            if (houseId.isEmpty()) return "false";
+            List<JsonObject> before = store.find("houseTasks", t -> houseId.equals(SupervisionRoutes.path(t, "houseId")));
+            if (!task.has("houseAddress") && !before.isEmpty()) task.addProperty("houseAddress", SupervisionRoutes.path(before.get(0), "houseAddress"));
+            task.addProperty("type", type);
+            task.addProperty("isSign", 0);
+            task.addProperty("status", 0);
+            task.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.save("houseTasks", task);
+            String names = SupervisionRoutes.path(task, "rentalPeopleNamesForMobile");
+            if (!names.isEmpty()) {
+                for (JsonObject old : store.find("rentalTenants", t -> houseId.equals(SupervisionRoutes.path(t, "houseId")))) {
+                    store.delete("rentalTenants", SupervisionRoutes.path(old, "id"));
+                }
+                String[] idCards = SupervisionRoutes.path(task, "rentalPeopleIdCardForMobile").split(",", -1);
+                String[] phones = SupervisionRoutes.path(task, "rentalPeoplePhonesForMobile").split(",", -1);
+                String[] each = names.split(",", -1);
+                for (int i = 0; i < each.length; i++) {
+                    JsonObject tenant = new JsonObject();
+                    tenant.addProperty("houseId", houseId);
+                    tenant.addProperty("name", each[i]);
+                    tenant.addProperty("idCard", i < idCards.length ? idCards[i] : "");
+                    tenant.addProperty("phone", i < phones.length ? phones[i] : "");
+                    store.save("rentalTenants", tenant);
+                }
+            }
+            return "true";
+        });
     }
 
     private void visits(StubServer server, String path, String objectType, String personKey, String statusKey) {
@@ -147,6 +197,14 @@ public class TaskListRoutes implements StubServer.Routes {
             task.addProperty("whetherRentalHouse", r.param(prefix + "whetherRentalHouse"));
             return "true";
         });
+    }
+
+    /** A list in the envelope that the app's converter reads (a bare JSON array reaches it as text). */
+    private static JsonObject listed(List<JsonObject> rows) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("data", Store.array(rows));
+        return answer;
     }
 
     /** A GridPage of the rows by the request's page and rows, sorted on the field as "sord" asks (newest first by default). */

@@ -19,6 +19,8 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.newtasklist.activity.NewTaskListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.ReplyListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.SecondTaskListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.TenantAddActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.VisitRecordAddActivity;
 import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.PopulationVisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.DrugVisitRecordDetailActivity;
@@ -143,6 +145,44 @@ public class TaskListTest {
         assertEquals("已核实", task.get("advice").getAsString());
         assertEquals("管理员", task.get("signPeople").getAsString());
         FrameworkTestSupport.await(() -> "已签收".equals(text(row(recordList, 0), R.id.task_item_state)));
+    }
+
+    @Test
+    public void aHouseVisitIsAddedWithItsTenants() throws Exception {
+        seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "1", "status", "1");
+        seed("rentalTenants", "houseId", "7", "name", "李四", "idCard", "510104199001011234", "phone", "13800000002");
+        SecondTaskListActivity records = open(new Intent(ApplicationProvider.getApplicationContext(), SecondTaskListActivity.class)
+                .putExtra("TaskType", TaskType.Verification).putExtra("houseId", "7").putExtra("houseAddress", "春熙路8号"));
+        shadowOf(records).clickMenuItem(R.id.menu_id_add);
+        Intent addIntent = shadowOf(records).getNextStartedActivityForResult().intent;
+        VisitRecordAddActivity add = open(addIntent);
+        assertEquals("春熙路8号", ((ButtonItemBox) add.findViewById(R.id.newtasklist_view_address)).getText());
+        ButtonItemBox tenants = add.findViewById(R.id.view_rent_tenant);
+        FrameworkTestSupport.await(() -> "李四".equals(tenants.getText()));
+
+        // one more tenant, and they moved out
+        tenants.performClick();
+        Intent tenantIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        TenantAddActivity tenantScreen = open(tenantIntent);
+        ((TextView) tenantScreen.findViewById(R.id.tenant_name)).setText("王五");
+        ((TextView) tenantScreen.findViewById(R.id.tenant_phone)).setText("13800000003");
+        tenantScreen.findViewById(R.id.tenant_add).performClick();
+        ((android.widget.CheckBox) tenantScreen.findViewById(R.id.tenant_is_move)).setChecked(true);
+        shadowOf(tenantScreen).clickMenuItem(R.id.menu_id_submit);
+        shadowOf(add).receiveResult(tenantIntent, Activity.RESULT_OK, shadowOf(tenantScreen).getResultIntent());
+        assertEquals("李四,王五", tenants.getText());
+
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject visit = server.store.table("houseTasks").get(1);
+        assertEquals("管理员", visit.get("name").getAsString());
+        assertEquals("李四,王五", visit.get("rentalPeopleNamesForMobile").getAsString());
+        assertEquals("true", visit.get("isMove").getAsString());
+        assertEquals("0", visit.get("whetherRentalHouse").getAsString());
+        assertEquals(2, server.store.table("rentalTenants").size());
+        shadowOf(records).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        LRecyclerView list = records.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

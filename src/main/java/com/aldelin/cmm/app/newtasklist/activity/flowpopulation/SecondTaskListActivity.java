@@ -3,12 +3,15 @@ package com.aldelin.cmm.app.newtasklist.activity.flowpopulation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldelin.cmm.app.newtasklist.R;
 import com.aldelin.cmm.app.newtasklist.activity.TaskOptionDialog;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.VisitRecordAddActivity;
 import com.aldelin.cmm.app.newtasklist.api.RentalRoomApiHandle;
 import com.aldelin.cmm.app.newtasklist.bean.NewTaskHouseInfo;
 import com.aldelin.cmm.dialog.MaterialDialog;
@@ -33,7 +36,8 @@ import java.util.List;
  * Floating-population tasks: the rental houses of one task type (verification, police work,
  * exceptional situation, as the member may manage them), picked from the type row. A house opens
  * this screen again with its visit records of that type ("houseId"); a record is fetched and
- * signed, or replied to once signed (TaskOptionDialog).
+ * signed, or replied to once signed (TaskOptionDialog); a new record of the house is added in
+ * VisitRecordAddActivity.
  */
 public class SecondTaskListActivity extends MobileActivity implements View.OnClickListener {
 
@@ -121,7 +125,8 @@ public class SecondTaskListActivity extends MobileActivity implements View.OnCli
                 if (houseId == null) {
                     startActivity(new Intent(SecondTaskListActivity.this, SecondTaskListActivity.class)
                             .putExtra("TaskType", mTaskType)
-                            .putExtra("houseId", String.valueOf(item.getHouseId())));
+                            .putExtra("houseId", String.valueOf(item.getHouseId()))
+                            .putExtra("houseAddress", item.getHouseAddress()));
                 } else {
                     showTaskDialog(item.getId().toString(), item.getSignState(mTaskType) == 1);
                 }
@@ -140,6 +145,27 @@ public class SecondTaskListActivity extends MobileActivity implements View.OnCli
             return house.getNewWorkByPoliceNoSignNum();
         }
         return mTaskType == TaskType.Exceptional ? house.getNewExceptSituRecordNoSignNum() : house.getNoSignNum();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (houseId != null) getMenuInflater().inflate(R.menu.menu_add, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_id_add) {
+            startActivityForResult(new Intent(this, VisitRecordAddActivity.class).putExtras(getIntent()), 1);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) mListView.onRefresh();
     }
 
     /** The record as its type's detail call gives it, signed when new, else replied to. */

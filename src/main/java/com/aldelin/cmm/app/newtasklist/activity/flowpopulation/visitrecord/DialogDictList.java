@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.aldelin.cmm.app.fightcrime.ui.adapter.DialogDictAdapter;
 import com.aldelin.cmm.app.newtasklist.R;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 
