@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -15,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.im.contact.ContactsListActivity;
 import com.aldelin.cmm.app.im.contact.NearContactSharedPreferences;
 import com.aldelin.cmm.app.im.contact.PlatformListActivity;
 import com.aldelin.cmm.app.im.message.MessageFragment;
@@ -34,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -162,5 +172,36 @@ public class MailTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13800000001", dial.getData().toString());
         assertEquals("管理员", NearContactSharedPreferences.getInstance(contacts).getNearContacts().get(0).getName());
+    }
+
+    @Test
+    public void theDeviceContactsFillTheirListAndOneIsCalled() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
+        // the first page is read off the main thread while the screen is made, as on a device
+        ActivityController<ContactsListActivity> screen = Robolectric.buildActivity(ContactsListActivity.class).create();
+        RecyclerView list = ((LRecyclerView) screen.get().findViewById(R.id.contact_recycler_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        Activity contacts = screen.start().resume().visible().get();
+        HomeTestSupport.waitUntil(() -> list.getChildCount() > 0);
+        assertEquals("张三", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals(View.GONE, contacts.findViewById(R.id.ll_org).getVisibility());
+
+        list.getChildAt(0).performClick();
+        press(ShadowDialog.getLatestDialog(), "拨打电话");
+        assertEquals("tel:13900000009", HomeTestSupport.nextStarted(contacts).getData().toString());
+    }
+
+    /** The device's phone book: one contact with one number. */
+    public static class PhoneBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor phones = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
+            phones.addRow(new Object[] {"张三", "13900000009"});
+            return phones;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

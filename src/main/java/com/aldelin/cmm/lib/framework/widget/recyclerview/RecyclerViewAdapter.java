@@ -10,8 +10,11 @@ import com.aldelin.cmm.lib.framework.widget.GridPage;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A paged RecyclerView adapter: getNextPage fetches a page (1, 2, ...) and hands it to the
@@ -33,7 +36,8 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
     /** Fetches page {@code pageNum} and reports it to the observer (onNext, then onComplete or onError). */
     public abstract void getNextPage(int pageNum, Observer<GridPage<T>> observer);
 
-    /** The older, blocking form of the page fetch that some lists still write; the loader calls the one above. */
+    /** The older, blocking form of the page fetch that some lists still write: where a list writes it, the loader
+     *  calls it off the main thread, and a null page falls back to the form above. */
     public GridPage<T> getNextPage(int pageNum) {
         return null;
     }
@@ -125,7 +129,7 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
         final int page = mCurrentPage + 1;
         final int generation = mGeneration;
         if (mLoadListener != null) mLoadListener.onPreLoad();
-        getNextPage(page, new Observer<GridPage<T>>() {
+        final Observer<GridPage<T>> observer = new Observer<GridPage<T>>() {
             private boolean delivered;
 
             @Override
@@ -165,7 +169,21 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerViewHolder, T> exte
                 mLoading = false;
                 if (!delivered && mLoadListener != null) mLoadListener.onLoadFailed(null);
             }
-        });
+        };
+        if (writesTheBlockingForm()) {
+            Maybe.fromCallable(() -> getNextPage(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(p -> { observer.onNext(p); observer.onComplete(); }, observer::onError, () -> getNextPage(page, observer));
+        } else {
+            getNextPage(page, observer);
+        }
+    }
+
+    private boolean writesTheBlockingForm() {
+        try {
+            return getClass().getMethod("getNextPage", int.class).getDeclaringClass() != RecyclerViewAdapter.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     void setLoadListener(LoadListener listener) {
