@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -38,7 +36,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommonIDCardVerifyActivityTest {
 
-    private static final String DRUG_INFO = "com.aldelin.cmm.app.population.specialPopulation.new_drug_users.NewDrugPopulationInfo";
+    private static final String DRUG_INFO = "com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity";
 
     private StubServer server;
 
@@ -46,16 +44,6 @@ public class CommonIDCardVerifyActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         TQNetwork.setApiBaseUrl(server.url() + "/");
-        // the drug users' screen, whose module is not in the build, declares its route
-        Application app = ApplicationProvider.getApplicationContext();
-        ComponentName drugInfo = new ComponentName(app, DRUG_INFO);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(drugInfo);
-        IntentFilter filter = new IntentFilter(TQRouter.ACTION);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(TQRouter.SCHEME);
-        filter.addDataAuthority(TQRouter.HOST, null);
-        filter.addDataPath("/newpopulation/drug_info", 0);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(drugInfo, filter);
     }
 
     @After
