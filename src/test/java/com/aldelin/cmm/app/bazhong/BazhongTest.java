@@ -23,9 +23,12 @@ import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.DataCountActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.DisposeRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InterviewEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.MyTaskActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.NewAddDisposeRecordActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.NewAddRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
@@ -283,5 +286,45 @@ public class BazhongTest {
         RecyclerView groups = count.findViewById(R.id.recycler);
         assertEquals("特殊人群新增", ((TextView) row(groups, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("精神障碍患者", ((TextView) row(groups, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aHelpRecordIsAddedToAHeresyPersonFromTheControlMenu() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "赵六");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "3");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 涉邪人员帮教 lists that group's people; a row's 帮教记录 opens its records
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class, TQRouter.getIntentOfUri("bazhong/control", app)).setup().get();
+        row(control.findViewById(R.id.recycler), 5).findViewById(R.id.tv_item).performClick();
+        NewAddRecordActivity people = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        RecyclerView list = people.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：赵六".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        personRow.findViewById(R.id.tv_bottom).performClick();
+        ActivityController<DisposeRecordActivity> records = Robolectric.buildActivity(DisposeRecordActivity.class, shadowOf(people).getNextStartedActivity()).setup();
+        records.get().findViewById(R.id.title_right).performClick();
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        // the help type list: 反邪教育, the second entry
+        editor.findViewById(R.id.dv_help_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        DataEnterView date = field(editor, "recordStartDate");
+        date.getData().setValue("2026-12-01");
+        date.refresh();
+        type(editor, "recordAddress", "社区活动室");
+        type(editor, "recordRemark", "讲解反邪知识");
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals("2", record.get("helpeducationType").getAsString());
+        assertEquals("社区活动室", record.get("address").getAsString());
+
+        // back on the person's records it is listed
+        records.pause().stop().restart().start().resume();
+        View first = row(records.get().findViewById(R.id.recycler), 0);
+        assertEquals("讲解反邪知识", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 }

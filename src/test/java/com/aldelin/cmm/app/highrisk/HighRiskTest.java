@@ -324,4 +324,32 @@ public class HighRiskTest {
         assertEquals(View.GONE, teenager.findViewById(R.id.ll_bottom).getVisibility());
         assertTrue(teenager.findViewById(R.id.idcardNo).isEnabled());
     }
+
+    @Test
+    public void bazhongsTeenagerFormSavesAMinorOfTheCategoryChosen() {
+        String idNumber = "510104201108080033";
+        com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity gather = Robolectric.buildActivity(
+                com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity.class, TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
+        row(gather.findViewById(R.id.recycler), 1).performClick();
+        com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity teenager = next(gather, com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity.class);
+        type(teenager, R.id.name, "王五");
+        teenager.findViewById(R.id.idcardNo).performClick();
+        shadowOf(teenager).receiveResult(HomeTestSupport.nextStarted(teenager), Activity.RESULT_OK, new Intent().putExtra("IDString", idNumber)
+                .putExtra("province", "四川省").putExtra("city", "成都市").putExtra("country", "锦江区"));
+
+        // the category's first page lists the crime charges, which the form asked for when it opened
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("涉嫌罪名").getData().isEmpty());
+        teenager.findViewById(R.id.high_risk_zy_type).performClick();
+        choose("抢劫罪");
+        assertEquals("严重不良行为—>抢劫罪", ((ButtonItemBox) teenager.findViewById(R.id.high_risk_zy_type)).getContent());
+        submit(teenager);
+        HomeTestSupport.waitUntil(teenager::isFinishing);
+        JsonObject minor = server.store.get("highRiskMinors", "idcardNo", idNumber);
+        assertEquals("王五", minor.get("name").getAsString());
+        assertEquals("919034", minor.get("highRiskUnderageBaseinfoType.id").getAsString());
+        assertEquals("919045", minor.get("crimeCharge.id").getAsString());
+        assertEquals("锦江区", minor.get("householdAddressDistrict").getAsString());
+        String id = minor.get("id").getAsString();
+        assertEquals("admin", server.store.get("highRiskGridMembers", "underageId", id).get("gridMemberName").getAsString());
+    }
 }

@@ -196,6 +196,8 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         for (PropertyDict pd : propertyDicts) {
             dataDictionaryCache.loadDataDictionary(pd.getDisplayName(), null);
         }
+        // the second levels that the category dialog reads (getRiskTypeData)
+        dataDictionaryCache.loadDictionarys("涉嫌罪名", "涉嫌违法行为", "严重涉嫌违法行为");
 
     }
 
