@@ -155,6 +155,8 @@ public class HighRiskRoutes implements StubServer.Routes {
                 out.add(key, e.getValue());
                 continue;
             }
+            // an empty nested id (crimeCharge.id=) binds to no object, as the form posts it
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) continue;
             String head = key.substring(0, dot);
             String field = key.substring(dot + 1);
             int bracket = head.indexOf('[');
