@@ -56,6 +56,7 @@ public class StubServer {
             new FdaMarketRoutes(),
             new DrugMentalRoutes(),
             new FireRoutes(),
+            new FireDangerRoutes(),
     };
 
     public interface Routes {
