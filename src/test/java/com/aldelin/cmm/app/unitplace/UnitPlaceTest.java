@@ -221,8 +221,12 @@ public class UnitPlaceTest {
 
         // edited from its row: the fire page shows the stored details, and a change is stored
         layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unitplace_item_edit).performClick();
-        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        PlaceEditActivity change = Robolectric.buildActivity(PlaceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent[] opened = new Intent[1];
+        HomeTestSupport.waitUntil(() -> (opened[0] = shadowOf(list).getNextStartedActivity()) != null && opened[0].hasExtra("data"));
+        CompanyPlaceVoForMobile stored = (CompanyPlaceVoForMobile) opened[0].getSerializableExtra("data");
+        assertEquals(Long.valueOf(1), stored.getCompanyPlaceBusinessVO().getFireSafetyKeyCompanyPlaceBusiness().getIsKeyType());
+        assertTrue(MemberCache.accessPermission("newAddXiaoFangCompanyPlace"));
+        PlaceEditActivity change = Robolectric.buildActivity(PlaceEditActivity.class, opened[0]).setup().get();
         assertEquals(View.VISIBLE, change.findViewById(R.id.fire_info).getVisibility());
         click(change.findViewById(R.id.fire_info));
         fire = Robolectric.buildActivity(FireEditActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
