@@ -41,11 +41,11 @@ public class SupervisionRoutes implements StubServer.Routes {
         server.on("/mobile/druggyVisitTaskMobileManage/dealDruggyVisitTaskVoByAdd.action", r -> {
             JsonObject visit = new JsonObject();
             visit.addProperty("druggyId", Long.parseLong(r.param("id")));
-            JsonObject person = store.get("populations", "id", r.param("id"));
+            // the drug user as the population system keeps it (PopulationRoutes' table)
+            JsonObject person = store.get("populationPeople", "id", r.param("id"));
             if (person != null) {
-                for (String field : new String[]{"name", "idcardNo"}) {
-                    if (person.has(field)) visit.add(field, person.get(field));
-                }
+                if (person.has("name")) visit.add("name", person.get("name"));
+                if (person.has("idCardNo")) visit.add("idcardNo", person.get("idCardNo"));
             }
             visit.addProperty("isSign", 0);
             return visit;

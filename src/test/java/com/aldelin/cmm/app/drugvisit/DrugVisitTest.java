@@ -5,25 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.drugvisit.activity.AddDrugVisitActivity;
 import com.aldelin.cmm.app.drugvisit.activity.DrugVisitRecordListActivity;
-import com.aldelin.cmm.app.drugvisit.api.DrugVisitApiHandle;
+import com.aldelin.cmm.app.drugvisit.dialog.SignDetialActivity;
 import com.aldelin.cmm.app.drugvisit.entry.DrugVisitTask;
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +45,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 import stubs.server.StubServer;
 
 /**
- * Drug-user visits: a visit of a person is made as the person's page starts it, then found in the
- * person's visit list (route drugvisit/visitlist) and signed.
+ * Drug-user visits: a visit of a person is made from the person's page (newpopulation's
+ * FindDruggy), then found in the person's visit list (route drugvisit/visitlist), signed and
+ * replied to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrugVisitTest {
@@ -64,38 +68,39 @@ public class DrugVisitTest {
     }
 
     @Test
-    public void visitListAndSign() throws Exception {
-        // the person's page asks the server for a new visit of the person and opens it
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DrugVisitTask[] fresh = new DrugVisitTask[1];
-        new DrugVisitApiHandle(host).getDrugVisitByAdd("1", new Observer<DrugVisitTask>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(DrugVisitTask task) {
-                fresh[0] = task;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        FrameworkTestSupport.await(() -> fresh[0] != null);
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), AddDrugVisitActivity.class)
-                .putExtra("drugVisitTask", fresh[0]).putExtra("isEdit", true);
+    public void visitFromTheDrugUsersPageListSignAndReply() throws Exception {
+        // the drug user's page (route newpopulation/drug_info): 新增走访 asks the server for a new
+        // visit of the person and opens it
+        Application app = ApplicationProvider.getApplicationContext();
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        JsonObject person = JsonParser.parseString("{\"name\":\"李四\",\"idCardNo\":\"110105194912310021\","
+                + "\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1,\"orgName\":\"四川省\"}}").getAsJsonObject();
+        server.store.save("populationPeople", person);
+        String personId = person.get("id").getAsString();
+        Intent page = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=" + personId, app).putExtra("action", Action.View);
+        FindDruggyActivity druggy = Robolectric.buildActivity(FindDruggyActivity.class, page).setup().get();
+        // the visit form reads its exception types from the dictionary cache, as an earlier visit left it
+        boolean[] cached = new boolean[1];
+        new DataDictionaryCache(druggy).loadDataDictionary("新吸毒走访_异常类型", d -> cached[0] = true);
+        FrameworkTestSupport.await(() -> cached[0]);
+        druggy.findViewById(R.id.tv_add_record).performClick();
+        TextView addVisit = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_1);
+        assertEquals("新增走访", addVisit.getText().toString());
+        addVisit.performClick();
+        Intent start = startedBy(druggy, AddDrugVisitActivity.class);
         AddDrugVisitActivity add = Robolectric.buildActivity(AddDrugVisitActivity.class, start).setup().get();
-        assertEquals("张华", ((TextView) ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(R.id.drug_visit_name)).getButton()).getText().toString());
+        assertEquals("李四", ((TextView) ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(R.id.drug_visit_name)).getButton()).getText().toString());
 
         // no visit place: refused before anything is sent
         add.findViewById(R.id.btn_save_info).performClick();
         assertEquals("请输入走访地点", ShadowToast.getTextOfLatestToast());
         ((EditItemBox) add.findViewById(R.id.drug_visit_address)).setText("社区服务站");
+        // an exception (its type and description), which the visit's signing and replies are for
+        add.findViewById(R.id.drug_visit_exceptional).performClick();
+        HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        add.findViewById(R.id.drug_visit_exceptional_type).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drug_visit_list_view)).performItemClick(null, 1, 1);
+        ((EditItemBox) add.findViewById(R.id.drug_visit_exceptional_description)).setText("两周未见");
         File photo = File.createTempFile("visit", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         IssueAttachFile file = new IssueAttachFile();
@@ -108,27 +113,19 @@ public class DrugVisitTest {
         FrameworkTestSupport.await(() -> !server.store.table("drugVisitTasks").isEmpty());
         JsonObject saved = server.store.table("drugVisitTasks").get(0);
         assertEquals("社区服务站", saved.get("visitPlace").getAsString());
-        assertEquals("1", saved.get("druggyId").getAsString());
+        assertEquals(personId, saved.get("druggyId").getAsString());
+        assertEquals("1", saved.get("hasException").getAsString());
+        assertEquals("9602", saved.getAsJsonObject("exceptionType").get("id").getAsString());
         FrameworkTestSupport.await(add::isFinishing);
 
         // the person's visits, as the person's page opens them
-        Intent route = TQRouter.getIntentOfUri("drugvisit/visitlist", ApplicationProvider.getApplicationContext()).putExtra("peopleId", "1");
+        Intent route = TQRouter.getIntentOfUri("drugvisit/visitlist", ApplicationProvider.getApplicationContext()).putExtra("peopleId", personId);
         DrugVisitRecordListActivity visits = Robolectric.buildActivity(DrugVisitRecordListActivity.class, route).setup().get();
         ListView list = visits.findViewById(R.id.drug_visit_record_list);
         FrameworkTestSupport.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("未签收", ((DrugVisitTask) list.getAdapter().getItem(0)).getIsSign() == 1 ? "已签收" : "未签收");
         list.performItemClick(null, 0, 0);
-        Intent[] opened = new Intent[1];
-        FrameworkTestSupport.await(() -> {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(visits).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && AddDrugVisitActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    opened[0] = next.intent;
-                }
-            }
-            return opened[0] != null;
-        });
-        Intent detailIntent = opened[0];
+        Intent detailIntent = startedBy(visits, AddDrugVisitActivity.class);
         AddDrugVisitActivity detail = Robolectric.buildActivity(AddDrugVisitActivity.class, detailIntent).setup().get();
 
         // signing it
@@ -145,6 +142,38 @@ public class DrugVisitTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(visits).receiveResult(detailIntent, Activity.RESULT_OK, null);
         FrameworkTestSupport.await(() -> ((DrugVisitTask) list.getAdapter().getItem(0)).getIsSign() == 1);
-        assertTrue(((DrugVisitTask) list.getAdapter().getItem(0)).getIsSign() == 1);
+
+        // the signed visit: its sign details, and a reply
+        list.performItemClick(null, 0, 0);
+        AddDrugVisitActivity signedVisit = Robolectric.buildActivity(AddDrugVisitActivity.class, startedBy(visits, AddDrugVisitActivity.class)).setup().get();
+        TextView signDetails = signedVisit.findViewById(R.id.text_sign);
+        assertEquals("签收详情", signDetails.getText().toString());
+        signDetails.performClick();
+        SignDetialActivity details = Robolectric.buildActivity(SignDetialActivity.class, startedBy(signedVisit, SignDetialActivity.class)).setup().get();
+        assertEquals("已核实", ((TextView) details.findViewById(R.id.deal_with_status)).getText().toString());
+        assertEquals(signed.get("signUser").getAsString(), ((TextView) details.findViewById(R.id.replay_pop)).getText().toString());
+        signedVisit.findViewById(R.id.text_replay).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.deal_with_status)).setText("已帮扶");
+        reply.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(() -> !server.store.table("taskReplies").isEmpty());
+        JsonObject replied = server.store.table("taskReplies").get(0);
+        assertEquals(saved.get("id").getAsString(), replied.get("taskId").getAsString());
+        assertEquals("已帮扶", replied.get("replyContent").getAsString());
+    }
+
+    /** The screen of the given class that an activity started last (it may start others first). */
+    private static Intent startedBy(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] opened = new Intent[1];
+        FrameworkTestSupport.await(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        return opened[0];
     }
 }

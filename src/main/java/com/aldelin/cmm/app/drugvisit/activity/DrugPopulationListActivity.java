@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.drugvisit.R;
-import com.aldelin.cmm.app.drugvisit.activity.population.DrugNewEditActivity;
+import com.aldelin.cmm.app.population.specialPopulation.new_drug_users.NewDrugPeopleEdit;
 import com.aldelin.cmm.app.drugvisit.api.DrugVisitApiHandle;
 import com.aldelin.cmm.app.drugvisit.dialog.StatusDownSelectPopupWindow;
 import com.aldelin.cmm.app.drugvisit.entry.NewDruggy;
@@ -582,7 +582,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
 
             @Override
             public void onNext(String value) {
-                Intent intent = new Intent(mActivity, DrugNewEditActivity.class);
+                Intent intent = new Intent(mActivity, NewDrugPeopleEdit.class);
                 // Death, logout and action come from the most recent item click, so they describe
                 // that item.
                 putDataForNextPage(intent);
