@@ -57,6 +57,7 @@ public class StubServer {
             new DrugMentalRoutes(),
             new FireRoutes(),
             new IllegalAlienRoutes(),
+            new FireDangerRoutes(),
     };
 
     public interface Routes {
