@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
@@ -31,6 +33,7 @@ import com.aldelin.cmm.app.bazhong.ui.activity.NewAddDisposeRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.NewAddRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.RelevancePersonActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
@@ -197,6 +200,52 @@ public class BazhongTest {
         ClueDetailActivity detail = Robolectric.buildActivity(ClueDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         HomeTestSupport.waitUntil(() -> "李四".equals(field(detail, "name").getData().getValue()));
         assertEquals("东街12号", field(detail, "nativePlaceAddress").getData().getValue());
+    }
+
+    @Test
+    public void aHeresyActivityNeedsItsPeopleAndShowsThemInItsDetail() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "孙七");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "3");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        ClueReportedActivity report = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        // the type list's 发现疑似涉邪活动 turns the form to an activity
+        report.findViewById(R.id.dv_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        type(report, "nativePlaceAddress", "南街5号");
+        type(report, "remark", "夜间聚集传教");
+        int clues = rows("bazhongClues");
+        report.findViewById(R.id.btn_right).performClick();
+        assertEquals("请关联涉事人员", ShadowToast.getTextOfLatestToast());
+
+        // 关联人员 lists the group's people; 孙七 is linked and the list closed
+        report.findViewById(R.id.dv_heresy_relation).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        RelevancePersonActivity relevance = Robolectric.buildActivity(RelevancePersonActivity.class, pick).setup().get();
+        RecyclerView people = relevance.findViewById(R.id.recycler);
+        View personRow = row(people, 0);
+        for (int i = 1; !"孙七".equals(((TextView) personRow.findViewById(R.id.tv_username)).getText().toString()); i++) personRow = row(people, i);
+        personRow.findViewById(R.id.btn_relevance).performClick();
+        HomeTestSupport.findIn(relevance.getToolbar(), ImageButton.class).performClick();
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(relevance).getResultIntent());
+        report.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(report::isFinishing);
+        assertEquals(personId, server.store.table("bazhongClues").get(clues).get("personnelIds").getAsString());
+
+        // its history row opens the activity's detail with the people linked
+        ClueReportedActivity again = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        again.findViewById(R.id.title_right).performClick();
+        ReportHistoryActivity history = Robolectric.buildActivity(ReportHistoryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        row(history.findViewById(R.id.recycler), clues).performClick();
+        Intent detailIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, detailIntent).setup().get();
+        HomeTestSupport.waitUntil(() -> "孙七".equals(field(detail, "personnelNames").getData().getValue()));
     }
 
     @Test
