@@ -56,6 +56,7 @@ public class StubServer {
             new FdaMarketRoutes(),
             new DrugMentalRoutes(),
             new FireRoutes(),
+            new FirePublicityRoutes(),
     };
 
     public interface Routes {

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.aldelin.cmm.app.firecontrol.R;
 import com.aldelin.cmm.app.firecontrol.orgselect.api.OrganizationApiHandle;
 import com.aldelin.cmm.lib.framework.entity.UserOrganization;
+import com.aldelin.cmm.lib.framework.widget.orgselect.Node;
+import com.aldelin.cmm.lib.framework.widget.orgselect.TreeHelper;
 import com.aldelin.pat.common.entity.Organization;
 
 import io.reactivex.Observer;
