@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StubServer): the task-list paths (com.aldelin.cmm.app.newtasklist):
  * special-group visit records (adding, lists by person, one, signing), hidden dangers (list, one, signing)
  * and the floating-population house tasks (houses with their unsigned counts, a house's records,
- * one, signing, adding a record with the house's tenants, the police officers to pick). Replies are
+ * one, signing, adding a record with the house's tenants, the police officers to pick) and the
+ * rental houses' own information ("rentalHouses": one, added, updated). Replies are
  * SupervisionRoutes' ("taskReplies").
  */
 package stubs.server;
@@ -79,6 +80,7 @@ public class TaskListRoutes implements StubServer.Routes {
         server.on("/mobile/exceptionalSituationManage/viewExceptionalSituationForMobile.action", r -> store.get("houseTasks", "id", r.param("exceptionalSituationRecordVo.id")));
         signs(server, "newPropagandaAndVerification/signNewPropagandaAndVerification", "verification.");
         signs(server, "newWorkByPolice/signNewWorkByPolice", "newWorkByPolice.");
+        rentalHouses(server);
         houseAdds(server, "newPropagandaAndVerification/addVerification", "verification", "verification.");
         houseAdds(server, "newWorkByPolice/addWorkByPolice", "policeWork", "newWorkByPolice.");
         houseAdds(server, "exceptionalSituationManage/addExceptionalSituationForMobile", "exceptional", "exceptionalSituationRecord.");
@@ -93,6 +95,36 @@ public class TaskListRoutes implements StubServer.Routes {
                 found.add(police);
             }
             return listed(found);
+        });
+    }
+
+    /** A house's information, one flat record read as both its house and its rental part. */
+    private void rentalHouses(StubServer server) {
+        server.on("/mobile/rentalHouseMobileManage/getRentalHouseById.action", r -> {
+            String id = r.param("houseInfo.id", "");
+            JsonObject house = store.get("rentalHouses", "id", id);
+            if (house == null) {
+                house = new JsonObject();
+                house.addProperty("id", Long.parseLong(id));
+                List<JsonObject> tasks = store.find("houseTasks", t -> id.equals(SupervisionRoutes.path(t, "houseId")));
+                if (!tasks.isEmpty()) house.addProperty("address", SupervisionRoutes.path(tasks.get(0), "houseAddress"));
+            }
+            JsonObject vo = new JsonObject();
+            vo.add("houseInfo", house);
+            vo.add("rentalHouse", house);
+            return vo;
+        });
+        server.on("/mobile/rentalHouseMobileManage/addRentalHouse.action", r -> {
+            store.save("rentalHouses", SupervisionRoutes.record(SupervisionRoutes.form(r), "houseInfo."));
+            return "true";
+        });
+        server.on("/mobile/rentalHouseMobileManage/updateRentalHouse.action", r -> {
+            JsonObject changed = SupervisionRoutes.record(SupervisionRoutes.form(r), "houseInfo.");
+            if (!changed.has("id")) return "false";
+            JsonObject house = store.get("rentalHouses", "id", changed.get("id").getAsString());
+            if (house == null) house = store.save("rentalHouses", new JsonObject());
+            for (Map.Entry<String, com.google.gson.JsonElement> field : changed.entrySet()) house.add(field.getKey(), field.getValue());
+            return "true";
         });
     }
 

@@ -19,6 +19,9 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.newtasklist.activity.NewTaskListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.ReplyListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.SecondTaskListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.rentalroom.HouseInfoEditActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.rentalroom.LandInfoEditActivity;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.rentalroom.RentInfoEditActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.TenantAddActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.VisitRecordAddActivity;
 import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
@@ -144,7 +147,7 @@ public class TaskListTest {
         FrameworkTestSupport.await(() -> "1".equals(task.get("isSign").getAsString()));
         assertEquals("已核实", task.get("advice").getAsString());
         assertEquals("管理员", task.get("signPeople").getAsString());
-        FrameworkTestSupport.await(() -> "已签收".equals(text(row(recordList, 0), R.id.task_item_state)));
+        FrameworkTestSupport.await(() -> recordList.getAdapter().getItemCount() == 1 && "已签收".equals(text(row(recordList, 0), R.id.task_item_state)));
     }
 
     @Test
@@ -183,6 +186,57 @@ public class TaskListTest {
         shadowOf(records).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         LRecyclerView list = records.findViewById(R.id.list_view);
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aRentalHouseIsEditedStepByStep() throws Exception {
+        seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "0", "status", "0");
+        JsonObject stored = seed("rentalHouses", "id", "7", "address", "春熙路8号", "houseOwner", "张三", "houseLevelType", "41",
+                "isSignGuarantee", "0", "isSafetyChannel", "0", "isFireChannels", "0");
+        JsonObject level = new JsonObject();
+        level.addProperty("id", 31);
+        stored.add("houseManagementLevel", level);
+        SecondTaskListActivity houses = open(new Intent(ApplicationProvider.getApplicationContext(), SecondTaskListActivity.class)
+                .putExtra("TaskType", TaskType.Verification));
+        LRecyclerView houseList = houses.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> houseList.getAdapter().getItemCount() == 1);
+        houseList.getAdapter().getmOnItemClickListener().onItemLongClick(null, 0);
+        FrameworkTestSupport.await(() -> shadowOf(houses).peekNextStartedActivityForResult() != null);
+        HouseInfoEditActivity house = open(shadowOf(houses).getNextStartedActivityForResult().intent);
+        assertEquals("张三", ((EditItemBox) house.findViewById(R.id.houseOwner)).getText());
+
+        // house information: a malformed phone number is refused
+        ((EditItemBox) house.findViewById(R.id.telephone)).setText("12345");
+        shadowOf(house).clickMenuItem(R.id.menu_id_submit);
+        assertEquals(house.getString(R.string.error_number), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(house).getNextStartedActivityForResult());
+        ((EditItemBox) house.findViewById(R.id.telephone)).setText("13800000004");
+        ((EditItemBox) house.findViewById(R.id.houseArea)).setText("85.5");
+        shadowOf(house).clickMenuItem(R.id.menu_id_submit);
+        Intent landIntent = shadowOf(house).getNextStartedActivityForResult().intent;
+
+        // land information, then rent information, which sends all three
+        LandInfoEditActivity land = open(landIntent);
+        ((EditItemBox) land.findViewById(R.id.hi_propertyPersonMobile)).setText("13800000005");
+        shadowOf(land).clickMenuItem(R.id.menu_id_submit);
+        Intent rentIntent = shadowOf(land).getNextStartedActivityForResult().intent;
+        RentInfoEditActivity rent = open(rentIntent);
+        ((EditItemBox) rent.findViewById(R.id.lessor)).setText("李四");
+        ((EditItemBox) rent.findViewById(R.id.rentalMobileNumber)).setText("13800000006");
+        ((EditItemBox) rent.findViewById(R.id.hi_monthly_rent)).setText("1500");
+        ((SwitchItemBox) rent.findViewById(R.id.is_sign_guarantee)).setSwitchState(true);
+        shadowOf(rent).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(rent::isFinishing);
+        JsonObject saved = server.store.get("rentalHouses", "id", "7");
+        assertEquals("13800000004", saved.get("telephone").getAsString());
+        assertEquals("85.5", saved.get("houseArea").getAsString());
+        assertEquals("13800000005", saved.get("propertyPersonMobile").getAsString());
+        assertEquals("李四", saved.get("rentalPerson").getAsString());
+        assertEquals("1500", saved.get("rentMonth").getAsString());
+        assertEquals("1", saved.get("isSignGuarantee").getAsString());
+        assertEquals(1, server.store.table("rentalHouses").size());
+        shadowOf(land).receiveResult(rentIntent, Activity.RESULT_OK, null);
+        assertTrue(land.isFinishing());
     }
 
     @Test

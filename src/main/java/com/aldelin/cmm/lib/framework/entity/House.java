@@ -15,7 +15,7 @@ public class House extends BaseDomain implements Serializable {
     private PropertyDict buildingUses;
     private String builtYear;
     private Double houseArea;
-    private PropertyDict houseDoorModel;
+    private String houseDoorModel;
     private PropertyDict houseStructure;
     private PropertyDict housingVouchers;
     private PropertyDict landDocuments;
@@ -106,11 +106,11 @@ public class House extends BaseDomain implements Serializable {
         this.houseArea = houseArea;
     }
 
-    public PropertyDict getHouseDoorModel() {
+    public String getHouseDoorModel() {
         return houseDoorModel;
     }
 
-    public void setHouseDoorModel(PropertyDict houseDoorModel) {
+    public void setHouseDoorModel(String houseDoorModel) {
         this.houseDoorModel = houseDoorModel;
     }
 

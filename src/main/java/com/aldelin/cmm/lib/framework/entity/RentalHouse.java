@@ -22,6 +22,9 @@ public class RentalHouse extends BaseDomain implements Serializable {
     private PropertyDict rentalType;
     private PropertyDict rentalHouseProperty;
     private PropertyDict hiddenDangerType;
+    private PropertyDict hiddenDangerLevel;
+    private PropertyDict usage;
+    private String limitPersons;
     private PropertyDict lessorType;
     private PropertyDict rentalCertificateType;
     private PropertyDict mangerTypes;
@@ -164,6 +167,18 @@ public class RentalHouse extends BaseDomain implements Serializable {
 
     public void setRentalHouseProperty(PropertyDict rentalHouseProperty) {
         this.rentalHouseProperty = rentalHouseProperty;
+    }
+
+    public PropertyDict getHiddenDangerLevel() {
+        return hiddenDangerLevel;
+    }
+
+    public PropertyDict getUsage() {
+        return usage;
+    }
+
+    public String getLimitPersons() {
+        return limitPersons;
     }
 
     public PropertyDict getHiddenDangerType() {

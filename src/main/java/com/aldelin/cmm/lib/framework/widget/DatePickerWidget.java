@@ -55,6 +55,14 @@ public class DatePickerWidget {
         return this;
     }
 
+    /** No year after this one can be picked. */
+    public DatePickerWidget notAllowThisYearAfter() {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.DAY_OF_YEAR, end.getActualMaximum(Calendar.DAY_OF_YEAR));
+        mMaxDate = end.getTime();
+        return this;
+    }
+
     /** No date before today can be picked. */
     public DatePickerWidget notAllowTodayBefore() {
         mMinDate = new Date();

@@ -11,9 +11,14 @@ import android.widget.TextView;
 
 import com.aldelin.cmm.app.newtasklist.R;
 import com.aldelin.cmm.app.newtasklist.activity.TaskOptionDialog;
+import com.aldelin.cmm.app.newtasklist.activity.cache.RentalRoomCache;
+import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.rentalroom.HouseInfoEditActivity;
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.VisitRecordAddActivity;
 import com.aldelin.cmm.app.newtasklist.api.RentalRoomApiHandle;
+import com.aldelin.cmm.app.newtasklist.bean.HouseVo;
 import com.aldelin.cmm.app.newtasklist.bean.NewTaskHouseInfo;
+import com.aldelin.cmm.app.newtasklist.bean.SPConstant;
+import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.cmm.lib.framework.entity.BaseDomain;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
@@ -37,7 +42,8 @@ import java.util.List;
  * exceptional situation, as the member may manage them), picked from the type row. A house opens
  * this screen again with its visit records of that type ("houseId"); a record is fetched and
  * signed, or replied to once signed (TaskOptionDialog); a new record of the house is added in
- * VisitRecordAddActivity.
+ * VisitRecordAddActivity; a long tap on a house edits its information (HouseInfoEditActivity and
+ * the steps after it).
  */
 public class SecondTaskListActivity extends MobileActivity implements View.OnClickListener {
 
@@ -134,7 +140,9 @@ public class SecondTaskListActivity extends MobileActivity implements View.OnCli
 
             @Override
             public boolean onItemLongClick(View view, int position) {
-                return false;
+                if (houseId != null) return false;
+                editHouse(String.valueOf(adapter.getItem(position).getHouseId()));
+                return true;
             }
         });
         mListView.setAdapter(adapter);
@@ -166,6 +174,30 @@ public class SecondTaskListActivity extends MobileActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) mListView.onRefresh();
+    }
+
+    /** The house as the server keeps it, opened for editing from its first step. */
+    private void editHouse(String id) {
+        mHandle.getRentalHouseById(id, new Observer<HouseVo>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(HouseVo house) {
+                RentalRoomCache.getInstance().clear();
+                startActivityForResult(new Intent(SecondTaskListActivity.this, HouseInfoEditActivity.class)
+                        .putExtra(SPConstant.ACTION, Action.Edit).putExtra(SPConstant.HOUSE_VO, house), 2);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     /** The record as its type's detail call gives it, signed when new, else replied to. */

@@ -263,8 +263,8 @@ public class HouseInfoEditActivity extends BaseEditActivity {
                     .setSelectedDict(mHouse.getRentalHouse().getRentalCertificateType()));
             items.add(new TextInputItem(R.id.lessor, mHouse.getRentalHouse().getRentalPerson()));
             items.add(new TextInputItem(R.id.idNo, mHouse.getRentalHouse().getRentalCertificateNumbe()));
-            items.add(new TextInputItem(R.id.rentNumberBetween, mHouse.getRentalHouse().getRoomNumber() + ""));
-            items.add(new TextInputItem(R.id.houseFileNum, mHouse.getRentalHouse().getHouseFileNum() + ""));
+            items.add(new TextInputItem(R.id.rentNumberBetween, mHouse.getRentalHouse().getRoomNumber() != null ? mHouse.getRentalHouse().getRoomNumber() + "" : ""));
+            items.add(new TextInputItem(R.id.houseFileNum, mHouse.getRentalHouse().getHouseFileNum() != null ? mHouse.getRentalHouse().getHouseFileNum() : ""));
         }
 
         //房屋凭证
