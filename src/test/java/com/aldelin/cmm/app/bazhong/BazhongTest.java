@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
@@ -46,6 +47,7 @@ import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -156,6 +158,42 @@ public class BazhongTest {
         View task = menu.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
         assertEquals(String.valueOf(tasksBefore + 1), ((TextView) task.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void aPersonIsEditedFromTheAddHistoryAndLosesAFile() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "周八");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", 1);
+        person.addProperty("remark", "按时服药");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", 9901);
+        photo.addProperty("path", "uploadFile/photo.jpg");
+        JsonArray files = new JsonArray();
+        files.add(photo);
+        person.add("attachments", files);
+        String id = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 新增历史 lists the people added; a row opens the person to view, 编辑 makes it editable
+        BasicInfoGatherActivity gather = Robolectric.buildActivity(BasicInfoGatherActivity.class,
+                TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
+        gather.findViewById(R.id.title_right).performClick();
+        NewAddRecordActivity history = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(gather).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：周八".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        personRow.performClick();
+        InfoGatherActivity form = Robolectric.buildActivity(InfoGatherActivity.class, shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+        HomeTestSupport.waitUntil(() -> "周八".equals(field(form, "name").getData().getValue()));
+        form.findViewById(R.id.btn_right).performClick();
+        type(form, "remark", "已搬离");
+        row(form.findViewById(R.id.recycler), 0).findViewById(R.id.iv_picture_dele).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getText(com.aldelin.cmm.lib.framework.R.string.confirm)));
+        form.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(form::isFinishing);
+        JsonObject saved = server.store.get("bazhongPeople", "id", id);
+        assertEquals("已搬离", saved.get("remark").getAsString());
+        assertEquals(0, saved.getAsJsonArray("attachments").size());
     }
 
     /** Lays the list out as the screen would and gives the row at that position. */

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.aldelin.cmm.app.highrisk.activity.HighRiskActivity;
 import com.aldelin.cmm.app.highrisk.activity.InputIdNumHighRiskActivity;
 import com.aldelin.cmm.app.highrisk.exception.ExceptionExportActivity;
 import com.aldelin.cmm.app.highrisk.manage.AddHighRiskActivity;
+import com.aldelin.cmm.app.highrisk.manage.FamilyMemberActivity;
 import com.aldelin.cmm.app.highrisk.manage.ManageActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.EvaluateResultActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.InteEvaActivity;
@@ -326,7 +328,7 @@ public class HighRiskTest {
     }
 
     @Test
-    public void bazhongsTeenagerFormSavesAMinorOfTheCategoryChosen() {
+    public void bazhongsTeenagerFormSavesAMinorWithItsFamilyAndCategory() {
         String idNumber = "510104201108080033";
         com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity gather = Robolectric.buildActivity(
                 com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity.class, TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
@@ -336,6 +338,21 @@ public class HighRiskTest {
         teenager.findViewById(R.id.idcardNo).performClick();
         shadowOf(teenager).receiveResult(HomeTestSupport.nextStarted(teenager), Activity.RESULT_OK, new Intent().putExtra("IDString", idNumber)
                 .putExtra("province", "四川省").putExtra("city", "成都市").putExtra("country", "锦江区"));
+
+        // 家庭成员 opens the family list; a member added there comes back to the form
+        teenager.findViewById(R.id.highrisk_familymember).performClick();
+        Intent askFamily = HomeTestSupport.nextStarted(teenager);
+        FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class, askFamily).setup().get();
+        family.findViewById(R.id.btn_add).performClick();
+        Dialog member = ShadowDialog.getLatestDialog();
+        ((EditItemBox) member.findViewById(R.id.family_member_name)).getEditText().setText("王父");
+        ((EditItemBox) member.findViewById(R.id.family_member_relation)).getEditText().setText("父子");
+        for (View v : member.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "保存".equals(((Button) v).getText().toString())) v.performClick();
+        }
+        submit(family);
+        shadowOf(teenager).receiveResult(askFamily, Activity.RESULT_OK, shadowOf(family).getResultIntent());
+        assertEquals("王父", ((ButtonItemBox) teenager.findViewById(R.id.highrisk_familymember)).getContent());
 
         // the category's first page lists the crime charges, which the form asked for when it opened
         HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("涉嫌罪名").getData().isEmpty());
@@ -349,6 +366,7 @@ public class HighRiskTest {
         assertEquals("919034", minor.get("highRiskUnderageBaseinfoType.id").getAsString());
         assertEquals("919045", minor.get("crimeCharge.id").getAsString());
         assertEquals("锦江区", minor.get("householdAddressDistrict").getAsString());
+        assertEquals("王父", minor.get("baseInfoFamilyList[0].familyName").getAsString());
         String id = minor.get("id").getAsString();
         assertEquals("admin", server.store.get("highRiskGridMembers", "underageId", id).get("gridMemberName").getAsString());
     }
