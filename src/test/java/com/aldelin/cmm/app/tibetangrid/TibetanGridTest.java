@@ -42,7 +42,7 @@ import stubs.server.StubServer;
 /**
  * The Tibetan-area grid as its menu opens it: a monk is added through the ID-card check and the
  * two-step form; a monk's visit is recorded, then signed, and its sign details shown; a monk
- * room's visit list takes a new visit.
+ * room's visit list takes a new visit; a shop and an open space are edited and visited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TibetanGridTest {
@@ -253,5 +253,62 @@ public class TibetanGridTest {
         Activity again = open(new Intent(visits.getIntent()));
         View listed = row(again.findViewById(R.id.list_view), 0);
         assertEquals("未签收", ((TextView) listed.findViewById(R.id.visit_record_item_state)).getText().toString());
+    }
+
+    @Test
+    public void shopIsEditedAndVisited() throws Exception {
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("shopVisitManage", "updateShop", "shopVisitList", "addShopVisit"));
+        JsonObject shop = seed("shops", 501);
+        shop.addProperty("shopName", "雪域茶馆");
+        shop.addProperty("shopNumber", "DP-001");
+        shop.addProperty("worldCreditCode", "91510104MA6C000001");
+        shop.addProperty("legalPersonName", "次仁");
+        shop.addProperty("province", "四川省");
+        shop.addProperty("city", "成都市");
+        shop.addProperty("district", "锦江区");
+        shop.addProperty("address", "春熙路1号");
+        editedAndVisited("店铺走访", R.id.shops_name, "雪域甜茶馆", "shops", "shopName", "shopVisits", "shopId");
+    }
+
+    @Test
+    public void openSpaceIsEditedAndVisited() throws Exception {
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("emptyAreaVisitManage", "updateEmptyArea", "emptyAreaVisitList", "addEmptyAreaVisit"));
+        JsonObject space = seed("emptyAreas", 601);
+        space.addProperty("emptyAreaCode", "KD-001");
+        space.addProperty("templePlaceName", "大慈寺");
+        space.addProperty("templePlaceId", 9);
+        editedAndVisited("空地走访", R.id.open_space_number, "KD-002", "emptyAreas", "emptyAreaCode", "emptyAreaVisits", "emptyAreaId");
+    }
+
+    /**
+     * The menu's first entry opens the list; its first row is edited (the field changed, saved) and
+     * gets a visit from its visit list.
+     */
+    private void editedAndVisited(String title, int field, String value, String table, String key, String visitTable, String parent) throws Exception {
+        TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
+        assertEquals(title, menu.getModules().get(0).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, 0);
+        Activity list = next(menu);
+        View first = row(list.findViewById(R.id.list_view), 0);
+        first.findViewById(R.id.population_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity edit = next(list);
+        set(edit, field, value, null);
+        edit.findViewById(R.id.btn_save).performClick();
+        FrameworkTestSupport.await(edit::isFinishing);
+        assertEquals(value, table(table).get(0).get(key).getAsString());
+
+        Thread.sleep(1100); // the rows drop a second tap within a second
+        first.findViewById(R.id.population_visit_list).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity visits = next(list);
+        visits.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        Activity add = next(visits);
+        set(add, R.id.open_space_visit_remark, "秩序正常", null);
+        add.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject visit = table(visitTable).get(0);
+        assertEquals(table(table).get(0).get("id").getAsString(), visit.get(parent).getAsString());
+        assertEquals("秩序正常", visit.get("visitRemark").getAsString());
     }
 }
