@@ -60,7 +60,7 @@ import stubs.server.StubServer;
 
 /**
  * The smaller regional modules as the app opens them: the knowledge repository of the material
- * library (route materiallibrary/library), the people's diary (write, list, comment) and the drug
+ * library (route materiallibrary/library) and my materials (added, shared, read as shared), the people's diary (write, list, comment) and the drug
  * problems (sign, reply, reply list), court coordination (claim, execute, submit, return), my
  * performance, the anti-drug menu and work results.
  */
@@ -124,6 +124,57 @@ public class RegionalJobsTest {
         FrameworkTestSupport.await(() -> "禁毒知识手册".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("2026-11-20", ((TextView) detail.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_file).getVisibility());
+    }
+
+    @Test
+    public void myMaterialIsAddedSharedAndReadAsShared() throws Exception {
+        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("profileSharing"));
+        // as the sign-in's permission load sets them
+        com.aldelin.cmm.lib.framework.member.PermissionManager.addMyProfile = true;
+        com.aldelin.cmm.lib.framework.member.PermissionManager.viewSharingInformation = true;
+        com.aldelin.cmm.lib.framework.entity.ExtTreeData catalog = new com.aldelin.cmm.lib.framework.entity.ExtTreeData();
+        catalog.setId(11);
+        catalog.setText("政策文件");
+        android.os.Bundle data = new android.os.Bundle();
+        data.putLong("catalog", 11);
+        data.putString("catalogName", "政策文件");
+        data.putParcelableArrayList("moduledataextras", new java.util.ArrayList<>(Arrays.asList(catalog)));
+        Intent mine = new Intent(ApplicationProvider.getApplicationContext(), MaterialList.class).putExtra("materialtype", 2).putExtra("data", data);
+
+        MaterialList list = open(mine);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_add));
+        MaterialAddAndDetailActivity add = open(shadowOf(list).getNextStartedActivity());
+        ((EditItemBox) add.findViewById(R.id.material_detail_name)).setText("外国人管理条例");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_submit));
+        FrameworkTestSupport.await(() -> !table("myProfiles").isEmpty());
+        assertEquals("11", table("myProfiles").get(0).getAsJsonObject("resourcePoolType").get("id").getAsString());
+
+        // shared from my list into the catalogue, seen by all
+        MaterialList again = open(mine);
+        RecyclerView rows = ((LRecyclerView) again.findViewById(R.id.material_list)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.btn_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.material_share_placecatalog, R.id.material_share_viewpermission}) {
+            share.findViewById(field).performClick();
+            android.widget.ListView options = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            options.performItemClick(null, 0, 0);
+        }
+        clickButton(share, ApplicationProvider.getApplicationContext().getString(com.aldelin.cmm.lib.framework.R.string.confirm));
+        JsonObject saved = table("myProfiles").get(0);
+        FrameworkTestSupport.await(() -> saved.get("shareState").getAsInt() == 2);
+        assertEquals("11", saved.getAsJsonObject("shareDirectory").get("id").getAsString());
+
+        MaterialList shared = open(new Intent(mine).putExtra("materialtype", 1));
+        RecyclerView sharedRows = ((LRecyclerView) shared.findViewById(R.id.material_list)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> sharedRows.getAdapter().getItemCount() == 1);
+        sharedRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sharedRows.layout(0, 0, 1080, 1920);
+        View first = sharedRows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("外国人管理条例", ((TextView) first.findViewById(R.id.textView_name)).getText().toString());
+        first.performClick();
+        MaterialAddAndDetailActivity read = open(shadowOf(shared).getNextStartedActivity());
+        assertEquals("外国人管理条例", ((EditItemBox) read.findViewById(R.id.material_detail_name)).getText());
     }
 
     @Test
