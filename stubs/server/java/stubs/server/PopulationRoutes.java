@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): the population system: residents and the special
- * groups (one table, each person under its type's key), their detail, cancellation and removal,
- * and the service records made for them.
+ * groups (one table, each person under its type's key, with the house they live in), their detail,
+ * cancellation and removal, and the service records made for them.
  */
 package stubs.server;
 
@@ -110,8 +110,10 @@ public class PopulationRoutes implements StubServer.Routes {
 
     /** The form's keys, "population.gender.id" and the like, become the person's (nested) fields. */
     private Object savePerson(Request r, String type) {
+        // the new drug users' form comes as multipart (FindDruggyActivity), the others' as a query
+        Map<String, String> form = SupervisionRoutes.form(r);
         JsonObject person = null;
-        String id = idOf(r);
+        String id = idOf(form);
         if (id != null) person = store.get(PEOPLE, "id", id);
         if (person == null) {
             person = new JsonObject();
@@ -119,15 +121,38 @@ public class PopulationRoutes implements StubServer.Routes {
             person.addProperty("logOut", 0);
         }
         person.addProperty("populationType", type);
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
+        for (Map.Entry<String, String> e : form.entrySet()) {
             String[] path = e.getKey().split("\\.");
-            if (path.length < 2 || path[path.length - 1].equals("id") && path.length == 2) continue;
-            JsonObject at = person;
-            for (int i = 1; i < path.length - 1; i++) {
-                if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) at.add(path[i], new JsonObject());
-                at = at.getAsJsonObject(path[i]);
+            // the house the person lives in (houseInfo.*) is kept with the person
+            boolean house = path[0].equals("houseInfo");
+            if (path.length < 2 || path[path.length - 1].equals("id") && path.length == 2 && !house) continue;
+            if (house && !person.has("houseInfo")) {
+                if (e.getValue().isEmpty()) continue;
+                JsonObject newHouse = new JsonObject();
+                // a house's guarantee, safety-exit and fire-exit flags are "no" until set
+                for (String flag : new String[]{"isSignGuarantee", "isSafetyChannel", "isFireChannels"}) {
+                    newHouse.addProperty(flag, 0);
+                }
+                person.add("houseInfo", newHouse);
             }
-            at.addProperty(path[path.length - 1], e.getValue());
+            JsonObject at = house ? person.getAsJsonObject("houseInfo") : person;
+            JsonObject parent = null;
+            for (int i = 1; i < path.length - 1 && at != null; i++) {
+                if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) {
+                    if (e.getValue().isEmpty()) at = null;
+                    else at.add(path[i], new JsonObject());
+                }
+                parent = at;
+                at = at == null ? null : at.getAsJsonObject(path[i]);
+            }
+            if (at == null) continue;
+            if (e.getValue().isEmpty()) {
+                // an empty field binds to nothing: the field, or the dictionary entry it names, is null
+                at.remove(path[path.length - 1]);
+                if (parent != null && at.size() == 0) parent.remove(path[path.length - 2]);
+            } else {
+                at.addProperty(path[path.length - 1], e.getValue());
+            }
         }
         if (!person.has("organization") && r.param("orgId") != null) {
             JsonObject org = new JsonObject();
@@ -135,12 +160,13 @@ public class PopulationRoutes implements StubServer.Routes {
             person.add("organization", org);
         }
         store.save(PEOPLE, person);
-        return person.toString();
+        // the new drug users' manager answers "true" (FindDruggyActivity closes only on it)
+        return "NEWDRUGGY".equals(type) ? "true" : person.toString();
     }
 
     /** The id a request names: population.id, overseaPersonnel.id or the like. */
-    private static String idOf(Request r) {
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
+    private static String idOf(Map<String, String> params) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
             if (e.getKey().endsWith(".id") && e.getKey().split("\\.").length == 2 && !e.getValue().isEmpty()) {
                 return e.getValue();
             }
@@ -149,11 +175,12 @@ public class PopulationRoutes implements StubServer.Routes {
     }
 
     private Object detail(Request r) {
-        JsonObject person = store.get(PEOPLE, "id", String.valueOf(idOf(r)));
+        JsonObject person = store.get(PEOPLE, "id", String.valueOf(idOf(r.params)));
         if (person == null) return StubServer.Response.status(404, "\"人员不存在\"");
         JsonObject answer = new JsonObject();
         answer.add("population", person);
         answer.add("actualPopulation", person);
+        if (person.has("houseInfo")) answer.add("houseInfo", person.get("houseInfo"));
         return answer.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.newpopulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -69,6 +71,67 @@ public class DrugMentalTest {
             return "李四".equals(name.getValue());
         });
         assertEquals("110105194912310021", ((DataEntryView) screen.findViewById(R.id.dv_id_card)).getValue());
+    }
+
+    private static void set(FindDruggyActivity screen, int id, String value, String valueId) {
+        DataEntryView field = screen.findViewById(id);
+        field.setValue(value);
+        if (valueId != null) field.setValueId(valueId);
+    }
+
+    private static void awaitFinish(FindDruggyActivity screen) throws Exception {
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.isFinishing();
+        });
+    }
+
+    @Test
+    public void drugUserIsAddedAndEdited() throws Exception {
+        // 新增, as the ID-card check opens it with the checked number
+        Intent add = TQRouter.getIntentOfUri("newpopulation/drug_info", app);
+        add.putExtra("IDCard", "11010519491231002X");
+        add.putExtra("action", Action.Add);
+        FindDruggyActivity form = Robolectric.buildActivity(FindDruggyActivity.class, add).setup().get();
+        set(form, R.id.dv_rkxz, "户籍人口", null);
+        set(form, R.id.dv_username, "李四", null);
+        set(form, R.id.dv_marriage, "未婚", "11");
+        set(form, R.id.dv_culture, "本科", "12");
+        set(form, R.id.dv_politics, "群众", "13");
+        set(form, R.id.dv_nation, "汉族", "14");
+        set(form, R.id.dv_abode, "无", "0");
+        set(form, R.id.dv_noabode_yy, "外出务工", null);
+        ReflectionHelpers.setField(form, "mRegions", new String[]{"四川省", "成都市", "锦江区"});
+        form.findViewById(R.id.btn_save).performClick();
+        // the drug facts: the state and its kind are required
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_drug_info).getVisibility());
+        set(form, R.id.dv_drug_status, "社区康复", "31");
+        form.findViewById(R.id.btn_save).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals(0, server.store.table("populationPeople").size());
+        set(form, R.id.dv_drug_status_child, "正常", "32");
+        form.findViewById(R.id.btn_save).performClick();
+        awaitFinish(form);
+        JsonObject saved = server.store.table("populationPeople").get(0);
+        assertEquals("NEWDRUGGY", saved.get("populationType").getAsString());
+        assertEquals("李四", saved.get("name").getAsString());
+        assertEquals("31", saved.getAsJsonObject("druggyCurrentState").get("id").getAsString());
+
+        // 编辑: the record comes back from the server and the change is saved under its id
+        Intent edit = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=" + saved.get("id").getAsString(), app);
+        edit.putExtra("action", Action.Edit);
+        FindDruggyActivity editor = Robolectric.buildActivity(FindDruggyActivity.class, edit).setup().get();
+        DataEntryView name = editor.findViewById(R.id.dv_username);
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return "李四".equals(name.getValue());
+        });
+        set(editor, R.id.dv_username, "李小四", null);
+        editor.findViewById(R.id.btn_save).performClick();
+        awaitFinish(editor);
+        assertEquals(1, server.store.table("populationPeople").size());
+        assertEquals("李小四", server.store.table("populationPeople").get(0).get("name").getAsString());
+        assertEquals("32", server.store.table("populationPeople").get(0).getAsJsonObject("druggyCurrentStateChildren").get("id").getAsString());
     }
 
     @Test

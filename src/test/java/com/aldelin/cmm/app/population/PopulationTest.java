@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.realPopulation.ReallyPopulationHouseInfo;
+import com.aldelin.cmm.app.population.realPopulation.household_register.HouseholdRegisterEdit;
 import com.aldelin.cmm.app.population.realPopulation.overseas.IllegalFoundUnusualActivity;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailActivity;
@@ -157,6 +159,36 @@ public class PopulationTest {
         assertEquals("按时报到", saved.get("recentSituation").getAsString());
         assertEquals("RECTIFICATIVEPERSON", saved.get("populationType").getAsString());
         assertTrue(server.calls.stream().anyMatch(c -> c.contains("/mobile/rectificativePersonMobileManage/updateRectificativePerson.action")));
+    }
+
+    @Test
+    public void residentsHouseIsSeenFromTheList() throws Exception {
+        JsonObject zhang = person("RESIDENT", "张三", "110105194912310021");
+        JsonObject house = new JsonObject();
+        house.addProperty("id", 5);
+        house.addProperty("address", "锦江区红星路一段1号");
+        house.addProperty("houseCode", "FW0001");
+        for (String flag : new String[]{"isSignGuarantee", "isSafetyChannel", "isFireChannels"}) {
+            house.addProperty(flag, 0);
+        }
+        zhang.add("houseInfo", house);
+        server.store.save("populationPeople", zhang);
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=户籍人口", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+
+        // the person, opened from its row, has the 房屋信息 page with the house from the server
+        row(list.getAutoLoadRecyclerView(), 0).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent hostIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HouseholdRegisterEdit.class.getName(), hostIntent.getComponent().getClassName());
+        HouseholdRegisterEdit host = Robolectric.buildActivity(HouseholdRegisterEdit.class, hostIntent).setup().get();
+        host.findViewById(R.id.mytv_house_info).performClick();
+        ReallyPopulationHouseInfo page = Robolectric.buildActivity(ReallyPopulationHouseInfo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("锦江区红星路一段1号", ((EditItemBox) page.findViewById(R.id.nowAssertAddress)).getText());
+        assertEquals("FW0001", ((EditItemBox) page.findViewById(R.id.hi_houseCode)).getText());
     }
 
     @Test
