@@ -58,6 +58,7 @@ public class StubServer {
             new FireRoutes(),
             new IllegalAlienRoutes(),
             new FireDangerRoutes(),
+            new FirePublicityRoutes(),
     };
 
     public interface Routes {
