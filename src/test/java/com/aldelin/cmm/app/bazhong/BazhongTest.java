@@ -45,6 +45,7 @@ import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonArray;
@@ -413,5 +414,47 @@ public class BazhongTest {
         records.pause().stop().restart().start().resume();
         View first = row(records.get().findViewById(R.id.recycler), 0);
         assertEquals("讲解反邪知识", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aSupervisionRecordOfTheTypeChosenIsAddedToAnOffender() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "吴九");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "2");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 社区服刑监管 lists the offenders; a row's 监管记录 opens its records
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class, TQRouter.getIntentOfUri("bazhong/control", app)).setup().get();
+        row(control.findViewById(R.id.recycler), 4).findViewById(R.id.tv_item).performClick();
+        NewAddRecordActivity people = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        RecyclerView list = people.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：吴九".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        assertEquals("监管记录", ((TextView) personRow.findViewById(R.id.tv_bottom)).getText().toString());
+        personRow.findViewById(R.id.tv_bottom).performClick();
+        ActivityController<DisposeRecordActivity> records = Robolectric.buildActivity(DisposeRecordActivity.class, shadowOf(people).getNextStartedActivity()).setup();
+        records.get().findViewById(R.id.title_right).performClick();
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        // the record types come from their dictionary: the first tap asks for it, a later one lists it
+        editor.findViewById(R.id.dv_type).performClick();
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        editor.findViewById(R.id.dv_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        DataEnterView date = field(editor, "recordStartDate");
+        date.getData().setValue("2026-12-02");
+        date.refresh();
+        type(editor, "recordAddress", "司法所");
+        type(editor, "recordRemark", "按时报到");
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals(919048, record.getAsJsonObject("recordType").get("id").getAsLong());
+        assertEquals("司法所", record.get("recordAddress").getAsString());
+
+        records.pause().stop().restart().start().resume();
+        View first = row(records.get().findViewById(R.id.recycler), 0);
+        assertEquals("日常报道", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
     }
 }
