@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the population system's epidemic records: people
  * come in from epidemic areas (saved from the editor's multipart form, listed by organisation and
- * searched, viewed, deleted) and the arrival people's nucleic-acid and temperature records.
+ * searched, viewed, deleted), the people returning from key areas (saved from the returnee editor's
+ * form, viewed, deleted) and the arrival people's nucleic-acid and temperature records.
  */
 package stubs.server;
 
@@ -12,6 +13,7 @@ import java.util.List;
 
 public class EpidemicPeopleRoutes implements StubServer.Routes {
     private static final String PEOPLE = "epidemicPeople";
+    private static final String ARRIVALS = "arrivalPeople";
     private static final String NAT = "arrivalPeopleNats";
     private static final String TEMPERATURE = "arrivalPeopleTemperatures";
     private Store store;
@@ -20,8 +22,8 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         store = server.store;
         String e = "/mobile/epidemicPeople/";
-        server.on(e + "addEpidemicPeople.action", this::save);
-        server.on(e + "updateEpidemicPeople.action", this::save);
+        server.on(e + "addEpidemicPeople.action", r -> save(r, PEOPLE));
+        server.on(e + "updateEpidemicPeople.action", r -> save(r, PEOPLE));
         server.on(e + "getPopulationFetchOrgById.action", r -> store.get(PEOPLE, "id", r.param("population.id", "")));
         server.on(e + "deleteEpidemicPeopleByIds.action", r -> {
             boolean all = true;
@@ -40,6 +42,13 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
 
         // an arrival person's nucleic-acid checks and temperatures, one add-or-update each
         String a = "/mobile/arrivalPeople/";
+        server.on(a + "addOrUpdateArrivalPeople.action", r -> save(r, ARRIVALS));
+        server.on(a + "getArrivalPeople.action", r -> store.get(ARRIVALS, "id", r.param("id", "")));
+        server.on(a + "deleteArrivalPeopleByIds.action", r -> {
+            boolean all = true;
+            for (String id : r.param("populationIds", "").split(",")) all &= store.delete(ARRIVALS, id.trim());
+            return String.valueOf(all);
+        });
         server.on(a + "addOrUpdateArrivalPeopleNat.action", r -> record(r, NAT, "peopleNat."));
         server.on(a + "addOrUpdateArrivalPeopleTemperature.action", r -> record(r, TEMPERATURE, "peopleTemperature."));
         server.on(a + "arrivalPeopleNatList.action", r -> envelope(store.find(NAT,
@@ -62,11 +71,11 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
     }
 
     /** The form's "population.x.y" fields become the person's (nested) fields. */
-    private Object save(Request r) {
+    private Object save(Request r, String table) {
         JsonObject person = null;
         java.util.Map<String, String> form = new java.util.LinkedHashMap<>(r.params);
         for (String[] part : FrameworkRoutes.multipart(r)) if (part[1] == null) form.put(part[0], part[2]);
-        if (form.get("population.id") != null) person = store.get(PEOPLE, "id", form.get("population.id"));
+        if (form.get("population.id") != null) person = store.get(table, "id", form.get("population.id"));
         if (person == null) {
             person = new JsonObject();
             person.addProperty("createDate", LocalDate.now().toString());
@@ -81,7 +90,7 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
             }
             at.addProperty(path[path.length - 1], f.getValue());
         }
-        store.save(PEOPLE, person);
+        store.save(table, person);
         return person.toString();
     }
 

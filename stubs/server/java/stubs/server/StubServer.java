@@ -46,6 +46,7 @@ public class StubServer {
             new TibetanGridRoutes(),
             new PopulationRoutes(),
             new EpidemicPeopleRoutes(),
+            new RelocateRoutes(),
             new OfficeRoutes(),
             new IntelligenceRoutes(),
             new EpRoutes(),
