@@ -57,6 +57,9 @@ public class StubServer {
             new FdaMarketRoutes(),
             new DrugMentalRoutes(),
             new FireRoutes(),
+            new IllegalAlienRoutes(),
+            new FireDangerRoutes(),
+            new FirePublicityRoutes(),
     };
 
     public interface Routes {

@@ -13,21 +13,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.DataCountActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.DisposeRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.InterviewEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.MyTaskActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.NewAddDisposeRecordActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.NewAddRecordActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.RelevancePersonActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
@@ -197,6 +203,52 @@ public class BazhongTest {
     }
 
     @Test
+    public void aHeresyActivityNeedsItsPeopleAndShowsThemInItsDetail() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "孙七");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "3");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        ClueReportedActivity report = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        // the type list's 发现疑似涉邪活动 turns the form to an activity
+        report.findViewById(R.id.dv_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        type(report, "nativePlaceAddress", "南街5号");
+        type(report, "remark", "夜间聚集传教");
+        int clues = rows("bazhongClues");
+        report.findViewById(R.id.btn_right).performClick();
+        assertEquals("请关联涉事人员", ShadowToast.getTextOfLatestToast());
+
+        // 关联人员 lists the group's people; 孙七 is linked and the list closed
+        report.findViewById(R.id.dv_heresy_relation).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        RelevancePersonActivity relevance = Robolectric.buildActivity(RelevancePersonActivity.class, pick).setup().get();
+        RecyclerView people = relevance.findViewById(R.id.recycler);
+        View personRow = row(people, 0);
+        for (int i = 1; !"孙七".equals(((TextView) personRow.findViewById(R.id.tv_username)).getText().toString()); i++) personRow = row(people, i);
+        personRow.findViewById(R.id.btn_relevance).performClick();
+        HomeTestSupport.findIn(relevance.getToolbar(), ImageButton.class).performClick();
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(relevance).getResultIntent());
+        report.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(report::isFinishing);
+        assertEquals(personId, server.store.table("bazhongClues").get(clues).get("personnelIds").getAsString());
+
+        // its history row opens the activity's detail with the people linked
+        ClueReportedActivity again = Robolectric.buildActivity(ClueReportedActivity.class,
+                TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
+        again.findViewById(R.id.title_right).performClick();
+        ReportHistoryActivity history = Robolectric.buildActivity(ReportHistoryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        row(history.findViewById(R.id.recycler), clues).performClick();
+        Intent detailIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, detailIntent).setup().get();
+        HomeTestSupport.waitUntil(() -> "孙七".equals(field(detail, "personnelNames").getData().getValue()));
+    }
+
+    @Test
     public void myTasksTransactAnInterviewAndADisagreement() {
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class,
                 TQRouter.getIntentOfUri("bazhong/my_task", app)).setup().get();
@@ -283,5 +335,45 @@ public class BazhongTest {
         RecyclerView groups = count.findViewById(R.id.recycler);
         assertEquals("特殊人群新增", ((TextView) row(groups, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("精神障碍患者", ((TextView) row(groups, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aHelpRecordIsAddedToAHeresyPersonFromTheControlMenu() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "赵六");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "3");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 涉邪人员帮教 lists that group's people; a row's 帮教记录 opens its records
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class, TQRouter.getIntentOfUri("bazhong/control", app)).setup().get();
+        row(control.findViewById(R.id.recycler), 5).findViewById(R.id.tv_item).performClick();
+        NewAddRecordActivity people = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        RecyclerView list = people.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：赵六".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        personRow.findViewById(R.id.tv_bottom).performClick();
+        ActivityController<DisposeRecordActivity> records = Robolectric.buildActivity(DisposeRecordActivity.class, shadowOf(people).getNextStartedActivity()).setup();
+        records.get().findViewById(R.id.title_right).performClick();
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        // the help type list: 反邪教育, the second entry
+        editor.findViewById(R.id.dv_help_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        DataEnterView date = field(editor, "recordStartDate");
+        date.getData().setValue("2026-12-01");
+        date.refresh();
+        type(editor, "recordAddress", "社区活动室");
+        type(editor, "recordRemark", "讲解反邪知识");
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals("2", record.get("helpeducationType").getAsString());
+        assertEquals("社区活动室", record.get("address").getAsString());
+
+        // back on the person's records it is listed
+        records.pause().stop().restart().start().resume();
+        View first = row(records.get().findViewById(R.id.recycler), 0);
+        assertEquals("讲解反邪知识", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 }
