@@ -2,13 +2,12 @@ package com.aldelin.cmm.app.firecontrol.module.fireinspection;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.aldelin.cmm.app.firecontrol.R;
 import com.aldelin.cmm.app.firecontrol.entity.BaseInformationEntity;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolRecordVo;
+import com.aldelin.cmm.app.firecontrol.module.FireRowAdapter;
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.api.BaseInfoModuleApiHandle;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerEditActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerListActivity;
@@ -16,8 +15,6 @@ import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
-import com.aldelin.cmm.lib.framework.widget.recyclerview.OnItemClickListener;
-import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewAdapter;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewHolder;
 import com.aldelin.pat.common.ui.MobileActivity;
 
@@ -32,7 +29,6 @@ import java.util.HashMap;
  */
 public class HolidayFireInspectionListActivity extends MobileActivity {
     LRecyclerView list;
-    RecyclerViewAdapter<RecyclerViewHolder, BaseInformationEntity> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,17 +37,10 @@ public class HolidayFireInspectionListActivity extends MobileActivity {
         setContentView(R.layout.fire_danger_list);
         final BaseInfoModuleApiHandle handle = new BaseInfoModuleApiHandle(this);
         final String orgId = CurrentUser.getInstance().getUser().getOrganization().getId().toString();
-        adapter = new RecyclerViewAdapter<RecyclerViewHolder, BaseInformationEntity>() {
+        FireRowAdapter<BaseInformationEntity> adapter = new FireRowAdapter<BaseInformationEntity>() {
             @Override
             public void getNextPage(int page, Observer<GridPage<BaseInformationEntity>> observer) {
                 handle.findFireCompanyVisitInfo(false, new HashMap<String, String>(), String.valueOf(page), orgId, null, null, null, observer);
-            }
-
-            @Override
-            public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fire_danger_item, parent, false));
-                setDefaultItemClickListener(holder);
-                return holder;
             }
 
             @Override
@@ -68,19 +57,13 @@ public class HolidayFireInspectionListActivity extends MobileActivity {
                     }
                 });
             }
-        };
-        adapter.setmOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                startActivity(new Intent(HolidayFireInspectionListActivity.this, HiddenDangerListActivity.class)
-                        .putExtra("fireCompanyInfoId", String.valueOf(adapter.getItem(position).getCompanyInfoId())));
-            }
 
             @Override
-            public boolean onItemLongClick(View view, int position) {
-                return false;
+            protected void onRowClick(BaseInformationEntity item) {
+                startActivity(new Intent(HolidayFireInspectionListActivity.this, HiddenDangerListActivity.class)
+                        .putExtra("fireCompanyInfoId", String.valueOf(item.getCompanyInfoId())));
             }
-        });
+        };
         list = findViewById(R.id.fire_danger_list);
         list.setAdapter(adapter);
     }

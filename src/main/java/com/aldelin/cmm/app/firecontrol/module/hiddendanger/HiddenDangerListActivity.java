@@ -2,19 +2,15 @@ package com.aldelin.cmm.app.firecontrol.module.hiddendanger;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.aldelin.cmm.app.firecontrol.R;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolRecordVo;
+import com.aldelin.cmm.app.firecontrol.module.FireRowAdapter;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.api.HiddenDangerModuleApiHandle;
 import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
-import com.aldelin.cmm.lib.framework.widget.recyclerview.OnItemClickListener;
-import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewAdapter;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewHolder;
 import com.aldelin.pat.common.ui.MobileActivity;
 
@@ -28,7 +24,6 @@ import java.util.HashMap;
  */
 public class HiddenDangerListActivity extends MobileActivity {
     LRecyclerView list;
-    RecyclerViewAdapter<RecyclerViewHolder, CompanyPatrolRecordVo> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +32,7 @@ public class HiddenDangerListActivity extends MobileActivity {
         setContentView(R.layout.fire_danger_list);
         final HiddenDangerModuleApiHandle handle = new HiddenDangerModuleApiHandle(this);
         final String companyId = getIntent().getStringExtra("fireCompanyInfoId");
-        adapter = new RecyclerViewAdapter<RecyclerViewHolder, CompanyPatrolRecordVo>() {
+        FireRowAdapter<CompanyPatrolRecordVo> adapter = new FireRowAdapter<CompanyPatrolRecordVo>() {
             @Override
             public void getNextPage(int page, Observer<GridPage<CompanyPatrolRecordVo>> observer) {
                 if (companyId != null) {
@@ -54,13 +49,6 @@ public class HiddenDangerListActivity extends MobileActivity {
             }
 
             @Override
-            public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fire_danger_item, parent, false));
-                setDefaultItemClickListener(holder);
-                return holder;
-            }
-
-            @Override
             public void onBindViewHolder(RecyclerViewHolder holder, int position) {
                 CompanyPatrolRecordVo record = getItem(position);
                 holder.setText(R.id.fire_danger_title, record.getCompanyName())
@@ -68,20 +56,14 @@ public class HiddenDangerListActivity extends MobileActivity {
                         .setText(R.id.fire_danger_line2, record.getCheckTime() + "  " + record.getCHeckRecordTypeStr() + "  " + record.getCheckStatusStr())
                         .setText(R.id.fire_danger_action, record.getStatusStr());
             }
-        };
-        adapter.setmOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                startActivity(new Intent(HiddenDangerListActivity.this, HiddenDangerEditActivity.class)
-                        .putExtra("action", Action.Edit)
-                        .putExtra("item", adapter.getItem(position)));
-            }
 
             @Override
-            public boolean onItemLongClick(View view, int position) {
-                return false;
+            protected void onRowClick(CompanyPatrolRecordVo item) {
+                startActivity(new Intent(HiddenDangerListActivity.this, HiddenDangerEditActivity.class)
+                        .putExtra("action", Action.Edit)
+                        .putExtra("item", item));
             }
-        });
+        };
         list = findViewById(R.id.fire_danger_list);
         list.setAdapter(adapter);
     }
