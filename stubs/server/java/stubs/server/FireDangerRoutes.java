@@ -8,13 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fire control's units and hidden dangers (firecontrol base information, hidden-danger supervision,
  * holiday inspections), at the fire system's hosts as FireRoutes: the units of an organisation's
  * tree (seed "fireCompanyInfos") with their patrol counts, the check list of a patrol type (seed
  * "fireExamineCategoryConfs"), and the patrol records (table "fireCompanyPatrolRecords", whose
- * monthly counts FireRoutes gives) with their checked items, saved through allFlowManager.
+ * monthly counts FireRoutes gives) with their checked items, saved, reported, assigned and enforced
+ * through allFlowManager (the upper organisation is the one a record is reported to).
  */
 public class FireDangerRoutes implements StubServer.Routes {
     private static final String INFO = "/mobile/fireCompanyInfoMobileManage/";
@@ -61,37 +63,78 @@ public class FireDangerRoutes implements StubServer.Routes {
             detail.add("companyPatrolAttachFiles", new JsonArray());
             return detail;
         });
-        // a record is added ("add") or its results changed ("edit"); a danger set right is rectified
+        // the organisation a record is reported to: the one above the current one
+        server.on(PATROL + "selectReportOrganization.action", r -> {
+            JsonObject org = store.get("organizations", "id", r.param("currentOrgId", ""));
+            JsonObject up = store.get("organizations", "id", HomeRoutes.str(org, "parentId"));
+            return up == null ? StubServer.Response.status(404, "\"无上级网格\"") : organization(up);
+        });
+        // those a report can be copied to: the organisations under the one above
+        server.on(PATROL + "selectReportOrgId.action", r -> {
+            String parentId = HomeRoutes.str(store.get("organizations", "id", r.param("currentOrgId", "")), "parentId");
+            JsonArray orgs = new JsonArray();
+            for (JsonObject org : store.find("organizations", o -> HomeRoutes.str(o, "parentId").equals(parentId))) orgs.add(organization(org));
+            return orgs.toString();
+        });
+        // a record is added ("add") or its results changed ("edit"), a danger set right is
+        // rectified; it is reported ("uprep"), assigned ("assign") or enforced ("board")
         server.on(PATROL + "allFlowManager.action", r -> {
-            String oper = r.param("oper", "");
-            String id = r.param("companyPatrolRecord.id", "");
-            JsonObject record = "add".equals(oper) ? new JsonObject() : store.get(RECORDS, "id", id);
-            if (record == null || !("add".equals(oper) || "edit".equals(oper))) return "记录不存在或操作不支持";
+            Map<String, String> form = r.contentType.startsWith("multipart") ? OfficeRoutes.multipart(r) : r.params;
+            String oper = form.getOrDefault("oper", "");
+            JsonObject record = "add".equals(oper) ? new JsonObject() : store.get(RECORDS, "id", form.getOrDefault("companyPatrolRecord.id", ""));
+            if (record == null) return "记录不存在";
             String before = HomeRoutes.str(record, "checkStatus");
-            for (String field : new String[]{"companyId", "companyName", "address", "patrolType", "checkRecordType", "checkStatus", "describe"}) {
-                String value = r.param("companyPatrolRecord." + field);
+            for (String field : new String[]{"companyId", "companyName", "address", "patrolType", "checkRecordType", "checkStatus",
+                    "describe", "upOrgid", "copyOrgid", "graspDept", "unionDept", "boardDesc"}) {
+                String value = form.get("companyPatrolRecord." + field);
                 if (value != null) record.addProperty(field, value);
             }
-            JsonArray items = new JsonArray();
-            for (int i = 0; r.param("companyPatrolItems[" + i + "].itemId") != null; i++) {
-                JsonObject item = new JsonObject();
-                item.addProperty("itemId", Long.parseLong(r.param("companyPatrolItems[" + i + "].itemId")));
-                item.addProperty("itemLevel", Long.parseLong(r.param("companyPatrolItems[" + i + "].itemLevel", "1")));
-                items.add(item);
-            }
-            record.add("companyPatrolItems", items);
-            if ("add".equals(oper)) {
-                JsonObject unit = store.get("fireCompanyInfos", "id", HomeRoutes.str(record, "companyId"));
-                record.addProperty("orgId", unit == null ? r.param("currentOrgId", "") : HomeRoutes.str(unit, "orgId"));
-                record.addProperty("checkUser", r.param("currentUserId", ""));
-                record.addProperty("checkTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                record.addProperty("status", 1);
-            } else if ("0".equals(before) && "1".equals(HomeRoutes.str(record, "checkStatus"))) {
-                record.addProperty("status", 2);
+            switch (oper) {
+                case "add":
+                    JsonObject unit = store.get("fireCompanyInfos", "id", HomeRoutes.str(record, "companyId"));
+                    record.addProperty("orgId", unit == null ? form.getOrDefault("currentOrgId", "") : HomeRoutes.str(unit, "orgId"));
+                    record.addProperty("checkUser", form.getOrDefault("currentUserId", ""));
+                    record.addProperty("checkTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    record.addProperty("status", 1);
+                    record.add("companyPatrolItems", items(form));
+                    break;
+                case "edit":
+                    if ("0".equals(before) && "1".equals(HomeRoutes.str(record, "checkStatus"))) record.addProperty("status", 2);
+                    record.add("companyPatrolItems", items(form));
+                    break;
+                case "uprep":
+                    record.addProperty("isReport", 1);
+                    break;
+                case "assign":
+                    break;
+                case "board":
+                    record.addProperty("status", 3);
+                    break;
+                default:
+                    return "操作不支持";
             }
             store.save(RECORDS, record);
             return "true";
         });
+    }
+
+    /** The checked items sent as companyPatrolItems[i].itemId and .itemLevel. */
+    private static JsonArray items(Map<String, String> form) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; form.containsKey("companyPatrolItems[" + i + "].itemId"); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", Long.parseLong(form.get("companyPatrolItems[" + i + "].itemId")));
+            item.addProperty("itemLevel", Long.parseLong(form.getOrDefault("companyPatrolItems[" + i + "].itemLevel", "1")));
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static JsonObject organization(JsonObject org) {
+        JsonObject answer = new JsonObject();
+        answer.add("id", org.get("id"));
+        answer.add("orgName", org.get("orgName"));
+        return answer;
     }
 
     /** The units of the organisation "orgId" and those below it that are not logged out. */

@@ -167,7 +167,7 @@ public class FireControlTest {
         assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
     }
 
-    private static View button(View view, String text) {
+    static View button(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -28,6 +28,7 @@ import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.util.AESEncryptor;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -135,6 +136,29 @@ public class FireDangerTest {
         assertEquals("1", saved.get("checkStatus").getAsString());
         assertEquals(2, saved.get("status").getAsInt());
         assertEquals(1, saved.getAsJsonArray("companyPatrolItems").get(0).getAsJsonObject().get("itemLevel").getAsInt());
+    }
+
+    @Test
+    public void hiddenDangerEnforced() throws Exception {
+        String id = server.store.save("fireCompanyPatrolRecords", JsonParser.parseString("{\"companyId\":1,\"companyName\":\"春熙路商场\","
+                + "\"orgId\":4,\"patrolType\":1,\"checkStatus\":0,\"status\":1}").getAsJsonObject()).get("id").getAsString();
+        menu.getOnItemClickListener().onItemClick(null, 1);
+        HiddenDangerListActivity dangers = open(HiddenDangerListActivity.class, menu);
+        FrameworkTestSupport.await(() -> list(dangers).getAdapter().getItemCount() == 1);
+        row(list(dangers).getAutoLoadRecyclerView(), 0).performClick();
+        HiddenDangerEditActivity edit = open(HiddenDangerEditActivity.class, dangers);
+        edit.findViewById(R.id.fire_danger_law).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        // what was done is required
+        FireControlTest.button(dialog, "确认").performClick();
+        assertEquals("请选择执法情况", ShadowToast.getTextOfLatestToast());
+        ((EditItemBox) dialog.findViewById(R.id.operation_edit)).setText("责令限期清理安全出口");
+        FireControlTest.button(dialog, "确认").performClick();
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject enforced = server.store.get("fireCompanyPatrolRecords", "id", id);
+        assertEquals(3, enforced.get("status").getAsInt());
+        assertEquals("责令限期清理安全出口", enforced.get("boardDesc").getAsString());
     }
 
     @Test

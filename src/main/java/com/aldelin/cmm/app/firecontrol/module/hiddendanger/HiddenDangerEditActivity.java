@@ -13,10 +13,13 @@ import com.aldelin.cmm.app.firecontrol.R;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolItem;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolRecordDetail;
 import com.aldelin.cmm.app.firecontrol.entity.CompanyPatrolRecordVo;
+import com.aldelin.cmm.app.firecontrol.entity.CurrentPermission;
 import com.aldelin.cmm.app.firecontrol.entity.ExamineCategoryConf;
+import com.aldelin.cmm.app.firecontrol.entity.Operation;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.adpter.DangerAdapter;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.adpter.DangerAdapterNew;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.api.HiddenDangerModuleApiHandle;
+import com.aldelin.cmm.app.firecontrol.view.HiddenDangerOperationDialog;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheBean;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.app.workresults.entity.CurrentUser;
@@ -27,6 +30,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +42,8 @@ import java.util.Map;
  * A patrol record (extras "action" and "item"): its checked items, the check list of the record's
  * patrol type with the results chosen. A new record (Add, also a draft) picks each result in
  * DangerAdapter and may be kept as a draft; a stored one (Edit, View) shows its results in
- * DangerAdapterNew. Submitting sends the record through allFlowManager.
+ * DangerAdapterNew, and is reported, assigned or enforced in HiddenDangerOperationDialog.
+ * Submitting sends the record through allFlowManager.
  */
 public class HiddenDangerEditActivity extends MobileActivity {
     Action action;
@@ -76,6 +81,11 @@ public class HiddenDangerEditActivity extends MobileActivity {
         if (Action.View == action) {
             findViewById(R.id.fire_danger_save).setVisibility(View.GONE);
         }
+        if (Action.Add != action) {
+            operation(R.id.fire_danger_report, CurrentPermission.PermissionKey.upreport, Operation.Report);
+            operation(R.id.fire_danger_assign, CurrentPermission.PermissionKey.assign, Operation.Assign);
+            operation(R.id.fire_danger_law, CurrentPermission.PermissionKey.board, Operation.Law);
+        }
         findViewById(R.id.fire_danger_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,6 +99,26 @@ public class HiddenDangerEditActivity extends MobileActivity {
             }
         });
         loadItems();
+    }
+
+    /** A stored record's operation, shown to a user with its permission; done, the record closes. */
+    private void operation(int button, String permission, final Operation operation) {
+        if (!CurrentPermission.getInstance().checkPermission(permission)) return;
+        findViewById(button).setVisibility(View.VISIBLE);
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HiddenDangerOperationDialog dialog = new HiddenDangerOperationDialog(HiddenDangerEditActivity.this);
+                dialog.setData(item);
+                dialog.setOperation(operation);
+                dialog.show(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean done) {
+                        finish();
+                    }
+                });
+            }
+        });
     }
 
     /** The check list of the patrol type; a stored record's results come from its items. */
