@@ -25,11 +25,7 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
         server.on(e + "addEpidemicPeople.action", r -> save(r, PEOPLE));
         server.on(e + "updateEpidemicPeople.action", r -> save(r, PEOPLE));
         server.on(e + "getPopulationFetchOrgById.action", r -> store.get(PEOPLE, "id", r.param("population.id", "")));
-        server.on(e + "deleteEpidemicPeopleByIds.action", r -> {
-            boolean all = true;
-            for (String id : r.param("populationIds", "").split(",")) all &= store.delete(PEOPLE, id.trim());
-            return String.valueOf(all);
-        });
+        server.on(e + "deleteEpidemicPeopleByIds.action", r -> delete(r, PEOPLE));
         server.on(e + "epidemicPeopleList.action", r -> {
             String org = r.param("organizationId", "");
             String name = r.param("searchEpidemicPeopleVo.name", "");
@@ -44,17 +40,20 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
         String a = "/mobile/arrivalPeople/";
         server.on(a + "addOrUpdateArrivalPeople.action", r -> save(r, ARRIVALS));
         server.on(a + "getArrivalPeople.action", r -> store.get(ARRIVALS, "id", r.param("id", "")));
-        server.on(a + "deleteArrivalPeopleByIds.action", r -> {
-            boolean all = true;
-            for (String id : r.param("populationIds", "").split(",")) all &= store.delete(ARRIVALS, id.trim());
-            return String.valueOf(all);
-        });
+        server.on(a + "deleteArrivalPeopleByIds.action", r -> delete(r, ARRIVALS));
         server.on(a + "addOrUpdateArrivalPeopleNat.action", r -> record(r, NAT, "peopleNat."));
         server.on(a + "addOrUpdateArrivalPeopleTemperature.action", r -> record(r, TEMPERATURE, "peopleTemperature."));
         server.on(a + "arrivalPeopleNatList.action", r -> envelope(store.find(NAT,
                 x -> PopulationRoutes.str(x, "arrivalPeopleId").equals(r.param("peopleNat.arrivalPeopleId", "")))));
         server.on(a + "arrivalPeopleTemperatureList.action", r -> envelope(store.find(TEMPERATURE,
                 x -> PopulationRoutes.str(x, "arrivalPeopleId").equals(r.param("peopleTemperature.arrivalPeopleId", "")))));
+    }
+
+    /** Removes the people of the comma-separated populationIds: "true" when each was there. */
+    private String delete(Request r, String table) {
+        boolean all = true;
+        for (String id : r.param("populationIds", "").split(",")) all &= store.delete(table, id.trim());
+        return String.valueOf(all);
     }
 
     /** A bare list in the {code, data} envelope: the app's converter reads only JSON objects. */
