@@ -157,15 +157,18 @@ public class IllegalAlienTest {
         PropertyDict male = new PropertyDict("男", 3L);
         PropertyDict black = new PropertyDict("黑色", 9803L);
         ArrayList<CluesPeople> list = new ArrayList<>(Arrays.asList(suspect(male, black, 180), suspect(male, black, 165)));
+        FrameworkTestSupport.await(() -> DataDictionaryCache.getInstance().getDataDictionaryAndLoad("性别").getData().size() == 2
+                && DataDictionaryCache.getInstance().getDataDictionaryAndLoad("肤色").getData().size() == 3);
         CluesPeopleActivity people = open(CluesPeopleActivity.getIntent(menu, list, Action.Edit));
         ListView rows = people.findViewById(R.id.listView);
 
+        // the suspects handed in show their names from the dictionaries, matched by id
         View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("肤色:黑色", ((TextView) first.findViewById(R.id.tv_relation)).getText().toString());
         first.findViewById(R.id.btn_update).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("180", ((EditItemBox) form.findViewById(R.id.clue_people_height)).getContent());
         ((EditItemBox) form.findViewById(R.id.clue_people_height)).setContent("182");
-        FrameworkTestSupport.await(() -> DataDictionaryCache.getInstance().getDataDictionaryAndLoad("肤色").getData().size() == 3);
         form.findViewById(R.id.clue_people_gender).performClick();
         click(ShadowDialog.getLatestDialog(), "OK");
         form.findViewById(R.id.clue_people_skin).performClick();

@@ -302,7 +302,7 @@ public class CluesPeopleActivity extends MobileActivity implements View.OnClickL
             return "字典项加载失败";
         }
         for (PropertyDict i : dicts) {
-            if (dict.getId() == i.getId()) {
+            if (dict.equals(i)) {
                 result = i.getDisplayName();
             }
         }
