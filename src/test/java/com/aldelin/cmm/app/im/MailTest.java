@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -185,6 +186,10 @@ public class MailTest {
         HomeTestSupport.waitUntil(() -> list.getChildCount() > 0);
         assertEquals("张三", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals(View.GONE, contacts.findViewById(R.id.ll_org).getVisibility());
+        // the letter bar's last letter, Z, shows as the hint
+        View bar = contacts.findViewById(R.id.contact_letter_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() - 1, 0));
+        assertEquals("Z", ((TextView) contacts.findViewById(R.id.tvSideBarHint)).getText().toString());
 
         list.getChildAt(0).performClick();
         press(ShadowDialog.getLatestDialog(), "拨打电话");
