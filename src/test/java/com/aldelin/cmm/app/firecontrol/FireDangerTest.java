@@ -21,6 +21,8 @@ import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivi
 import com.aldelin.cmm.app.firecontrol.module.fireinspection.HolidayFireInspectionListActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerEditActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerListActivity;
+import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
@@ -45,13 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
 /**
  * Fire control's units and hidden dangers, opened from the fire menu (after its fire-system login,
  * through the proxy setting pointed at the stub server): base information, hidden-danger
- * supervision with a record's edit, holiday inspections with a new patrol record.
+ * supervision with a record's edit and enforcement, holiday inspections with a new patrol record
+ * (kept as a draft first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,9 +191,19 @@ public class FireDangerTest {
             View level = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             level.findViewById(patrol.getResources().getIdentifier(chosen[i], "id", patrol.getPackageName())).performClick();
         }
-        assertEquals("在楼道通道违规充电", text(row(items, 2), R.id.danger_type_result));
-        patrol.findViewById(R.id.fire_danger_save).performClick();
+        // kept as a draft, then sent from the drafts, which then forget it
+        patrol.findViewById(R.id.fire_danger_draft).performClick();
+        assertEquals(1, CommonCacheDaoImpl.getInstance().queryCache(2).size());
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        row(drafts.getRecycler(), 0).performClick();
+        HiddenDangerEditActivity draft = open(HiddenDangerEditActivity.class, drafts);
+        RecyclerView kept = draft.findViewById(R.id.fire_danger_items);
+        FrameworkTestSupport.await(() -> kept.getAdapter().getItemCount() == 3);
+        assertEquals("在楼道通道违规充电", text(row(kept, 2), R.id.danger_type_result));
+        draft.findViewById(R.id.fire_danger_save).performClick();
         FrameworkTestSupport.await(() -> !server.store.table("fireCompanyPatrolRecords").isEmpty());
+        assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
         List<JsonObject> records = server.store.table("fireCompanyPatrolRecords");
         assertEquals("2", records.get(0).get("companyId").getAsString());
         assertEquals("0", records.get(0).get("checkStatus").getAsString());
