@@ -5,16 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerEditActivity;
@@ -22,12 +14,9 @@ import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.firecontrol.system.LoginFromCMMAccount;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheBean;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
+import com.aldelin.cmm.app.pptp.ui.activity.ChatActivityTest;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
-import com.aldelin.lib.router.TQRouter;
-import com.aldelin.lib.util.AESEncryptor;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,30 +50,19 @@ public class FireControlTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FrameworkTestSupport.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // a community account, signed in to the main system with its session
-        FrameworkTestSupport.signIn(2L, "四川省").getOrganization().setOrgTagging(10);
-        server.tokens.put("fire-session", "admin");
-        TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
+        server = FireTestSupport.server();
+        // a community account
+        FireTestSupport.signIn().getOrganization().setOrgTagging(10);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
-    }
-
-    private void savePassword(String password) throws Exception {
-        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", password).getBytes(), Base64.DEFAULT);
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
+        FireTestSupport.stop(server);
     }
 
     @Test
     public void menuAfterFireLogin() throws Exception {
-        savePassword("123456");
+        FireTestSupport.savePassword("123456");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (int type : new int[]{1, 1, 2}) {
             JsonObject patrol = new JsonObject();
@@ -102,8 +79,7 @@ public class FireControlTest {
         server.store.save("fireCompanyPatrolRecords", old);
 
         // the module grid's route opens the fire system's splash, then its menu
-        Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
-        FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
+        FireControlMenuActivity menu = FireTestSupport.openMenu();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6 && !"0".equals(text(menu, R.id.tv_count_num)));
         List<String> titles = new ArrayList<>();
         for (Module module : menu.moduleList) titles.add(module.getTitle());
@@ -114,7 +90,7 @@ public class FireControlTest {
         assertEquals("2", text(menu, R.id.tv_dangerous_num));
         assertEquals("1", text(menu, R.id.tv_rectify_num));
         assertEquals("3", text(menu, R.id.tv_count_num));
-        draw(menu.getWindow().getDecorView());
+        FireTestSupport.draw(menu.getWindow().getDecorView(), "/tmp/firecontrol_menu.png");
 
         menu.getOnItemClickListener().onItemClick(null, 0);
         assertEquals(BaseInformationListActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -122,7 +98,7 @@ public class FireControlTest {
 
     @Test
     public void wrongPasswordRefused() throws Exception {
-        savePassword("654321");
+        FireTestSupport.savePassword("654321");
         FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class).setup().get();
         FrameworkTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录消防系统失败，请重新进入该模块", ShadowToast.getTextOfLatestToast());
@@ -161,34 +137,13 @@ public class FireControlTest {
         // deleted once confirmed
         row.findViewById(R.id.tv_draft_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        button(confirm.getWindow().getDecorView(), drafts.getText(android.R.string.ok).toString()).performClick();
+        ChatActivityTest.view(confirm.getWindow().getDecorView(), drafts.getText(android.R.string.ok).toString()).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(drafts.datas.isEmpty());
         assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(FireControlMenuActivity menu, int id) {
         return ((TextView) menu.findViewById(id)).getText().toString();
-    }
-
-    private static void draw(View view) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/firecontrol_menu.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

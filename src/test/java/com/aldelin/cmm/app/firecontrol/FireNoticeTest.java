@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.firecontrol.module.notice.NoticeEditActivity;
 import com.aldelin.cmm.app.firecontrol.module.publicity.PublicityActivity;
@@ -22,10 +17,6 @@ import com.aldelin.cmm.app.firecontrol.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.app.pptp.ui.activity.ChatActivityTest;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
-import com.aldelin.lib.router.TQRouter;
-import com.aldelin.lib.util.AESEncryptor;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
@@ -40,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
@@ -55,27 +45,19 @@ public class FireNoticeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FrameworkTestSupport.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        FrameworkTestSupport.signIn(2L, "成都市");
-        server.tokens.put("fire-session", "admin");
-        TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
-        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", "123456").getBytes(), Base64.DEFAULT);
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
+        server = FireTestSupport.server();
+        FireTestSupport.signIn();
+        FireTestSupport.savePassword("123456");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+        FireTestSupport.stop(server);
     }
 
-    /** Opens the menu by its route, waits for the fire login, taps the item with this title. */
+    /** Opens the menu, waits for the fire login, taps the item with this title. */
     private Intent openFromMenu(String title) throws Exception {
-        Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
-        FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
+        FireControlMenuActivity menu = FireTestSupport.openMenu();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
         for (int i = 0; i < menu.moduleList.size(); i++) {
             Module module = menu.moduleList.get(i);
@@ -146,7 +128,7 @@ public class FireNoticeTest {
         ListView list = publicity.findViewById(R.id.fire_publicity_list);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("发放宣传资料，讲解灭火器的使用方...", ((TextView) row.findViewById(R.id.fire_publicity_content)).getText().toString());
-        draw(publicity.getWindow().getDecorView());
+        FireTestSupport.draw(publicity.getWindow().getDecorView(), "/tmp/firecontrol_publicity.png");
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
         ChatActivityTest.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), publicity.getString(android.R.string.ok)).performClick();
@@ -161,15 +143,5 @@ public class FireNoticeTest {
         Activity tasks = start(com.aldelin.cmm.app.firecontrol.module.tasklist.TaskListActivity.class, openFromMenu("任务管理"));
         ChatActivityTest.view(tasks.getWindow().getDecorView(), "新增").performClick();
         start(TaskAddActivity.class, shadowOf(tasks).getNextStartedActivity());
-    }
-
-    private static void draw(View view) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/firecontrol_publicity.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
