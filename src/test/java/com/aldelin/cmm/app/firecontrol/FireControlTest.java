@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
@@ -14,7 +16,6 @@ import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.firecontrol.system.LoginFromCMMAccount;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheBean;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
-import com.aldelin.cmm.app.pptp.ui.activity.ChatActivityTest;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
 import com.google.gson.JsonObject;
@@ -137,10 +138,21 @@ public class FireControlTest {
         // deleted once confirmed
         row.findViewById(R.id.tv_draft_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ChatActivityTest.view(confirm.getWindow().getDecorView(), drafts.getText(android.R.string.ok).toString()).performClick();
+        button(confirm.getWindow().getDecorView(), drafts.getText(android.R.string.ok).toString()).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(drafts.datas.isEmpty());
         assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
+    }
+
+    static View button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(FireControlMenuActivity menu, int id) {
