@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ControlActivity;
@@ -44,8 +45,10 @@ import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -156,6 +159,42 @@ public class BazhongTest {
         View task = menu.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("我的任务", ((TextView) task.findViewById(R.id.tv_item)).getText().toString());
         assertEquals(String.valueOf(tasksBefore + 1), ((TextView) task.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void aPersonIsEditedFromTheAddHistoryAndLosesAFile() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "周八");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", 1);
+        person.addProperty("remark", "按时服药");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", 9901);
+        photo.addProperty("path", "uploadFile/photo.jpg");
+        JsonArray files = new JsonArray();
+        files.add(photo);
+        person.add("attachments", files);
+        String id = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 新增历史 lists the people added; a row opens the person to view, 编辑 makes it editable
+        BasicInfoGatherActivity gather = Robolectric.buildActivity(BasicInfoGatherActivity.class,
+                TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
+        gather.findViewById(R.id.title_right).performClick();
+        NewAddRecordActivity history = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(gather).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：周八".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        personRow.performClick();
+        InfoGatherActivity form = Robolectric.buildActivity(InfoGatherActivity.class, shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+        HomeTestSupport.waitUntil(() -> "周八".equals(field(form, "name").getData().getValue()));
+        form.findViewById(R.id.btn_right).performClick();
+        type(form, "remark", "已搬离");
+        row(form.findViewById(R.id.recycler), 0).findViewById(R.id.iv_picture_dele).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getText(com.aldelin.cmm.lib.framework.R.string.confirm)));
+        form.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(form::isFinishing);
+        JsonObject saved = server.store.get("bazhongPeople", "id", id);
+        assertEquals("已搬离", saved.get("remark").getAsString());
+        assertEquals(0, saved.getAsJsonArray("attachments").size());
     }
 
     /** Lays the list out as the screen would and gives the row at that position. */
@@ -375,5 +414,47 @@ public class BazhongTest {
         records.pause().stop().restart().start().resume();
         View first = row(records.get().findViewById(R.id.recycler), 0);
         assertEquals("讲解反邪知识", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aSupervisionRecordOfTheTypeChosenIsAddedToAnOffender() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "吴九");
+        person.addProperty("idCardNo", ID_NUMBER);
+        person.addProperty("personnelType", "2");
+        String personId = server.store.save("bazhongPeople", person).get("id").getAsString();
+        // 社区服刑监管 lists the offenders; a row's 监管记录 opens its records
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class, TQRouter.getIntentOfUri("bazhong/control", app)).setup().get();
+        row(control.findViewById(R.id.recycler), 4).findViewById(R.id.tv_item).performClick();
+        NewAddRecordActivity people = Robolectric.buildActivity(NewAddRecordActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        RecyclerView list = people.findViewById(R.id.recycler);
+        View personRow = row(list, 0);
+        for (int i = 1; !"人员姓名：吴九".equals(((TextView) personRow.findViewById(R.id.tv_user_name)).getText().toString()); i++) personRow = row(list, i);
+        assertEquals("监管记录", ((TextView) personRow.findViewById(R.id.tv_bottom)).getText().toString());
+        personRow.findViewById(R.id.tv_bottom).performClick();
+        ActivityController<DisposeRecordActivity> records = Robolectric.buildActivity(DisposeRecordActivity.class, shadowOf(people).getNextStartedActivity()).setup();
+        records.get().findViewById(R.id.title_right).performClick();
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        // the record types come from their dictionary: the first tap asks for it, a later one lists it
+        editor.findViewById(R.id.dv_type).performClick();
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        editor.findViewById(R.id.dv_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
+        assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
+        DataEnterView date = field(editor, "recordStartDate");
+        date.getData().setValue("2026-12-02");
+        date.refresh();
+        type(editor, "recordAddress", "司法所");
+        type(editor, "recordRemark", "按时报到");
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals(919048, record.getAsJsonObject("recordType").get("id").getAsLong());
+        assertEquals("司法所", record.get("recordAddress").getAsString());
+
+        records.pause().stop().restart().start().resume();
+        View first = row(records.get().findViewById(R.id.recycler), 0);
+        assertEquals("日常报道", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
     }
 }

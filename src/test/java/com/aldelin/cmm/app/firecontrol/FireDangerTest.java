@@ -21,6 +21,8 @@ import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivi
 import com.aldelin.cmm.app.firecontrol.module.fireinspection.HolidayFireInspectionListActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerEditActivity;
 import com.aldelin.cmm.app.firecontrol.module.hiddendanger.HiddenDangerListActivity;
+import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
+import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
@@ -28,6 +30,7 @@ import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.util.AESEncryptor;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,13 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
 /**
  * Fire control's units and hidden dangers, opened from the fire menu (after its fire-system login,
  * through the proxy setting pointed at the stub server): base information, hidden-danger
- * supervision with a record's edit, holiday inspections with a new patrol record.
+ * supervision with a record's edit and enforcement, holiday inspections with a new patrol record
+ * (kept as a draft first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,6 +143,29 @@ public class FireDangerTest {
     }
 
     @Test
+    public void hiddenDangerEnforced() throws Exception {
+        String id = server.store.save("fireCompanyPatrolRecords", JsonParser.parseString("{\"companyId\":1,\"companyName\":\"春熙路商场\","
+                + "\"orgId\":4,\"patrolType\":1,\"checkStatus\":0,\"status\":1}").getAsJsonObject()).get("id").getAsString();
+        menu.getOnItemClickListener().onItemClick(null, 1);
+        HiddenDangerListActivity dangers = open(HiddenDangerListActivity.class, menu);
+        FrameworkTestSupport.await(() -> list(dangers).getAdapter().getItemCount() == 1);
+        row(list(dangers).getAutoLoadRecyclerView(), 0).performClick();
+        HiddenDangerEditActivity edit = open(HiddenDangerEditActivity.class, dangers);
+        edit.findViewById(R.id.fire_danger_law).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        // what was done is required
+        FireControlTest.button(dialog, "确认").performClick();
+        assertEquals("请选择执法情况", ShadowToast.getTextOfLatestToast());
+        ((EditItemBox) dialog.findViewById(R.id.operation_edit)).setText("责令限期清理安全出口");
+        FireControlTest.button(dialog, "确认").performClick();
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject enforced = server.store.get("fireCompanyPatrolRecords", "id", id);
+        assertEquals(3, enforced.get("status").getAsInt());
+        assertEquals("责令限期清理安全出口", enforced.get("boardDesc").getAsString());
+    }
+
+    @Test
     public void holidayInspectionPatrol() throws Exception {
         menu.getOnItemClickListener1().onItemClick(null, 0);
         HolidayFireInspectionListActivity inspections = open(HolidayFireInspectionListActivity.class, menu);
@@ -163,9 +191,19 @@ public class FireDangerTest {
             View level = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             level.findViewById(patrol.getResources().getIdentifier(chosen[i], "id", patrol.getPackageName())).performClick();
         }
-        assertEquals("在楼道通道违规充电", text(row(items, 2), R.id.danger_type_result));
-        patrol.findViewById(R.id.fire_danger_save).performClick();
+        // kept as a draft, then sent from the drafts, which then forget it
+        patrol.findViewById(R.id.fire_danger_draft).performClick();
+        assertEquals(1, CommonCacheDaoImpl.getInstance().queryCache(2).size());
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        row(drafts.getRecycler(), 0).performClick();
+        HiddenDangerEditActivity draft = open(HiddenDangerEditActivity.class, drafts);
+        RecyclerView kept = draft.findViewById(R.id.fire_danger_items);
+        FrameworkTestSupport.await(() -> kept.getAdapter().getItemCount() == 3);
+        assertEquals("在楼道通道违规充电", text(row(kept, 2), R.id.danger_type_result));
+        draft.findViewById(R.id.fire_danger_save).performClick();
         FrameworkTestSupport.await(() -> !server.store.table("fireCompanyPatrolRecords").isEmpty());
+        assertTrue(CommonCacheDaoImpl.getInstance().queryCache(2).isEmpty());
         List<JsonObject> records = server.store.table("fireCompanyPatrolRecords");
         assertEquals("2", records.get(0).get("companyId").getAsString());
         assertEquals("0", records.get(0).get("checkStatus").getAsString());
