@@ -62,23 +62,33 @@ public class FireControlTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FrameworkTestSupport.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = fireServer();
         // a community account, signed in to the main system with its session
         FrameworkTestSupport.signIn(2L, "四川省").getOrganization().setOrgTagging(10);
+    }
+
+    /** The stub server, reached at the fire hosts through the proxy setting, with the admin's session. */
+    static StubServer fireServer() throws Exception {
+        StubServer server = FrameworkTestSupport.server();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.tokens.put("fire-session", "admin");
         TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
+        return server;
     }
 
     @After
     public void tearDown() {
+        stop(server);
+    }
+
+    static void stop(StubServer server) {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
     }
 
-    private void savePassword(String password) throws Exception {
+    static void savePassword(String password) throws Exception {
         String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", password).getBytes(), Base64.DEFAULT);
         GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
     }

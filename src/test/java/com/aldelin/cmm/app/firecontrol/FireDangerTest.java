@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +24,8 @@ import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.lib.router.TQRouter;
-import com.aldelin.lib.util.AESEncryptor;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,14 +61,9 @@ public class FireDangerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FrameworkTestSupport.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FireControlTest.fireServer();
         FrameworkTestSupport.signIn(2L, "四川省");
-        server.tokens.put("fire-session", "admin");
-        TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
-        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", "123456").getBytes(), Base64.DEFAULT);
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
+        FireControlTest.savePassword("123456");
         Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
         menu = Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
@@ -80,9 +71,7 @@ public class FireDangerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+        FireControlTest.stop(server);
     }
 
     @Test
