@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.firecontrol.module.baseinfo.BaseInformationListActivity;
 import com.aldelin.cmm.app.firecontrol.module.fireinspection.HolidayFireInspectionListActivity;
@@ -25,11 +21,7 @@ import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
-import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
-import com.aldelin.lib.router.TQRouter;
-import com.aldelin.lib.util.AESEncryptor;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -65,24 +56,16 @@ public class FireDangerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FrameworkTestSupport.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        FrameworkTestSupport.signIn(2L, "四川省");
-        server.tokens.put("fire-session", "admin");
-        TQApiUtils.setCookies("{\"sid\":\"fire-session\"}");
-        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", "123456").getBytes(), Base64.DEFAULT);
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
-        Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
-        menu = Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
+        server = FireTestSupport.server();
+        FireTestSupport.signIn();
+        FireTestSupport.savePassword("123456");
+        menu = FireTestSupport.openMenu();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+        FireTestSupport.stop(server);
     }
 
     @Test
@@ -92,7 +75,7 @@ public class FireDangerTest {
         FrameworkTestSupport.await(() -> list(units).getAdapter().getItemCount() == 2);
         View row = row(list(units).getAutoLoadRecyclerView(), 0);
         assertEquals("春熙路商场", text(row, R.id.fire_danger_title));
-        draw(units, "/tmp/fire_base_information.png");
+        FireTestSupport.draw(units.getWindow().getDecorView(), "/tmp/fire_base_information.png");
 
         // its equipment: the three kinds it has, with their numbers, read only
         row.findViewById(R.id.fire_danger_action).performClick();
@@ -127,7 +110,7 @@ public class FireDangerTest {
         FrameworkTestSupport.await(() -> items.getAdapter().getItemCount() == 3);
         assertEquals("不畅通", text(row(items, 0), R.id.danger_type_result));
         assertEquals("完好有效", text(row(items, 1), R.id.danger_type_result));
-        draw(edit, "/tmp/fire_hidden_danger_edit.png");
+        FireTestSupport.draw(edit.getWindow().getDecorView(), "/tmp/fire_hidden_danger_edit.png");
 
         // the blocked exit is cleared: its first option
         row(items, 0).findViewById(R.id.danger_type_result_edit).performClick();
@@ -229,16 +212,5 @@ public class FireDangerTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void draw(Activity activity, String file) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
