@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,6 @@ import stubs.server.StubServer;
  * setting, pointed at the stub server), loads the user's permissions and shows the month's counts.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FireControlTest {
     private StubServer server;
 
@@ -91,7 +89,6 @@ public class FireControlTest {
         assertEquals("2", text(menu, R.id.tv_dangerous_num));
         assertEquals("1", text(menu, R.id.tv_rectify_num));
         assertEquals("3", text(menu, R.id.tv_count_num));
-        FireTestSupport.draw(menu.getWindow().getDecorView(), "/tmp/firecontrol_menu.png");
 
         menu.getOnItemClickListener().onItemClick(null, 0);
         assertEquals(BaseInformationListActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,6 @@ import stubs.server.StubServer;
  * (kept as a draft first).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FireDangerTest {
     private StubServer server;
     private FireControlMenuActivity menu;
@@ -75,7 +73,6 @@ public class FireDangerTest {
         FrameworkTestSupport.await(() -> list(units).getAdapter().getItemCount() == 2);
         View row = row(list(units).getAutoLoadRecyclerView(), 0);
         assertEquals("春熙路商场", text(row, R.id.fire_danger_title));
-        FireTestSupport.draw(units.getWindow().getDecorView(), "/tmp/fire_base_information.png");
 
         // its equipment: the three kinds it has, with their numbers, read only
         row.findViewById(R.id.fire_danger_action).performClick();
@@ -110,7 +107,6 @@ public class FireDangerTest {
         FrameworkTestSupport.await(() -> items.getAdapter().getItemCount() == 3);
         assertEquals("不畅通", text(row(items, 0), R.id.danger_type_result));
         assertEquals("完好有效", text(row(items, 1), R.id.danger_type_result));
-        FireTestSupport.draw(edit.getWindow().getDecorView(), "/tmp/fire_hidden_danger_edit.png");
 
         // the blocked exit is cleared: its first option
         row(items, 0).findViewById(R.id.danger_type_result_edit).performClick();

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,6 @@ import stubs.server.StubServer;
  * tree), publicity records and tasks, each opened from the menu after the fire login.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FireNoticeTest {
     private StubServer server;
 
@@ -128,7 +126,6 @@ public class FireNoticeTest {
         ListView list = publicity.findViewById(R.id.fire_publicity_list);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("发放宣传资料，讲解灭火器的使用方...", ((TextView) row.findViewById(R.id.fire_publicity_content)).getText().toString());
-        FireTestSupport.draw(publicity.getWindow().getDecorView(), "/tmp/firecontrol_publicity.png");
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
         ChatActivityTest.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), publicity.getString(android.R.string.ok)).performClick();

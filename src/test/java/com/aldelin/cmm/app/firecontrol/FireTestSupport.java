@@ -1,10 +1,7 @@
 package com.aldelin.cmm.app.firecontrol;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.Base64;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,7 +14,6 @@ import com.aldelin.lib.util.AESEncryptor;
 
 import org.robolectric.Robolectric;
 
-import java.io.FileOutputStream;
 
 import stubs.server.StubServer;
 
@@ -52,17 +48,6 @@ final class FireTestSupport {
     static FireControlMenuActivity openMenu() {
         Intent route = TQRouter.getIntentOfUri("firecontrol/main", ApplicationProvider.getApplicationContext());
         return Robolectric.buildActivity(FireControlMenuActivity.class, route).setup().get();
-    }
-
-    /** The view drawn as a 720x1280 PNG at this path. */
-    static void draw(View view, String path) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     static void stop(StubServer server) {
