@@ -26,6 +26,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationAddActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.SelectIssueDealUserActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
@@ -72,7 +73,7 @@ public class NewEventTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestSupport.signIn("admin", "123456");
         gridMember();
-        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus"}) server.store.table(table).clear();
+        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles"}) server.store.table(table).clear();
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
     }
 
@@ -151,6 +152,45 @@ public class NewEventTest {
         assertEquals(1, issue.getAsJsonArray("attachFiles").size());
         HomeTestSupport.waitUntil(() -> NewIssueItemCacheDaoManage.getInstance().getDaoSession()
                 .getNewIssueItemCacheEntityDao().loadAll().get(0).getPostState() == 11L);
+    }
+
+    @Test
+    public void attachesAVideoAndARecordingEachUploaded() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("河道漂浮垃圾");
+
+        // the video: the capture screen hands its recording back, which is uploaded at once
+        add.findViewById(R.id.attach_view_film).performClick();
+        Intent capture = shadowOf(add).getNextStartedActivity();
+        assertEquals(com.aldelin.appcloud.shortvideo.VideoCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        File video = new File(app.getCacheDir(), "river.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        ((com.aldelin.appcloud.shortvideo.ShortVideoManager) com.aldelin.appcloud.shortvideo.ShortVideoManager.getInstance())
+                .getOnRecordingFinish(capture.getStringExtra("intent_key"))
+                .onRecordingFinish(new Intent().putExtra("video_path", video.getPath()).putExtra("thumb_path", ""));
+        RecyclerView attachments = add.findViewById(R.id.power_attach_list_view);
+        HomeTestSupport.waitUntil(() -> attachments.getAdapter().getItemCount() == 1);
+
+        // the sound: recorded in the dialog, finished with its tick, then uploaded
+        add.findViewById(R.id.attach_view_record).performClick();
+        View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
+        View start = dialog.findViewById(R.id.image_view_start_recorder);
+        start.performClick();
+        File recording = ReflectionHelpers.getField(shadowOf(start).getOnClickListener(), "recordFile");
+        java.nio.file.Files.write(recording.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, 0, 0});
+        dialog.findViewById(R.id.image_view_complete_record).performClick();
+        RecyclerView sounds = add.findViewById(R.id.power_record_list_view);
+        HomeTestSupport.waitUntil(() -> sounds.getAdapter().getItemCount() == 1);
+
+        add.findViewById(R.id.text_view_save_draft).performClick();
+        NewIssueItemCacheEntity kept = NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll().get(0);
+        assertEquals(1, new org.json.JSONArray(kept.getMp4FileArray()).length());
+        assertEquals(1, new org.json.JSONArray(kept.getSoundFileArray()).length());
+        assertTrue(server.store.table("eventFiles").toString().contains(".mp4"));
+        assertTrue(server.store.table("eventFiles").toString().contains(".mp3"));
     }
 
     @Test
@@ -236,6 +276,41 @@ public class NewEventTest {
     }
 
     @Test
+    public void commentsOnAnEventNamingAUser() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        JsonObject issue = openIssue("噪音扰民");
+        // as the event list opens an event of the report tab: by its current step
+        NewEventViewActivity view = Robolectric.buildActivity(NewEventViewActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/event_view", app).putExtra("eventType", 0)
+                        .putExtra("id", issue.getAsJsonObject("currentStep").get("id").getAsString())).setup().get();
+        HomeTestSupport.waitUntil(() -> ReflectionHelpers.getField(view, "mIssueBean") != null);
+
+        view.findViewById(R.id.text_view_comments_event).performClick();
+        View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
+        EditText text = dialog.findViewById(R.id.edit_text_comments_content);
+        text.performClick();
+        text.setText("请尽快处理");
+        text.append("@");
+        // the "@" opens the users to notify; the one picked is named in the text
+        SelectIssueDealUserActivity users = Robolectric.buildActivity(SelectIssueDealUserActivity.class,
+                shadowOf(view).getNextStartedActivity()).setup().get();
+        RecyclerView userList = users.findViewById(R.id.event_type_list_view);
+        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == 4);
+        layout(userList);
+        ((View) rowWithText(userList, "网格员一").getParent()).performClick();
+        assertTrue(users.isFinishing());
+        assertEquals("请尽快处理@网格员一", text.getText().toString());
+
+        dialog.findViewById(R.id.text_view_submit_comments).performClick();
+        HomeTestSupport.waitUntil(() -> !server.store.table("issueComments").isEmpty());
+        JsonObject comment = server.store.table("issueComments").get(0);
+        assertEquals("请尽快处理@网格员一", comment.get("content").getAsString());
+        assertEquals("[\"3\"]", comment.get("handleUserIds").toString());
+        TextView count = view.findViewById(R.id.text_view_comments_event);
+        HomeTestSupport.waitUntil(() -> count.getText().toString().contains("1"));
+    }
+
+    @Test
     public void draftMenuOpensTheDraftPages() {
         Application app = ApplicationProvider.getApplicationContext();
         DraftMenuActivity menu = Robolectric.buildActivity(DraftMenuActivity.class,
@@ -246,6 +321,56 @@ public class NewEventTest {
         ((View) rowWithText(grid, "宣传教育草稿").getParent()).performClick();
         Intent page = shadowOf(menu).getNextStartedActivity();
         assertEquals("h5/actualPop?from=pages/hooks/publicity/draft", page.getStringExtra("tqrouter-query"));
+    }
+
+    @Test
+    public void eventMenusOpenWhatTheirTilesSay() {
+        // 事件中心: its 草稿 tile opens the event list on the drafts
+        com.aldelin.cmm.app.newevent.ui.activity.NewEventMenuActivity events =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.NewEventMenuActivity.class).setup().get();
+        RecyclerView grid = events.findViewById(R.id.menu_list);
+        layout(grid);
+        ((View) rowWithText(grid, "草稿").getParent()).performClick();
+        Intent drafts = shadowOf(events).getNextStartedActivity();
+        assertEquals(NewEventListActivity.class.getName(), drafts.getComponent().getClassName());
+        assertTrue(drafts.getBooleanExtra("isDraft", false));
+
+        // the event centre by permission: the member may see his events, not the publicity records
+        com.aldelin.cmm.app.newevent.ui.activity.EventCenterMenuActivity centre =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.EventCenterMenuActivity.class).setup().get();
+        RecyclerView tiles = centre.findViewById(R.id.menu_list);
+        layout(tiles);
+        assertEquals(1, tiles.getAdapter().getItemCount());
+        ((View) rowWithText(tiles, "我的事件").getParent()).performClick();
+        assertEquals(NewEventListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        // 宣传教育: its 草稿 tile opens the publicity list on the drafts
+        com.aldelin.cmm.app.newevent.ui.activity.education.PubEduFirstMenuActivity publicity =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.education.PubEduFirstMenuActivity.class).setup().get();
+        RecyclerView pubTiles = publicity.findViewById(R.id.menu_list);
+        layout(pubTiles);
+        ((View) rowWithText(pubTiles, "草稿").getParent()).performClick();
+        Intent pubDrafts = shadowOf(publicity).getNextStartedActivity();
+        assertEquals(com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class.getName(),
+                pubDrafts.getComponent().getClassName());
+        assertTrue(pubDrafts.getBooleanExtra("isDraft", false));
+
+        // anti-fraud: the events of the fraud source, as the H5 page lists them
+        com.aldelin.cmm.app.newevent.ui.activity.preventfraud.PreventFraudActivity fraud =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.preventfraud.PreventFraudActivity.class).setup().get();
+        fraud.findViewById(R.id.tv_fraud_info).performClick();
+        Intent fraudEvents = shadowOf(fraud).getNextStartedActivity();
+        assertEquals("h5/actualPop?from=pages/hooks/event/list?sourceName=FRAUD", fraudEvents.getStringExtra("tqrouter-query"));
+        assertEquals("FRAUD", fraudEvents.getStringExtra("sourceType"));
+
+        // 扫黄打非: its patrol tile opens the material column of that title
+        com.aldelin.cmm.app.newevent.ui.activity.preventfraud.SaoHuangActivity sh =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.preventfraud.SaoHuangActivity.class).setup().get();
+        sh.findViewById(R.id.tv_xc).performClick();
+        Intent patrol = shadowOf(sh).getNextStartedActivity();
+        assertNotNull(patrol);
+        assertEquals(com.aldelin.cmm.app.materiallibrary.repository.RepositoryColumnActivity.class.getName(), patrol.getComponent().getClassName());
+        assertEquals("扫黄打非巡查", patrol.getStringExtra("title"));
     }
 
     @Test

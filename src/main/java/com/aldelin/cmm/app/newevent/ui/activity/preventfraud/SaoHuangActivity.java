@@ -34,6 +34,7 @@ public class SaoHuangActivity extends MobileActivity implements View.OnClickList
         tvFraudInfo.setOnClickListener(this);
         tvFraudPublicity.setOnClickListener(this);
         tvPublicityData.setOnClickListener(this);
+        tvXc.setOnClickListener(this);
     }
 
     @Override
