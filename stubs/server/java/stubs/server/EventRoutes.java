@@ -186,8 +186,8 @@ public class EventRoutes implements StubServer.Routes {
             return "true";
         });
         server.on("/tq-scgrid-common/mobile/pubEdu/page", r -> {
-            String theme = r.param("activityTheme", "");
-            return grid(r, store.find("pubEdus", p -> str(p, "activityTheme").contains(theme)));
+            String keyword = r.param("keyword", "");
+            return grid(r, store.find("pubEdus", p -> str(p, "activityTheme").contains(keyword) || str(p, "activityContent").contains(keyword)));
         });
         server.on("/tq-scgrid-common/mobile/pubEdu/getPubEduById", r -> store.get("pubEdus", "id", r.param("id", "")));
         server.on("/tq-scgrid-common/mobile/pubEdu/deletePubEduById", r -> String.valueOf(store.delete("pubEdus", r.param("id", ""))));

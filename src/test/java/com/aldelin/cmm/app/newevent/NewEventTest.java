@@ -405,6 +405,65 @@ public class NewEventTest {
         assertEquals("30", record.get("participantNumber").getAsString());
     }
 
+    @Test
+    public void keepsAPublicityDraftSendsItAndViewsTheRecord() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        com.aldelin.cmm.app.newevent.provider.eventDao.PublicityEducationCacheEntityDao cache =
+                com.aldelin.cmm.app.newevent.provider.eventDao.PublicityEducationCacheDaoManage.getInstance().getDaoSession().getPublicityEducationCacheEntityDao();
+        cache.deleteAll();
+        PublicityEducationAddActivity add = Robolectric.buildActivity(PublicityEducationAddActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/publicity_add", app)).setup().get();
+        ((EditText) add.findViewById(R.id.text_view_address_value)).setText("玉林社区");
+        ((EditText) add.findViewById(R.id.text_view_people_value)).setText("老年居民");
+        ((EditText) add.findViewById(R.id.text_view_people_num_value)).setText("12");
+        ((EditText) add.findViewById(R.id.text_view_people_subject_value)).setText("防范保健品骗局");
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("发放宣传单");
+        File photo = new File(app.getCacheDir(), "leaflet.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.aldelin.lib.gallery.entity.PhotoItem picked = new com.aldelin.lib.gallery.entity.PhotoItem();
+        picked.setPhotoPath(photo.getAbsolutePath());
+        add.onFinish(new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        RecyclerView pictures = add.findViewById(R.id.attach_list_view);
+        HomeTestSupport.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        add.findViewById(R.id.btn_save_draft).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(1, cache.loadAll().size());
+
+        // the drafts, from the database: one opens in the form again and is sent
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity drafts = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class,
+                new Intent(app, com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class).putExtra("isDraft", true)).setup().get();
+        RecyclerView draftRows = ((LRecyclerView) drafts.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> draftRows.getAdapter().getItemCount() > 0);
+        layout(draftRows);
+        rowWithText(draftRows, "防范保健品骗局");
+        draftRows.getChildAt(0).performClick();
+        PublicityEducationAddActivity again = Robolectric.buildActivity(PublicityEducationAddActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("玉林社区", ((EditText) again.findViewById(R.id.text_view_address_value)).getText().toString());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.attach_list_view)).getAdapter().getItemCount());
+        again.findViewById(R.id.btn_save).performClick();
+        HomeTestSupport.waitUntil(() -> !server.store.table("pubEdus").isEmpty() && cache.loadAll().isEmpty());
+        assertEquals("老年居民", server.store.table("pubEdus").get(0).get("activityObject").getAsString());
+        assertEquals(1, server.store.table("pubEdus").get(0).getAsJsonArray("commBaseFileVOList").size());
+
+        // the records on the server: one opens in its view
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity list = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class).setup().get();
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        HomeTestSupport.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationViewActivity view = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationViewActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("防范保健品骗局", ((TextView) view.findViewById(R.id.text_view_publicity_subject)).getText().toString());
+        assertEquals("人数: 12", ((TextView) view.findViewById(R.id.text_view_publicity_people_num)).getText().toString());
+    }
+
     /** An open event of 成都市 on the server, as a report leaves it. */
     private JsonObject openIssue(String content) {
         JsonObject issue = new JsonObject();

@@ -10,7 +10,7 @@ public class PublicityEducationItem implements Serializable {
     private String id;
     private String serialNumber;
     private String activityTheme;
-    private Long activityType;
+    private long activityType;
     private String activityDate;
     private String activityPlace;
     private String activityObject;
@@ -44,11 +44,11 @@ public class PublicityEducationItem implements Serializable {
         this.activityTheme = activityTheme;
     }
 
-    public Long getActivityType() {
+    public long getActivityType() {
         return activityType;
     }
 
-    public void setActivityType(Long activityType) {
+    public void setActivityType(long activityType) {
         this.activityType = activityType;
     }
 

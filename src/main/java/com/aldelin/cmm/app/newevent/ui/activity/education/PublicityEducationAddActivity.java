@@ -226,7 +226,7 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
                                     }.getType());
                                     attachFile.setFileType(0);
                                     // 只保留没有服务端id的附件
-                                    if (attachFile.getId() <= 0 || attachFile.getId() == null) {
+                                    if (attachFile.getId() == null || attachFile.getId() <= 0) {
                                         newIssueAttachFileList.add(attachFile);
                                     }
                                 }
@@ -484,7 +484,7 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
         for (int i = 0; i < newIssueAttachFilesList.size(); i++) {
             NewIssueAttachFile file = newIssueAttachFilesList.get(i);
             if (mAction == Action.Edit || mIsDraft) {
-                if (file.getId() > 0) {
+                if (file.getId() != null && file.getId() > 0) {
                     params.put("commBaseFileVOList[" + i + "].id", String.valueOf(file.getId()));
                 } else {
                     if (!TextUtils.isEmpty(file.getUri())) {
