@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer): the population system's epidemic records: people
  * come in from epidemic areas (saved from the editor's multipart form, listed by organisation and
  * searched, viewed, deleted), the people returning from key areas (saved from the returnee editor's
- * form, viewed, deleted) and the arrival people's nucleic-acid and temperature records.
+ * form, listed by organisation, viewed, deleted) and the arrival people's nucleic-acid and temperature records.
  */
 package stubs.server;
 
@@ -39,6 +39,12 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
         // an arrival person's nucleic-acid checks and temperatures, one add-or-update each
         String a = "/mobile/arrivalPeople/";
         server.on(a + "addOrUpdateArrivalPeople.action", r -> save(r, ARRIVALS));
+        server.on(a + "arrivalPeopleList.action", r -> {
+            String org = r.param("organizationId", "");
+            List<JsonObject> people = store.find(ARRIVALS, p -> org.isEmpty() || org.equals(orgId(p)));
+            people.sort((x, y) -> Long.compare(y.get("id").getAsLong(), x.get("id").getAsLong()));
+            return page(r, people);
+        });
         server.on(a + "getArrivalPeople.action", r -> store.get(ARRIVALS, "id", r.param("id", "")));
         server.on(a + "deleteArrivalPeopleByIds.action", r -> delete(r, ARRIVALS));
         server.on(a + "addOrUpdateArrivalPeopleNat.action", r -> record(r, NAT, "peopleNat."));

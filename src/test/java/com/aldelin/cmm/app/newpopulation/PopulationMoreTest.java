@@ -26,7 +26,9 @@ import com.aldelin.cmm.app.newpopulation.ui.activity.epidemic.keyarea.KeyAreaRet
 import com.aldelin.cmm.app.newpopulation.ui.activity.xichang.XiChangActualPopActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.xichang.relocate.SpontaneousRelocatePopEdit;
 import com.aldelin.cmm.app.newpopulation.ui.activity.xichang.relocate.SpontaneousRelocatePopListActivity;
+import com.aldelin.cmm.app.epidemic.ui.activity.EpidemicControlMenuActivity;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.epidemic.KeyAreaReturnHomeListActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
@@ -191,12 +193,17 @@ public class PopulationMoreTest {
     }
 
     @Test
-    public void returneeIsRegisteredEditedAndDeleted() throws Exception {
-        Organization org = new Organization();
-        org.setId(2L);
-        org.setOrgName("锦江区");
-        Intent add = new Intent(app, KeyAreaReturnHomeEditActivity.class).putExtra("action", Action.Add)
-                .putExtra("selectOrganiztion", org);
+    public void returneeIsRegisteredEditedAndDeletedFromTheEpidemicMenu() throws Exception {
+        // the epidemic menu's tile opens the returnee list; its 新增 opens the editor empty
+        EpidemicControlMenuActivity menu = Robolectric.buildActivity(EpidemicControlMenuActivity.class,
+                TQRouter.getIntentOfUri("epidemic/epidemic_menu", app)).setup().get();
+        assertEquals("重点地区\n返乡人员登记", menu.getModules().get(4).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, 4);
+        ActivityController<KeyAreaReturnHomeListActivity> lists = Robolectric.buildActivity(KeyAreaReturnHomeListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        KeyAreaReturnHomeListActivity list = lists.get();
+        shadowOf(list).clickMenuItem(com.aldelin.cmm.app.population.R.id.menu_id_add);
+        Intent add = shadowOf(list).getNextStartedActivity();
         KeyAreaReturnHomeEditActivity editor = Robolectric.buildActivity(KeyAreaReturnHomeEditActivity.class, add).setup().get();
         type(editor, "population.idCardNo", "11010519491231002X");
         ((CheckBox) editor.findViewById(R.id.other_where)).setChecked(true);
@@ -220,9 +227,18 @@ public class PopulationMoreTest {
         assertEquals("2", saved.getAsJsonObject("organization").get("id").getAsString());
         assertFalse(saved.has("fromplaceProvince"));
 
-        // opened again: viewed, 修改 and saved under its id
-        Intent open = new Intent(app, KeyAreaReturnHomeEditActivity.class).putExtra("action", Action.View)
-                .putExtra("populationId", saved.get("id").getAsString());
+        // handed back, the list shows it; its row opens it to view, 修改 and save under its id
+        shadowOf(list).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        lists.pause().resume();
+        LRecyclerView rows = list.findViewById(com.aldelin.cmm.app.population.R.id.list_view);
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return rows.getAdapter().getItemCount() == 1;
+        });
+        View first = row(rows.getAutoLoadRecyclerView(), 0);
+        assertEquals("张三", ((TextView) first.findViewById(com.aldelin.cmm.app.population.R.id.textView_name)).getText().toString());
+        first.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
         KeyAreaReturnHomeEditActivity view = Robolectric.buildActivity(KeyAreaReturnHomeEditActivity.class, open).setup().get();
         FrameworkTestSupport.await(() -> view.findViewById(R.id.name) != null
                 && "张三".equals(((DataEnterView) view.findViewById(R.id.name)).getData().getValue()));
