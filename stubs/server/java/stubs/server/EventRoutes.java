@@ -51,49 +51,30 @@ public class EventRoutes implements StubServer.Routes {
         server.on("/tq-scgrid-common/tqOssFileManage/upload", upload);
 
         // --- events -----------------------------------------------------------------------------
-        server.on(ISSUE + "addIssue", r -> {
-            JsonObject param = r.jsonObject();
-            if (str(param, "content").isEmpty()) return "事件内容不能为空";
-            JsonObject issue = new JsonObject();
-            for (String f : new String[]{"content", "occurDate", "isEmergency", "isImportant", "deathAmount", "injuryAmount"}) {
-                issue.addProperty(f, str(param, f));
-            }
-            issue.addProperty("occurOrgId", str(param, "occurOrgId"));
-            JsonObject org = store.get("organizations", "id", str(param, "occurOrgId"));
-            issue.addProperty("occurOrgName", org == null ? "" : str(org, "orgName"));
-            issue.addProperty("sourceKind", "2");
-            issue.addProperty("isEnabled", true);
-            issue.addProperty("collectIssueStatus", OPEN);
-            issue.addProperty("createUser", r.user());
-            JsonArray tags = new JsonArray();
-            if (param.has("issueTagList") && param.get("issueTagList").isJsonArray()) {
-                for (JsonElement e : param.getAsJsonArray("issueTagList")) {
-                    String tagId = str(e.getAsJsonObject(), "sysTagId");
-                    JsonObject tag = new JsonObject();
-                    tag.addProperty("sysTagId", Long.parseLong(tagId));
-                    tag.addProperty("sysTagName", tagName(store.table("issueTags"), tagId));
-                    tags.add(tag);
-                }
-            }
-            issue.add("issueTags", tags);
-            issue.add("attachFiles", files(param.get("attachfileList")));
-            store.save("issues", issue);
-            String id = issue.get("id").getAsString();
-            issue.addProperty("serialNumber", "SJ" + id);
-            issue.add("currentStep", step(id, 1));
-            log(id, "上报", str(param, "content"), null);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("id", id);
-            answer.addProperty("serialNumber", "SJ" + id);
-            return answer;
-        });
+        server.on(ISSUE + "addIssue", r -> addIssue(r, "issues"));
+        // a self-dealt event: kept apart, listed on the self-handled tab
+        server.on("/tq-scgrid-issue-service/checkIssue/addCheckIssue", r -> addIssue(r, "checkIssues"));
         // the report tab: the events of the organisation, by deal status (1 to do, 2 done) and state
-        server.on(ISSUE + "getGridIssueList", r -> page(r, issue -> matches(r, issue)));
+        server.on(ISSUE + "getGridIssueList", r -> page(r, "issues", issue -> matches(r, issue)));
         // the self-handled tab
-        server.on("/tq-scgrid-issue-service/checkIssue/findCheckIssuesByCondition", r -> page(r, issue -> matches(r, issue)));
+        server.on("/tq-scgrid-issue-service/checkIssue/findCheckIssuesByCondition", r -> page(r, "checkIssues", issue -> matches(r, issue)));
         server.on(ISSUE + "getIssueByIssueId", r -> find(r));
-        server.on("/tq-scgrid-issue-service/checkIssue/getCheckIssueByIssueId", r -> find(r));
         server.on(ISSUE + "getIssueByStepId", r -> find(r));
+        server.on("/tq-scgrid-issue-service/checkIssue/getCheckIssueByIssueId", r -> store.get("checkIssues", "id", r.param("issueId", "")));
+        server.on(ISSUE + "getIssueSpecialPopList", r -> specialPeople(find(r)));
+        server.on("/tq-scgrid-issue-service/checkIssue/getIssueSpecialPopList", r -> specialPeople(store.get("checkIssues", "id", r.param("issueId", ""))));
+        // the special groups' people to name in an event: the residents of those groups, by name or ID number
+        server.on("/tq-scgrid-base-population/population/special/findSpecialPage", r -> {
+            List<String> types = java.util.Arrays.asList(r.param("popBusType", "").split(","));
+            String text = r.param("popNameOrIdCard", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject person : store.table("populations")) {
+                JsonObject special = special(person);
+                if (special != null && types.contains(str(special, "businessType"))
+                        && (str(person, "name").contains(text) || str(person, "idCardNo").contains(text))) rows.add(special);
+            }
+            return grid(r, rows);
+        });
         server.on(ISSUE + "getCanDoList", r -> {
             JsonObject issue = find(r);
             JsonArray options = new JsonArray();
@@ -205,6 +186,74 @@ public class EventRoutes implements StubServer.Routes {
         });
     }
 
+    /** An event as reported: kept in the table given (the reported events, or the self-dealt ones). */
+    private Object addIssue(Request r, String table) {
+        JsonObject param = r.jsonObject();
+        if (str(param, "content").isEmpty()) return "事件内容不能为空";
+        JsonObject issue = new JsonObject();
+        for (String f : new String[]{"content", "occurDate", "isEmergency", "isImportant", "deathAmount", "injuryAmount"}) {
+            issue.addProperty(f, str(param, f));
+        }
+        issue.addProperty("occurOrgId", str(param, "occurOrgId"));
+        JsonObject org = store.get("organizations", "id", str(param, "occurOrgId"));
+        issue.addProperty("occurOrgName", org == null ? "" : str(org, "orgName"));
+        issue.addProperty("sourceKind", "2");
+        issue.addProperty("isEnabled", true);
+        issue.addProperty("collectIssueStatus", OPEN);
+        issue.addProperty("createUser", r.user());
+        JsonArray tags = new JsonArray();
+        if (param.has("issueTagList") && param.get("issueTagList").isJsonArray()) {
+            for (JsonElement e : param.getAsJsonArray("issueTagList")) {
+                String tagId = str(e.getAsJsonObject(), "sysTagId");
+                JsonObject tag = new JsonObject();
+                tag.addProperty("sysTagId", Long.parseLong(tagId));
+                tag.addProperty("sysTagName", tagName(store.table("issueTags"), tagId));
+                tags.add(tag);
+            }
+        }
+        issue.add("issueTags", tags);
+        issue.add("attachFiles", files(param.get("attachfileList")));
+        if (param.has("specialPopIdList")) issue.add("specialPopIds", param.get("specialPopIdList"));
+        store.save(table, issue);
+        String id = issue.get("id").getAsString();
+        issue.addProperty("serialNumber", "SJ" + id);
+        issue.add("currentStep", step(id, 1));
+        log(id, "上报", str(param, "content"), null);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", id);
+        answer.addProperty("serialNumber", "SJ" + id);
+        return answer;
+    }
+
+    /** A resident of one of the special groups that events name, with its group's business type; null for others. */
+    private static JsonObject special(JsonObject person) {
+        String types = person != null && person.has("populationTypes") ? person.get("populationTypes").toString() : "";
+        int type = types.contains("\"DRUGGY\"") ? 6 : types.contains("MENTALPATIENT\"") ? 5
+                : types.contains("\"POSITIVEINFO\"") ? 4 : types.contains("\"RECTIFICATIVEPERSON\"") ? 7 : 0;
+        if (type == 0) return null;
+        JsonObject special = new JsonObject();
+        for (String f : new String[]{"id", "name", "idCardNo", "mobileNumber"}) if (person.has(f)) special.add(f, person.get(f));
+        special.addProperty("businessType", String.valueOf(type));
+        JsonObject rel = new JsonObject();
+        rel.addProperty("baseId", str(person, "id"));
+        rel.addProperty("businessType", type);
+        JsonArray rels = new JsonArray();
+        rels.add(rel);
+        special.add("sgPopBusinessRelList", rels);
+        return special;
+    }
+
+    /** The special groups' people an event names. */
+    private JsonArray specialPeople(JsonObject issue) {
+        JsonArray people = new JsonArray();
+        if (issue == null || !issue.has("specialPopIds")) return people;
+        for (JsonElement id : issue.getAsJsonArray("specialPopIds")) {
+            JsonObject special = special(store.get("populations", "id", id.getAsString()));
+            if (special != null) people.add(special);
+        }
+        return people;
+    }
+
     private JsonObject find(Request r) {
         String id = r.param("issueId", r.param("stepId", ""));
         return store.get("issues", "id", id);
@@ -223,8 +272,8 @@ public class EventRoutes implements StubServer.Routes {
                 && str(issue, "content").contains(content);
     }
 
-    private JsonObject page(Request r, Predicate<JsonObject> filter) {
-        List<JsonObject> found = new ArrayList<>(store.find("issues", filter));
+    private JsonObject page(Request r, String table, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>(store.find(table, filter));
         java.util.Collections.reverse(found);
         return grid(r, found);
     }

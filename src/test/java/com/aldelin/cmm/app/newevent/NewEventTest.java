@@ -73,7 +73,7 @@ public class NewEventTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestSupport.signIn("admin", "123456");
         gridMember();
-        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles"}) server.store.table(table).clear();
+        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles", "checkIssues"}) server.store.table(table).clear();
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
     }
 
@@ -104,15 +104,7 @@ public class NewEventTest {
                 TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
 
         // the type: picked in the tree the server's tags make
-        add.findViewById(R.id.text_view_add_type).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class, pick).setup().get();
-        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
-        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
-        layout(tree);
-        rowWithText(tree, "家庭纠纷").performClick();
-        select.findViewById(R.id.btn_save_event_type).performClick();
-        assertTrue(select.isFinishing());
+        pickType(add, "家庭纠纷");
 
         ((EditText) add.findViewById(R.id.text_view_event_content)).setText("楼道堆放杂物");
 
@@ -139,10 +131,7 @@ public class NewEventTest {
         assertEquals(1, kept.size());
         assertEquals(0L, (long) kept.get(0).getPostState());
 
-        Intent timer = startedService(app, EventTimeService.class);
-        Robolectric.buildService(EventTimeService.class, timer).create().startCommand(0, 1);
-        Intent submit = startedService(app, EventSubmissionService.class);
-        Robolectric.buildIntentService(EventSubmissionService.class, submit).create().handleIntent();
+        send(app);
         HomeTestSupport.waitUntil(() -> !server.store.table("issues").isEmpty());
 
         JsonObject issue = server.store.table("issues").get(0);
@@ -191,6 +180,43 @@ public class NewEventTest {
         assertEquals(1, new org.json.JSONArray(kept.getSoundFileArray()).length());
         assertTrue(server.store.table("eventFiles").toString().contains(".mp4"));
         assertTrue(server.store.table("eventFiles").toString().contains(".mp3"));
+    }
+
+    @Test
+    public void selfDealsAnEventNamingASpecialPersonListedOnItsTab() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        pickType(add, "家庭纠纷");
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("患者夜间吵闹");
+
+        // the person named: one of the special groups' residents on the server
+        add.findViewById(R.id.text_view_add_pop).performClick();
+        com.aldelin.cmm.app.newevent.ui.activity.pop.SelectPopulationActivity people = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.pop.SelectPopulationActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((LRecyclerView) people.findViewById(R.id.select_pop_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        ((View) rowWithText(rows, "张华").getParent()).performClick();
+        people.findViewById(R.id.btn_save_event_type).performClick();
+        assertTrue(people.isFinishing());
+        assertEquals(1, ((RecyclerView) add.findViewById(R.id.special_pop_list_view)).getAdapter().getItemCount());
+
+        // dealt with by the member himself: sent as such, and listed on the self-handled tab
+        add.findViewById(R.id.text_view_self_deal_event).performClick();
+        ShadowLooper.idleMainLooper();
+        clickButtonWithText(add, "确认");
+        send(app);
+        HomeTestSupport.waitUntil(() -> !server.store.table("checkIssues").isEmpty());
+        assertTrue(server.store.table("issues").isEmpty());
+        assertEquals("[1]", server.store.table("checkIssues").get(0).get("specialPopIds").toString());
+        NewEventListActivity list = Robolectric.buildActivity(NewEventListActivity.class,
+                TQRouter.getIntentOfUri("event/eventlist", app)).setup().get();
+        list.findViewById(R.id.text_view_event_self_deal).performClick();
+        RecyclerView events = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        layout(events);
+        assertNotNull(rowWithText(events, "患者夜间吵闹"));
     }
 
     @Test
@@ -487,6 +513,26 @@ public class NewEventTest {
         issue.add("currentStep", step);
         issue.addProperty("serialNumber", "SJ" + issue.get("id").getAsString());
         return issue;
+    }
+
+    /** Picks the event type in the tree the add screen opens. */
+    private static void pickType(NewEventAddActivity add, String type) {
+        add.findViewById(R.id.text_view_add_type).performClick();
+        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        layout(tree);
+        rowWithText(tree, type).performClick();
+        select.findViewById(R.id.btn_save_event_type).performClick();
+        assertTrue(select.isFinishing());
+    }
+
+    /** Runs the upload service as the timer it starts does. */
+    private static void send(Application app) {
+        Intent timer = startedService(app, EventTimeService.class);
+        Robolectric.buildService(EventTimeService.class, timer).create().startCommand(0, 1);
+        Robolectric.buildIntentService(EventSubmissionService.class, startedService(app, EventSubmissionService.class)).create().handleIntent();
     }
 
     /** The last start of the service the app asked for. */
