@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StubServer): the task-list paths (com.aldelin.cmm.app.newtasklist):
  * special-group visit records (adding, lists by person, one, signing), hidden dangers (list, one, signing)
  * and the floating-population house tasks (houses with their unsigned counts, a house's records,
- * one, signing, adding a record with the house's tenants, the police officers to pick) and the
+ * one, signing, adding a record with the house's tenants, the police officers to pick), the newer
+ * drug-user visits ("druggyTasksNew": added with their photos, signed) and the
  * rental houses' own information ("rentalHouses": one, added, updated). Replies are
  * SupervisionRoutes' ("taskReplies").
  */
@@ -40,6 +41,28 @@ public class TaskListRoutes implements StubServer.Routes {
                 "termerInterViewManage/viewInterViewTermerForMobile"}) {
             server.on("/mobile/" + view + ".action", r -> store.get("visitRecords", "id", r.param("id")));
         }
+        // the newer drug-user visits ("druggyTasksNew"): added with their visit and urinalysis photos, signed
+        server.on("/mobile/druggyTaskNew/addDruggyTaskNew.action", r -> {
+            Map<String, String> form = SupervisionRoutes.form(r);
+            JsonObject task = SupervisionRoutes.record(form, "druggyTaskNew.");
+            if (!task.has("druggyId")) return "false";
+            task.add("druggyTaskFiles", SupervisionRoutes.files(form.get("druggyTaskNames")));
+            task.add("urinalysisFiles", SupervisionRoutes.files(form.get("urinalysisNames")));
+            task.addProperty("status", 0);
+            task.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            task.addProperty("createUserName", r.user());
+            store.save("druggyTasksNew", task);
+            return "true";
+        });
+        server.on("/mobile/druggyTaskNew/signDruggyTaskNew.action", r -> {
+            JsonObject task = store.get("druggyTasksNew", "id", r.param("druggyTaskNew.id", ""));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", task == null ? 0 : 1);
+            if (task == null) return answer;
+            task.addProperty("status", 1);
+            task.addProperty("attitude", r.param("druggyTaskNew.attitude"));
+            return answer;
+        });
         server.on("/mobile/taskListCommonManage/signRecord.action", r -> {
             String table = "exceptionalSituationRecord".equals(r.param("receipt.objectType")) ? "houseTasks" : "visitRecords";
             JsonObject task = store.get(table, "id", r.param("receipt.id"));

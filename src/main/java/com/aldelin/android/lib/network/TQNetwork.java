@@ -24,8 +24,9 @@ public class TQNetwork {
         return getRealUrl(String.valueOf(sApiBaseUrl), path);
     }
 
-    /** host followed by path, one "/" between them, for servers other than the API base. */
+    /** host followed by path, one "/" between them, for servers other than the API base; no path (a person without a picture) gives none. */
     public static String getRealUrl(String host, String path) {
+        if (path == null) return null;
         if (host.endsWith("/") && path.startsWith("/")) return host + path.substring(1);
         return host.endsWith("/") || path.startsWith("/") ? host + path : host + "/" + path;
     }

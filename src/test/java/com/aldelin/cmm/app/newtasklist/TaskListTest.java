@@ -26,6 +26,12 @@ import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.Tenan
 import com.aldelin.cmm.app.newtasklist.activity.flowpopulation.visitrecord.VisitRecordAddActivity;
 import com.aldelin.cmm.app.newtasklist.activity.hiddendanger.VisitRecordListActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.PopulationVisitRecordListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.SpecialPopulationListActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.VisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.community_correction.CorrectionDrugVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug_new.DruggyTaskNew;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient.MentalPatientVisitRecordDetailActivity;
+import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.mental_patient_new.MentalPatientNewVisitRecordDetailActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.DrugVisitRecordDetailActivity;
 import com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug.ItemAddActivity;
 import com.aldelin.cmm.dialog.MaterialDialog;
@@ -37,6 +43,7 @@ import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.SwitchItemBox;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -307,5 +314,145 @@ public class TaskListTest {
         assertEquals("已上门帮教", text(item, R.id.reply_item_content));
         assertEquals("管理员", text(item, R.id.reply_item_name));
         assertTrue(text(item, R.id.reply_item_day).contains("."));
+    }
+
+    /**
+     * A new visit of the person from their visit list of the type (route newtasklist/populationVisitList),
+     * filled and saved, then opened from the list: its type's detail screen once it shows the place.
+     */
+    private Activity addVisitAndOpenIt(TaskType type, java.util.function.Consumer<Activity> fill) throws Exception {
+        MPeople person = new MPeople();
+        person.setName("张华");
+        person.setIdCardNo("510104199001011234");
+        PopulationVisitRecordListActivity visits = open(TQRouter.getIntentOfUri("newtasklist/populationVisitList", ApplicationProvider.getApplicationContext())
+                .putExtra("TaskType", type).putExtra("item_id", 3L).putExtra("item_object", person).putExtra("keyFromWhereState", 1));
+        LRecyclerView list = visits.findViewById(R.id.list_view);
+        shadowOf(visits).clickMenuItem(R.id.menu_id_add);
+        Intent addIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
+        Activity add = open(addIntent);
+        assertEquals("张华", ((EditItemBox) add.findViewById(R.id.view_name)).getText());
+        ((ButtonItemBox) add.findViewById(R.id.newtasklist_view_address)).setText("社区服务站");
+        fill.accept(add);
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(add::isFinishing);
+        shadowOf(visits).receiveResult(addIntent, Activity.RESULT_OK, null);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        list.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        Activity detail = open(shadowOf(visits).getNextStartedActivityForResult().intent);
+        FrameworkTestSupport.await(() -> "社区服务站".equals(((EditItemBox) detail.findViewById(R.id.pop_visit_record_detail_address)).getText()));
+        assertEquals("社区服务站", ((EditItemBox) detail.findViewById(R.id.pop_visit_record_detail_address)).getText());
+        return detail;
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((EditItemBox) screen.findViewById(id)).getText();
+    }
+
+    @Test
+    public void aCorrectionVisitIsAddedAndViewed() throws Exception {
+        Activity detail = addVisitAndOpenIt(TaskType.CommunityCorrection,
+                add -> ((EditItemBox) add.findViewById(R.id.view_remark)).setText("按时报到"));
+        assertEquals(CorrectionDrugVisitRecordDetailActivity.class, detail.getClass());
+        assertEquals("按时报到", shown(detail, R.id.pop_visit_record_detail_remark));
+        assertEquals("3", server.store.table("visitRecords").get(0).get("termerId").getAsString());
+    }
+
+    @Test
+    public void aReleasedPersonsVisitIsAddedAndViewed() throws Exception {
+        Activity detail = addVisitAndOpenIt(TaskType.Releases,
+                add -> ((EditItemBox) add.findViewById(R.id.view_familyPhone)).setText("13800000007"));
+        assertEquals(VisitRecordDetailActivity.class, detail.getClass());
+        assertEquals("13800000007", shown(detail, R.id.pop_visit_record_detail_family_phone));
+        assertEquals("3", server.store.table("visitRecords").get(0).get("positiveInfoId").getAsString());
+    }
+
+    @Test
+    public void aMentalPatientsVisitIsAddedAndViewed() throws Exception {
+        Activity detail = addVisitAndOpenIt(TaskType.MentalPatient, add -> {
+            ((EditItemBox) add.findViewById(R.id.view_guardianname)).setText("张父");
+            ((SwitchItemBox) add.findViewById(R.id.view_isout)).setSwitchState(true);
+        });
+        assertEquals(MentalPatientVisitRecordDetailActivity.class, detail.getClass());
+        assertEquals("张父", shown(detail, R.id.pop_visit_record_detail_guardian_name));
+        assertEquals("1", server.store.table("visitRecords").get(0).get("isout").getAsString());
+    }
+
+    @Test
+    public void aMentalPatientsNewVisitIsAddedAndViewed() throws Exception {
+        Activity detail = addVisitAndOpenIt(TaskType.MentalPatientNew,
+                add -> ((EditItemBox) add.findViewById(R.id.view_guardiantel)).setText("13800000008"));
+        assertEquals(MentalPatientNewVisitRecordDetailActivity.class, detail.getClass());
+        assertEquals("13800000008", shown(detail, R.id.pop_visit_record_detail_guardian_tel));
+        assertEquals("hospitalMentalPatientTask", server.store.table("visitRecords").get(0).get("objectType").getAsString());
+    }
+
+    /** The newer drug-user visit: saved with its visit photo, then the saved visit, opened to view, is signed. */
+    @Test
+    public void aNewDrugUserVisitIsSavedWithItsPhotoThenSigned() throws Exception {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DruggyTaskNew task = new Gson().fromJson("{\"druggy\":{\"id\":5,\"name\":\"张华\",\"idCardNo\":\"510104199001011234\"}}", DruggyTaskNew.class);
+        Activity add = open(new Intent(ApplicationProvider.getApplicationContext(), com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug_new.ItemAddActivity.class)
+                .putExtra("isEdit", true).putExtra("data", task));
+        assertEquals("510104199001011234", ((ButtonItemBox) add.findViewById(R.id.number_id)).getText());
+        ((ButtonItemBox) add.findViewById(R.id.newtasklist_view_address)).setText("社区服务站");
+        ((SwitchItemBox) add.findViewById(R.id.view_hasException)).setSwitchState(true);
+        ((EditItemBox) add.findViewById(R.id.view_exception_info_exception)).setText("未按时尿检");
+
+        // a visit photo from the gallery
+        add.findViewById(R.id.custom_files_view).findViewById(R.id.gallery).performClick();
+        Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+        java.io.File picked = new java.io.File(add.getCacheDir(), "visit.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<com.aldelin.lib.gallery.entity.PhotoItem> photos = new java.util.ArrayList<>();
+        photos.add(new com.aldelin.lib.gallery.entity.PhotoItem(picked.getAbsolutePath()));
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", photos));
+        submit(add);
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject saved = server.store.table("druggyTasksNew").get(0);
+        assertEquals("5", saved.get("druggyId").getAsString());
+        assertEquals("社区服务站", saved.get("address").getAsString());
+        assertEquals("1", saved.get("hasException").getAsString());
+        assertEquals(1, saved.getAsJsonArray("druggyTaskFiles").size());
+
+        // the saved visit, viewed: an exceptional, unsigned one is signed with an opinion
+        Activity view = open(new Intent(ApplicationProvider.getApplicationContext(), com.aldelin.cmm.app.newtasklist.activity.specialpopulation.drug_new.ItemAddActivity.class)
+                .putExtra("keyFromWhereState", 1).putExtra("data", new Gson().fromJson(saved, DruggyTaskNew.class)));
+        assertEquals("未按时尿检", ((EditItemBox) view.findViewById(R.id.view_exception_info_exception)).getText());
+        EditItemBox attitude = view.findViewById(R.id.view_attitude_info);
+        assertEquals(View.VISIBLE, attitude.getVisibility());
+        submit(view);
+        assertEquals("请填写签收意见", ShadowToast.getTextOfLatestToast());
+        attitude.setText("已核实");
+        submit(view);
+        FrameworkTestSupport.await(view::isFinishing);
+        assertEquals("1", saved.get("status").getAsString());
+        assertEquals("已核实", saved.get("attitude").getAsString());
+    }
+
+    /** The submit item as the screen's own menu makes it (its title tells saving from signing). */
+    private static void submit(Activity screen) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.menu_id_submit));
+    }
+
+    /** The special groups' people, of the first type the user may list; a person's visits open from the row. */
+    @Test
+    public void aSpecialGroupsPersonOpensTheirVisits() throws Exception {
+        JsonObject person = seed("populationPeople", "populationType", "DRUGGY", "name", "张华", "idCardNo", "510104199001011234", "logOut", "0");
+        SpecialPopulationListActivity people = Robolectric.buildActivity(SpecialPopulationListActivity.class).setup().get();
+        assertEquals("吸毒人员", ((TextView) people.findViewById(R.id.tv_type)).getText().toString());
+        LRecyclerView list = people.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("张华", text(row, R.id.population_name));
+        row.findViewById(R.id.population_visit_list).performClick();
+        Intent visits = shadowOf(people).getNextStartedActivityForResult().intent;
+        assertEquals(PopulationVisitRecordListActivity.class.getName(), visits.getComponent().getClassName());
+        assertEquals(TaskType.Drug, visits.getSerializableExtra("TaskType"));
+        assertEquals(person.get("id").getAsLong(), visits.getLongExtra("item_id", -1));
     }
 }
