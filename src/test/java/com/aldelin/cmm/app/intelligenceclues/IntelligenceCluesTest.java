@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.appcloud.shortvideo.VideoCaptureActivity;
 import com.aldelin.cmm.app.intelligenceclues.ui.activity.IntelligenceCluesActivity;
 import com.aldelin.cmm.app.intelligenceclues.ui.activity.PeopleDefenseLIneActivity;
 import com.aldelin.cmm.app.intelligenceclues.ui.activity.ReportIntelligenceCluesActivity;
@@ -26,6 +29,7 @@ import com.aldelin.cmm.app.intelligenceclues.ui.activity.VerifyClueDetailActivit
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.lib.router.TQRouter;
+import com.cjt2325.cameralibrary.JCameraView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -41,7 +45,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -71,7 +77,7 @@ public class IntelligenceCluesTest {
     }
 
     @Test
-    public void reportsAClueWithAPhoto() throws Exception {
+    public void reportsAClueWithAPhotoAVideoAndARecording() throws Exception {
         PeopleDefenseLIneActivity menu = defenseLine();
         menu.findViewById(R.id.rl_report_intelligence_clues).performClick();
         ReportIntelligenceCluesActivity report = Robolectric.buildActivity(ReportIntelligenceCluesActivity.class,
@@ -101,6 +107,29 @@ public class IntelligenceCluesTest {
         RecyclerView attachments = report.findViewById(R.id.attach_list_view);
         HomeTestSupport.waitUntil(() -> attachments.getAdapter().getItemCount() == 1);
 
+        // a short video: the record button held past the form's 8 seconds
+        report.findViewById(R.id.attach_view_film).performClick();
+        VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        JCameraView recorder = capture.findViewById(com.aldelin.appcloud.shortvideo.R.id.jcameraview);
+        View hold = withText(recorder, "●");
+        touch(hold, MotionEvent.ACTION_DOWN);
+        Files.write(new File((String) ReflectionHelpers.getField(recorder, "videoFile")).toPath(), new byte[]{0, 0, 0, 24});
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        touch(hold, MotionEvent.ACTION_UP);
+        HomeTestSupport.waitUntil(() -> attachments.getAdapter().getItemCount() == 2);
+
+        // a recording, started and completed in the record panel
+        report.findViewById(R.id.attach_view_record).performClick();
+        View panel = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        View start = panel.findViewById(R.id.image_view_start_recorder);
+        start.performClick();
+        File recording = ReflectionHelpers.getField(shadowOf(start).getOnClickListener(), "recordFile");
+        Files.write(recording.toPath(), new byte[]{(byte) 0xff, (byte) 0xfb, 0, 0});
+        panel.findViewById(R.id.image_view_complete_record).performClick();
+        RecyclerView recordings = report.findViewById(R.id.record_list_view);
+        HomeTestSupport.waitUntil(() -> recordings.getAdapter().getItemCount() == 1);
+
         int before = server.store.table("nslClues").size();
         report.findViewById(R.id.tv_report).performClick();
         clickInDialog("确认");
@@ -111,7 +140,10 @@ public class IntelligenceCluesTest {
         assertEquals("幸福小区5栋", clue.get("detailedAddress").getAsString());
         assertEquals("发现可疑人员出入", clue.get("clueDescribe").getAsString());
         assertEquals("1", clue.get("gridUserId").getAsString());
-        assertEquals("jpg", clue.getAsJsonArray("commBaseFileVOList").get(0).getAsJsonObject().get("fileType").getAsString());
+        com.google.gson.JsonArray files = clue.getAsJsonArray("commBaseFileVOList");
+        assertEquals("jpg", files.get(0).getAsJsonObject().get("fileType").getAsString());
+        assertEquals("mp4", files.get(1).getAsJsonObject().get("fileType").getAsString());
+        assertEquals("mp3", files.get(2).getAsJsonObject().get("fileType").getAsString());
         HomeTestSupport.waitUntil(report::isFinishing);
     }
 
@@ -153,6 +185,13 @@ public class IntelligenceCluesTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void clickInDialog(String text) {

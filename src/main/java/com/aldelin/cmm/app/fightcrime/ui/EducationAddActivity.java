@@ -74,8 +74,11 @@ public class EducationAddActivity extends MobileActivity implements View.OnClick
             // action.
             mAction = (Action) getIntent().getSerializableExtra("action");
         }
-        if (propaganda == null)
+        if (propaganda == null) {
+            // a new record's id is 0 (not positive), as the checks below read it; the entity's id is a Long
             propaganda = new ActivityPropaganda();
+            propaganda.setId(0L);
+        }
         timeBtn = (ButtonItemView) findViewById(R.id.activity_education_add_time);
         themeEdt = (EditItemView) findViewById(R.id.activity_education_add_theme);
         contentEdt = (EditText) findViewById(R.id.activity_education_add_content);

@@ -219,6 +219,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
                 newIssueAttachFile.setFileActualUrl(recordFile.getAbsolutePath());
                 newIssueAttachFile.setFileName(recordFile.getName());
                 newIssueAttachFile.setFileType(1);
+                onRecorderFinishListener.finishRecorder(newIssueAttachFile);
                 dismiss();
             }
         } else if (id == R.id.image_view_start_recorder) {
