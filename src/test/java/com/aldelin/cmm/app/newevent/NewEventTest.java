@@ -299,6 +299,15 @@ public class NewEventTest {
                     && "已协调城管处理".equals(log.get("dealDesc").getAsString());
         }
         assertTrue(logged);
+
+        // opened again, its deal line shows the deal
+        NewEventViewActivity again = Robolectric.buildActivity(NewEventViewActivity.class, open).setup().get();
+        HomeTestSupport.waitUntil(() -> ReflectionHelpers.getField(again, "mIssueBean") != null);
+        again.findViewById(R.id.text_view_event_view_log).performClick();
+        RecyclerView line = again.findViewById(R.id.deal_line_list_view);
+        HomeTestSupport.waitUntil(() -> line.getAdapter().getItemCount() == 1);
+        layout(line);
+        assertNotNull(rowWithText(line, "已协调城管处理"));
     }
 
     @Test
@@ -439,6 +448,7 @@ public class NewEventTest {
         cache.deleteAll();
         PublicityEducationAddActivity add = Robolectric.buildActivity(PublicityEducationAddActivity.class,
                 TQRouter.getIntentOfUri("app_newevent/publicity_add", app)).setup().get();
+        ((TextView) add.findViewById(R.id.text_view_select_date)).setText("2026-12-02");
         ((EditText) add.findViewById(R.id.text_view_address_value)).setText("玉林社区");
         ((EditText) add.findViewById(R.id.text_view_people_value)).setText("老年居民");
         ((EditText) add.findViewById(R.id.text_view_people_num_value)).setText("12");
