@@ -38,6 +38,7 @@ import com.aldelin.cmm.dialog.MaterialDialog;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
@@ -384,6 +385,37 @@ public class TaskListTest {
         assertEquals(MentalPatientNewVisitRecordDetailActivity.class, detail.getClass());
         assertEquals("13800000008", shown(detail, R.id.pop_visit_record_detail_guardian_tel));
         assertEquals("hospitalMentalPatientTask", server.store.table("visitRecords").get(0).get("objectType").getAsString());
+    }
+
+    /** A mental patient's exceptional visit is signed by the police side (the user's organisation is a police one), which then replies. */
+    @Test
+    public void aMentalPatientsVisitIsSignedByThePoliceSide() throws Exception {
+        com.aldelin.cmm.lib.framework.entity.PropertyDict police = new com.aldelin.cmm.lib.framework.entity.PropertyDict();
+        police.setDisplayName("公安部门");
+        MemberCache.getInstance().getMember().getUser().getOrganization().setFunctionalOrgType(police);
+        JsonObject visit = seed("visitRecords", "objectType", "mentalPatientTask", "populationId", "3", "place", "社区服务站",
+                "createDate", "2026-12-01 09:00:00", "hasException", "1", "exception", "外出未归", "status", "0", "statusPolice", "0", "statusJustice", "0");
+        visit.add("organization", new Gson().toJsonTree(java.util.Map.of("id", 1, "fullOrgName", "四川省")));
+        PopulationVisitRecordListActivity visits = open(TQRouter.getIntentOfUri("newtasklist/populationVisitList", ApplicationProvider.getApplicationContext())
+                .putExtra("TaskType", TaskType.MentalPatient).putExtra("item_id", 3L).putExtra("keyFromWhereState", 1));
+        LRecyclerView list = visits.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        list.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        Intent detailIntent = shadowOf(visits).getNextStartedActivityForResult().intent;
+        MentalPatientVisitRecordDetailActivity detail = open(detailIntent);
+        FrameworkTestSupport.await(() -> "社区服务站".equals(shown(detail, R.id.pop_visit_record_detail_address)));
+        shadowOf(detail).clickMenuItem(R.id.menu_id_sign);
+        clickConfirm(confirm("已联系家属"));
+        FrameworkTestSupport.await(detail::isFinishing);
+        assertEquals("1", visit.get("statusPolice").getAsString());
+        assertEquals("0", visit.get("statusJustice").getAsString());
+
+        MentalPatientVisitRecordDetailActivity again = open(detailIntent);
+        FrameworkTestSupport.await(() -> "社区服务站".equals(shown(again, R.id.pop_visit_record_detail_address)));
+        RoboMenu menu = new RoboMenu(again);
+        again.onPrepareOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.menu_id_sign));
+        assertNotNull(menu.findItem(R.id.menu_id_reply));
     }
 
     /** The newer drug-user visit: saved with its visit photo, then the saved visit, opened to view, is signed. */
