@@ -67,7 +67,10 @@ public class SichuanApplication extends Application {
         MessagePushUtils.SERVERIP = getString(R.string.msgPush_host);
         caller.onCreate();
         // the image loader's memory cache, as the supervision modules' own Applications set it up
+        // (their TQWindowsUtils.init runs in UtilLibrary.init, from FrameworkAppContext)
         com.aldelin.lib.gallery.GlideImageLoader.init(this);
+        // the crash log handler, installed after UtilLibrary.init as HighRiskAppContext does
+        new com.aldelin.cmm.lib.framework.log.GlobalCrashHandler().init(this);
         // The Kotlin frameworks' set-up that nothing calls: MMKV, koin (with the modules of the
         // screens that ask koin for their view models) and ARouter.
         MMKV.initialize(this);

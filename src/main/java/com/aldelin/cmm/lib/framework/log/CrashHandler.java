@@ -56,7 +56,6 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     protected void killCurrentProcess() {
         Process.killProcess(Process.myPid());
-        System.exit(10);
     }
 
     /** The crash log file just written, for sending. */
