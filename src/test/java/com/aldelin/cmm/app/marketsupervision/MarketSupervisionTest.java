@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -47,9 +48,12 @@ public class MarketSupervisionTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
-        new DataDictionaryCache(Robolectric.buildActivity(AppCompatActivity.class).setup().get())
-                .getDataDictionaryAndLoad("食品安全协管类别");
-        FrameworkTestSupport.await(() -> !DataDictionaryCache.getInstance().getDicChildArray("食品安全协管类别").isEmpty());
+        DataDictionaryCache dictionaries = new DataDictionaryCache(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        for (String domain : new String[]{"食品安全协管类别", "政策法规宣传类别", "工商行政管理协管类型", "工商行政管理协管子类别",
+                "打击非法传销协管类别", "传销类别", "查处取缔无证无照经营协管类别"}) {
+            dictionaries.getDataDictionaryAndLoad(domain);
+            FrameworkTestSupport.await(() -> !DataDictionaryCache.getInstance().getDicChildArray(domain).isEmpty());
+        }
     }
 
     @After
@@ -62,6 +66,8 @@ public class MarketSupervisionTest {
         DataListActivity list = Robolectric.buildActivity(DataListActivity.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.menu_id_add);
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        // the form's intent leaves the started list too, so that the next one is the row's
+        shadowOf(list).clearNextStartedActivities();
         ItemEditActivity add = Robolectric.buildActivity(ItemEditActivity.class, opened).setup().get();
         View declaration = add.findViewById(R.id.view_declaration);
         assertEquals(View.GONE, declaration.getVisibility());
@@ -98,6 +104,64 @@ public class MarketSupervisionTest {
         SwitchItemBox declared = view.findViewById(R.id.view_declaration);
         assertFalse(declared.isEnabled());
         assertTrue(declared.getSwitchState());
+    }
+
+    /** The five other categories: each adds from its list, lists it and opens it read-only. */
+    @Test
+    public void otherCategoriesAddListAndView() throws Exception {
+        Activity policy = addListAndView(com.aldelin.cmm.app.marketsupervision.activity.policies.DataListActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.policies.ItemEditActivity.class, "policyPropaganda", R.id.view_category, 1);
+        assertEquals("政策宣讲", ((ButtonItemBox) policy.findViewById(R.id.view_category)).getText());
+        addListAndView(com.aldelin.cmm.app.marketsupervision.activity.other.DataListActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.other.ItemEditActivity.class, "otherSituationManage");
+        Activity unlicensed = addListAndView(com.aldelin.cmm.app.marketsupervision.activity.unlicensedbusiness.DataListActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.unlicensedbusiness.ItemEditActivity.class, "unlicensedManage", R.id.view_category, 0);
+        assertEquals("无照经营", ((ButtonItemBox) unlicensed.findViewById(R.id.view_category)).getText());
+        // the child choices follow the chosen type: 虚假宣传 offers only its own 虚假广告
+        Activity industry = addListAndView(com.aldelin.cmm.app.marketsupervision.activity.industry.DataListActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.industry.ItemEditActivity.class, "businessManage", R.id.view_category, 1, R.id.view_child_type, 0);
+        assertEquals("虚假广告", server.store.table("businessManage").get(0).getAsJsonObject("childType").get("displayName").getAsString());
+        ButtonItemBox child = industry.findViewById(R.id.view_child_type);
+        assertEquals("虚假广告", child.getText());
+        assertEquals("虚假宣传方式", child.getTitle());
+        Activity pyramid = addListAndView(com.aldelin.cmm.app.marketsupervision.activity.pyramidsale.DataListActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.pyramidsale.ItemEditActivity.class, "pyramidSalesManage", R.id.view_category, 1, R.id.view_pyramidCategory, 0);
+        assertEquals("网络拉人头", ((ButtonItemBox) pyramid.findViewById(R.id.view_pyramidCategory)).getText());
+        assertEquals("传销方式", ((ButtonItemBox) pyramid.findViewById(R.id.view_pyramidCategory)).getTitle());
+    }
+
+    /**
+     * Adds a record from the category's list (each pair of picks: a choice box and the row to pick),
+     * checks what the server kept and the list's row, and returns the record opened from that row.
+     */
+    private Activity addListAndView(Class<? extends Activity> listClass, Class<? extends Activity> editClass, String table, int... picks) throws Exception {
+        Activity list = Robolectric.buildActivity(listClass).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        // the form's intent leaves the started list too, so that the next one is the row's
+        shadowOf(list).clearNextStartedActivities();
+        Activity add = Robolectric.buildActivity(editClass, opened).setup().get();
+        for (int i = 0; i < picks.length; i += 2) {
+            add.findViewById(picks[i]).performClick();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            shadowOf(HomeTestSupport.findIn(windows.get(windows.size() - 1), ListView.class)).performItemClick(picks[i + 1]);
+        }
+        ((EditItemBox) add.findViewById(R.id.view_details)).setText(table + "的详细情况");
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(() -> !server.store.table(table).isEmpty());
+        assertEquals(table + "的详细情况", server.store.table(table).get(0).get("details").getAsString());
+        FrameworkTestSupport.await(add::isFinishing);
+
+        shadowOf(list).receiveResult(opened, AppCompatActivity.RESULT_OK, null);
+        RecyclerView rows = HomeTestSupport.findIn(list.getWindow().getDecorView(), RecyclerView.class);
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() > 0 && layout(rows).getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity view = Robolectric.buildActivity(editClass, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditItemBox details = view.findViewById(R.id.view_details);
+        assertEquals(table + "的详细情况", details.getText());
+        assertFalse(details.isEnabled());
+        return view;
     }
 
     private static RecyclerView layout(RecyclerView rows) {
