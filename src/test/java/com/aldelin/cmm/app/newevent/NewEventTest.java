@@ -187,7 +187,8 @@ public class NewEventTest {
         Application app = ApplicationProvider.getApplicationContext();
         NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
                 TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
-        pickType(add, "家庭纠纷");
+        // a type of the second first-level type: the tree opened with no first-level type shows them all
+        pickType(add, "治安隐患");
         ((EditText) add.findViewById(R.id.text_view_event_content)).setText("患者夜间吵闹");
 
         // the person named: one of the special groups' residents on the server
@@ -210,6 +211,7 @@ public class NewEventTest {
         HomeTestSupport.waitUntil(() -> !server.store.table("checkIssues").isEmpty());
         assertTrue(server.store.table("issues").isEmpty());
         assertEquals("[1]", server.store.table("checkIssues").get(0).get("specialPopIds").toString());
+        assertEquals("治安隐患", server.store.table("checkIssues").get(0).getAsJsonArray("issueTags").get(0).getAsJsonObject().get("sysTagName").getAsString());
         NewEventListActivity list = Robolectric.buildActivity(NewEventListActivity.class,
                 TQRouter.getIntentOfUri("event/eventlist", app)).setup().get();
         list.findViewById(R.id.text_view_event_self_deal).performClick();

@@ -190,7 +190,7 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
                     node = new Node(String.valueOf(++level), "1", dataItem.getTagName(), dataItem, false, 1);
                     mDatas.add(node);
                 }
-            } else if (!TextUtils.isEmpty(fromType) && "webview".equals(fromType)) {
+            } else if (TextUtils.isEmpty(firstTypeName) || "webview".equals(fromType)) {
                 node = new Node(String.valueOf(++level), "1", dataItem.getTagName(), dataItem, false, 1);
                 mDatas.add(node);
             }
@@ -211,8 +211,8 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
                             node = new Node(String.valueOf(++level), String.valueOf(2), dataItem1.getTagName(), dataItem1, 2);
                             mDatas.add(node);
                         } else {
-                            // With firstTypeName empty, only "webview" added level-1 nodes, one
-                            // per item in order. So item i has id i + 2: item 0 is "2" and item 1
+                            // With firstTypeName empty, the first pass added a level-1 node for
+                            // every item in order. So item i has id i + 2: item 0 is "2" and item 1
                             // is "3".
                             node = new Node(String.valueOf(++level), String.valueOf(i + 2), dataItem1.getTagName(), dataItem1, 2);
                             mDatas.add(node);
