@@ -30,6 +30,8 @@ import com.aldelin.cmm.app.highrisk.manage.ManageActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.EvaluateResultActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.InteEvaActivity;
 import com.aldelin.cmm.app.highrisk.inteeva.PagerMessageAdapter;
+import com.aldelin.cmm.app.highrisk.visit.CurrEntryActivity;
+import com.aldelin.cmm.app.highrisk.visit.EndRemarkActivity;
 import com.aldelin.cmm.app.highrisk.visit.InterTranActivity;
 import com.aldelin.cmm.app.highrisk.visit.InterTranEvaSheetActivity;
 import com.aldelin.cmm.app.highrisk.visit.SituSummarizeActivity;
@@ -208,6 +210,96 @@ public class HighRiskTest {
         assertEquals(0, server.store.get("highRiskMinors", "id", minorId).get("abnormalSignStatus").getAsInt());
     }
 
+    /** The minor's earlier forms, as stored records of those types. */
+    private void recorded(String minorId, int... types) {
+        for (int type : types) {
+            JsonObject record = new JsonObject();
+            record.addProperty("underageId", minorId);
+            record.addProperty("type", type);
+            server.store.save("highRiskRecords", record);
+        }
+    }
+
+    /** The new visit form with that title, as the visit list's 新增 offers it for the minor. */
+    private Intent newForm(String name, String title) {
+        HighRiskActivity menu = Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup().get();
+        HomeTestSupport.waitUntil(() -> server.calls.contains("POST /mobile/sessionManage/loginFourteam.action"));
+        row(menu.findViewById(R.id.activity_second_menu_list_view), 1).performClick();
+        VisitActivity visits = next(menu, VisitActivity.class);
+        rowNamed(((LRecyclerView) visits.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView(), "姓名：" + name)
+                .findViewById(R.id.item_new_visit_record).performClick();
+        choose(title);
+        return HomeTestSupport.nextStarted(visits);
+    }
+
+    /** Picks an option of a dictionary field (in its drop-down) once its dictionary has come. */
+    private void pick(Activity screen, int id, String dictionary, String option) {
+        HomeTestSupport.waitUntil(() -> DataDictionaryCache.getInstance().getDataDictionary(dictionary).getData().size() == 2);
+        screen.findViewById(id).performClick();
+        android.widget.PopupWindow[] shown = new android.widget.PopupWindow[1];
+        HomeTestSupport.waitUntil(() -> (shown[0] = shadowOf(app).getLatestPopupWindow()) != null && shown[0].isShowing());
+        ListView items = (ListView) shown[0].getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (option.equals(String.valueOf(items.getItemAtPosition(i)).trim())) items.performItemClick(null, i, i);
+        }
+        assertEquals(option, ((ButtonItemBox) screen.findViewById(id)).getContent());
+    }
+
+    @Test
+    public void firstAssessmentSavesItsChoices() {
+        String minorId = storedMinor("刘洋", "110105201102030018").get("id").getAsString();
+        recorded(minorId, 0);
+        Intent intent = newForm("刘洋", "新增临界预防未成年人初次评估表");
+        InterTranEvaSheetActivity sheet = Robolectric.buildActivity(InterTranEvaSheetActivity.class, intent).setup().get();
+        type(sheet, R.id.address, "刘洋家中");
+        pick(sheet, R.id.familySituation, "高危家庭经济情况", "困难");
+        pick(sheet, R.id.assessment, "网格员对其表现评估意见", "需继续帮教");
+        submit(sheet);
+        HomeTestSupport.waitUntil(sheet::isFinishing);
+        JsonObject saved = records(minorId, 1).get(0);
+        assertEquals("刘洋家中", saved.get("address").getAsString());
+        assertEquals("919101", saved.get("familySituation.id").getAsString());
+        assertEquals("919132", saved.get("assessment.id").getAsString());
+    }
+
+    @Test
+    public void dailyRecordWithAnExceptionIsSavedForItsMonth() {
+        String minorId = storedMinor("陈晨", "110105201104050012").get("id").getAsString();
+        recorded(minorId, 0, 1);
+        Intent intent = newForm("陈晨", "日常帮教和调查走访情况记录");
+        CurrEntryActivity daily = Robolectric.buildActivity(CurrEntryActivity.class, intent).setup().get();
+        assertEquals("陈晨", ((EditItemBox) daily.findViewById(R.id.helpObj)).getContent());
+        pick(daily, R.id.helpType, "帮教方式", "当面谈话");
+        type(daily, R.id.visitObj, "陈父");
+        type(daily, R.id.visitObjPhone, "13812345678");
+        // an exception to report opens its description
+        pick(daily, R.id.exception, "需要上报的异常情况", "有");
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.exceptionRemark).getVisibility());
+        assertEquals(View.GONE, daily.findViewById(R.id.exception_remark).getVisibility());
+        type(daily, R.id.exceptionRemark, "本月两次夜不归宿，已与监护人沟通加强管教。");
+        submit(daily);
+        HomeTestSupport.waitUntil(daily::isFinishing);
+        JsonObject saved = records(minorId, 3).get(0);
+        assertEquals("1", saved.get("whatMonth").getAsString());
+        assertEquals("919144", saved.get("exception.id").getAsString());
+        assertTrue(saved.get("exceptionRemark").getAsString().startsWith("本月两次夜不归宿"));
+    }
+
+    @Test
+    public void finalAssessmentAfterTheDailyRecords() {
+        String minorId = storedMinor("周杰", "110105201106070019").get("id").getAsString();
+        recorded(minorId, 0, 1, 3);
+        Intent intent = newForm("周杰", "新增临界预防未成年人考察结束评估表");
+        EndRemarkActivity end = Robolectric.buildActivity(EndRemarkActivity.class, intent).setup().get();
+        pick(end, R.id.assessment, "网格员对其表现评估意见", "表现良好");
+        type(end, R.id.remark, "考察期间表现稳定，与家人关系明显改善。");
+        submit(end);
+        HomeTestSupport.waitUntil(end::isFinishing);
+        JsonObject saved = records(minorId, 2).get(0);
+        assertEquals("919131", saved.get("assessment.id").getAsString());
+        assertTrue(saved.get("remark").getAsString().startsWith("考察期间"));
+    }
+
     @Test
     public void summaryNeedsALongEnoughRemark() {
         String minorId = storedMinor("张华", "110105201003070014").get("id").getAsString();
@@ -317,6 +409,17 @@ public class HighRiskTest {
         assertEquals(idNumber, ((ButtonItemBox) add.findViewById(R.id.idcardNo)).getContent());
         assertEquals("四川省成都市锦江区", ((ButtonItemBox) add.findViewById(R.id.householdAddress)).getContent());
         assertEquals("四川省成都市锦江区", ((ButtonItemBox) add.findViewById(R.id.livingAddress)).getContent());
+
+        // saved with its name and category, the minor goes on to the evaluation questionnaire
+        type(add, R.id.name, "孙亮");
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("涉嫌罪名").getData().isEmpty());
+        add.findViewById(R.id.high_risk_zy_type).performClick();
+        choose("抢劫罪");
+        submit(add);
+        HomeTestSupport.waitUntil(add::isFinishing);
+        Intent questionnaire = HomeTestSupport.nextStarted(add);
+        assertEquals(InteEvaActivity.class.getName(), questionnaire.getComponent().getClassName());
+        assertEquals(server.store.get("highRiskMinors", "idcardNo", idNumber).get("id").getAsString(), questionnaire.getStringExtra("id"));
 
         // bazhong's 特殊人群新增 opens the same form for 重点青少年
         com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity gather = Robolectric.buildActivity(

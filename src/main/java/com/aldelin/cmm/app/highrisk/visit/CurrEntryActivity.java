@@ -130,8 +130,9 @@ public class CurrEntryActivity extends MobileActivity implements View.OnClickLis
         InputBinder inputBinder = InputBinder.create(this, R.raw.highrisk_view_config, "");
         // makeViewData runs here, so it must come after mDailyEducation and underageName are set,
         // because it reads both.
-        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskDailyEducation");
+        // the controller first: the dictionary items built below refresh their views through it
         mFactory = inputBinder.behavioralController;
+        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskDailyEducation");
         if (mAction == Action.View) {
             mFactory.setAllViewEnable(false);
             if (mDailyEducation != null) {

@@ -97,8 +97,9 @@ public class EndRemarkActivity extends MobileActivity implements View.OnClickLis
         InputBinder inputBinder = InputBinder.create(this, R.raw.highrisk_view_config, "");
         // The dictionary and text items are matched to views by id and then configured under the
         // "HighRiskFinalAssessment" key; mFactory is taken from the binder only after this.
-        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskFinalAssessment");
+        // the controller first: the dictionary items built below refresh their views through it
         mFactory = inputBinder.behavioralController;
+        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskFinalAssessment");
         // View disables every input. Add and any other action leave them editable.
         if (mAction == Action.View) {
             mFactory.setAllViewEnable(false);

@@ -103,9 +103,10 @@ public class InterTranEvaSheetActivity extends MobileActivity implements View.On
         mInterviewDate = findViewById(R.id.interviewDate);
         InputBinder inputBinder = InputBinder.create(this, R.raw.highrisk_view_config, "");
         // "HighRiskInterviewAssess" picks the section of highrisk_view_config applied to the items
-        // from makeViewData. mFactory is assigned only after this call.
-        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskInterviewAssess");
+        // from makeViewData. The controller comes first: the dictionary items built there refresh
+        // their views through it.
         mFactory = inputBinder.behavioralController;
+        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskInterviewAssess");
         if (mAction == Action.View) {
             mFactory.setAllViewEnable(false);
         } else {

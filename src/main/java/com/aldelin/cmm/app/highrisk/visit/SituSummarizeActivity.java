@@ -110,8 +110,9 @@ public class SituSummarizeActivity extends MobileActivity implements View.OnClic
         InputBinder inputBinder = InputBinder.create(this, R.raw.highrisk_view_config, "");
         // "HighRiskHelpConclusion" picks the section of highrisk_view_config applied to these
         // items. mFactory exists only after this call.
-        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskHelpConclusion");
+        // the controller first: the dictionary items built below refresh their views through it
         mFactory = inputBinder.behavioralController;
+        inputBinder.addInputItems(makeViewData()).applyConfig(this, "HighRiskHelpConclusion");
         if (mAction == Action.View) {
             mFactory.setAllViewEnable(false);
         } else {
