@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,11 +20,13 @@ import com.aldelin.cmm.app.mvp.common.base.widget.DataEntryView;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.VisitRecordActivity;
+import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientVisitDetailActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -132,6 +137,56 @@ public class DrugMentalTest {
         assertEquals(1, server.store.table("populationPeople").size());
         assertEquals("李小四", server.store.table("populationPeople").get(0).get("name").getAsString());
         assertEquals("32", server.store.table("populationPeople").get(0).getAsJsonObject("druggyCurrentStateChildren").get("id").getAsString());
+    }
+
+    /** Types into the row of the key on one of the editor's pages, as a person would. */
+    private static void fill(Fragment page, String key, String text) {
+        ViewGroup form = page.getView().findViewById(R.id.de_layout);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof DataEnterView && key.equals(((DataEnterView) form.getChildAt(i)).getParamsKey())) {
+                ((DataEnterView) form.getChildAt(i)).getData().setValue(text);
+                ((DataEnterView) form.getChildAt(i)).refresh();
+            }
+        }
+    }
+
+    @Test
+    public void mentalPatientIsAddedByItsRoute() throws Exception {
+        // 新增, as the ID-card check opens it with the checked number and the user's organisation
+        Intent add = TQRouter.getIntentOfUri("newpopulation/mental_patient", app);
+        add.putExtra("IDCard", "11010519491231002X");
+        add.putExtra("selectOrganiztion", MemberCache.getInstance().getMember().getUser().getOrganization());
+        add.putExtra("action", Action.Add);
+        MentalPatientActivity form = Robolectric.buildActivity(MentalPatientActivity.class, add).setup().get();
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return form.fragments.size() == 2 && form.fragments.get(1).getView() != null;
+        });
+        Button save = form.findViewById(R.id.btn_save);
+        fill(form.fragments.get(0), "population.name", "王五");
+        fill(form.fragments.get(0), "population.noHouseReason", "外出务工");
+        save.performClick();
+        assertEquals("提交", save.getText().toString());
+
+        // the patient's page: its hospital is required before anything is sent
+        Thread.sleep(1100); // past the screen's guard against quick taps
+        ShadowLooper.idleMainLooper();
+        save.performClick();
+        assertEquals(0, server.store.table("populationPeople").size());
+        fill(form.fragments.get(1), "population.cureHospital", "市第四人民医院");
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        save.performClick();
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return form.isFinishing();
+        });
+        JsonObject saved = server.store.table("populationPeople").get(0);
+        assertEquals("NEWMENTALPATIENT", saved.get("populationType").getAsString());
+        assertEquals("王五", saved.get("name").getAsString());
+        assertEquals("11010519491231002X", saved.get("idCardNo").getAsString());
+        assertEquals("市第四人民医院", saved.get("cureHospital").getAsString());
+        assertEquals("2", saved.getAsJsonObject("organization").get("id").getAsString());
     }
 
     @Test
