@@ -73,7 +73,7 @@ public class NewEventTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestSupport.signIn("admin", "123456");
         gridMember();
-        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles"}) server.store.table(table).clear();
+        for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles", "checkIssues"}) server.store.table(table).clear();
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
     }
 
@@ -104,15 +104,7 @@ public class NewEventTest {
                 TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
 
         // the type: picked in the tree the server's tags make
-        add.findViewById(R.id.text_view_add_type).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class, pick).setup().get();
-        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
-        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
-        layout(tree);
-        rowWithText(tree, "家庭纠纷").performClick();
-        select.findViewById(R.id.btn_save_event_type).performClick();
-        assertTrue(select.isFinishing());
+        pickType(add, "家庭纠纷");
 
         ((EditText) add.findViewById(R.id.text_view_event_content)).setText("楼道堆放杂物");
 
@@ -139,10 +131,7 @@ public class NewEventTest {
         assertEquals(1, kept.size());
         assertEquals(0L, (long) kept.get(0).getPostState());
 
-        Intent timer = startedService(app, EventTimeService.class);
-        Robolectric.buildService(EventTimeService.class, timer).create().startCommand(0, 1);
-        Intent submit = startedService(app, EventSubmissionService.class);
-        Robolectric.buildIntentService(EventSubmissionService.class, submit).create().handleIntent();
+        send(app);
         HomeTestSupport.waitUntil(() -> !server.store.table("issues").isEmpty());
 
         JsonObject issue = server.store.table("issues").get(0);
@@ -191,6 +180,43 @@ public class NewEventTest {
         assertEquals(1, new org.json.JSONArray(kept.getSoundFileArray()).length());
         assertTrue(server.store.table("eventFiles").toString().contains(".mp4"));
         assertTrue(server.store.table("eventFiles").toString().contains(".mp3"));
+    }
+
+    @Test
+    public void selfDealsAnEventNamingASpecialPersonListedOnItsTab() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        pickType(add, "家庭纠纷");
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("患者夜间吵闹");
+
+        // the person named: one of the special groups' residents on the server
+        add.findViewById(R.id.text_view_add_pop).performClick();
+        com.aldelin.cmm.app.newevent.ui.activity.pop.SelectPopulationActivity people = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.pop.SelectPopulationActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((LRecyclerView) people.findViewById(R.id.select_pop_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        ((View) rowWithText(rows, "张华").getParent()).performClick();
+        people.findViewById(R.id.btn_save_event_type).performClick();
+        assertTrue(people.isFinishing());
+        assertEquals(1, ((RecyclerView) add.findViewById(R.id.special_pop_list_view)).getAdapter().getItemCount());
+
+        // dealt with by the member himself: sent as such, and listed on the self-handled tab
+        add.findViewById(R.id.text_view_self_deal_event).performClick();
+        ShadowLooper.idleMainLooper();
+        clickButtonWithText(add, "确认");
+        send(app);
+        HomeTestSupport.waitUntil(() -> !server.store.table("checkIssues").isEmpty());
+        assertTrue(server.store.table("issues").isEmpty());
+        assertEquals("[1]", server.store.table("checkIssues").get(0).get("specialPopIds").toString());
+        NewEventListActivity list = Robolectric.buildActivity(NewEventListActivity.class,
+                TQRouter.getIntentOfUri("event/eventlist", app)).setup().get();
+        list.findViewById(R.id.text_view_event_self_deal).performClick();
+        RecyclerView events = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        layout(events);
+        assertNotNull(rowWithText(events, "患者夜间吵闹"));
     }
 
     @Test
@@ -273,6 +299,15 @@ public class NewEventTest {
                     && "已协调城管处理".equals(log.get("dealDesc").getAsString());
         }
         assertTrue(logged);
+
+        // opened again, its deal line shows the deal
+        NewEventViewActivity again = Robolectric.buildActivity(NewEventViewActivity.class, open).setup().get();
+        HomeTestSupport.waitUntil(() -> ReflectionHelpers.getField(again, "mIssueBean") != null);
+        again.findViewById(R.id.text_view_event_view_log).performClick();
+        RecyclerView line = again.findViewById(R.id.deal_line_list_view);
+        HomeTestSupport.waitUntil(() -> line.getAdapter().getItemCount() == 1);
+        layout(line);
+        assertNotNull(rowWithText(line, "已协调城管处理"));
     }
 
     @Test
@@ -405,6 +440,66 @@ public class NewEventTest {
         assertEquals("30", record.get("participantNumber").getAsString());
     }
 
+    @Test
+    public void keepsAPublicityDraftSendsItAndViewsTheRecord() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        com.aldelin.cmm.app.newevent.provider.eventDao.PublicityEducationCacheEntityDao cache =
+                com.aldelin.cmm.app.newevent.provider.eventDao.PublicityEducationCacheDaoManage.getInstance().getDaoSession().getPublicityEducationCacheEntityDao();
+        cache.deleteAll();
+        PublicityEducationAddActivity add = Robolectric.buildActivity(PublicityEducationAddActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/publicity_add", app)).setup().get();
+        ((TextView) add.findViewById(R.id.text_view_select_date)).setText("2026-12-02");
+        ((EditText) add.findViewById(R.id.text_view_address_value)).setText("玉林社区");
+        ((EditText) add.findViewById(R.id.text_view_people_value)).setText("老年居民");
+        ((EditText) add.findViewById(R.id.text_view_people_num_value)).setText("12");
+        ((EditText) add.findViewById(R.id.text_view_people_subject_value)).setText("防范保健品骗局");
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("发放宣传单");
+        File photo = new File(app.getCacheDir(), "leaflet.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.aldelin.lib.gallery.entity.PhotoItem picked = new com.aldelin.lib.gallery.entity.PhotoItem();
+        picked.setPhotoPath(photo.getAbsolutePath());
+        add.onFinish(new java.util.ArrayList<>(java.util.Collections.singletonList(picked)));
+        RecyclerView pictures = add.findViewById(R.id.attach_list_view);
+        HomeTestSupport.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        add.findViewById(R.id.btn_save_draft).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(1, cache.loadAll().size());
+
+        // the drafts, from the database: one opens in the form again and is sent
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity drafts = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class,
+                new Intent(app, com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class).putExtra("isDraft", true)).setup().get();
+        RecyclerView draftRows = ((LRecyclerView) drafts.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> draftRows.getAdapter().getItemCount() > 0);
+        layout(draftRows);
+        rowWithText(draftRows, "防范保健品骗局");
+        draftRows.getChildAt(0).performClick();
+        PublicityEducationAddActivity again = Robolectric.buildActivity(PublicityEducationAddActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("玉林社区", ((EditText) again.findViewById(R.id.text_view_address_value)).getText().toString());
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.attach_list_view)).getAdapter().getItemCount());
+        again.findViewById(R.id.btn_save).performClick();
+        HomeTestSupport.waitUntil(() -> !server.store.table("pubEdus").isEmpty() && cache.loadAll().isEmpty());
+        assertEquals("老年居民", server.store.table("pubEdus").get(0).get("activityObject").getAsString());
+        assertEquals(1, server.store.table("pubEdus").get(0).getAsJsonArray("commBaseFileVOList").size());
+
+        // the records on the server: one opens in its view
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity list = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationListActivity.class).setup().get();
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        HomeTestSupport.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationViewActivity view = Robolectric.buildActivity(
+                com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationViewActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("防范保健品骗局", ((TextView) view.findViewById(R.id.text_view_publicity_subject)).getText().toString());
+        assertEquals("人数: 12", ((TextView) view.findViewById(R.id.text_view_publicity_people_num)).getText().toString());
+    }
+
     /** An open event of 成都市 on the server, as a report leaves it. */
     private JsonObject openIssue(String content) {
         JsonObject issue = new JsonObject();
@@ -428,6 +523,26 @@ public class NewEventTest {
         issue.add("currentStep", step);
         issue.addProperty("serialNumber", "SJ" + issue.get("id").getAsString());
         return issue;
+    }
+
+    /** Picks the event type in the tree the add screen opens. */
+    private static void pickType(NewEventAddActivity add, String type) {
+        add.findViewById(R.id.text_view_add_type).performClick();
+        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        layout(tree);
+        rowWithText(tree, type).performClick();
+        select.findViewById(R.id.btn_save_event_type).performClick();
+        assertTrue(select.isFinishing());
+    }
+
+    /** Runs the upload service as the timer it starts does. */
+    private static void send(Application app) {
+        Intent timer = startedService(app, EventTimeService.class);
+        Robolectric.buildService(EventTimeService.class, timer).create().startCommand(0, 1);
+        Robolectric.buildIntentService(EventSubmissionService.class, startedService(app, EventSubmissionService.class)).create().handleIntent();
     }
 
     /** The last start of the service the app asked for. */
