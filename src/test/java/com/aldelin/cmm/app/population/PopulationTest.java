@@ -101,6 +101,7 @@ public class PopulationTest {
 
     @Test
     public void residentListShowsTheTypesPeopleAndSearchesThem() throws Exception {
+        for (int i = 0; i < 20; i++) person("DRUGGY", "张" + i, "1101051949123100" + (10 + i));
         person("DRUGGY", "王五", "110105194912310021");
         person("DRUGGY", "赵六", "11010519491231002X");
         person("RESIDENT", "钱七", "110105195001010011");
@@ -108,10 +109,14 @@ public class PopulationTest {
         PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
                 TQRouter.getIntentOfUri("population/populationListPage?from=吸毒人员", app)).setup().get();
         LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
-        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("吸毒人员", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
         assertEquals("赵六", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
+        // scrolled to the end, the list pages on to the type's last two
+        list.getAutoLoadRecyclerView().scrollBy(0, 100000);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(22, list.getAdapter().getItemCount());
 
         // 搜索 by name: the server is asked again and only the match stays
         shadowOf(screen).clickMenuItem(R.id.menu_popualtion_id_search);
