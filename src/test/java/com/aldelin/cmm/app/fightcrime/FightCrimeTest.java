@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -17,9 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.aldelin.cmm.app.fightcrime.entry.FightCrimePersonal;
 import com.aldelin.cmm.app.fightcrime.ui.FightCrimeAddActivity;
 import com.aldelin.cmm.app.fightcrime.ui.FightCrimeMainActivity;
+import com.aldelin.cmm.app.fightcrime.ui.FightCrimePersonActivity;
 import com.aldelin.cmm.app.fightcrime.ui.FightCrimeTypeActivity;
 import com.aldelin.cmm.app.fightcrime.ui.EducationAddActivity;
 import com.aldelin.cmm.app.fightcrime.ui.HelpPoliceCheckAddActivity;
@@ -30,7 +31,6 @@ import com.aldelin.cmm.app.fightcrime.view.ButtonItemView;
 import com.aldelin.cmm.app.fightcrime.view.EditItemView;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
-import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -62,7 +63,7 @@ public class FightCrimeTest {
         server = FrameworkTestSupport.server();
         FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
         DataDictionaryCache dictionaries = new DataDictionaryCache(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        for (String domain : new String[]{"线索来源", "黑恶势力线索"}) {
+        for (String domain : new String[]{"线索来源", "黑恶势力线索", "性别"}) {
             dictionaries.getDataDictionaryAndLoad(domain);
             FrameworkTestSupport.await(() -> !DataDictionaryCache.getInstance().getDicChildArray(domain).isEmpty());
         }
@@ -175,17 +176,21 @@ public class FightCrimeTest {
         shadowOf(add).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("非法放贷", ((ButtonItemView) add.findViewById(R.id.activity_fight_crime_add_type)).getContent());
 
-        // the suspect, as the person list hands it back
-        FightCrimePersonal suspect = new FightCrimePersonal();
-        suspect.setName("张三");
-        PropertyDict male = new PropertyDict();
-        male.setId(3L);
-        suspect.setGender(male);
-        ArrayList<FightCrimePersonal> suspects = new ArrayList<>();
-        suspects.add(suspect);
+        // the suspect, added in the person list's dialog and handed back
         add.findViewById(R.id.activity_fight_crime_add_person).performClick();
         Intent persons = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(persons, 1, new Intent().putExtra("fightCrimePersonals", suspects));
+        FightCrimePersonActivity people = Robolectric.buildActivity(FightCrimePersonActivity.class, persons).setup().get();
+        people.findViewById(R.id.activity_fight_crime_person_add).performClick();
+        Dialog person = ShadowDialog.getLatestDialog();
+        ((EditText) person.findViewById(R.id.person_dialog_name)).setText("张三");
+        person.findViewById(R.id.layout_person_dialog_gender).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+        ((EditText) person.findViewById(R.id.person_dialog_start_age)).setText("30");
+        ((EditText) person.findViewById(R.id.person_dialog_end_age)).setText("40");
+        ((EditText) person.findViewById(R.id.person_dialog_address)).setText("城东村");
+        person.findViewById(R.id.person_dialog_sure).performClick();
+        people.findViewById(R.id.activity_fight_crime_person_save).performClick();
+        shadowOf(add).receiveResult(persons, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
 
         // no description: refused before anything is sent
         add.findViewById(R.id.activity_fight_crime_add_save).performClick();
@@ -203,6 +208,8 @@ public class FightCrimeTest {
         String situation = clue.get("situationInfo").getAsString();
         assertNotEquals(description, situation);
         assertEquals(AesDataEncryptionUtil.encrypt(key, description), situation);
+        assertEquals(AesDataEncryptionUtil.encrypt(key, "张三"), clue.get("nameList").getAsString());
+        assertEquals(AesDataEncryptionUtil.encrypt(key, "30岁至40岁"), clue.get("ageGroupList").getAsString());
         FrameworkTestSupport.await(add::isFinishing);
         assertTrue(add.isFinishing());
     }
