@@ -30,6 +30,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.SelectIssueDealUserActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
@@ -525,6 +526,22 @@ public class NewEventTest {
         issue.add("currentStep", step);
         issue.addProperty("serialNumber", "SJ" + issue.get("id").getAsString());
         return issue;
+    }
+
+    @Test
+    public void theHomeTileShowsItsTypesAndOpensTheFormWithThePick() {
+        // as the module grid opens a tile: its route with its title, the top type of the tree
+        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/event_type?from=事件上报", ApplicationProvider.getApplicationContext())).setup().get();
+        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        layout(tree);
+        rowWithText(tree, "群众求助").performClick();
+        select.findViewById(R.id.btn_save_event_type).performClick();
+        Intent form = shadowOf(select).getNextStartedActivity();
+        assertEquals(NewEventAddActivity.class.getName(), form.getComponent().getClassName());
+        List<Node> picked = (List<Node>) form.getSerializableExtra("typeData");
+        assertEquals("群众求助", picked.get(0).getName());
     }
 
     /** Picks the event type in the tree the add screen opens. */
