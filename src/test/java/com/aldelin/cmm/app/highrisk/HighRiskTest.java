@@ -283,6 +283,25 @@ public class HighRiskTest {
         assertEquals("1", saved.get("whatMonth").getAsString());
         assertEquals("919144", saved.get("exception.id").getAsString());
         assertTrue(saved.get("exceptionRemark").getAsString().startsWith("本月两次夜不归宿"));
+
+        // opened again from the minor's records, the stored 有 shows its own remark box alone
+        HighRiskActivity menu = Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup().get();
+        row(menu.findViewById(R.id.activity_second_menu_list_view), 1).performClick();
+        VisitActivity visits = next(menu, VisitActivity.class);
+        rowNamed(((LRecyclerView) visits.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView(), "姓名：陈晨")
+                .findViewById(R.id.item_visit_record).performClick();
+        VisitRecordActivity list = next(visits, VisitRecordActivity.class);
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView();
+        for (int i = 0; ; i++) {
+            View record = row(rows, i);
+            if ("日常帮教和调查走访情况记录".equals(((TextView) record.findViewById(R.id.tv_title)).getText().toString())) {
+                record.performClick();
+                break;
+            }
+        }
+        CurrEntryActivity shown = next(list, CurrEntryActivity.class);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.exceptionRemark).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.exception_remark).getVisibility());
     }
 
     @Test
