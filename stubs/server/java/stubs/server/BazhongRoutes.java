@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import static stubs.server.Store.str;
+import static stubs.server.Store.page;
 
 public class BazhongRoutes implements StubServer.Routes {
     private static final String SM = "/mobile/specialManagement/";
@@ -384,16 +386,6 @@ public class BazhongRoutes implements StubServer.Routes {
         return row == null ? StubServer.Response.status(404, "\"记录不存在\"") : row;
     }
 
-    private static JsonObject page(Request r, List<JsonObject> all) {
-        int rows = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", all.size());
-        page.addProperty("total", (all.size() + rows - 1) / rows);
-        page.add("rows", Store.array(Store.page(all, r.intParam("page", 1), rows)));
-        return page;
-    }
-
     private JsonObject org(String id) {
         JsonObject org = id == null ? null : store.get("organizations", "id", id);
         JsonObject vo = new JsonObject();
@@ -442,9 +434,5 @@ public class BazhongRoutes implements StubServer.Routes {
             values.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return values;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -26,7 +26,7 @@ public class EnvironmentRoutes implements StubServer.Routes {
             List<JsonObject> found = store.find("serviceRecords", s -> SupervisionRoutes.path(s, "serviceObjects").startsWith(object)
                     && SupervisionRoutes.path(s, "occurDate").startsWith(year));
             Collections.reverse(found);
-            return SupervisionRoutes.page(r, found);
+            return Store.page(r, found);
         });
         StubServer.Handler saveRecord = r -> {
             Map<String, String> fields = SupervisionRoutes.form(r);
@@ -49,7 +49,7 @@ public class EnvironmentRoutes implements StubServer.Routes {
             List<JsonObject> found = store.find("pollutionSourceTasks", t -> placeId.equals(SupervisionRoutes.path(t, "pollutionSourceId")));
             Collections.reverse(found);
             found.forEach(this::withReplies);
-            return SupervisionRoutes.page(r, found);
+            return Store.page(r, found);
         });
         server.on(task + "getPollutionSourceTaskById.action", r -> {
             JsonObject found = store.get("pollutionSourceTasks", "id", r.param("id", ""));

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
+import static stubs.server.Store.page;
 
 public class EpidemicPeopleRoutes implements StubServer.Routes {
     private static final String PEOPLE = "epidemicPeople";
@@ -115,15 +116,5 @@ public class EpidemicPeopleRoutes implements StubServer.Routes {
         }
         store.save(table, record);
         return record.toString();
-    }
-
-    private static JsonObject page(Request r, List<JsonObject> rows) {
-        int size = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", rows.size());
-        page.addProperty("total", (rows.size() + size - 1) / size);
-        page.add("rows", Store.array(Store.page(rows, r.intParam("page", 1), size)));
-        return page;
     }
 }

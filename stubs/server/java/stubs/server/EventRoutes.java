@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import static stubs.server.Store.str;
 
 public class EventRoutes implements StubServer.Routes {
     private static final String ISSUE = "/tq-scgrid-issue-service/eventSysIssue/";
@@ -338,9 +339,5 @@ public class EventRoutes implements StubServer.Routes {
             }
         }
         return "";
-    }
-
-    static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import static stubs.server.Store.page;
 
 public class FdaMarketRoutes implements StubServer.Routes {
     private Store store;
@@ -54,7 +55,7 @@ public class FdaMarketRoutes implements StubServer.Routes {
         server.on(base + "findPropertyDictByDomainName.action", r -> {
             JsonObject dicts = new JsonObject();
             for (String domain : new String[]{"事件类型", "事件子类型", "事件来源"}) {
-                dicts.add(domain, Store.array(store.find("dictionaries", d -> domain.equals(HomeRoutes.str(d, "domainName")))));
+                dicts.add(domain, Store.array(store.find("dictionaries", d -> domain.equals(Store.str(d, "domainName")))));
             }
             return dicts;
         });
@@ -178,15 +179,5 @@ public class FdaMarketRoutes implements StubServer.Routes {
         dict.addProperty("id", Long.parseLong(id));
         if (entry != null) dict.add("displayName", entry.get("displayName"));
         return dict;
-    }
-
-    private static JsonObject page(Request r, List<JsonObject> rows) {
-        int size = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", rows.size());
-        page.addProperty("total", (rows.size() + size - 1) / size);
-        page.add("rows", Store.array(Store.page(rows, r.intParam("page", 1), size)));
-        return page;
     }
 }

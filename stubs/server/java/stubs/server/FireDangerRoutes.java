@@ -30,11 +30,11 @@ public class FireDangerRoutes implements StubServer.Routes {
         server.on(INFO + "findFireCompanyVisitInfo.action", r -> {
             List<JsonObject> units = new ArrayList<>();
             for (JsonObject unit : units(store, r)) {
-                String id = HomeRoutes.str(unit, "id");
-                List<JsonObject> records = store.find(RECORDS, p -> HomeRoutes.str(p, "companyId").equals(id));
+                String id = Store.str(unit, "id");
+                List<JsonObject> records = store.find(RECORDS, p -> Store.str(p, "companyId").equals(id));
                 int open = 0;
                 for (JsonObject p : records) {
-                    if ("0".equals(HomeRoutes.str(p, "checkStatus"))) open++;
+                    if ("0".equals(Store.str(p, "checkStatus"))) open++;
                 }
                 JsonObject visit = unit.deepCopy();
                 visit.add("companyInfoId", unit.get("id"));
@@ -46,14 +46,14 @@ public class FireDangerRoutes implements StubServer.Routes {
             return OfficeRoutes.grid(units, r);
         });
         server.on(PATROL + "getConfigurationList.action", r -> Store.array(store.find("fireExamineCategoryConfs",
-                c -> HomeRoutes.str(c, "patrolType").equals(r.param("patrolType", "")))).toString());
+                c -> Store.str(c, "patrolType").equals(r.param("patrolType", "")))).toString());
         server.on(PATROL + "findCompanyPatrolRecords.action", r -> {
             String orgId = r.param("currentOrgId", "");
-            return OfficeRoutes.grid(newestFirst(store.find(RECORDS, p -> within(store, HomeRoutes.str(p, "orgId"), orgId))), r);
+            return OfficeRoutes.grid(newestFirst(store.find(RECORDS, p -> within(store, Store.str(p, "orgId"), orgId))), r);
         });
         server.on(PATROL + "getFireComCheckList.action", r -> {
             String companyId = r.param("fireCompanyInfoId", "");
-            return OfficeRoutes.grid(newestFirst(store.find(RECORDS, p -> HomeRoutes.str(p, "companyId").equals(companyId))), r);
+            return OfficeRoutes.grid(newestFirst(store.find(RECORDS, p -> Store.str(p, "companyId").equals(companyId))), r);
         });
         server.on(PATROL + "getCompanyPatrolRecordsItem.action", r -> {
             JsonObject record = store.get(RECORDS, "id", r.param("companyPatrolRecord.id", ""));
@@ -66,14 +66,14 @@ public class FireDangerRoutes implements StubServer.Routes {
         // the organisation a record is reported to: the one above the current one
         server.on(PATROL + "selectReportOrganization.action", r -> {
             JsonObject org = store.get("organizations", "id", r.param("currentOrgId", ""));
-            JsonObject up = store.get("organizations", "id", HomeRoutes.str(org, "parentId"));
+            JsonObject up = store.get("organizations", "id", Store.str(org, "parentId"));
             return up == null ? StubServer.Response.status(404, "\"无上级网格\"") : organization(up);
         });
         // those a report can be copied to: the organisations under the one above
         server.on(PATROL + "selectReportOrgId.action", r -> {
-            String parentId = HomeRoutes.str(store.get("organizations", "id", r.param("currentOrgId", "")), "parentId");
+            String parentId = Store.str(store.get("organizations", "id", r.param("currentOrgId", "")), "parentId");
             JsonArray orgs = new JsonArray();
-            for (JsonObject org : store.find("organizations", o -> HomeRoutes.str(o, "parentId").equals(parentId))) orgs.add(organization(org));
+            for (JsonObject org : store.find("organizations", o -> Store.str(o, "parentId").equals(parentId))) orgs.add(organization(org));
             return orgs.toString();
         });
         // a record is added ("add") or its results changed ("edit"), a danger set right is
@@ -83,7 +83,7 @@ public class FireDangerRoutes implements StubServer.Routes {
             String oper = form.getOrDefault("oper", "");
             JsonObject record = "add".equals(oper) ? new JsonObject() : store.get(RECORDS, "id", form.getOrDefault("companyPatrolRecord.id", ""));
             if (record == null) return "记录不存在";
-            String before = HomeRoutes.str(record, "checkStatus");
+            String before = Store.str(record, "checkStatus");
             for (String field : new String[]{"companyId", "companyName", "address", "patrolType", "checkRecordType", "checkStatus",
                     "describe", "upOrgid", "copyOrgid", "graspDept", "unionDept", "boardDesc"}) {
                 String value = form.get("companyPatrolRecord." + field);
@@ -91,15 +91,15 @@ public class FireDangerRoutes implements StubServer.Routes {
             }
             switch (oper) {
                 case "add":
-                    JsonObject unit = store.get("fireCompanyInfos", "id", HomeRoutes.str(record, "companyId"));
-                    record.addProperty("orgId", unit == null ? form.getOrDefault("currentOrgId", "") : HomeRoutes.str(unit, "orgId"));
+                    JsonObject unit = store.get("fireCompanyInfos", "id", Store.str(record, "companyId"));
+                    record.addProperty("orgId", unit == null ? form.getOrDefault("currentOrgId", "") : Store.str(unit, "orgId"));
                     record.addProperty("checkUser", form.getOrDefault("currentUserId", ""));
                     record.addProperty("checkTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     record.addProperty("status", 1);
                     record.add("companyPatrolItems", items(form));
                     break;
                 case "edit":
-                    if ("0".equals(before) && "1".equals(HomeRoutes.str(record, "checkStatus"))) record.addProperty("status", 2);
+                    if ("0".equals(before) && "1".equals(Store.str(record, "checkStatus"))) record.addProperty("status", 2);
                     record.add("companyPatrolItems", items(form));
                     break;
                 case "uprep":
@@ -140,8 +140,8 @@ public class FireDangerRoutes implements StubServer.Routes {
     /** The units of the organisation "orgId" and those below it that are not logged out. */
     private static List<JsonObject> units(Store store, Request r) {
         String orgId = r.param("orgId", "");
-        return store.find("fireCompanyInfos", u -> within(store, HomeRoutes.str(u, "orgId"), orgId)
-                && !"1".equals(HomeRoutes.str(u, "isLogOut"))).stream().map(u -> {
+        return store.find("fireCompanyInfos", u -> within(store, Store.str(u, "orgId"), orgId)
+                && !"1".equals(Store.str(u, "isLogOut"))).stream().map(u -> {
             JsonObject unit = u.deepCopy();
             unit.add("fireCompanyInfoId", u.get("id"));
             return unit;
@@ -152,7 +152,7 @@ public class FireDangerRoutes implements StubServer.Routes {
     private static boolean within(Store store, String orgId, String ancestorId) {
         for (int depth = 0; !orgId.isEmpty() && depth < 32; depth++) {
             if (orgId.equals(ancestorId)) return true;
-            orgId = HomeRoutes.str(store.get("organizations", "id", orgId), "parentId");
+            orgId = Store.str(store.get("organizations", "id", orgId), "parentId");
         }
         return false;
     }

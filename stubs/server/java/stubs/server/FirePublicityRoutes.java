@@ -21,8 +21,8 @@ public class FirePublicityRoutes implements StubServer.Routes {
             String orgId = r.param("orgId", "");
             String title = r.param("firePublicInfo.title", "");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject info : store.find("firePublicInfos", p -> p.has("org") && under(store, HomeRoutes.str(p.getAsJsonObject("org"), "id"), orgId)
-                    && HomeRoutes.str(p, "title").contains(title))) {
+            for (JsonObject info : store.find("firePublicInfos", p -> p.has("org") && under(store, Store.str(p.getAsJsonObject("org"), "id"), orgId)
+                    && Store.str(p, "title").contains(title))) {
                 JsonObject row = info.deepCopy();
                 row.add("firePublicInfoId", info.get("id"));
                 rows.add(row);
@@ -35,8 +35,8 @@ public class FirePublicityRoutes implements StubServer.Routes {
 
     /** Whether organisation orgId is the ancestor or lies under it. */
     private static boolean under(Store store, String orgId, String ancestor) {
-        for (JsonObject org = store.get("organizations", "id", orgId); org != null; org = store.get("organizations", "id", HomeRoutes.str(org, "parentId"))) {
-            if (HomeRoutes.str(org, "id").equals(ancestor)) return true;
+        for (JsonObject org = store.get("organizations", "id", orgId); org != null; org = store.get("organizations", "id", Store.str(org, "parentId"))) {
+            if (Store.str(org, "id").equals(ancestor)) return true;
         }
         return false;
     }

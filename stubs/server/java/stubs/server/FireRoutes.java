@@ -30,7 +30,7 @@ public class FireRoutes implements StubServer.Routes {
             if (!fireHost(r)) return mainLogin.handle(r);
             JsonObject user = store.get("users", "userName", r.param("userName", ""));
             if (user == null) return "用户不存在";
-            return HomeRoutes.str(user, "password").equals(r.param("password")) ? "true" : "用户名或密码错误";
+            return Store.str(user, "password").equals(r.param("password")) ? "true" : "用户名或密码错误";
         });
         // the fire system's user: its organisation as the framework's Organization reads it
         String userPath = "/mobile/userMobileManage/getCurrentLoginUser.action";
@@ -42,11 +42,11 @@ public class FireRoutes implements StubServer.Routes {
             JsonObject user = store.get("users", "id", userId);
             JsonObject answer = new JsonObject();
             for (String field : new String[]{"id", "userName", "name", "mobile"}) answer.add(field, user.get(field));
-            JsonObject org = store.get("organizations", "id", HomeRoutes.str(user, "orgId"));
+            JsonObject org = store.get("organizations", "id", Store.str(user, "orgId"));
             JsonObject organization = new JsonObject();
             organization.add("id", org.get("id"));
             organization.add("orgName", org.get("orgName"));
-            organization.addProperty("orgInternalCode", HomeRoutes.str(org, "orgCode"));
+            organization.addProperty("orgInternalCode", Store.str(org, "orgCode"));
             answer.add("organization", organization);
             return answer;
         });
@@ -56,7 +56,7 @@ public class FireRoutes implements StubServer.Routes {
             String userId = userId(server, r);
             if (userId == null) return StubServer.Response.status(401, "\"未登录\"");
             JsonArray permissions = new JsonArray();
-            for (JsonObject p : store.find("firePermissions", p -> HomeRoutes.str(p, "userId").equals(userId))) {
+            for (JsonObject p : store.find("firePermissions", p -> Store.str(p, "userId").equals(userId))) {
                 permissions.add(p);
             }
             return permissions.toString();
@@ -66,16 +66,16 @@ public class FireRoutes implements StubServer.Routes {
             String userId = r.param("userId", "");
             String start = r.param("startDate", "");
             String end = r.param("endDate", "") + "~";
-            List<JsonObject> patrols = store.find("fireCompanyPatrolRecords", p -> HomeRoutes.str(p, "checkUser").equals(userId)
-                    && HomeRoutes.str(p, "checkTime").compareTo(start) >= 0 && HomeRoutes.str(p, "checkTime").compareTo(end) <= 0);
+            List<JsonObject> patrols = store.find("fireCompanyPatrolRecords", p -> Store.str(p, "checkUser").equals(userId)
+                    && Store.str(p, "checkTime").compareTo(start) >= 0 && Store.str(p, "checkTime").compareTo(end) <= 0);
             int check = 0, rectify = 0, dangerous = 0;
             for (JsonObject p : patrols) {
-                if ("1".equals(HomeRoutes.str(p, "checkRecordType"))) check++;
+                if ("1".equals(Store.str(p, "checkRecordType"))) check++;
                 else rectify++;
-                if ("0".equals(HomeRoutes.str(p, "checkStatus"))) dangerous++;
+                if ("0".equals(Store.str(p, "checkStatus"))) dangerous++;
             }
-            int propaganda = store.find("firePublicInfos", p -> HomeRoutes.str(p, "createUserId").equals(userId)
-                    && HomeRoutes.str(p, "publicTime").compareTo(start) >= 0 && HomeRoutes.str(p, "publicTime").compareTo(end) <= 0).size();
+            int propaganda = store.find("firePublicInfos", p -> Store.str(p, "createUserId").equals(userId)
+                    && Store.str(p, "publicTime").compareTo(start) >= 0 && Store.str(p, "publicTime").compareTo(end) <= 0).size();
             JsonObject answer = new JsonObject();
             answer.addProperty("CHECKNUM", check);
             answer.addProperty("DANGEROUSNUM", dangerous);
@@ -89,6 +89,6 @@ public class FireRoutes implements StubServer.Routes {
     /** The id of the user whose session the request carries. */
     private static String userId(StubServer server, Request r) {
         JsonObject user = r.user() == null ? null : server.store.get("users", "userName", r.user());
-        return user == null ? null : HomeRoutes.str(user, "id");
+        return user == null ? null : Store.str(user, "id");
     }
 }

@@ -24,7 +24,7 @@ public class FrameworkRoutes implements StubServer.Routes {
             JsonObject answer = new JsonObject();
             answer.add("parentOrg", org(parent));
             JsonArray children = new JsonArray();
-            for (JsonObject child : store.find("organizations", o -> HomeRoutes.str(o, "parentId").equals(parentId))) {
+            for (JsonObject child : store.find("organizations", o -> Store.str(o, "parentId").equals(parentId))) {
                 children.add(org(child));
             }
             answer.add("childOrgList", children);
@@ -37,10 +37,10 @@ public class FrameworkRoutes implements StubServer.Routes {
             for (String domain : r.param("domainNames", "").split(java.util.regex.Pattern.quote(separator))) {
                 if (domain.isEmpty()) continue;
                 JsonArray entries = new JsonArray();
-                for (JsonObject d : store.find("dictionaries", d -> HomeRoutes.str(d, "domainName").equals(domain))) {
+                for (JsonObject d : store.find("dictionaries", d -> Store.str(d, "domainName").equals(domain))) {
                     JsonObject e = new JsonObject();
                     e.add("id", d.get("id"));
-                    e.addProperty("displayName", HomeRoutes.str(d, "displayName"));
+                    e.addProperty("displayName", Store.str(d, "displayName"));
                     e.addProperty("internalId", d.has("internalId") ? d.get("internalId").getAsInt() : d.get("id").getAsInt());
                     entries.add(e);
                 }
@@ -53,7 +53,7 @@ public class FrameworkRoutes implements StubServer.Routes {
         // the latest version of an app by its name
         server.on("/appVersionManage/findAppVersionByAppName.action", r -> {
             String name = r.param("appName", r.param("appVersionManage.appName", ""));
-            List<JsonObject> found = store.find("appVersions", v -> HomeRoutes.str(v, "appName").equals(name));
+            List<JsonObject> found = store.find("appVersions", v -> Store.str(v, "appName").equals(name));
             return found.isEmpty() ? new JsonObject() : found.get(found.size() - 1);
         });
         // the plugin (dynamic bundle) versions of an app by its name
@@ -62,15 +62,15 @@ public class FrameworkRoutes implements StubServer.Routes {
             // the app's converter reads a list only inside an envelope
             JsonObject answer = new JsonObject();
             answer.addProperty("status", 200);
-            answer.add("body", Store.array(store.find("pluginVersions", v -> HomeRoutes.str(v, "appName").equals(name))));
+            answer.add("body", Store.array(store.find("pluginVersions", v -> Store.str(v, "appName").equals(name))));
             return answer;
         });
         // the standard address library: a page of the addresses of an organisation that contain the text
         server.on("/mobile/standardAddressLibraryManage/findStandardAddressLibraryForList.action", r -> {
             String orgId = r.param("standardAddressLibrary.organization.id", "");
             String text = r.param("standardAddressLibrary.address", "");
-            List<JsonObject> found = store.find("standardAddresses", a -> HomeRoutes.str(a, "orgId").equals(orgId)
-                    && HomeRoutes.str(a, "address").contains(text));
+            List<JsonObject> found = store.find("standardAddresses", a -> Store.str(a, "orgId").equals(orgId)
+                    && Store.str(a, "address").contains(text));
             java.util.Collections.reverse(found);
             int rows = r.intParam("rows", 20);
             JsonObject page = new JsonObject();
@@ -175,16 +175,16 @@ public class FrameworkRoutes implements StubServer.Routes {
         if (parentNames != null) {
             String[] names = parentNames.split(",");
             String parentType = String.valueOf(Integer.parseInt(type) - 1);
-            List<JsonObject> parents = store.find("addressNodes", n -> HomeRoutes.str(n, "currentType").equals(parentType)
-                    && HomeRoutes.str(n, "currentNodeName").equals(names[names.length - 1]));
-            parentId = parents.isEmpty() ? "" : HomeRoutes.str(parents.get(0), "currentNodeId");
+            List<JsonObject> parents = store.find("addressNodes", n -> Store.str(n, "currentType").equals(parentType)
+                    && Store.str(n, "currentNodeName").equals(names[names.length - 1]));
+            parentId = parents.isEmpty() ? "" : Store.str(parents.get(0), "currentNodeId");
         }
         String pid = parentId;
         StringBuilder module = new StringBuilder();
-        for (JsonObject n : store.find("addressNodes", n -> HomeRoutes.str(n, "currentType").equals(type)
-                && (pid.equals("0") || HomeRoutes.str(n, "parentNodeId").equals(pid)))) {
+        for (JsonObject n : store.find("addressNodes", n -> Store.str(n, "currentType").equals(type)
+                && (pid.equals("0") || Store.str(n, "parentNodeId").equals(pid)))) {
             if (module.length() > 0) module.append(',');
-            module.append(HomeRoutes.str(n, "currentNodeName"));
+            module.append(Store.str(n, "currentNodeName"));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("module", module.toString());
@@ -193,14 +193,14 @@ public class FrameworkRoutes implements StubServer.Routes {
 
     private JsonObject org(JsonObject o) {
         JsonObject org = new JsonObject();
-        String id = HomeRoutes.str(o, "id");
+        String id = Store.str(o, "id");
         org.add("id", o.get("id"));
-        org.addProperty("orgName", HomeRoutes.str(o, "orgName"));
-        org.addProperty("orgInternalCode", o.has("orgInternalCode") ? HomeRoutes.str(o, "orgInternalCode") : HomeRoutes.str(o, "orgCode"));
-        org.addProperty("departmentNo", HomeRoutes.str(o, "orgCode"));
-        org.addProperty("hasChild", !store.find("organizations", c -> HomeRoutes.str(c, "parentId").equals(id)).isEmpty());
+        org.addProperty("orgName", Store.str(o, "orgName"));
+        org.addProperty("orgInternalCode", o.has("orgInternalCode") ? Store.str(o, "orgInternalCode") : Store.str(o, "orgCode"));
+        org.addProperty("departmentNo", Store.str(o, "orgCode"));
+        org.addProperty("hasChild", !store.find("organizations", c -> Store.str(c, "parentId").equals(id)).isEmpty());
         JsonObject parentRef = new JsonObject();
-        parentRef.addProperty("id", HomeRoutes.str(o, "parentId"));
+        parentRef.addProperty("id", Store.str(o, "parentId"));
         org.add("parentOrg", parentRef);
         return org;
     }

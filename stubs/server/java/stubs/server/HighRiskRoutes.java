@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import static stubs.server.Store.page;
 
 public class HighRiskRoutes implements StubServer.Routes {
     private static final String HR = "/mobile/highRiskUnderage/";
@@ -34,7 +35,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         server.on(HR + "addOrEditHighRiskUnderageBaseInfoVo.action", this::saveMinor);
         server.on(HR + "addOrEditGridMemberInfo.action", r -> {
             JsonObject member = form(r);
-            JsonObject old = store.get("highRiskGridMembers", "underageId", HomeRoutes.str(member, "underageId"));
+            JsonObject old = store.get("highRiskGridMembers", "underageId", Store.str(member, "underageId"));
             if (old != null) member.add("id", old.get("id"));
             store.save("highRiskGridMembers", member);
             return "true";
@@ -44,7 +45,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         server.on(HR + "getGridMemberInfoByBaseId.action", r -> nest(store.get("highRiskGridMembers", "underageId", r.param("id", ""))));
         server.on(HR + "addIntelligentEvaluationInfo.action", r -> {
             JsonObject evaluation = form(r);
-            JsonObject minor = store.get("highRiskMinors", "id", HomeRoutes.str(evaluation, "underageId"));
+            JsonObject minor = store.get("highRiskMinors", "id", Store.str(evaluation, "underageId"));
             if (minor == null) return "false";
             store.save("highRiskEvaluations", evaluation);
             // the minor's warning colour: the dictionary entry the evaluation chose
@@ -63,7 +64,7 @@ public class HighRiskRoutes implements StubServer.Routes {
             server.on(HV + "find" + FORMS[t] + "ById.action", r -> nest(store.get("highRiskRecords", "id", r.param("id", ""))));
         }
         server.on(HR + "addAbnormalReport.action", r -> {
-            JsonObject minor = store.get("highRiskMinors", "id", HomeRoutes.str(form(r), "underageId"));
+            JsonObject minor = store.get("highRiskMinors", "id", Store.str(form(r), "underageId"));
             if (minor == null) return "false";
             addRecord(r, REPORT);
             // the report waits for its sign: the minor is flagged, its next report waits
@@ -73,7 +74,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         });
         server.on(HR + "getAbnormalReport.action", r -> {
             JsonObject report = nest(store.get("highRiskRecords", "id", r.param("id", "")));
-            if (report != null) report.addProperty("name", HomeRoutes.str(store.get("highRiskMinors", "id", HomeRoutes.str(report, "underageId")), "name"));
+            if (report != null) report.addProperty("name", Store.str(store.get("highRiskMinors", "id", Store.str(report, "underageId")), "name"));
             return report;
         });
     }
@@ -88,7 +89,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         } else if (store.get("highRiskMinors", "idcardNo", r.param("idcardNo", "")) != null) {
             return "{\"success\":false,\"message\":\"该身份证号码已在系统中存在\"}";
         }
-        minor.addProperty("age", age(r.param("idcardNo", HomeRoutes.str(old, "idcardNo"))));
+        minor.addProperty("age", age(r.param("idcardNo", Store.str(old, "idcardNo"))));
         store.save("highRiskMinors", minor);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
@@ -99,7 +100,7 @@ public class HighRiskRoutes implements StubServer.Routes {
 
     private Object addRecord(Request r, int type) {
         JsonObject record = form(r);
-        if (store.get("highRiskMinors", "id", HomeRoutes.str(record, "underageId")) == null) return "false";
+        if (store.get("highRiskMinors", "id", Store.str(record, "underageId")) == null) return "false";
         record.addProperty("type", type);
         record.addProperty("visitDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         // 2: no abnormal state stated; a report stays unsigned (abnormal 0) until it is signed
@@ -134,7 +135,7 @@ public class HighRiskRoutes implements StubServer.Routes {
     }
 
     private List<JsonObject> records(String underageId) {
-        return store.find("highRiskRecords", x -> HomeRoutes.str(x, "underageId").equals(underageId));
+        return store.find("highRiskRecords", x -> Store.str(x, "underageId").equals(underageId));
     }
 
     /** The request's fields (query, form and multipart text parts) as a record. */
@@ -186,15 +187,5 @@ public class HighRiskRoutes implements StubServer.Routes {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static JsonObject page(Request r, List<JsonObject> all) {
-        int rows = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", all.size());
-        page.addProperty("total", (all.size() + rows - 1) / rows);
-        page.add("rows", Store.array(Store.page(all, r.intParam("page", 1), rows)));
-        return page;
     }
 }

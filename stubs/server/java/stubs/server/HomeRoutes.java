@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import static stubs.server.Store.str;
 
 public class HomeRoutes implements StubServer.Routes {
 
@@ -720,10 +721,6 @@ public class HomeRoutes implements StubServer.Routes {
     }
 
     // --- answers -------------------------------------------------------------------------------------
-
-    static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 
     private static JsonObject ok() {
         JsonObject ok = new JsonObject();

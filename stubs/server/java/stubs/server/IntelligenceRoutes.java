@@ -36,7 +36,7 @@ public class IntelligenceRoutes implements StubServer.Routes {
             if (r.user() == null) return StubServer.Response.status(401, "{\"message\":\"未登录\"}");
             String user = r.param("gridUserId", "");
             JsonArray pending = new JsonArray();
-            for (JsonObject verify : store.find("nslClueVerifies", v -> user.equals(HomeRoutes.str(v, "gridUserId"))
+            for (JsonObject verify : store.find("nslClueVerifies", v -> user.equals(Store.str(v, "gridUserId"))
                     && !(v.has("verifyStatus") && v.get("verifyStatus").getAsBoolean()))) {
                 pending.add(withClue(store, verify));
             }
@@ -63,7 +63,7 @@ public class IntelligenceRoutes implements StubServer.Routes {
     /** The verification with its clue, and the clue's files as the verification's own. */
     private static JsonObject withClue(Store store, JsonObject verify) {
         JsonObject answer = verify.deepCopy();
-        JsonObject clue = store.get("nslClues", "id", HomeRoutes.str(verify, "clueId"));
+        JsonObject clue = store.get("nslClues", "id", Store.str(verify, "clueId"));
         if (clue != null) {
             answer.add("nslClueVo", clue);
             answer.add("commBaseFileVOList", clue.get("commBaseFileVOList"));

@@ -26,7 +26,7 @@ public class MailRoutes implements StubServer.Routes {
             String title = r.param("searchPersonnelMessageTargetVo.title", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject mail : store.find("mails", m -> has(m, "receiverIds", me) && !has(m, "deletedBy", me)
-                    && HomeRoutes.str(m, "title").contains(title))) {
+                    && Store.str(m, "title").contains(title))) {
                 rows.add(0, row(mail, me));
             }
             return OfficeRoutes.grid(rows, r);
@@ -34,7 +34,7 @@ public class MailRoutes implements StubServer.Routes {
         server.on(OUT + "findOutboxPlatformMessage.action", r -> {
             String me = userId(r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject mail : store.find("mails", m -> HomeRoutes.str(m, "senderId").equals(me) && !m.has("senderDeleted"))) {
+            for (JsonObject mail : store.find("mails", m -> Store.str(m, "senderId").equals(me) && !m.has("senderDeleted"))) {
                 rows.add(0, row(mail, me));
             }
             return OfficeRoutes.grid(rows, r);
@@ -59,7 +59,7 @@ public class MailRoutes implements StubServer.Routes {
         server.on(OUT + "deleteOutboxPlatformMessage.action", r -> {
             for (String id : r.param("deleteIds", "").split(",")) {
                 JsonObject mail = store.get("mails", "id", id);
-                if (mail != null && HomeRoutes.str(mail, "senderId").equals(userId(r))) mail.addProperty("senderDeleted", true);
+                if (mail != null && Store.str(mail, "senderId").equals(userId(r))) mail.addProperty("senderDeleted", true);
             }
             return "true";
         });
@@ -79,7 +79,7 @@ public class MailRoutes implements StubServer.Routes {
             JsonObject user = store.get("users", "id", id.trim());
             if (user == null) continue;
             receivers.add(id.trim());
-            names.add(HomeRoutes.str(user, "name"));
+            names.add(Store.str(user, "name"));
         }
         if (receivers.size() == 0) return "false";
         JsonObject mail = new JsonObject();
@@ -99,16 +99,16 @@ public class MailRoutes implements StubServer.Routes {
     private JsonObject row(JsonObject mail, String me) {
         JsonObject row = new JsonObject();
         row.addProperty("id", mail.get("id").getAsLong());
-        row.addProperty("title", HomeRoutes.str(mail, "title"));
-        row.addProperty("content", HomeRoutes.str(mail, "content"));
-        row.addProperty("receiverNames", HomeRoutes.str(mail, "receiverNames"));
-        row.addProperty("readState", has(mail, "readBy", me) || HomeRoutes.str(mail, "senderId").equals(me) ? 1 : 0);
-        JsonObject sender = store.get("users", "id", HomeRoutes.str(mail, "senderId"));
+        row.addProperty("title", Store.str(mail, "title"));
+        row.addProperty("content", Store.str(mail, "content"));
+        row.addProperty("receiverNames", Store.str(mail, "receiverNames"));
+        row.addProperty("readState", has(mail, "readBy", me) || Store.str(mail, "senderId").equals(me) ? 1 : 0);
+        JsonObject sender = store.get("users", "id", Store.str(mail, "senderId"));
         if (sender != null) {
             JsonObject from = new JsonObject();
             from.addProperty("id", sender.get("id").getAsLong());
-            from.addProperty("userName", HomeRoutes.str(sender, "userName"));
-            from.addProperty("name", HomeRoutes.str(sender, "name"));
+            from.addProperty("userName", Store.str(sender, "userName"));
+            from.addProperty("name", Store.str(sender, "name"));
             row.add("sender", from);
         }
         return row;
@@ -116,7 +116,7 @@ public class MailRoutes implements StubServer.Routes {
 
     private String userId(Request r) {
         JsonObject user = r.user() == null ? null : store.get("users", "userName", r.user());
-        return user == null ? "" : HomeRoutes.str(user, "id");
+        return user == null ? "" : Store.str(user, "id");
     }
 
     private static boolean has(JsonObject mail, String list, String value) {

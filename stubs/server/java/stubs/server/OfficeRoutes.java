@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import static stubs.server.Store.str;
 
 public class OfficeRoutes implements StubServer.Routes {
 
@@ -443,10 +444,5 @@ public class OfficeRoutes implements StubServer.Routes {
 
     private static String now() {
         return format(new Date(), "yyyy-MM-dd HH:mm:ss");
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

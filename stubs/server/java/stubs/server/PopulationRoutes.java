@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import static stubs.server.Store.page;
 
 public class PopulationRoutes implements StubServer.Routes {
     private static final String PEOPLE = "populationPeople";
@@ -225,16 +226,6 @@ public class PopulationRoutes implements StubServer.Routes {
                 .allMatch(s -> str(p, s.getKey()).contains(s.getValue())));
         people.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
         return page(r, people);
-    }
-
-    private static JsonObject page(Request r, List<JsonObject> people) {
-        int rows = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", people.size());
-        page.addProperty("total", (people.size() + rows - 1) / rows);
-        page.add("rows", Store.array(Store.page(people, r.intParam("page", 1), rows)));
-        return page;
     }
 
     static String str(JsonObject o, String field) {

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import static stubs.server.Store.str;
 
 public class PptpRoutes implements StubServer.Routes {
 
@@ -646,10 +647,6 @@ public class PptpRoutes implements StubServer.Routes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 
     private static JsonObject wrap(JsonElement obj) {

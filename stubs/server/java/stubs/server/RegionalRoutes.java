@@ -416,14 +416,7 @@ public class RegionalRoutes implements StubServer.Routes {
     static JsonObject page(Request r, List<JsonObject> all) {
         List<JsonObject> rows = new ArrayList<>(all);
         Collections.reverse(rows);
-        int size = r.intParam("rows", 20);
-        int page = r.intParam("page", 1);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("page", page);
-        answer.addProperty("records", rows.size());
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.add("rows", Store.array(Store.page(rows, page, size)));
-        return answer;
+        return Store.page(r, rows);
     }
 
     /** A list in the envelope that the app's converter reads lists from. */

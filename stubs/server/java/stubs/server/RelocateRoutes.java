@@ -28,11 +28,11 @@ public class RelocateRoutes implements StubServer.Routes {
             String person = r.param("relocateInfo.populationId", "");
             List<JsonObject> rows = store.find(RELOCATES, x -> SupervisionRoutes.path(x, "populationId").equals(person));
             rows.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-            return SupervisionRoutes.page(r, rows);
+            return Store.page(r, rows);
         });
         server.on("/mobile/actualHouseMobileManage/getHouseInfoByHouseAddress.action", r -> {
             String address = r.param("houseInfo.address", "");
-            return SupervisionRoutes.page(r, store.find("houses", h -> SupervisionRoutes.path(h, "address").contains(address)));
+            return Store.page(r, store.find("houses", h -> SupervisionRoutes.path(h, "address").contains(address)));
         });
         // the resident (PopulationRoutes' people) whose base info is baseInfoId gets the type
         server.on(m + "updatePopulationRelocationType.action", r -> {

@@ -65,6 +65,22 @@ public class Store {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
     }
 
+    /** A GridPage answer: the request's page (from 1) of its "rows" records (20 by default). */
+    public static JsonObject page(Request r, List<JsonObject> all) {
+        int rows = r.intParam("rows", 20);
+        JsonObject page = new JsonObject();
+        page.addProperty("page", r.intParam("page", 1));
+        page.addProperty("records", all.size());
+        page.addProperty("total", (all.size() + rows - 1) / rows);
+        page.add("rows", array(page(all, r.intParam("page", 1), rows)));
+        return page;
+    }
+
+    /** A field of a record as text; "" when the record or the field is absent or null. */
+    public static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import static stubs.server.Store.page;
 
 public class SupervisionRoutes implements StubServer.Routes {
     private Store store;
@@ -131,16 +132,6 @@ public class SupervisionRoutes implements StubServer.Routes {
             files.add(file);
         }
         return files;
-    }
-
-    static JsonObject page(Request r, List<JsonObject> rows) {
-        int size = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", rows.size());
-        page.addProperty("total", (rows.size() + size - 1) / size);
-        page.add("rows", Store.array(Store.page(rows, r.intParam("page", 1), size)));
-        return page;
     }
 
     private static String now(String format) {

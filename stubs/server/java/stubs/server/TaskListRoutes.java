@@ -266,12 +266,6 @@ public class TaskListRoutes implements StubServer.Routes {
     private static JsonObject page(Request r, List<JsonObject> rows, String field) {
         Comparator<JsonObject> by = Comparator.comparing(v -> SupervisionRoutes.path(v, field));
         rows.sort("asc".equals(r.param("sord")) ? by : by.reversed());
-        int size = r.intParam("rows", 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("page", r.intParam("page", 1));
-        page.addProperty("records", rows.size());
-        page.addProperty("total", (rows.size() + size - 1) / size);
-        page.add("rows", Store.array(Store.page(rows, r.intParam("page", 1), size)));
-        return page;
+        return Store.page(r, rows);
     }
 }

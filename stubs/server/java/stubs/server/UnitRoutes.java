@@ -45,7 +45,7 @@ public class UnitRoutes implements StubServer.Routes {
             List<JsonObject> all = new ArrayList<>(store.find("companies",
                     c -> companyClass.isEmpty() || companyClass.equals(str(c, "companyClass"))));
             Collections.reverse(all);
-            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+            return Store.page(r, all);
         });
         server.on(company + "getSgCompanyResultById", r -> base(store.get("companies", "id", r.param("companyId", ""))));
         server.on(company + "getSgCompanyFullResultById", r -> {
@@ -67,7 +67,7 @@ public class UnitRoutes implements StubServer.Routes {
             String query = r.param("fullAddress", "");
             List<JsonObject> all = store.find("companyAddresses",
                     a -> (orgId.isEmpty() || orgId.equals(str(a, "orgId"))) && str(a, "fullAddress").contains(query));
-            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+            return Store.page(r, all);
         });
         server.on(address + "saveSgCpAddress", r -> {
             JsonObject item = r.jsonObject().size() > 0 ? r.jsonObject() : new JsonObject();
@@ -95,7 +95,7 @@ public class UnitRoutes implements StubServer.Routes {
                     && (orgId.isEmpty() || !p.has("organization") || orgId.equals(str(p.getAsJsonObject("organization"), "id")))
                     && str(p, "name").contains(name)));
             Collections.reverse(all);
-            return page(all, r.intParam("page", 1), r.intParam("rows", 20));
+            return Store.page(r, all);
         });
         StubServer.Handler save = r -> {
             JsonObject form = new JsonObject();
@@ -190,15 +190,6 @@ public class UnitRoutes implements StubServer.Routes {
         base.remove("typeObj");
         base.remove("companyFiles");
         return base;
-    }
-
-    private static JsonObject page(List<JsonObject> all, int page, int rows) {
-        JsonObject result = new JsonObject();
-        result.addProperty("page", page);
-        result.addProperty("records", all.size());
-        result.addProperty("total", (all.size() + rows - 1) / rows);
-        result.add("rows", Store.array(Store.page(all, page, rows)));
-        return result;
     }
 
     private static String str(JsonObject o, String key) {
