@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.population.component.BasicPopulationEdit;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.population.component.PopulationSelfInfo;
 import com.aldelin.cmm.app.population.realPopulation.ReallyPopulationHouseInfo;
 import com.aldelin.cmm.app.population.realPopulation.household_register.HouseholdRegisterEdit;
 import com.aldelin.cmm.app.population.realPopulation.overseas.IllegalFoundUnusualActivity;
@@ -78,13 +80,23 @@ public class PopulationTest {
         return server.store.save("populationPeople", p);
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The first list in the tree (a dialog's list of choices has no id). */
+    public static ListView list(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The button in the tree with the text (a dialog's buttons have no ids). */
@@ -127,6 +139,27 @@ public class PopulationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("王五", ((TextView) row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.textView_name)).getText().toString());
         assertTrue(server.calls.stream().anyMatch(c -> c.contains("findCommonPopulationList")));
+    }
+
+    @Test
+    public void populationTileListsResidentsAndOpensTheirBasicInfo() throws Exception {
+        person("RESIDENT", "钱七", "110105195001010011");
+        // the home's 人口管理 tile opens its route with its title
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=人口管理", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("户籍人口", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
+
+        // the person's 基本信息 opens from the row's host page with the person
+        row(list.getAutoLoadRecyclerView(), 0).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        HouseholdRegisterEdit host = Robolectric.buildActivity(HouseholdRegisterEdit.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        host.findViewById(R.id.basic_info_population).performClick();
+        PopulationSelfInfo basic = Robolectric.buildActivity(PopulationSelfInfo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("钱七", ((EditItemBox) basic.findViewById(R.id.ap_fix_personName)).getText());
     }
 
     @Test

@@ -98,9 +98,9 @@ public class PopulationListActivity extends BasePopulationList {
         // getmModuleArray and getTitles are filled in step by the init methods below, so index 0
         // is the first tab the user was allowed to see.
         if (getmModuleArray().size() > 0) {
-            // "特殊人群" is a group tag, not a sub-module, so a current module equal to it is replaced
-            // by the first allowed sub-module.
-            if(null != mCurrentModule && mCurrentModule.equals("特殊人群")){
+            // A group tag ("特殊人群", or the home tile's "人口管理") is no type module, so a current
+            // module that names none is replaced by the first allowed sub-module.
+            if(null != mCurrentModule && InformationModulesCache.getModule(this, mCurrentModule) == null){
                 mCurrentModule = getmModuleArray().get(0);
             }
             informationTypeModule = InformationModulesCache.getModule(this, null != mCurrentModule ? mCurrentModule : getmModuleArray().get(0));
