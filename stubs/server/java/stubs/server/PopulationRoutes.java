@@ -8,6 +8,7 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,11 +222,26 @@ public class PopulationRoutes implements StubServer.Routes {
             }
         }
         String type = r.param("populationType", "");
-        List<JsonObject> people = store.find(PEOPLE, p -> type.equals(str(p, "populationType"))
+        // the drug users (DRUGGY) include the new drug users, whom their rows open (FindDruggyActivity)
+        List<JsonObject> people = store.find(PEOPLE, p -> (type.equals(str(p, "populationType"))
+                || "DRUGGY".equals(type) && "NEWDRUGGY".equals(str(p, "populationType")))
                 && !"1".equals(str(p, "logOut")) && search.entrySet().stream()
                 .allMatch(s -> str(p, s.getKey()).contains(s.getValue())));
         people.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-        return page(r, people);
+        List<JsonObject> rows = new ArrayList<>();
+        String month = LocalDate.now().toString().substring(0, 7);
+        for (JsonObject p : people) {
+            // each row with its visits (all, and the one due a month less this month's) and 户籍地址
+            JsonObject row = p.deepCopy();
+            List<JsonObject> visits = store.find("visitRecords", v -> str(v, "populationId").equals(str(p, "id")));
+            row.addProperty("interviewCount", visits.size());
+            row.addProperty("monthNeedVisitCount", visits.stream().anyMatch(v -> str(v, "createDate").startsWith(month)) ? 0 : 1);
+            if (str(p, "detailNativeAddress").isEmpty()) {
+                row.addProperty("detailNativeAddress", str(p, "province") + str(p, "city") + str(p, "district"));
+            }
+            rows.add(row);
+        }
+        return page(r, rows);
     }
 
     static String str(JsonObject o, String field) {

@@ -1,14 +1,16 @@
 package com.aldelin.cmm.app.newpopulation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.aldelin.cmm.lib.framework.widget.areapickerforserver.AreaPickerForServerTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,11 +24,15 @@ import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.VisitRecordActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientActivity;
 import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientVisitDetailActivity;
+import com.aldelin.cmm.app.population.PopulationTest;
+import com.aldelin.cmm.app.population.component.PopulationListActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,8 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -78,10 +84,39 @@ public class DrugMentalTest {
         assertEquals("110105194912310021", ((DataEntryView) screen.findViewById(R.id.dv_id_card)).getValue());
     }
 
-    private static void set(FindDruggyActivity screen, int id, String value, String valueId) {
-        DataEntryView field = screen.findViewById(id);
-        field.setValue(value);
-        if (valueId != null) field.setValueId(valueId);
+    private static void set(FindDruggyActivity screen, int id, String value) {
+        ((DataEntryView) screen.findViewById(id)).setValue(value);
+    }
+
+    /** The dialog that opens after the one given (a picker's choices may come from the server). */
+    private static Dialog next(Dialog before) throws Exception {
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the field, turns its picker's wheel to the item and confirms. */
+    private void pick(FindDruggyActivity screen, int id, int item) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(id).performClick();
+        confirm(next(before), item);
+    }
+
+    private void confirm(Dialog picker, int item) {
+        ((WheelView) picker.findViewById(com.aldelin.cmm.app.mvp.common.R.id.wv)).setCurrentItem(item);
+        withText(picker.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
+    }
+
+    /** In the area picker, taps the level's row and the place of that name in the list the server gives. */
+    private static void pickArea(Dialog area, int level, String name) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        area.findViewById(level).performClick();
+        ListView places = PopulationTest.list(next(before).getWindow().getDecorView());
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(places.getAdapter().getItem(i)))) places.performItemClick(null, i, i);
+        }
     }
 
     private static void awaitFinish(FindDruggyActivity screen) throws Exception {
@@ -92,35 +127,49 @@ public class DrugMentalTest {
     }
 
     @Test
-    public void drugUserIsAddedAndEdited() throws Exception {
+    public void drugUserIsAddedEditedAndListed() throws Exception {
         // 新增, as the ID-card check opens it with the checked number
         Intent add = TQRouter.getIntentOfUri("newpopulation/drug_info", app);
         add.putExtra("IDCard", "11010519491231002X");
         add.putExtra("action", Action.Add);
         FindDruggyActivity form = Robolectric.buildActivity(FindDruggyActivity.class, add).setup().get();
-        set(form, R.id.dv_rkxz, "户籍人口", null);
-        set(form, R.id.dv_username, "李四", null);
-        set(form, R.id.dv_marriage, "未婚", "11");
-        set(form, R.id.dv_culture, "本科", "12");
-        set(form, R.id.dv_politics, "群众", "13");
-        set(form, R.id.dv_nation, "汉族", "14");
-        set(form, R.id.dv_abode, "无", "0");
-        set(form, R.id.dv_noabode_yy, "外出务工", null);
-        ReflectionHelpers.setField(form, "mRegions", new String[]{"四川省", "成都市", "锦江区"});
+        pick(form, R.id.dv_rkxz, 0);
+        set(form, R.id.dv_username, "李四");
+        // 婚姻状况, 文化程度, 政治面貌, 民族: the seed's dictionaries, through the app's download
+        pick(form, R.id.dv_marriage, 0);
+        pick(form, R.id.dv_culture, 1);
+        pick(form, R.id.dv_politics, 2);
+        pick(form, R.id.dv_nation, 0);
+        assertEquals("群众", ((DataEntryView) form.findViewById(R.id.dv_politics)).getValue());
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.dv_address).performClick();
+        Dialog area = next(before);
+        pickArea(area, com.aldelin.cmm.lib.framework.R.id.province_selector, "四川省");
+        pickArea(area, com.aldelin.cmm.lib.framework.R.id.city_selector, "成都市");
+        pickArea(area, com.aldelin.cmm.lib.framework.R.id.country_selector, "锦江区");
+        withText(area.getWindow().getDecorView(), app.getString(com.aldelin.cmm.lib.framework.R.string.confirm)).performClick();
+        pick(form, R.id.dv_abode, 1);
+        set(form, R.id.dv_noabode_yy, "外出务工");
         form.findViewById(R.id.btn_save).performClick();
-        // the drug facts: the state and its kind are required
+        // the drug facts: the state, then its kind, which opens on its own, and the risk
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_drug_info).getVisibility());
-        set(form, R.id.dv_drug_status, "社区康复", "31");
-        form.findViewById(R.id.btn_save).performClick();
-        assertFalse(form.isFinishing());
-        assertEquals(0, server.store.table("populationPeople").size());
-        set(form, R.id.dv_drug_status_child, "正常", "32");
+        // the states come with the first tap (the app keeps none yet), so a person taps again
+        Dialog shown = ShadowDialog.getLatestDialog();
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            if (ShadowDialog.getLatestDialog() == shown) form.findViewById(R.id.dv_drug_status).performClick();
+            return ShadowDialog.getLatestDialog() != shown;
+        });
+        confirm(ShadowDialog.getLatestDialog(), 0);
+        confirm(next(ShadowDialog.getLatestDialog()), 0);
+        pick(form, R.id.dv_drug_fxdj, 0);
         form.findViewById(R.id.btn_save).performClick();
         awaitFinish(form);
         JsonObject saved = server.store.table("populationPeople").get(0);
         assertEquals("NEWDRUGGY", saved.get("populationType").getAsString());
         assertEquals("李四", saved.get("name").getAsString());
-        assertEquals("31", saved.getAsJsonObject("druggyCurrentState").get("id").getAsString());
+        assertEquals("9903", saved.getAsJsonObject("druggyCurrentState").get("id").getAsString());
+        assertEquals("9969", saved.getAsJsonObject("druggyCurrentStateChildren").get("id").getAsString());
 
         // 编辑: the record comes back from the server and the change is saved under its id
         Intent edit = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=" + saved.get("id").getAsString(), app);
@@ -131,12 +180,20 @@ public class DrugMentalTest {
             ShadowLooper.idleMainLooper();
             return "李四".equals(name.getValue());
         });
-        set(editor, R.id.dv_username, "李小四", null);
+        set(editor, R.id.dv_username, "李小四");
         editor.findViewById(R.id.btn_save).performClick();
         awaitFinish(editor);
         assertEquals(1, server.store.table("populationPeople").size());
         assertEquals("李小四", server.store.table("populationPeople").get(0).get("name").getAsString());
-        assertEquals("32", server.store.table("populationPeople").get(0).getAsJsonObject("druggyCurrentStateChildren").get("id").getAsString());
+
+        // the 吸毒人员 list shows the person with the visit due this month
+        PopulationListActivity list = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=吸毒人员", app)).setup().get();
+        LRecyclerView people = list.findViewById(com.aldelin.cmm.app.population.R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> people.getAdapter().getItemCount() == 1);
+        View row = PopulationTest.row(people.getAutoLoadRecyclerView(), 0);
+        assertEquals("李小四", ((TextView) row.findViewById(com.aldelin.cmm.app.population.R.id.textView_name)).getText().toString());
+        assertEquals("待走访次数：  1", ((TextView) row.findViewById(com.aldelin.cmm.app.population.R.id.textView_visit_num)).getText().toString());
     }
 
     /** Types into the row of the key on one of the editor's pages, as a person would. */

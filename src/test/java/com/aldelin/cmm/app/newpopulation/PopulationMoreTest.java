@@ -98,7 +98,8 @@ public class PopulationMoreTest {
 
     private JsonObject resident() {
         return server.store.save("populationPeople", JsonParser.parseString("{\"populationType\":\"RESIDENT\",\"name\":\"王五\","
-                + "\"idCardNo\":\"110105194912310021\",\"logOut\":0,\"baseInfoId\":77}").getAsJsonObject());
+                + "\"idCardNo\":\"110105194912310021\",\"logOut\":0,\"baseInfoId\":77,"
+                + "\"province\":\"四川省\",\"city\":\"凉山彝族自治州\",\"district\":\"西昌市\"}").getAsJsonObject());
     }
 
     @Test
@@ -115,12 +116,12 @@ public class PopulationMoreTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("王五", ((EditItemBox) edit.findViewById(R.id.relocate_name)).getContent());
 
-        // without the places it is refused on the spot
+        // the place moved from is the resident's 户籍地址; without the new home it is refused on the spot
+        assertEquals("四川省凉山彝族自治州西昌市", ((ButtonItemBox) edit.findViewById(R.id.relocate_out_address)).getContent());
         edit.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择迁出地", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择迁入地", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("relocateInfos").isEmpty());
 
-        ((ButtonItemBox) edit.findViewById(R.id.relocate_out_address)).setText("西昌市大箐乡");
         ((EditItemBox) edit.findViewById(R.id.house_structure)).setText("砖木 80平方米");
         // 安置地址: the house found by its address
         edit.findViewById(R.id.relocate_in_address).performClick();
@@ -157,6 +158,7 @@ public class PopulationMoreTest {
         server.store.save("relocateInfos", info);
 
         SpontaneousRelocatePopListActivity list = relocations(person).get();
+        assertEquals("户籍地址： 四川省凉山彝族自治州西昌市", ((TextView) list.findViewById(R.id.text_view_people_address)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.recycler);
         FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("2024-05-01", ((TextView) row(rows, 0).findViewById(R.id.text_time)).getText().toString());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.aldelin.cmm.app.population.epidemic.EpidemicControlListActivity;
 import com.aldelin.cmm.app.population.epidemic.NucleicAcidAddActivity;
 import com.aldelin.cmm.app.population.epidemic.NucleicAcidListActivity;
 import com.aldelin.cmm.lib.framework.entity.ArrivalPeople;
+import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,6 +126,34 @@ public class PopulationJobsTest {
         PopulationTest.button(confirm.getWindow().getDecorView(), "确定").performClick();
         FrameworkTestSupport.await(() -> server.store.table("epidemicPeople").isEmpty());
         assertNull(server.store.get("epidemicPeople", "id", saved.get("id").getAsString()));
+    }
+
+    @Test
+    public void nucleicAcidRecordIsAddedWithItsPickedResult() throws Exception {
+        ArrivalPeople person = new ArrivalPeople();
+        person.setId(7L);
+        person.setName("李四");
+        NucleicAcidListActivity list = Robolectric.buildActivity(NucleicAcidListActivity.class,
+                new Intent(app, NucleicAcidListActivity.class).putExtra("type", 0).putExtra("data", person)).setup().get();
+
+        // 添加核酸检测记录: its date and its result (the seed's dictionary, loaded as the page opens) picked
+        list.findViewById(R.id.btn_save).performClick();
+        NucleicAcidAddActivity add = Robolectric.buildActivity(NucleicAcidAddActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.check_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FrameworkTestSupport.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return !DataDictionaryCache.getInstance().getDataDictionary("核酸检测结果(疫情防控)").getData().isEmpty();
+        });
+        add.findViewById(R.id.check_value).performClick();
+        PopulationTest.list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        assertEquals("阴性", ((ButtonItemBox) add.findViewById(R.id.check_value)).getContent());
+        add.findViewById(R.id.btn_save).performClick();
+        FrameworkTestSupport.await(add::isFinishing);
+        JsonObject saved = server.store.table("arrivalPeopleNats").get(0);
+        assertEquals("7", saved.get("arrivalPeopleId").getAsString());
+        assertEquals("9972", saved.getAsJsonObject("natCheckResult").get("id").getAsString());
     }
 
     @Test
