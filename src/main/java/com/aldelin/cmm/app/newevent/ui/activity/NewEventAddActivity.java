@@ -149,7 +149,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
     protected RecoderFileAdapter mRecoderFileAdapter;
     protected List<Node> mSelectedTypeList; // 选中的事件类型
     protected List<PopSpecialManageVO> mSelectPopList;
-    private ImageView mAttachViewPicture, mAttachViewTakePicture,
+    private TextView mAttachViewPicture, mAttachViewTakePicture,
             mAttachViewFilm, mAttachViewRecord;
     private TextView mTextViewSubmitEvent, mTextViewSelfDealEvent;
     protected RelativeLayout mResumeLastEventContent;// 恢复上一次事件内容
@@ -1464,13 +1464,13 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
         mImageViewCloseTip.setOnClickListener(this);
         mTextViewTip = (TextView) findViewById(R.id.text_view_tip);
         mTextViewTip.setOnClickListener(this);
-        mAttachViewPicture = (ImageView) findViewById(R.id.attach_view_picture);
+        mAttachViewPicture = (TextView) findViewById(R.id.attach_view_picture);
         mAttachViewPicture.setOnClickListener(this);
-        mAttachViewTakePicture = (ImageView) findViewById(R.id.attach_view_take_picture);
+        mAttachViewTakePicture = (TextView) findViewById(R.id.attach_view_take_picture);
         mAttachViewTakePicture.setOnClickListener(this);
-        mAttachViewFilm = (ImageView) findViewById(R.id.attach_view_film);
+        mAttachViewFilm = (TextView) findViewById(R.id.attach_view_film);
         mAttachViewFilm.setOnClickListener(this);
-        mAttachViewRecord = (ImageView) findViewById(R.id.attach_view_record);
+        mAttachViewRecord = (TextView) findViewById(R.id.attach_view_record);
         mAttachViewRecord.setOnClickListener(this);
         mTextViewSubmitEvent = (TextView) findViewById(R.id.text_view_submit_event);
         mTextViewSelfDealEvent = (TextView) findViewById(R.id.text_view_self_deal_event);

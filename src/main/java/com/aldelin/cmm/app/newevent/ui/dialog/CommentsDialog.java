@@ -99,10 +99,10 @@ public class CommentsDialog implements View.OnClickListener {
     private LRecyclerView mEventCommentsListView;
     private ImageView mEventCommentsCloseDialog;
     private PopupWindow mPopupWindow;
-    private ImageView mAttachViewPicture;
-    private ImageView mAttachViewTakePicture;
-    private ImageView mAttachViewFilm;
-    private ImageView mAttachViewRecord;
+    private TextView mAttachViewPicture;
+    private TextView mAttachViewTakePicture;
+    private TextView mAttachViewFilm;
+    private TextView mAttachViewRecord;
     private RecyclerView mEventTypeListView;
     private IssueDealUserAdapter mIssueDealUserAdapter;
     private RecyclerView mAttachListView;

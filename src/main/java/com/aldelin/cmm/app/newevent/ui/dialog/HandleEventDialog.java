@@ -85,7 +85,7 @@ public class HandleEventDialog implements View.OnClickListener {
     private View mContentView;
     private TextView mTvTitle;
     private ImageView mImageViewCloseDialog;
-    private ImageView mImageViewUploadFile;
+    private TextView mImageViewUploadFile;
     private AppCompatActivity mContext;
     private RecyclerView mAttachListView;
     private RecyclerView mRecordListView;

@@ -38,11 +38,11 @@ public class RecordMP3Dialog implements View.OnClickListener {
     private View mContentView;
     private PopupWindow mPopupWindow;
     private View mContentLayout;
-    private ImageView mImageViewCloseRecord;
-    private ImageView mImageViewCompleteRecord;
+    private TextView mImageViewCloseRecord;
+    private TextView mImageViewCompleteRecord;
     private TextView mTextViewTime;
     private ProgressBar mProgressBar;
-    private ImageView mImageViewStartRecorder;
+    private TextView mImageViewStartRecorder;
     private View mProgressLine;
     private TextView mTextViewTip;
     //录音限制时间
