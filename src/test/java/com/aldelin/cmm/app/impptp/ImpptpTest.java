@@ -128,6 +128,22 @@ public class ImpptpTest {
 
     }
 
+    @Test
+    public void doneTasksSearchedForAWordListOnlyTheTasksWithIt() throws InterruptedException {
+        DispatchTaskListActivity tasks = Robolectric.buildActivity(DispatchTaskListActivity.class,
+                TQRouter.getIntentOfUri("impptp/dispatch_task_list", app)).setup().get();
+        RecyclerView list = ((LRecyclerView) tasks.findViewById(R.id.recycler_wait)).getAutoLoadRecyclerView();
+        row(list, 0);
+        Thread.sleep(1100); // the screen takes one tap a second
+        tasks.findViewById(R.id.tv_yet_task).performClick();
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) tasks.findViewById(R.id.edit_search)).setText("燃气");
+        Thread.sleep(1100);
+        tasks.findViewById(R.id.tv_search).performClick();
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("西苑小区燃气泄漏巡查", ((TextView) row(list, 0).findViewById(R.id.tv_task_info)).getText().toString());
+    }
+
     /** Opens the alarm by its route once the four-team login has answered. */
     private OnetouchAlarmActivity openAlarm() {
         int logins = java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action");

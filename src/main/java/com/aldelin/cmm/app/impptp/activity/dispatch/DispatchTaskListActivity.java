@@ -219,11 +219,12 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
 
     // 加载数据
     private void loadData(int pageSize, final Observer<GridPage<DispatchTaskItemBean>> callback) {
-        // params is shared between loads; each call overwrites these four keys.
+        // params is shared between loads; each call overwrites these five keys.
         params.put("page", pageSize + "");
         params.put("statusType", statusType);
         params.put("taskType", "DD");
         params.put("operatorId", operatorId);
+        params.put("taskDesc", taskDesc);
 
         mApiHandle.listDispatchTaskList(params, callback, true);
     }
