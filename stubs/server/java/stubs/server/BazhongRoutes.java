@@ -27,6 +27,8 @@ public class BazhongRoutes implements StubServer.Routes {
     private static final String AR = "/mobile/specialArticleManagement/";
     private static final String TS = "/mobile/taskSystem/";
     private static final String[] TASK_TYPES = {"", "定期走访", "分歧档案", "群众线索"};
+    /** The help-education types by the number the form sends (its list's 1 to 6). */
+    private static final String[] HELP_TYPES = {"", "心理疏导", "反邪教育", "法制教育", "反邪活动开展", "观看反邪教育片", "其他"};
 
     private Store store;
 
@@ -256,6 +258,10 @@ public class BazhongRoutes implements StubServer.Routes {
             if (!k.contains(".") && !k.equals("filesFileName")) record.addProperty(k, v);
         });
         record.addProperty("personId", form.getOrDefault(personKey, ""));
+        // the list's rows read a supervision record's text as content/remark and a help record's type by its name
+        if (form.containsKey("recordContent")) record.addProperty("content", form.get("recordContent"));
+        if (form.containsKey("recordRemark")) record.addProperty("remark", form.get("recordRemark"));
+        if (form.containsKey("helpeducationType")) record.addProperty("helpeducationTypeName", HELP_TYPES[Integer.parseInt(form.get("helpeducationType"))]);
         record.addProperty("createDate", LocalDate.now().toString());
         if (form.containsKey("recordType.id")) {
             JsonObject type = new JsonObject();

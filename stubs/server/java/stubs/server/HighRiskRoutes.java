@@ -79,7 +79,11 @@ public class HighRiskRoutes implements StubServer.Routes {
         });
     }
 
-    /** Saves the minor's base information; answers its id and age, which the grid member's save and the evaluation use. */
+    /**
+     * Saves the minor's base information; answers its id (as data and id: bazhong's
+     * TeenagerEditorActivity reads an answer with an id as saved) and age, which the grid member's
+     * save and the evaluation use.
+     */
     private Object saveMinor(Request r) {
         JsonObject minor = form(r);
         String id = r.param("id", "");
@@ -94,6 +98,7 @@ public class HighRiskRoutes implements StubServer.Routes {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("data", minor.get("id"));
+        answer.add("id", minor.get("id"));
         answer.add("age", minor.get("age"));
         return answer;
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import com.aldelin.cmm.app.bazhong.ui.activity.PropagandaEditorActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.RelevancePersonActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.TeenagerEditorActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
@@ -197,6 +200,20 @@ public class BazhongTest {
         assertEquals(0, saved.getAsJsonArray("attachments").size());
     }
 
+    @Test
+    public void theTeenagerEditorSavesAMinor() {
+        // nothing in the app opens it: it is opened as its code reads its extras
+        Intent intent = new Intent(app, TeenagerEditorActivity.class);
+        intent.putExtra("action", Action.Add);
+        intent.putExtra("fromType", FromType.TEENAGER_PEOPLE);
+        TeenagerEditorActivity form = Robolectric.buildActivity(TeenagerEditorActivity.class, intent).setup().get();
+        type(form, "name", "钱十");
+        type(form, "idCardNo", "510104201203030050");
+        form.findViewById(R.id.title_right).performClick();
+        HomeTestSupport.waitUntil(form::isFinishing);
+        assertEquals("钱十", server.store.get("highRiskMinors", "idCardNo", "510104201203030050").get("name").getAsString());
+    }
+
     /** Lays the list out as the screen would and gives the row at that position. */
     static View row(RecyclerView list, int position) {
         HomeTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -331,6 +348,15 @@ public class BazhongTest {
         assertEquals("网格采集", chosen.get("source").getAsString());
     }
 
+    /** Taps the form's date field and picks the day in its date dialog. */
+    static void pickDate(Activity screen, int year, int month, int day) {
+        screen.findViewById(R.id.dv_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month - 1, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the button with that word in the view tree. */
     static boolean tap(View view, CharSequence word) {
         if (view instanceof Button && word.toString().equals(((Button) view).getText().toString())) return view.performClick();
@@ -399,20 +425,20 @@ public class BazhongTest {
         Dialog types = ShadowDialog.getLatestDialog();
         ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
         assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
-        DataEnterView date = field(editor, "recordStartDate");
-        date.getData().setValue("2026-12-01");
-        date.refresh();
+        pickDate(editor, 2026, 12, 1);
         type(editor, "recordAddress", "社区活动室");
         type(editor, "recordRemark", "讲解反邪知识");
         editor.findViewById(R.id.btn_right).performClick();
         HomeTestSupport.waitUntil(editor::isFinishing);
         JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
         assertEquals("2", record.get("helpeducationType").getAsString());
+        assertEquals("2026-12-01", record.get("helpeducationTime").getAsString());
         assertEquals("社区活动室", record.get("address").getAsString());
 
-        // back on the person's records it is listed
+        // back on the person's records it is listed with its type
         records.pause().stop().restart().start().resume();
         View first = row(records.get().findViewById(R.id.recycler), 0);
+        assertEquals("反邪教育", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("讲解反邪知识", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 
@@ -442,9 +468,7 @@ public class BazhongTest {
         Dialog types = ShadowDialog.getLatestDialog();
         ((WheelView) types.findViewById(R.id.wv)).setCurrentItem(1);
         assertTrue(tap(types.getWindow().getDecorView(), app.getText(android.R.string.ok)));
-        DataEnterView date = field(editor, "recordStartDate");
-        date.getData().setValue("2026-12-02");
-        date.refresh();
+        pickDate(editor, 2026, 12, 2);
         type(editor, "recordAddress", "司法所");
         type(editor, "recordRemark", "按时报到");
         editor.findViewById(R.id.btn_right).performClick();
@@ -452,9 +476,11 @@ public class BazhongTest {
         JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
         assertEquals(919048, record.getAsJsonObject("recordType").get("id").getAsLong());
         assertEquals("司法所", record.get("recordAddress").getAsString());
+        assertEquals("2026-12-02", record.get("recordStartDate").getAsString());
 
         records.pause().stop().restart().start().resume();
         View first = row(records.get().findViewById(R.id.recycler), 0);
         assertEquals("日常报道", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("按时报到", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 }
