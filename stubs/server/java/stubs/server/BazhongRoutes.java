@@ -131,8 +131,21 @@ public class BazhongRoutes implements StubServer.Routes {
     private List<JsonObject> people(Request r, String type) {
         String query = r.param("queryStr", r.param("name", ""));
         String wanted = type != null ? type : r.param("personnelType");
-        return store.find("bazhongPeople", p -> (wanted == null || wanted.equals(str(p, "personnelType")))
+        List<JsonObject> found = store.find("bazhongPeople", p -> (wanted == null || wanted.equals(str(p, "personnelType")))
                 && (query.isEmpty() || str(p, "name").contains(query) || str(p, "idCardNo").contains(query)));
+        // a 重点青少年 is kept with the high-risk minors (HighRiskRoutes); its row opens it by the minor's id
+        if (wanted == null || wanted.equals("4")) {
+            for (JsonObject minor : store.find("highRiskMinors", m -> query.isEmpty() || str(m, "name").contains(query) || str(m, "idcardNo").contains(query))) {
+                JsonObject person = new JsonObject();
+                person.add("id", minor.get("id"));
+                person.addProperty("personnelType", 4);
+                person.addProperty("name", str(minor, "name"));
+                person.addProperty("idCardNo", str(minor, "idcardNo"));
+                person.addProperty("createDate", str(minor, "createDate"));
+                found.add(person);
+            }
+        }
+        return found;
     }
 
     // --- clues ----------------------------------------------------------------------------------

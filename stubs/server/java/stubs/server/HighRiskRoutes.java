@@ -92,6 +92,8 @@ public class HighRiskRoutes implements StubServer.Routes {
             old.entrySet().forEach(e -> { if (!minor.has(e.getKey())) minor.add(e.getKey(), e.getValue()); });
         } else if (store.get("highRiskMinors", "idcardNo", r.param("idcardNo", "")) != null) {
             return "{\"success\":false,\"message\":\"该身份证号码已在系统中存在\"}";
+        } else {
+            minor.addProperty("createDate", java.time.LocalDate.now().toString());
         }
         minor.addProperty("age", age(r.param("idcardNo", Store.str(old, "idcardNo"))));
         store.save("highRiskMinors", minor);

@@ -457,6 +457,7 @@ public class HighRiskTest {
         row(gather.findViewById(R.id.recycler), 1).performClick();
         com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity teenager = next(gather, com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity.class);
         type(teenager, R.id.name, "王五");
+        type(teenager, R.id.livingAddress_full, "东街12号");
         teenager.findViewById(R.id.idcardNo).performClick();
         shadowOf(teenager).receiveResult(HomeTestSupport.nextStarted(teenager), Activity.RESULT_OK, new Intent().putExtra("IDString", idNumber)
                 .putExtra("province", "四川省").putExtra("city", "成都市").putExtra("country", "锦江区"));
@@ -491,5 +492,28 @@ public class HighRiskTest {
         assertEquals("王父", minor.get("baseInfoFamilyList[0].familyName").getAsString());
         String id = minor.get("id").getAsString();
         assertEquals("admin", server.store.get("highRiskGridMembers", "underageId", id).get("gridMemberName").getAsString());
+
+        // the module's list of minors shows where the minor lives
+        HighRiskActivity menu = Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup().get();
+        row(menu.findViewById(R.id.activity_second_menu_list_view), 0).performClick();
+        ManageActivity manage = next(menu, ManageActivity.class);
+        View listed = rowNamed(((LRecyclerView) manage.findViewById(R.id.recycler_view)).getAutoLoadRecyclerView(), "姓名：王五");
+        assertEquals("居住地址：东街12号", ((TextView) listed.findViewById(R.id.tv_address)).getText().toString());
+
+        // bazhong's 新增历史 turned to 重点青少年 lists the minor; its row opens the minor's form
+        gather.findViewById(R.id.title_right).performClick();
+        com.aldelin.cmm.app.bazhong.ui.activity.NewAddRecordActivity history = Robolectric.buildActivity(
+                com.aldelin.cmm.app.bazhong.ui.activity.NewAddRecordActivity.class, shadowOf(gather).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.ll_type).performClick();
+        ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.simple_list_view);
+        assertEquals("重点青少年", String.valueOf(types.getItemAtPosition(4)));
+        types.performItemClick(null, 4, 4);
+        RecyclerView people = history.findViewById(R.id.recycler);
+        HomeTestSupport.waitUntil(() -> "重点青少年".equals(((TextView) row(people, 0).findViewById(R.id.tv_type)).getText().toString()));
+        View person = row(people, 0);
+        for (int i = 1; !"人员姓名：王五".equals(((TextView) person.findViewById(R.id.tv_user_name)).getText().toString()); i++) person = row(people, i);
+        person.performClick();
+        com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity shown = next(history, com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity.class);
+        assertEquals("王五", ((EditItemBox) shown.findViewById(R.id.name)).getContent());
     }
 }
