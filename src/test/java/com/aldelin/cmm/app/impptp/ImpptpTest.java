@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -156,6 +157,7 @@ public class ImpptpTest {
     /** Ends the recording (after the 3 seconds it must last) and runs the post queue's send. */
     private void complete(OnetouchAlarmActivity alarm) throws InterruptedException {
         Thread.sleep(4100);
+        ShadowLooper.idleMainLooper(); // the four-team login's answer, come in meanwhile
         alarm.findViewById(R.id.complete_alarm).performClick();
         Robolectric.buildActivity(PostTaskActivity.class, shadowOf(alarm).getNextStartedActivity()).setup();
         HomeTestSupport.waitUntil(alarm::isFinishing);
