@@ -110,10 +110,18 @@ public class ToolBarActivity extends AppCompatActivity implements Toolbar.OnMenu
             return;
         }
 
+        setContentViewUnderToolBar(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    /**
+     * Puts the view under the toolbar, as setContentView(int) puts its layout. setContentView(View)
+     * itself stays as it is, without the toolbar, for the screens that call it.
+     */
+    protected void setContentViewUnderToolBar(View view) {
         super.setContentView(R.layout.layout_basic_toolbar);
 
         FrameLayout layout = findViewById(R.id.ac_content);
-        layout.addView(getLayoutInflater().inflate(layoutResID, null));
+        layout.addView(view);
 
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = findViewById(R.id.title_id);

@@ -2,12 +2,14 @@ package com.aldelin.cmm.app.marketsupervision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -64,7 +67,9 @@ public class MarketSupervisionTest {
     @Test
     public void addListAndViewFoodSafety() throws Exception {
         DataListActivity list = Robolectric.buildActivity(DataListActivity.class).setup().get();
-        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        // the list's toolbar: its title, and 新增 on the bar itself
+        assertEquals("食品安全协管", ((TextView) list.findViewById(R.id.title_id)).getText().toString());
+        onTheBar(list, "新增").performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         // the form's intent leaves the started list too, so that the next one is the row's
         shadowOf(list).clearNextStartedActivities();
@@ -136,7 +141,7 @@ public class MarketSupervisionTest {
      */
     private Activity addListAndView(Class<? extends Activity> listClass, Class<? extends Activity> editClass, String table, int... picks) throws Exception {
         Activity list = Robolectric.buildActivity(listClass).setup().get();
-        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        onTheBar(list, "新增").performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         // the form's intent leaves the started list too, so that the next one is the row's
         shadowOf(list).clearNextStartedActivities();
@@ -162,6 +167,25 @@ public class MarketSupervisionTest {
         assertEquals(table + "的详细情况", details.getText());
         assertFalse(details.isEnabled());
         return view;
+    }
+
+    /** The view showing the word on the screen's toolbar (an action of its menu, once the menu is made). */
+    private static View onTheBar(Activity screen, String word) {
+        ShadowLooper.idleMainLooper();
+        View found = withText(screen.findViewById(R.id.toolbar), word);
+        assertNotNull(word + " on the toolbar", found);
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView layout(RecyclerView rows) {
