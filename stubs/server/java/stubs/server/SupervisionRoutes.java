@@ -5,6 +5,7 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,8 +30,17 @@ public class SupervisionRoutes implements StubServer.Routes {
         server.on("/mobile/verifyingCluesAdapterMobileManage/addVerifyingClues.action",
                 r -> saved("verifyingClues", record(form(r), "verifyingClues.")));
         // propaganda records: add or edit, a page of an organisation's, one, delete
-        server.on("/mobile/activityPropaganda/activityPropagandaAddOrEdit.action",
-                r -> saved("propagandas", record(form(r), "activityPropaganda.")));
+        server.on("/mobile/activityPropaganda/activityPropagandaAddOrEdit.action", r -> {
+            Map<String, String> fields = form(r);
+            JsonObject propaganda = record(fields, "activityPropaganda.");
+            // its photos as kept files: those kept before (an edit sends only the new ones) and the uploads
+            JsonObject before = store.get("propagandas", "id", path(propaganda, "id"));
+            JsonArray annexFiles = before != null && before.has("annexFiles") ? before.getAsJsonArray("annexFiles") : new JsonArray();
+            annexFiles.addAll(files(fields.get("files")));
+            propaganda.remove("files");
+            propaganda.add("annexFiles", annexFiles);
+            return saved("propagandas", propaganda);
+        });
         server.on("/mobile/activityPropaganda/findActivityPropagandaList.action", r -> {
             String orgId = r.param("activityPropaganda.organization.id", "");
             return page(r, store.find("propagandas", p -> orgId.equals(path(p, "organization.id"))));

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.fightcrime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +87,24 @@ public class FightCrimeTest {
         return shadowOf(menu).getNextStartedActivity();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean within(View view, View container) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (at == container) return true;
+        }
+        return false;
+    }
+
     /** A photo taken with the form's camera button (the camera writes the file the form asked for). */
     private static void takePhoto(Activity form) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -152,6 +173,14 @@ public class FightCrimeTest {
         EducationAddActivity form = Robolectric.buildActivity(EducationAddActivity.class, edit).setup().get();
         assertEquals("修改宣传动员群众", ((TextView) form.findViewById(R.id.activity_education_add_title)).getText().toString());
         assertEquals("扫黑除恶进社区", ((EditItemView) form.findViewById(R.id.activity_education_add_theme)).getContent());
+
+        // the record keeps its photo: saved again with no new one, it still has it
+        ((EditItemView) form.findViewById(R.id.activity_education_add_theme)).setContent("扫黑除恶进校园");
+        form.findViewById(R.id.activity_education_add_save).performClick();
+        FrameworkTestSupport.await(form::isFinishing);
+        JsonObject edited = server.store.table("propagandas").get(0);
+        assertEquals("扫黑除恶进校园", edited.get("propagandaTheme").getAsString());
+        assertEquals(1, edited.getAsJsonArray("annexFiles").size());
     }
 
     @Test
@@ -165,6 +194,11 @@ public class FightCrimeTest {
     @Test
     public void reportClueFromMenu() throws Exception {
         FightCrimeAddActivity add = Robolectric.buildActivity(FightCrimeAddActivity.class, fromMenu("排查发现线索")).setup().get();
+        // its header: the title, and 返回 and 保存 above the scrolled rows
+        View rows = add.findViewById(R.id.activity_fight_crime_add_scrollView);
+        assertTrue(withText(add.getWindow().getDecorView(), "排查发现线索").isShown());
+        assertFalse(within(add.findViewById(R.id.activity_fight_crime_add_back), rows));
+        assertFalse(within(add.findViewById(R.id.activity_fight_crime_add_save), rows));
 
         // the type picker: the second clue type ticked and saved
         add.findViewById(R.id.activity_fight_crime_add_type).performClick();
