@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -47,6 +48,25 @@ public class SupervisionRoutes implements StubServer.Routes {
         });
         server.on("/mobile/activityPropaganda/getActivityPropagandaById.action", r -> store.get("propagandas", "id", r.param("id")));
         server.on("/mobile/activityPropaganda/deleteActivityPropaganda.action", r -> deleted("propagandas", r.param("ids", "")));
+
+        // the drug users to visit: the population's drug users (PopulationRoutes' people) of an
+        // organisation, newest first, each with its visits; a visit is due each month (待走访: none yet)
+        server.on("/mobile/newDruggyMobileManage/findNewDruggyList.action", r -> {
+            String orgId = r.param("orgId", "");
+            String month = now("yyyy-MM");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject person : store.find("populationPeople", p -> path(p, "populationType").endsWith("DRUGGY")
+                    && orgId.equals(path(p, "organization.id")) && !"1".equals(path(p, "logOut")))) {
+                List<JsonObject> visits = store.find("drugVisitTasks", v -> path(v, "druggyId").equals(path(person, "id")));
+                JsonObject row = person.deepCopy();
+                row.addProperty("interviewCount", visits.size());
+                row.addProperty("monthNeedVisitCount", visits.stream().anyMatch(v -> path(v, "createDate").startsWith(month)) ? 0 : 1);
+                row.addProperty("newNeedSign", visits.stream().filter(v -> "0".equals(path(v, "isSign"))).count());
+                if (!"task".equals(r.param("searchNewDruggyVo.isTask")) || row.get("monthNeedVisitCount").getAsInt() > 0) rows.add(row);
+            }
+            rows.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+            return page(r, rows);
+        });
 
         // drug-user visits: a new visit of a drug user, save, a user's visits, one, delete, sign
         server.on("/mobile/druggyVisitTaskMobileManage/dealDruggyVisitTaskVoByAdd.action", r -> {

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.drugvisit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.drugvisit.activity.AddDrugVisitActivity;
+import com.aldelin.cmm.app.drugvisit.activity.DrugPopulationListActivity;
 import com.aldelin.cmm.app.drugvisit.activity.DrugVisitRecordListActivity;
 import com.aldelin.cmm.app.drugvisit.dialog.SignDetialActivity;
 import com.aldelin.cmm.app.drugvisit.entry.DrugVisitTask;
+import com.aldelin.cmm.app.drugvisit.entry.NewDruggy;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
@@ -26,6 +29,7 @@ import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
@@ -91,6 +95,11 @@ public class DrugVisitTest {
         AddDrugVisitActivity add = Robolectric.buildActivity(AddDrugVisitActivity.class, start).setup().get();
         assertEquals("李四", ((TextView) ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(R.id.drug_visit_name)).getButton()).getText().toString());
 
+        // a new visit: 保存, and none of the saved visit's 回复, 签收 and its reply list
+        assertTrue(showing(add.findViewById(R.id.btn_save_info)));
+        for (int shown : new int[]{R.id.text_replay, R.id.text_sign, R.id.text_show, R.id.text_replay_list}) {
+            assertFalse(showing(add.findViewById(shown)));
+        }
         // no visit place: refused before anything is sent
         add.findViewById(R.id.btn_save_info).performClick();
         assertEquals("请输入走访地点", ShadowToast.getTextOfLatestToast());
@@ -160,6 +169,30 @@ public class DrugVisitTest {
         JsonObject replied = server.store.table("taskReplies").get(0);
         assertEquals(saved.get("id").getAsString(), replied.get("taskId").getAsString());
         assertEquals("已帮扶", replied.get("replyContent").getAsString());
+    }
+
+    /** The drug users to visit: the population's drug users of the member's organisation, each with its visits due. */
+    @Test
+    public void drugUsersToVisitOfTheOrganisation() throws Exception {
+        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}",
+                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}"}) {
+            server.store.save("populationPeople", JsonParser.parseString(person).getAsJsonObject());
+        }
+        DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();
+        LRecyclerView rows = list.findViewById(R.id.drug_population_list_view);
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("人口数量:1/1", ((TextView) list.findViewById(R.id.drug_population_list_count)).getText().toString());
+        NewDruggy row = (NewDruggy) rows.getAdapter().getItem(0);
+        assertEquals("王五", row.getName());
+        assertEquals(Integer.valueOf(1), row.getMonthNeedVisitCount());
+    }
+
+    /** Whether the view and all that holds it are visible. */
+    private static boolean showing(android.view.View view) {
+        for (Object at = view; at instanceof android.view.View; at = ((android.view.View) at).getParent()) {
+            if (((android.view.View) at).getVisibility() != android.view.View.VISIBLE) return false;
+        }
+        return true;
     }
 
     /** The screen of the given class that an activity started last (it may start others first). */
