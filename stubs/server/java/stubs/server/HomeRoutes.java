@@ -610,6 +610,7 @@ public class HomeRoutes implements StubServer.Routes {
         JsonObject vo = org.deepCopy();
         vo.addProperty("orgFullName", fullName(org));
         vo.addProperty("name", str(org, "orgName"));
+        vo.addProperty("parent", !store.find("organizations", o -> str(o, "parentId").equals(str(org, "id"))).isEmpty());
         return vo;
     }
 

@@ -19,7 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.enter.api.ZZHandle;
-import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.app.main.enter.loadInfo.NewSysPermissionLoad;
+import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewLoginApiHandle;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
@@ -27,10 +28,7 @@ import com.aldelin.cmm.lib.framework.pojo.XUser;
 
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
-import com.aldelin.pat.common.entity.Organization;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,9 +83,10 @@ public final class HomeTestSupport {
 
     /**
      * Signs the user in as the login screen does (the OAuth token call, the user cached with the
-     * password typed) and loads the user's permissions as the loading screen does.
+     * password typed and handed to the member) and runs the loading screen's organisation and
+     * permission steps.
      */
-    public static XUser signIn(String userName, String password) throws IOException {
+    public static XUser signIn(String userName, String password) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         XUser[] signedIn = new XUser[1];
         new NewLoginApiHandle().loginNewSystem(host, userName, password, new Observer<XUser>() {
@@ -112,7 +111,14 @@ public final class HomeTestSupport {
         waitUntil(() -> signedIn[0] != null);
         signedIn[0].setPassword(password);
         XCache.getIt().saveCache(signedIn[0]);
-        new NewPermissionHandle().queryNewUserPermission();
+        OrgInfoLoad.syncMember();
+        NewPermissionHandle handle = new NewPermissionHandle();
+        OrgInfoLoad organization = new OrgInfoLoad();
+        organization.organizationInfoLoad(handle);
+        organization.apply("");
+        NewSysPermissionLoad permissions = new NewSysPermissionLoad();
+        permissions.userPermissionLoad(handle);
+        permissions.apply("");
         return signedIn[0];
     }
 
@@ -165,29 +171,16 @@ public final class HomeTestSupport {
     }
 
     /**
-     * A fresh device signed in as the admin, also to the old system (its session cookie), with the
-     * admin of 成都市 (organisation 2) in the MemberCache; the stub server is the app's API host.
+     * A fresh device signed in as the admin (of 成都市, organisation 2) the app's way, also to the old
+     * system (its session cookie); the stub server is the app's API host.
      */
-    public static StubServer signInToTheOldSystemAsAdmin() throws IOException {
+    public static StubServer signInToTheOldSystemAsAdmin() throws Exception {
         StubServer server = server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         freshDevice();
         signIn("admin", "123456");
         new ZZHandle().loginDispatch(null);
         waitUntil(() -> TQApiUtils.getCookies() != null);
-        Organization org = new Organization();
-        org.setId(2L);
-        org.setOrgName("成都市");
-        org.setOrgInternalCode("510100");
-        User user = new User();
-        user.setId(1L);
-        user.setUserName("admin");
-        user.setName("管理员");
-        user.setAdmin(true);
-        user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
-        MemberCache.getInstance().saveCache(member);
         return server;
     }
 }

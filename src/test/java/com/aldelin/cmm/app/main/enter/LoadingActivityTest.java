@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.aldelin.appcloud.h5container.sdk.preload.H5PreLoadHelper;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.home.HomeActivity;
+import com.aldelin.cmm.app.unitplace.important.ImportantUnitPlaceListActivity;
 import com.aldelin.cmm.lib.framework.member.NewSystemPermissionManager;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.lib.router.TQRouter;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
@@ -54,5 +65,28 @@ public class LoadingActivityTest {
         assertEquals(2, user.getNotices().size());
         assertTrue(NewSystemPermissionManager.getInstance().accessPermission("issue:myIssue"));
         assertTrue(server.calls.subList(calls, server.calls.size()).stream().anyMatch(c -> c.endsWith("/ucSignRecord/sign")));
+    }
+
+    /**
+     * A grid member signed in and loaded the app's way holds the permissions of their role and their
+     * organisation's full name and children: the unit places tile shows its sub-modules and the grid
+     * picker can open the member's organisation.
+     */
+    @Test
+    public void aLoadedGridMemberReachesTheModulesOfTheirRole() throws Exception {
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid01", "grid123");
+        Context app = ApplicationProvider.getApplicationContext();
+
+        ImportantUnitPlaceListActivity places = Robolectric.buildActivity(ImportantUnitPlaceListActivity.class,
+                TQRouter.getIntentOfUri("unitplace/importPages", app)).setup().get();
+        assertEquals(4, ((TabLayout) places.findViewById(com.aldelin.cmm.app.unitplace.R.id.unitplace_tabs)).getTabCount());
+
+        SelectOrgActivity picker = Robolectric.buildActivity(SelectOrgActivity.class, SelectOrgActivity.getIntent(app, org -> { })).setup().get();
+        ListView tree = picker.findViewById(com.aldelin.cmm.lib.framework.R.id.simple_list_view);
+        View own = tree.getAdapter().getView(0, null, tree);
+        assertEquals("锦江区", ((TextView) own.findViewById(com.aldelin.cmm.lib.framework.R.id.id_item_text)).getText().toString());
+        assertEquals(View.VISIBLE, own.findViewById(com.aldelin.cmm.lib.framework.R.id.id_item_icon).getVisibility());
+        assertEquals("四川省成都市锦江区", MemberCache.getInstance().getMember().getUser().getOrganization().getFullOrgName());
     }
 }

@@ -33,23 +33,32 @@ public class OrgInfoLoad implements Function<String, Boolean> {
     /**
      * Hands the signed-in user, as the sign-in cached it, to what reads it elsewhere: a Member in
      * MemberCache (so UserInfoLoad's check for a cached member passes afterwards), the token in the
-     * ACCESS preferences (the H5 pages) and the user id of the post queue.
+     * ACCESS preferences (the H5 pages) and the user id of the post queue. The member of the same
+     * user is kept, with the permissions that NewPermissionHandle gave it.
      */
     public static void syncMember() {
         XUser signedIn = XCache.getIt().getUser();
-        User user = new User();
+        Member member = MemberCache.getInstance().getMember();
+        if (member == null || member.getUser() == null || !String.valueOf(member.getUser().getId()).equals(signedIn.getUser_id())) {
+            member = new Member();
+            member.setUser(new User());
+        }
+        User user = member.getUser();
         user.setId(Long.valueOf(signedIn.getUser_id()));
         user.setUserName(signedIn.getUser_name());
         user.setName(signedIn.getName());
+        user.setAdmin(signedIn.isAdministrator());
         Organization org = new Organization();
         org.setId(Long.valueOf(signedIn.getOrg_id()));
-        if (signedIn.getOrganization() != null) {
-            org.setOrgName(signedIn.getOrganization().getOrgName());
-            org.setOrgInternalCode(signedIn.getOrganization().getOrgInternalCode());
+        XOrganization signedInOrg = signedIn.getOrganization();
+        if (signedInOrg != null) {
+            org.setOrgName(signedInOrg.getOrgName());
+            org.setOrgInternalCode(signedInOrg.getOrgInternalCode());
+            org.setFullOrgName(signedInOrg.getOrgFullName());
+            org.setDepartmentNo(signedInOrg.getDepartmentNo());
+            org.setHasChild(signedInOrg.isParent());
         }
         user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
         MemberCache.getInstance().saveCache(member);
         FrameworkAppContext.getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit()
                 .putString("accessToken", signedIn.getAccess_token())

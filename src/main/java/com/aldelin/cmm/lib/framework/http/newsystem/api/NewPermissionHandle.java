@@ -3,6 +3,8 @@ package com.aldelin.cmm.lib.framework.http.newsystem.api;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelin.cmm.lib.framework.member.NewSystemPermissionManager;
+import com.aldelin.cmm.lib.framework.member.cache.Member;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.pojo.XOrganization;
 
 import java.io.IOException;
@@ -32,13 +34,21 @@ public class NewPermissionHandle extends ApiHandle<NewLoginApi> {
         return response.isSuccessful() ? response.body() : null;
     }
 
-    /** Loads the user's permission names and hands them to NewSystemPermissionManager. */
+    /**
+     * Loads the user's permission names and hands them to NewSystemPermissionManager and to the
+     * signed-in member, whose accessPermission the modules ask.
+     */
     public boolean queryNewUserPermission() throws IOException {
         Response<List<String>> response = api.getUserAllPermission().execute();
         if (!response.isSuccessful() || response.body() == null) return false;
         Map<String, Boolean> permissions = new HashMap<>();
         for (String name : response.body()) permissions.put(name, true);
         NewSystemPermissionManager.getInstance().addPermissions(permissions);
+        Member member = MemberCache.getInstance().getMember();
+        if (member != null) {
+            member.setPermissions(response.body());
+            MemberCache.getInstance().saveMember();
+        }
         return true;
     }
 }
