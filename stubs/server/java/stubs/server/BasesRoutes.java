@@ -46,7 +46,8 @@ public class BasesRoutes implements StubServer.Routes {
             return data == null ? null : new StubServer.Response(200, "application/octet-stream", data);
         });
 
-        // --- the address picker: a jurisdiction's top node, then each node's children ---
+        // --- the address picker: a jurisdiction's top node, then each node's children; the
+        // jurisdiction's area holds the nodes of the organisations above it and under it ---
         server.on("/tq-scgrid-base-population/addressInfo/findAddressInfoByOrgId", r -> {
             String orgId = r.param("orgId", "");
             String[] lists = {"provinceList", "cityList", "districtList", "townList", "quartersVillageVOList"};
@@ -54,7 +55,8 @@ public class BasesRoutes implements StubServer.Routes {
             for (int type = 1; type <= lists.length; type++) {
                 String t = String.valueOf(type);
                 JsonArray nodes = new JsonArray();
-                for (JsonObject n : store.find("addressNodes", n -> orgId.equals(str(n, "orgId")) && t.equals(str(n, "currentType")))) nodes.add(n);
+                for (JsonObject n : store.find("addressNodes", n -> (CollectRoutes.under(store, orgId, str(n, "orgId"))
+                        || CollectRoutes.under(store, str(n, "orgId"), orgId)) && t.equals(str(n, "currentType")))) nodes.add(n);
                 info.add(lists[type - 1], nodes);
             }
             return info;

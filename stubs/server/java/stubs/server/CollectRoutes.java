@@ -63,7 +63,7 @@ public class CollectRoutes implements StubServer.Routes {
             String orgId = r.param("orgId", "");
             String seq = r.param("modelSeq", "");
             String start = r.param("starCollectDate", "");
-            List<JsonObject> found = new ArrayList<>(store.find("gbCollectRecords", c -> under(str(c, "orgId"), orgId)
+            List<JsonObject> found = new ArrayList<>(store.find("gbCollectRecords", c -> under(store, str(c, "orgId"), orgId)
                     && (seq.isEmpty() || c.getAsJsonArray("selectModels").toString().contains("\"seq\":\"" + seq + "\""))
                     && str(c, "collectDate").compareTo(start) >= 0));
             found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
@@ -126,7 +126,7 @@ public class CollectRoutes implements StubServer.Routes {
     }
 
     /** Whether the organisation is the one asked for or lies under it. */
-    private boolean under(String orgId, String ancestor) {
+    static boolean under(Store store, String orgId, String ancestor) {
         for (JsonObject org = store.get("organizations", "id", orgId); org != null; org = store.get("organizations", "id", str(org, "parentId"))) {
             if (str(org, "id").equals(ancestor)) return true;
         }

@@ -53,10 +53,14 @@ public class HomeRoutes implements StubServer.Routes {
             data.add("userInfo", info);
             return data;
         });
-        // the old system's form login (answers the user as a JSON string)
+        // the old system's form login (answers the user as a JSON string); it opens the session
+        // (its JSESSIONID cookie) that the later calls carry
         server.on("/mobile/sessionManageMobileManage/login.action", r -> {
             JsonObject user = checkPassword(r.param("userName"), r.param("password"));
             if (user == null) return StubServer.Response.status(200, "\"用户名或密码错误\"");
+            String sid = UUID.randomUUID().toString();
+            server.tokens.put(sid, str(user, "userName"));
+            r.answerHeaders.add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
             return oldUser(user);
         });
         server.on("/mobile/sessionManage/loginFourteam.action", r -> {
@@ -595,10 +599,11 @@ public class HomeRoutes implements StubServer.Routes {
         return id == null ? null : store.get("organizations", "id", id);
     }
 
+    /** The names from the province down (the national root above it is no part of them). */
     private String fullName(JsonObject org) {
         StringBuilder name = new StringBuilder(str(org, "orgName"));
         JsonObject parent = org(str(org, "parentId"));
-        while (parent != null) {
+        while (parent != null && org(str(parent, "parentId")) != null) {
             name.insert(0, str(parent, "orgName"));
             parent = org(str(parent, "parentId"));
         }

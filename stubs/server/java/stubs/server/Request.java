@@ -7,6 +7,7 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -28,10 +29,13 @@ public class Request {
     public final String contentType;
     /** The body when it is JSON, else null. */
     public final JsonElement json;
+    /** The headers of the answer, as a handler adds them (a session cookie). */
+    public final Headers answerHeaders;
     private final StubServer server;
 
     Request(StubServer server, HttpExchange exchange) throws IOException {
         this.server = server;
+        answerHeaders = exchange.getResponseHeaders();
         method = exchange.getRequestMethod();
         // a target such as "//mobile/x" (a host with a trailing slash before a "/"-led path) parses as authority "mobile"
         java.net.URI uri = exchange.getRequestURI();

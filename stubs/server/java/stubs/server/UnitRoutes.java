@@ -4,8 +4,9 @@
  * newest first, read back whole and deleted; their addresses (table "companyAddresses") are saved
  * with the full address composed from their parts and searched by it; an organisation's parents
  * come from the seed's organisations. Units and places (table "companyPlaces") are listed by module
- * key ("classifiCationEn") and name under the organisation, added and updated from the entry
- * screen's form (its "companyPlace." fields, nested at their dots), read whole and deleted.
+ * key ("classifiCationEn") and name under the organisation (its own and those of the organisations
+ * below it), added and updated from the entry screen's form (its "companyPlace." fields, nested at
+ * their dots), read whole and deleted.
  */
 package stubs.server;
 
@@ -92,7 +93,7 @@ public class UnitRoutes implements StubServer.Routes {
             // the pollution sources are the places kept with a pollution-source business (isKeyType 3)
             List<JsonObject> all = new ArrayList<>(store.find("companyPlaces", p -> (modulKey.equals(str(p, "classifiCationEn"))
                     || "POLLUTIONSOURCE".equals(modulKey) && "3".equals(SupervisionRoutes.path(p, "business.pollSourceCompanyPlaceBusiness.isKeyType")))
-                    && (orgId.isEmpty() || !p.has("organization") || orgId.equals(str(p.getAsJsonObject("organization"), "id")))
+                    && (orgId.isEmpty() || !p.has("organization") || CollectRoutes.under(store, str(p.getAsJsonObject("organization"), "id"), orgId))
                     && str(p, "name").contains(name)));
             Collections.reverse(all);
             return Store.page(r, all);
@@ -164,12 +165,13 @@ public class UnitRoutes implements StubServer.Routes {
         server.on(place + "deleteCompanyPlaceByIdForMobile.action",
                 r -> String.valueOf(store.delete("companyPlaces", r.param("companyPlace.id", ""))));
 
-        // the town (street) that an organisation lies in: itself or its nearest parent at level 4
+        // the town (street) that an organisation lies in: itself or its nearest parent at level 4;
+        // above town level there is none, an empty organisation
         server.on("/mobile/organizationMobileManage/findTownOrgInfo.action", r -> {
             JsonObject org = store.get("organizations", "id", r.param("orgId", ""));
             while (org != null && org.get("orgLevel").getAsInt() > 4) org = store.get("organizations", "id", str(org, "parentId"));
-            if (org == null || org.get("orgLevel").getAsInt() < 4) return StubServer.Response.status(404, "{\"message\":\"未找到所属乡镇街道\"}");
-            return org;
+            if (org == null) return StubServer.Response.status(404, "{\"message\":\"未找到所属乡镇街道\"}");
+            return org.get("orgLevel").getAsInt() < 4 ? new JsonObject() : org;
         });
 
         // an organisation and its parents, from the top of the tree down

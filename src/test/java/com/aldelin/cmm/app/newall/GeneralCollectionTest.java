@@ -27,8 +27,9 @@ import com.aldelin.cmm.app.newall.ui.record.RecordActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
 import com.dortania.app.kotlin.framework.ui.select.SelectOrgActivity;
-import com.dortania.app.kotlin.framework.widget.input.ChooseView;
+import com.dortania.app.kotlin.framework.widget.dialog.AddressDialog;
 import com.dortania.app.kotlin.framework.widget.input.InputLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,7 +50,7 @@ import stubs.server.StubServer;
 
 /**
  * General collection, from its tile screen: a record is gathered (its time, the jurisdiction
- * picked in the organisation picker, its address, and a business model picked and filled in its
+ * picked in the organisation picker, its address picked in the jurisdiction's address tree, and a business model picked and filled in its
  * form) and saved; the record list shows the records under the user's organisation, filters them
  * by business model, and opens one to view.
  */
@@ -90,14 +91,25 @@ public class GeneralCollectionTest {
         shadowOf(gather).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("锦江区", value(form, 1));
 
-        // the time through its picker; the address as the address picker hands it back
+        // the time through its picker; the address through the address picker of the jurisdiction
         form.getChildAt(0).performClick();
         AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
         find(date.getWindow().getDecorView(), DatePicker.class).updateDate(2026, 11, 10);
         date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ChooseView address = (ChooseView) form.getChildAt(2);
-        address.setContent("四川省成都市锦江区春熙路街道红星社区1栋");
-        address.setValue("510104001001001");
+        form.getChildAt(2).performClick();
+        await(() -> gather.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddressDialog));
+        View addresses = gather.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressDialog).findFirst().get().requireView();
+        RecyclerView nodes = addresses.findViewById(R.id.recycler);
+        TabLayout levels = addresses.findViewById(R.id.tab);
+        for (String node : new String[]{"红星社区", "1栋", "101室"}) {
+            // each level's list under its own tab, the newest
+            await(() -> levels.getSelectedTabPosition() == levels.getTabCount() - 1
+                    && nodes.getAdapter().getItemCount() > 0 && node.equals(text(row(nodes, 0), R.id.tv_content)));
+            row(nodes, 0).performClick();
+        }
+        addresses.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("四川省成都市锦江区春熙路街道红星社区1栋101室", value(form, 2));
 
         // a business model picked from the type screen
         gather.findViewById(R.id.tv_add).performClick();
@@ -133,7 +145,7 @@ public class GeneralCollectionTest {
         assertEquals("3", saved.get("orgId").getAsString());
         assertEquals("锦江区", saved.get("orgName").getAsString());
         assertTrue(saved.get("collectDate").getAsString().startsWith("2026-12-10"));
-        assertEquals("四川省成都市锦江区春熙路街道红星社区1栋", saved.get("addressInfo").getAsString());
+        assertEquals("四川省成都市锦江区春熙路街道红星社区1栋101室", saved.get("addressInfo").getAsString());
         JsonObject model = saved.getAsJsonArray("selectModels").get(0).getAsJsonObject();
         assertEquals(1, model.get("modelBigId").getAsInt());
         JsonArray values = model.getAsJsonObject("itemList").getAsJsonArray("itemsParamsList");

@@ -15,14 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.unitplace.basicview.OtherEditActivity;
+import com.aldelin.cmm.app.unitplace.basicview.TreatmentEditActivity;
 import com.aldelin.cmm.app.unitplace.common.UnitPlaceBusinessInfoActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportUnitPlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportantUnitPlaceListActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceListActivity;
 import com.aldelin.cmm.app.unitplace.unit.FireEditActivity;
+import com.aldelin.cmm.app.zigong.http.HttpClientUtils;
+import com.aldelin.cmm.app.zigong.http.ZigongWorkApiHandle;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.CompanyPlaceVoForMobile;
@@ -50,6 +54,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -57,11 +64,13 @@ import stubs.server.StubServer;
 
 /**
  * The important units and places, opened from the home grid's route: only the sub-modules the
- * member may manage are tabs, each lists its own records under the member's organisation, and a
- * row that may be viewed opens its details. A new place is entered from its list: its class from
+ * member may manage are tabs, each lists its own records under the member's organisation and the
+ * grids below it, and a row that may be viewed opens its details and its class's basic page. A
+ * new place is entered from its list: its class from
  * the list's sub-module, its category picked, its name typed, its basic, business and fire pages
  * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
- * the stored fire details.
+ * the stored fire details. The Zigong workbench, whose tiles open these lists, signs in to the old
+ * system's session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPlaceTest {
@@ -72,9 +81,9 @@ public class UnitPlaceTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         PermissionKey.initPermissionKey();
-        FrameworkTestSupport.signIn(4L, "春熙路街道");
+        FrameworkTestSupport.signIn(3L, "锦江区");
         Member member = MemberCache.getInstance().getMember();
-        member.getUser().getOrganization().setFullOrgName("四川省成都市锦江区春熙路街道");
+        member.getUser().getOrganization().setFullOrgName("四川省成都市锦江区");
         member.setPermissions(Arrays.asList(PermissionKey.newFireSafetyKeyManagement,
                 PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey,
                 PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace,
@@ -84,9 +93,14 @@ public class UnitPlaceTest {
         grid.setOrgName("春熙路街道");
         member.setChildOrgList(Collections.singletonList(grid));
         MemberCache.getInstance().saveCache(member);
-        place("红星路加油站", "NEWFIRESAFETYKEY", 4);
-        place("春熙路网吧", "NEWSECURITYKEY", 4);
-        place("锦江区网吧", "NEWSECURITYKEY", 3);
+        place("红星路加油站", "NEWFIRESAFETYKEY", 4, 9002, 9201, 920001);
+        place("春熙路医院", "NEWSECURITYKEY", 4, 9001, 9103, 910003);
+        place("成都市网吧", "NEWSECURITYKEY", 2, 9002, 9205, 920005);
+        DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
+        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别", "消防单位类别"}) {
+            dictionaries.getDataDictionaryAndLoad(domain);
+            FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
+        }
     }
 
     @After
@@ -94,21 +108,22 @@ public class UnitPlaceTest {
         server.stop();
     }
 
-    private void place(String name, String modulKey, long orgId) {
+    /** A place of the module, kept under the organisation with its type, class and category. */
+    private void place(String name, String modulKey, long orgId, long typeId, long classId, long categoryId) {
         JsonObject org = new JsonObject();
         org.addProperty("id", orgId);
-        org.addProperty("orgName", orgId == 4 ? "春熙路街道" : "锦江区");
+        org.addProperty("orgName", server.store.get("organizations", "id", String.valueOf(orgId)).get("orgName").getAsString());
         JsonObject place = new JsonObject();
         place.addProperty("name", name);
         place.addProperty("address", "锦江区" + name);
         place.addProperty("classifiCationEn", modulKey);
         place.add("organization", org);
-        JsonObject type = new JsonObject();
-        type.addProperty("id", 9002);
-        place.add("type", type);
-        JsonObject classification = new JsonObject();
-        classification.addProperty("id", 9201);
-        place.add("classifiCation", classification);
+        for (String[] field : new String[][]{{"type", String.valueOf(typeId)}, {"classifiCation", String.valueOf(classId)},
+                {"category", String.valueOf(categoryId)}}) {
+            JsonObject dict = new JsonObject();
+            dict.addProperty("id", Long.parseLong(field[1]));
+            place.add(field[0], dict);
+        }
         server.store.save("companyPlaces", place);
     }
 
@@ -124,8 +139,9 @@ public class UnitPlaceTest {
         FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("红星路加油站", text(rows, R.id.unitplace_item_name));
 
+        // the district's list holds its grids' places, not those above it
         tabs.getTabAt(1).select();
-        FrameworkTestSupport.await(() -> "春熙路网吧".equals(text(rows, R.id.unitplace_item_name)));
+        FrameworkTestSupport.await(() -> "春熙路医院".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = layout(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_view).getVisibility());
@@ -137,20 +153,20 @@ public class UnitPlaceTest {
         assertEquals(ImportUnitPlaceEditActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(Action.View, details.getSerializableExtra("action"));
         assertEquals("NEWSECURITYKEY", details.getStringExtra("typeKey"));
-        assertEquals("春熙路网吧", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
+        assertEquals("春熙路医院", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
         ImportUnitPlaceEditActivity view = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, details).setup().get();
         EditItemBox name = view.findViewById(R.id.orgName);
-        assertEquals("春熙路网吧", name.getText());
+        assertEquals("春熙路医院", name.getText());
         assertEquals(false, name.isEnabled());
+
+        // its basic page is the one of its class
+        click(view.findViewById(R.id.newplace_basicInfo));
+        Intent basic = shadowOf(view).getNextStartedActivity();
+        assertEquals(TreatmentEditActivity.class.getName(), basic.getComponent().getClassName());
     }
 
     @Test
     public void addAndEditPlaceWithBusinessAndFireDetails() throws Exception {
-        DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
-        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别", "消防单位类别"}) {
-            dictionaries.getDataDictionaryAndLoad(domain);
-            FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
-        }
         Intent route = TQRouter.getIntentOfUri("unitplace/placePages?from=场所", ApplicationProvider.getApplicationContext());
         PlaceListActivity list = Robolectric.buildActivity(PlaceListActivity.class, route).setup().get();
         assertEquals("公共场所", ((TabLayout) list.findViewById(R.id.unitplace_tabs)).getTabAt(0).getText().toString());
@@ -180,8 +196,7 @@ public class UnitPlaceTest {
 
         assertEquals(View.GONE, edit.findViewById(R.id.fire_info).getVisibility());
         click(edit.findViewById(R.id.newplace_bussinessInfo));
-        FrameworkTestSupport.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        UnitPlaceBusinessInfoActivity business = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        UnitPlaceBusinessInfoActivity business = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, HomeTestSupport.nextStarted(edit)).setup().get();
         ((SwitchItemBox) business.findViewById(R.id.place_isfighting)).setSwitchState(true);
         shadowOf(business).clickMenuItem(R.id.menu_id_submit);
         assertTrue(business.isFinishing());
@@ -242,6 +257,33 @@ public class UnitPlaceTest {
         assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
         assertEquals("4,0,0,0,0,0,0,0,0,0", saved.getAsJsonObject("fireCompanyPlace").get("fireFacilityNum").getAsString());
         assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
+    }
+
+    /** The Zigong workbench signs in to the old system, then asks for the user of that session. */
+    @Test
+    public void zigongWorkbenchSignInOpensItsSession() throws Exception {
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+        String[] answers = new String[2];
+        ZigongWorkApiHandle.login("admin", "123456", answer(answers, 0));
+        HomeTestSupport.waitUntil(() -> answers[0] != null);
+        ZigongWorkApiHandle.getCurrentUserInfo(answer(answers, 1));
+        HomeTestSupport.waitUntil(() -> answers[1] != null);
+        assertTrue(answers[1], answers[1].contains("\"userName\":\"admin\""));
+    }
+
+    private static HttpClientUtils.OnRequestCallBack answer(String[] answers, int index) {
+        return new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String obj) {
+                answers[index] = obj;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answers[index] = msg;
+            }
+        };
     }
 
     /** The entry screen takes one tap a second. */

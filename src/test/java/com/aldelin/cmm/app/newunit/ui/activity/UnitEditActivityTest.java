@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.app.newunit.R;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
-import com.aldelin.pat.common.entity.Organization;
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * A new company: its type, category and control level picked, its grid chosen, an address added
- * under the grid and picked, then saved; the server keeps it with that address. Without a name
+ * A new company: its type, category and control level picked, its grid picked in the grid picker,
+ * an address added under the grid (its city, district and street from the grid's parents) and
+ * picked, then saved; the server keeps it with that address. Without a name
  * nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +51,7 @@ public class UnitEditActivityTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(4L, "春熙路街道");
-        // the national root above the seed's province, as the server's organisation tree has it
-        JsonObject root = new JsonObject();
-        root.addProperty("id", 0);
-        root.addProperty("orgName", "全国");
-        root.addProperty("parentId", -1);
-        server.store.save("organizations", root);
+        FrameworkTestSupport.signIn(3L, "锦江区");
     }
 
     @After
@@ -80,10 +76,16 @@ public class UnitEditActivityTest {
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_company_name)).setText("锦江商贸公司");
 
-        Organization grid = new Organization();
-        grid.setId(4L);
-        grid.setOrgName("春熙路街道");
-        edit.onSelected(grid);
+        // the grid, picked under the member's district in the grid picker
+        click(edit, R.id.tv_org);
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ListView tree = orgs.findViewById(R.id.simple_list_view);
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
+        FrameworkTestSupport.await(() -> tree.getAdapter().getCount() == 2);
+        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
+        orgs.findViewById(R.id.org_confirm).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), orgs.isFinishing());
+        assertEquals("春熙路街道", ((TextView) edit.findViewById(R.id.tv_org)).getText().toString());
 
         // the address: none yet under the grid, so one is added and then picked
         click(edit, R.id.tv_address);
