@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,10 +27,10 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
-import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
-import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.gallery.PhotoSelectedActivity;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
@@ -41,13 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -110,14 +111,22 @@ public class DrugVisitTest {
         add.findViewById(R.id.drug_visit_exceptional_type).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drug_visit_list_view)).performItemClick(null, 1, 1);
         ((EditItemBox) add.findViewById(R.id.drug_visit_exceptional_description)).setText("两周未见");
-        File photo = File.createTempFile("visit", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        IssueAttachFile file = new IssueAttachFile();
-        file.setFileName(photo.getName());
-        file.setFileActualUrl(photo.getAbsolutePath());
-        List<IssueAttachFile> files = new ArrayList<>();
-        files.add(file);
-        ((HorizontalFilesView) add.findViewById(R.id.drug_visit_drugPersonl_img)).setFileList(files);
+        // a photo of the person's present situation, picked in the photo strip's gallery
+        add.findViewById(R.id.drug_visit_drugPersonl_img).findViewById(R.id.layout_files_add).performClick();
+        PhotoSelectedActivity gallery = Robolectric.buildActivity(PhotoSelectedActivity.class, startedBy(add, PhotoSelectedActivity.class)).setup().get();
+        gallery.findViewById(R.id.select_photo_list_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(gallery).getNextStartedActivityForResult();
+        if (picker.requestCode < 0) picker = shadowOf(gallery).getNextStartedActivityForResult();  // the strip's plain start
+        File photo = new File(add.getCacheDir(), "visit.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoItem item = new PhotoItem(photo.getAbsolutePath());
+        item.setFileName(photo.getName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", picked));
+        gallery.findViewById(R.id.select_photo_list_imb_done).performClick();
         add.findViewById(R.id.btn_save_info).performClick();
         FrameworkTestSupport.await(() -> !server.store.table("drugVisitTasks").isEmpty());
         JsonObject saved = server.store.table("drugVisitTasks").get(0);
@@ -125,6 +134,7 @@ public class DrugVisitTest {
         assertEquals(personId, saved.get("druggyId").getAsString());
         assertEquals("1", saved.get("hasException").getAsString());
         assertEquals("9602", saved.getAsJsonObject("exceptionType").get("id").getAsString());
+        assertEquals(1, saved.getAsJsonArray("presentSituationFiles").size());
         FrameworkTestSupport.await(add::isFinishing);
 
         // the person's visits, as the person's page opens them
