@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -128,6 +129,22 @@ public class ImpptpTest {
 
     }
 
+    @Test
+    public void doneTasksSearchedForAWordListOnlyTheTasksWithIt() throws InterruptedException {
+        DispatchTaskListActivity tasks = Robolectric.buildActivity(DispatchTaskListActivity.class,
+                TQRouter.getIntentOfUri("impptp/dispatch_task_list", app)).setup().get();
+        RecyclerView list = ((LRecyclerView) tasks.findViewById(R.id.recycler_wait)).getAutoLoadRecyclerView();
+        row(list, 0);
+        Thread.sleep(1100); // the screen takes one tap a second
+        tasks.findViewById(R.id.tv_yet_task).performClick();
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) tasks.findViewById(R.id.edit_search)).setText("燃气");
+        Thread.sleep(1100);
+        tasks.findViewById(R.id.tv_search).performClick();
+        HomeTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("西苑小区燃气泄漏巡查", ((TextView) row(list, 0).findViewById(R.id.tv_task_info)).getText().toString());
+    }
+
     /** Opens the alarm by its route once the four-team login has answered. */
     private OnetouchAlarmActivity openAlarm() {
         int logins = java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action");
@@ -140,6 +157,7 @@ public class ImpptpTest {
     /** Ends the recording (after the 3 seconds it must last) and runs the post queue's send. */
     private void complete(OnetouchAlarmActivity alarm) throws InterruptedException {
         Thread.sleep(4100);
+        ShadowLooper.idleMainLooper(); // the four-team login's answer, come in meanwhile
         alarm.findViewById(R.id.complete_alarm).performClick();
         Robolectric.buildActivity(PostTaskActivity.class, shadowOf(alarm).getNextStartedActivity()).setup();
         HomeTestSupport.waitUntil(alarm::isFinishing);
