@@ -158,6 +158,34 @@ public class MailTest {
     }
 
     @Test
+    public void anUnreadMailIsDeletedFromTheInbox() {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("title", "停水通知");
+        mail.addProperty("content", "明日停水");
+        mail.addProperty("senderId", "2");
+        JsonArray to = new JsonArray();
+        to.add("1");
+        mail.add("receiverIds", to);
+        mail.add("readBy", new JsonArray());
+        mail.add("deletedBy", new JsonArray());
+        server.store.save("mails", mail);
+
+        FragmentActivity box = (FragmentActivity) open("im/email");
+        MessageFragment mails = (MessageFragment) box.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment page : mails.getChildFragmentManager().getFragments()) {
+            if (page instanceof InboxListFragment) list = ((InboxListFragment) page).getScrollListView().getAutoLoadRecyclerView();
+        }
+        RecyclerView inbox = list;
+        HomeTestSupport.waitUntil(() -> inbox.getChildCount() == 1);
+        inbox.getChildAt(0).performLongClick();
+        press(ShadowDialog.getLatestDialog(), "删除");
+        HomeTestSupport.waitUntil(() -> mail.getAsJsonArray("deletedBy").size() == 1);
+        // the list is loaded again without the mail
+        HomeTestSupport.waitUntil(() -> inbox.getAdapter().getItemCount() == 0 && inbox.getChildCount() == 0);
+    }
+
+    @Test
     public void platformContactsShowUnderTheirLetterAndOneIsCalled() {
         Activity contacts = Robolectric.buildActivity(PlatformListActivity.class).setup().get();
         RecyclerView list = ((LRecyclerView) contacts.findViewById(R.id.contact_recycler_view)).getAutoLoadRecyclerView();

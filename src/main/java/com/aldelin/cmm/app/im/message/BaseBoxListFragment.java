@@ -364,7 +364,7 @@ public class BaseBoxListFragment extends MobileFragment implements View.OnClickL
             public void onNext(String s) {
                 // Only a confirmed unread deletion lowers the unread count, and only after the
                 // server call succeeds.
-                if (isDeleteUnReadMsg) {
+                if (isDeleteUnReadMsg && RemindInformation.getRemind() != null) {
                     Integer dataCount = (Integer) RemindInformation.getRemind().getDataCount().get("unread_messages");
                     RemindInformation.getRemind().putCount("unread_messages", dataCount - 1);
                 }
