@@ -173,11 +173,16 @@ public class EpRoutes implements StubServer.Routes {
         return Store.array(store.find("epModels", m -> kind.equals(str(m, "kind"))));
     }
 
-    /** The names of the check models that a saved record carries, e.g. "废水检查,废气检查". */
-    private static String modelNames(JsonObject record) {
+    /**
+     * The names of the check models that a saved record carries, e.g. "废水检查,废气检查": the app
+     * sends each model's modelId, and the record's models are answered with their names.
+     */
+    private String modelNames(JsonObject record) {
         List<String> names = new ArrayList<>();
         if (record.has("modelParamsList") && record.get("modelParamsList").isJsonArray()) {
             for (JsonElement model : record.getAsJsonArray("modelParamsList")) {
+                JsonObject kind = store.get("epModels", "id", str(model.getAsJsonObject(), "modelId"));
+                model.getAsJsonObject().addProperty("modelName", kind == null ? "" : str(kind, "modelName"));
                 names.add(str(model.getAsJsonObject(), "modelName"));
             }
         }

@@ -188,6 +188,7 @@ public class EnvironmentalChecksTest {
         assertEquals("锦江印染厂", ((TextView) unit.findViewById(R.id.tv_title)).getText().toString());
         unit.findViewById(R.id.tv_to_finish).performClick();
         VisitEditActivity visit = next(unit, VisitEditActivity.class);
+        assertEquals("定期走访", ((TextView) visit.findViewById(R.id.tv_mvvm_title)).getText().toString());
 
         // the reason is required: nothing is sent without it
         field(visit, R.id.il_visit, "objectTypes");
@@ -233,6 +234,9 @@ public class EnvironmentalChecksTest {
         assertEquals(2, model.getAsJsonArray("secModelParams").size());
         assertEquals("达标排放1", model.getAsJsonArray("secModelParams").get(1).getAsJsonObject()
                 .getAsJsonArray("itemsParamsList").get(0).getAsJsonObject().get("itemValue").getAsString());
+        // the visit list shows the kind checked
+        main.findViewById(R.id.cl_visit).performClick();
+        assertTrue(texts(row(next(main, VisitListActivity.class), "锦江印染厂")).contains("废水检查"));
     }
 
     @Test
@@ -301,7 +305,11 @@ public class EnvironmentalChecksTest {
 
         main.findViewById(R.id.cl_find).performClick();
         InfoListActivity list = next(main, InfoListActivity.class);
-        assertTrue(texts(row(list, "夜间喷漆气味扰民")).contains("发现结论：轻微"));
+        View reported = row(list, "夜间喷漆气味扰民");
+        assertTrue(texts(reported).contains("发现结论：轻微"));
+        reported.performClick();
+        InfoEditActivity shown = next(list, InfoEditActivity.class);
+        await(() -> "夜间喷漆气味扰民".equals(((InputFetters) field(shown, R.id.il_info, "description")).getValue().getValue()));
     }
 
     @Test
@@ -311,6 +319,9 @@ public class EnvironmentalChecksTest {
         TaskListActivity tasks = next(main, TaskListActivity.class);
         row(tasks, "锦江印染厂").performClick();
         TaskEditActivity task = next(tasks, TaskEditActivity.class);
+        // the task being worked shows what it asks
+        await(() -> "专项检查".equals(((InputFetters) field(task, R.id.il_task, "taskConfName")).getValue().getContent())
+                && "检查废水处理设施运行情况".equals(((InputFetters) field(task, R.id.il_task, "requirements")).getValue().getValue()));
         pickDate(field(task, R.id.il_task, "visitDate"));
         task.findViewById(R.id.btn_right).performClick();
         await(task::isFinishing);

@@ -316,7 +316,7 @@ class InfoViewModel(private val epRepository: EPRepository) : BaseListViewModel<
                         1L,
                         title = "特殊情况",
                         key = "special",
-                        value = it.modelParamsList?.get(0)?.modelName ?: "",
+                        value = it.modelParamsList?.getOrNull(0)?.modelName ?: "",
                         inputType = InputType.DICT
                     ),
                     InputData(

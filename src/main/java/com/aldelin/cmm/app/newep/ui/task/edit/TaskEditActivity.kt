@@ -99,13 +99,7 @@ class TaskEditActivity : BaseViewModelActivity<EpActivityTaskEditBinding, TaskVi
     override fun initData() {
         super.initData()
         //拉取相关Info
-        if (mAction == "view") {
-            // Detail is loaded only in view mode; other modes fetch a fresh form from
-            // queryvisitRegularly instead.
-            mVM.loadTaskDetail(id?:throw NullPointerException())
-        }else{
-            mVM.queryvisitRegularly()
-        }
+        mVM.loadTaskDetail(id?:throw NullPointerException())
     }
 
     override fun onClick(view: InputFetters) {

@@ -45,7 +45,7 @@ class VisitEditActivity : BaseViewModelActivity<EpActivityVisitEditBinding, Visi
             isPeriod = getIntExtra("other", 0)
         }
         mBind?.apply {
-            title = if (isPeriod == 0) "定期走访" else "自建走访"
+            setTitle(if (isPeriod == 0) "定期走访" else "自建走访")
             ilVisit.listener = this@VisitEditActivity
             ilVisit.changeListener = this@VisitEditActivity
             // "view" makes the form read-only and hides the save bar.
