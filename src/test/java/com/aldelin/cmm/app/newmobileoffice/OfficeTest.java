@@ -10,6 +10,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -40,6 +42,7 @@ import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.pat.common.entity.Organization;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -198,6 +201,9 @@ public class OfficeTest {
         shadowOf(locations).simulateLocation(here);
 
         FragmentActivity activity = open("newmobileoffice/signin");
+        // the selected tab's word reads on the white bar
+        ColorStateList words = ((BottomNavigationView) activity.findViewById(R.id.bottom_menu)).getItemTextColor();
+        assertTrue(words != null && Color.luminance(words.getColorForState(new int[]{android.R.attr.state_checked}, 0)) < 0.5f);
         View view = fragment(activity, SignInFragment.class).getView();
         RecyclerView shifts = view.findViewById(R.id.recycler);
         await(() -> shifts.getChildCount() == 1
