@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.app.newall.ui.business.BusinessSelectActivity;
 import com.aldelin.cmm.app.newall.ui.editor.EditorTypeActivity;
 import com.aldelin.cmm.app.newall.ui.gather.GatherActivity;
@@ -65,7 +64,6 @@ public class GeneralCollectionTest {
         ServiceCreator.INSTANCE.setBaseUrl(server.url());
         // signed in as the login screen does: the admin of 成都市 (org 2)
         HomeTestSupport.signIn("admin", "123456");
-        OrgInfoLoad.syncMember();
         server.store.table("gbCollectRecords").clear();
     }
 

@@ -31,15 +31,15 @@ import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.CompanyPlaceVoForMobile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
-import com.aldelin.cmm.lib.framework.member.permission.PermissionKey;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.SwitchItemBox;
-import com.aldelin.pat.common.entity.Organization;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -57,17 +57,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.util.Arrays;
-import java.util.Collections;
 
 import stubs.server.StubServer;
 
 /**
- * The important units and places, opened from the home grid's route: only the sub-modules the
- * member may manage are tabs, each lists its own records under the member's organisation and the
+ * The important units and places, opened from the home grid's route by a grid member signed in the
+ * app's way: the sub-modules the member may manage are tabs, each lists its own records under the member's organisation and the
  * grids below it, and a row that may be viewed opens its details and its class's basic page. A
  * new place is entered from its list: its class from
- * the list's sub-module, its category picked, its name typed, its basic, business and fire pages
+ * the list's sub-module, its category picked, its grid picked, its name typed, its basic, business and fire pages
  * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
  * the stored fire details. The Zigong workbench, whose tiles open these lists, signs in to the old
  * system's session.
@@ -80,19 +78,11 @@ public class UnitPlaceTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        PermissionKey.initPermissionKey();
-        FrameworkTestSupport.signIn(3L, "锦江区");
-        Member member = MemberCache.getInstance().getMember();
-        member.getUser().getOrganization().setFullOrgName("四川省成都市锦江区");
-        member.setPermissions(Arrays.asList(PermissionKey.newFireSafetyKeyManagement,
-                PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey,
-                PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace,
-                PermissionKey.newUpdatePublicPlace, "newAddXiaoFangCompanyPlace"));
-        Organization grid = new Organization();
-        grid.setId(4L);
-        grid.setOrgName("春熙路街道");
-        member.setChildOrgList(Collections.singletonList(grid));
-        MemberCache.getInstance().saveCache(member);
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        SCBuildConfig.API_HOST_ZONGZHI = server.url() + "/";
+        // a grid member of 锦江区, signed in and loaded as the app does it
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid01", "grid123");
         place("红星路加油站", "NEWFIRESAFETYKEY", 4, 9002, 9201, 920001);
         place("春熙路医院", "NEWSECURITYKEY", 4, 9001, 9103, 910003);
         place("成都市网吧", "NEWSECURITYKEY", 2, 9002, 9205, 920005);
@@ -132,20 +122,22 @@ public class UnitPlaceTest {
         Intent route = TQRouter.getIntentOfUri("unitplace/importPages?from=治安重点", ApplicationProvider.getApplicationContext());
         ImportantUnitPlaceListActivity list = Robolectric.buildActivity(ImportantUnitPlaceListActivity.class, route).setup().get();
         TabLayout tabs = list.findViewById(R.id.unitplace_tabs);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("消防安全重点", tabs.getTabAt(0).getText().toString());
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("消防安全重点", tabs.getTabAt(1).getText().toString());
 
         RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
-        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("红星路加油站", text(rows, R.id.unitplace_item_name));
+        tabs.getTabAt(1).select();
+        FrameworkTestSupport.await(() -> "红星路加油站".equals(text(rows, R.id.unitplace_item_name)));
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         // the district's list holds its grids' places, not those above it
-        tabs.getTabAt(1).select();
+        assertEquals("治安重点", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
         FrameworkTestSupport.await(() -> "春熙路医院".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = layout(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_view).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.unitplace_item_edit).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_edit).getVisibility());
 
         row.performClick();
         FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -174,6 +166,16 @@ public class UnitPlaceTest {
         ShadowActivity.IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
         ActivityController<PlaceEditActivity> editing = Robolectric.buildActivity(PlaceEditActivity.class, adding.intent).setup();
         PlaceEditActivity edit = editing.get();
+
+        // its grid, picked under the member's district in the grid picker
+        click(edit.findViewById(R.id.or_name));
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ListView tree = orgs.findViewById(R.id.simple_list_view);
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
+        FrameworkTestSupport.await(() -> tree.getAdapter().getCount() == 2);
+        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
+        orgs.findViewById(R.id.org_confirm).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), orgs.isFinishing());
         assertEquals("春熙路街道", ((ButtonItemBox) edit.findViewById(R.id.or_name)).getText());
 
         // no category yet: nothing is sent
