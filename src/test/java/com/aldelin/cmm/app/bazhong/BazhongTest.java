@@ -226,9 +226,8 @@ public class BazhongTest {
     public void clueReportedThenSeenInTheHistoryAndItsDetail() {
         ClueReportedActivity report = Robolectric.buildActivity(ClueReportedActivity.class,
                 TQRouter.getIntentOfUri("bazhong/clue_reported", app)).setup().get();
-        DataEnterView type = field(report, "clueType");
-        type.getData().setValue("发现疑似精神障碍患者");
-        type.refresh();
+        // the type list's first entry
+        choose(report, R.id.dv_type, 0);
         type(report, "name", "李四");
         type(report, "idCardNo", ID_NUMBER);
         type(report, "nativePlaceAddress", "东街12号");
@@ -316,11 +315,8 @@ public class BazhongTest {
         HomeTestSupport.waitUntil(() -> "王五".equals(field(detail, "people.name").getData().getValue()));
         detail.findViewById(R.id.btn_add).performClick();
         InterviewEditorActivity editor = Robolectric.buildActivity(InterviewEditorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        // the status list's 正常, as its dialog sets it
-        DataEnterView status = field(editor, "status");
-        status.getData().setValue("0");
-        status.getData().setValueSmart("正常");
-        status.refresh();
+        // the status list's 正常
+        choose(editor, R.id.dv_status, 0);
         type(editor, "msg", "按时服药，情绪稳定");
         editor.findViewById(R.id.title_right).performClick();
         HomeTestSupport.waitUntil(editor::isFinishing);
@@ -346,6 +342,14 @@ public class BazhongTest {
         assertEquals("people.address", chosen.get("key").getAsString());
         assertEquals("西街3号", chosen.get("valId").getAsString());
         assertEquals("网格采集", chosen.get("source").getAsString());
+    }
+
+    /** Taps the form's field and picks the entry at that position in its list dialog. */
+    static void choose(Activity screen, int id, int position) {
+        screen.findViewById(id).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        ((WheelView) list.findViewById(R.id.wv)).setCurrentItem(position);
+        assertTrue(tap(list.getWindow().getDecorView(), screen.getText(android.R.string.ok)));
     }
 
     /** Taps the form's date field and picks the day in its date dialog. */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -201,12 +204,17 @@ public class HighRiskTest {
         // an exception report: the minor is flagged and waits for its sign
         minor.findViewById(R.id.item_exception_export).performClick();
         ExceptionExportActivity report = next(visits, ExceptionExportActivity.class);
-        ((ButtonItemBox) report.findViewById(R.id.exception_date)).setText("2026-12-15 10:00:00");
+        report.findViewById(R.id.exception_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         type(report, R.id.exception_reason, "夜不归宿");
         type(report, R.id.exception_description, "连续两晚未回家");
         submit(report);
         HomeTestSupport.waitUntil(report::isFinishing);
         assertEquals("连续两晚未回家", records(minorId, 5).get(0).get("abnormalDescription").getAsString());
+        assertEquals("2026-12-14", records(minorId, 5).get(0).get("abnormalTime").getAsString());
         assertEquals(0, server.store.get("highRiskMinors", "id", minorId).get("abnormalSignStatus").getAsInt());
     }
 
