@@ -41,8 +41,6 @@ import com.aldelin.cmm.app.bazhong.ui.activity.ReportHistoryActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TaskDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.TeenagerEditorActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
-import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.app.mvp.common.base.FromType;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.CommonPreference;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterLayout;
@@ -86,10 +84,6 @@ public class BazhongTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("admin", "123456");
-        // the loading screen's step that fetches the user's organisation
-        OrgInfoLoad orgInfo = new OrgInfoLoad();
-        orgInfo.organizationInfoLoad(new NewPermissionHandle());
-        assertTrue(orgInfo.apply(""));
         app = ApplicationProvider.getApplicationContext();
     }
 

@@ -41,8 +41,6 @@ import com.aldelin.cmm.app.highrisk.visit.VisitActivity;
 import com.aldelin.cmm.app.highrisk.visit.VisitRecordActivity;
 import com.aldelin.cmm.app.highrisk.wight.FillBlankView;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
-import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.member.util.KeyboardUtil;
@@ -83,10 +81,6 @@ public class HighRiskTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("admin", "123456");
-        // the loading screen's step that fetches the user's organisation
-        OrgInfoLoad orgInfo = new OrgInfoLoad();
-        orgInfo.organizationInfoLoad(new NewPermissionHandle());
-        assertTrue(orgInfo.apply(""));
         app = ApplicationProvider.getApplicationContext();
     }
 

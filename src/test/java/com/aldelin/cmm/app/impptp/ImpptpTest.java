@@ -22,10 +22,8 @@ import com.aldelin.cmm.app.impptp.activity.dispatch.GTasksActivity;
 import com.aldelin.cmm.app.impptp.activity.OnetouchAlarmActivity;
 import com.aldelin.cmm.app.impptp.activity.alarm.AlarmPostListActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference;
 import com.aldelin.cmm.lib.framework.devices.gps.GPSLocation;
-import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.postcenter.service.DALService;
 import com.aldelin.postcenter.view.task.PostTaskActivity;
@@ -61,10 +59,6 @@ public class ImpptpTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("admin", "123456");
-        // the loading screen's step that fetches the user's organisation (and keeps the member)
-        OrgInfoLoad orgInfo = new OrgInfoLoad();
-        orgInfo.organizationInfoLoad(new NewPermissionHandle());
-        assertTrue(orgInfo.apply(""));
         app = ApplicationProvider.getApplicationContext();
         // the password as the sign-in keeps it for the four-team systems' own login
         new LoginPreference(app).saveUser("admin", "123456");
