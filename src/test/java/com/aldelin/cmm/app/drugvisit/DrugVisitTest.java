@@ -26,6 +26,7 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
@@ -64,7 +65,9 @@ public class DrugVisitTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
     }
 
     @After
@@ -79,7 +82,7 @@ public class DrugVisitTest {
         Application app = ApplicationProvider.getApplicationContext();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         JsonObject person = JsonParser.parseString("{\"name\":\"李四\",\"idCardNo\":\"110105194912310021\","
-                + "\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1,\"orgName\":\"四川省\"}}").getAsJsonObject();
+                + "\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2,\"orgName\":\"成都市\"}}").getAsJsonObject();
         server.store.save("populationPeople", person);
         String personId = person.get("id").getAsString();
         Intent page = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=" + personId, app).putExtra("action", Action.View);
@@ -184,8 +187,8 @@ public class DrugVisitTest {
     /** The drug users to visit: the population's drug users of the member's organisation, each with its visits due. */
     @Test
     public void drugUsersToVisitOfTheOrganisation() throws Exception {
-        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}",
-                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}"}) {
+        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}",
+                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}"}) {
             server.store.save("populationPeople", JsonParser.parseString(person).getAsJsonObject());
         }
         DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();

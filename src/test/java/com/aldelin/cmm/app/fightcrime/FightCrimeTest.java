@@ -32,7 +32,9 @@ import com.aldelin.cmm.app.intelligenceclues.ui.activity.IntelligenceCluesActivi
 import com.aldelin.cmm.app.fightcrime.util.AesDataEncryptionUtil;
 import com.aldelin.cmm.app.fightcrime.view.ButtonItemView;
 import com.aldelin.cmm.app.fightcrime.view.EditItemView;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Module;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
@@ -64,7 +66,9 @@ public class FightCrimeTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         DataDictionaryCache dictionaries = new DataDictionaryCache(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         for (String domain : new String[]{"线索来源", "黑恶势力线索", "性别"}) {
             dictionaries.getDataDictionaryAndLoad(domain);
@@ -131,7 +135,7 @@ public class FightCrimeTest {
         JsonObject verification = server.store.table("verifyingClues").get(0);
         assertEquals("幸福小区3栋", verification.get("verificationAddress").getAsString());
         assertEquals("3", verification.get("numberOfParticipants").getAsString());
-        assertEquals("1", verification.getAsJsonObject("org").get("id").getAsString());
+        assertEquals("2", verification.getAsJsonObject("org").get("id").getAsString());
         assertTrue(verification.get("attachFileNames").getAsString().endsWith(".jpg"));
         FrameworkTestSupport.await(check::isFinishing);
     }

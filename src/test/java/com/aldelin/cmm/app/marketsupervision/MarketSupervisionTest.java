@@ -21,6 +21,7 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.marketsupervision.activity.foodsafety.DataListActivity;
 import com.aldelin.cmm.app.marketsupervision.activity.foodsafety.ItemEditActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
@@ -50,7 +51,9 @@ public class MarketSupervisionTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         DataDictionaryCache dictionaries = new DataDictionaryCache(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         for (String domain : new String[]{"食品安全协管类别", "政策法规宣传类别", "工商行政管理协管类型", "工商行政管理协管子类别",
                 "打击非法传销协管类别", "传销类别", "查处取缔无证无照经营协管类别"}) {
@@ -91,7 +94,7 @@ public class MarketSupervisionTest {
         assertEquals("农村家宴", saved.getAsJsonObject("category").get("displayName").getAsString());
         assertEquals("王五", saved.get("personnel").getAsString());
         assertEquals(1, saved.get("declaration").getAsInt());
-        assertEquals("1", saved.getAsJsonObject("organization").get("id").getAsString());
+        assertEquals("2", saved.getAsJsonObject("organization").get("id").getAsString());
         FrameworkTestSupport.await(add::isFinishing);
         assertTrue(add.isFinishing());
 
