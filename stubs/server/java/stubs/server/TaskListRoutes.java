@@ -131,6 +131,8 @@ public class TaskListRoutes implements StubServer.Routes {
                 house.addProperty("id", Long.parseLong(id));
                 List<JsonObject> tasks = store.find("houseTasks", t -> id.equals(SupervisionRoutes.path(t, "houseId")));
                 if (!tasks.isEmpty()) house.addProperty("address", SupervisionRoutes.path(tasks.get(0), "houseAddress"));
+                // a rental record's flags start unset (0), as the server's records keep them
+                for (String flag : new String[]{"isSignGuarantee", "isSafetyChannel", "isFireChannels"}) house.addProperty(flag, 0);
             }
             JsonObject vo = new JsonObject();
             vo.add("houseInfo", house);

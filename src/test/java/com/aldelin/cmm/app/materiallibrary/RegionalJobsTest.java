@@ -370,11 +370,6 @@ public class RegionalJobsTest {
         member.addProperty("userName", "赵六");
         member.addProperty("mobile", "13900000031");
         server.store.save("workTeamUsers", member);
-        JsonObject type = new JsonObject();
-        type.addProperty("id", 701);
-        type.addProperty("domainName", "工作类型");
-        type.addProperty("displayName", "入户走访");
-        server.store.save("dictionaries", type);
 
         AddActivity add = open(new Intent(ApplicationProvider.getApplicationContext(), AddActivity.class).putExtra("isEdit", true));
         idle();
@@ -387,6 +382,7 @@ public class RegionalJobsTest {
         assertEquals("春熙路网格服务队", name.getText());
         add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_type).performClick();
         pick(ShadowDialog.getLatestDialog(), 0);
+        assertEquals("入户走访", ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_type)).getText());
 
         // the people of the team: ticked in the search dialog
         add.findViewById(com.aldelin.cmm.app.workresults.R.id.event_people).performClick();
@@ -405,7 +401,7 @@ public class RegionalJobsTest {
         JsonObject saved = table("workResults").get(0);
         assertEquals("入户走访独居老人", saved.get("workContent").getAsString());
         assertEquals("31-7,", saved.get("teamUserIds").getAsString());
-        assertEquals("701", saved.getAsJsonObject("workType").get("id").getAsString());
+        assertEquals("9331", saved.getAsJsonObject("workType").get("id").getAsString());
     }
 
     /** Taps item {@code position} of the dialog's list. */

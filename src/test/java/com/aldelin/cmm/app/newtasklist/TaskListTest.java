@@ -39,6 +39,8 @@ import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.property.DataDictionaryService;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
@@ -196,14 +198,12 @@ public class TaskListTest {
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
+    /** A house of a task whose information the server has not kept yet: filled in three steps, its level picked. */
     @Test
-    public void aRentalHouseIsEditedStepByStep() throws Exception {
+    public void aNewRentalHouseIsSavedStepByStep() throws Exception {
         seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "0", "status", "0");
-        JsonObject stored = seed("rentalHouses", "id", "7", "address", "春熙路8号", "houseOwner", "张三", "houseLevelType", "41",
-                "isSignGuarantee", "0", "isSafetyChannel", "0", "isFireChannels", "0");
-        JsonObject level = new JsonObject();
-        level.addProperty("id", 31);
-        stored.add("houseManagementLevel", level);
+        // the dictionaries, as the loading step downloads them
+        DataDictionaryService.checkPropertyMap(ApplicationProvider.getApplicationContext());
         SecondTaskListActivity houses = open(new Intent(ApplicationProvider.getApplicationContext(), SecondTaskListActivity.class)
                 .putExtra("TaskType", TaskType.Verification));
         LRecyclerView houseList = houses.findViewById(R.id.list_view);
@@ -211,7 +211,18 @@ public class TaskListTest {
         houseList.getAdapter().getmOnItemClickListener().onItemLongClick(null, 0);
         FrameworkTestSupport.await(() -> shadowOf(houses).peekNextStartedActivityForResult() != null);
         HouseInfoEditActivity house = open(shadowOf(houses).getNextStartedActivityForResult().intent);
-        assertEquals("张三", ((EditItemBox) house.findViewById(R.id.houseOwner)).getText());
+        assertEquals("春熙路8号", ((ButtonItemBox) house.findViewById(R.id.address)).getText());
+        ((EditItemBox) house.findViewById(R.id.houseOwner)).setText("张三");
+
+        // its management level: a class of the first level, ticked in the level dialog
+        house.findViewById(R.id.levelManage).performClick();
+        MaterialDialog levels = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View shown = levels.getWindow().getDecorView();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView classes = HomeTestSupport.findIn(shown, ListView.class);
+        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        clickConfirm(levels);
+        assertEquals("普通房屋—>居民住宅", ((ButtonItemBox) house.findViewById(R.id.levelManage)).getText());
 
         // house information: a malformed phone number is refused
         ((EditItemBox) house.findViewById(R.id.telephone)).setText("12345");
@@ -242,6 +253,9 @@ public class TaskListTest {
         assertEquals("李四", saved.get("rentalPerson").getAsString());
         assertEquals("1500", saved.get("rentMonth").getAsString());
         assertEquals("1", saved.get("isSignGuarantee").getAsString());
+        assertEquals("张三", saved.get("houseOwner").getAsString());
+        assertEquals("9311", saved.getAsJsonObject("houseManagementLevel").get("id").getAsString());
+        assertEquals("9321", saved.get("houseLevelType").getAsString());
         assertEquals(1, server.store.table("rentalHouses").size());
         shadowOf(land).receiveResult(rentIntent, Activity.RESULT_OK, null);
         assertTrue(land.isFinishing());
