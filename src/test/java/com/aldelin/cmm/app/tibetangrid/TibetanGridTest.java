@@ -18,6 +18,7 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.mvp.common.base.widget.DataEntryView;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
+import com.aldelin.cmm.app.tibetangrid.ui.activity.openspace.OpenSpaceListActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
@@ -267,7 +268,7 @@ public class TibetanGridTest {
         shop.addProperty("city", "成都市");
         shop.addProperty("district", "锦江区");
         shop.addProperty("address", "春熙路1号");
-        editedAndVisited("店铺走访", R.id.shops_name, "雪域甜茶馆", "shops", "shopName", "shopVisits", "shopId");
+        editedAndVisited("店铺走访", R.id.shops_name, "雪域甜茶馆", "shops", "shopName", "shopVisits", "shopId", edit -> { });
     }
 
     @Test
@@ -277,14 +278,23 @@ public class TibetanGridTest {
         space.addProperty("emptyAreaCode", "KD-001");
         space.addProperty("templePlaceName", "大慈寺");
         space.addProperty("templePlaceId", 9);
-        editedAndVisited("空地走访", R.id.open_space_number, "KD-002", "emptyAreas", "emptyAreaCode", "emptyAreaVisits", "emptyAreaId");
+        // the temporary-use area typed with its unit, as on a keyboard: the row keeps the number
+        editedAndVisited("空地走访", R.id.open_space_number, "KD-002", "emptyAreas", "emptyAreaCode", "emptyAreaVisits", "emptyAreaId",
+                edit -> ((DataEntryView) edit.findViewById(R.id.tem_area)).getEtInputData().getText().append("12平方米"));
+        assertEquals("12", table("emptyAreas").get(0).get("area").getAsString());
+        // and the open spaces, listed again, still show it
+        RecyclerView again = ((LRecyclerView) Robolectric.buildActivity(OpenSpaceListActivity.class).setup().get()
+                .findViewById(R.id.list_view)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> again.getAdapter().getItemCount() == 1);
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
     /**
      * The menu's first entry opens the list; its first row is edited (the field changed, saved) and
      * gets a visit from its visit list.
      */
-    private void editedAndVisited(String title, int field, String value, String table, String key, String visitTable, String parent) throws Exception {
+    private void editedAndVisited(String title, int field, String value, String table, String key, String visitTable, String parent,
+                                  java.util.function.Consumer<Activity> also) throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
         assertEquals(title, menu.getModules().get(0).getTitle());
         menu.getOnItemClickListener().onItemClick(null, 0);
@@ -294,6 +304,7 @@ public class TibetanGridTest {
         FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity edit = next(list);
         set(edit, field, value, null);
+        also.accept(edit);
         edit.findViewById(R.id.btn_save).performClick();
         FrameworkTestSupport.await(edit::isFinishing);
         assertEquals(value, table(table).get(0).get(key).getAsString());
