@@ -414,8 +414,15 @@ public class NewEventTest {
     @Test
     public void addsAPublicityEducationRecordWithAPicture() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // the publicity menu's tile of the type (the server's 宣传教育类型) opens the form
+        com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationMenuActivity menu =
+                Robolectric.buildActivity(com.aldelin.cmm.app.newevent.ui.activity.education.PublicityEducationMenuActivity.class).setup().get();
+        RecyclerView tiles = menu.findViewById(R.id.menu_list);
+        HomeTestSupport.waitUntil(() -> tiles.getAdapter().getItemCount() == 2);
+        layout(tiles);
+        ((View) rowWithText(tiles, "法治宣传").getParent()).performClick();
         PublicityEducationAddActivity add = Robolectric.buildActivity(PublicityEducationAddActivity.class,
-                TQRouter.getIntentOfUri("app_newevent/publicity_add", app)).setup().get();
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         ((TextView) add.findViewById(R.id.text_view_select_date)).setText("2026-12-01");
         ((EditText) add.findViewById(R.id.text_view_address_value)).setText("春熙路社区");
         ((EditText) add.findViewById(R.id.text_view_people_value)).setText("社区居民");
@@ -441,6 +448,9 @@ public class NewEventTest {
         JsonObject record = server.store.table("pubEdus").get(0);
         assertEquals("防范电信诈骗", record.get("activityTheme").getAsString());
         assertEquals("30", record.get("participantNumber").getAsString());
+        assertEquals("801", record.get("activityType").getAsString());
+        assertEquals(1, record.getAsJsonArray("commBaseFileVOList").size());
+        assertTrue(record.getAsJsonArray("commBaseFileVOList").get(0).getAsJsonObject().get("fullOssUri").getAsString().endsWith(".jpg"));
     }
 
     @Test
