@@ -55,7 +55,21 @@ public class RequestCall {
         for (PostFormBuilder.FileInput f : files) {
             body.addFormDataPart(f.key, f.filename, RequestBody.create(MediaType.parse("application/octet-stream"), f.file));
         }
-        final RequestBody multipart = body.build();
+        final RequestBody multipart;
+        try {
+            multipart = body.build();
+        } catch (final IllegalStateException e) {
+            // no field and no file: the call fails, as its callback hears
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onError(null, e, id);
+                    }
+                }
+            });
+            return;
+        }
         RequestBody counting = new RequestBody() {
             @Override
             public MediaType contentType() {

@@ -127,6 +127,36 @@ public class FileTransferManagerTest {
         assertEquals("走访记录", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
 
+    /** An upload whose file is no longer on the device fails, through its callback. */
+    @Test
+    public void uploadOfAMissingFileFails() throws Exception {
+        FileTransferManager manager = FileTransferManager.getInstance();
+        manager.init(new FileTransferConfig());
+        final AtomicReference<String> error = new AtomicReference<>();
+        manager.setFileUploadCallback(new FileUploadCallback() {
+            @Override
+            public void onSuccess(String response, int id) {
+                error.set("uploaded " + response);
+            }
+
+            @Override
+            public void onFail(String e, int id) {
+                error.set(e);
+            }
+
+            @Override
+            public void onProgress(float progress, long total, int id) {
+            }
+        });
+        UploadRequest upload = new UploadRequest();
+        upload.url = server.url() + "/mobile/appcloud/api/file/upload";
+        upload.filePaths = Collections.singletonList(new File(app.getCacheDir(), "gone.jpg").getPath());
+        manager.startUpload(upload);
+        await(error);
+        assertNotNull(error.get());
+        assertTrue(error.get(), !error.get().startsWith("uploaded"));
+    }
+
     /** An upload without a URL fails at once. */
     @Test
     public void uploadWithoutUrlFails() {
