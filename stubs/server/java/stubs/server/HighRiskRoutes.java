@@ -79,7 +79,11 @@ public class HighRiskRoutes implements StubServer.Routes {
         });
     }
 
-    /** Saves the minor's base information; answers its id and age, which the grid member's save and the evaluation use. */
+    /**
+     * Saves the minor's base information; answers its id (as data and id: bazhong's
+     * TeenagerEditorActivity reads an answer with an id as saved) and age, which the grid member's
+     * save and the evaluation use.
+     */
     private Object saveMinor(Request r) {
         JsonObject minor = form(r);
         String id = r.param("id", "");
@@ -88,12 +92,15 @@ public class HighRiskRoutes implements StubServer.Routes {
             old.entrySet().forEach(e -> { if (!minor.has(e.getKey())) minor.add(e.getKey(), e.getValue()); });
         } else if (store.get("highRiskMinors", "idcardNo", r.param("idcardNo", "")) != null) {
             return "{\"success\":false,\"message\":\"该身份证号码已在系统中存在\"}";
+        } else {
+            minor.addProperty("createDate", java.time.LocalDate.now().toString());
         }
         minor.addProperty("age", age(r.param("idcardNo", Store.str(old, "idcardNo"))));
         store.save("highRiskMinors", minor);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("data", minor.get("id"));
+        answer.add("id", minor.get("id"));
         answer.add("age", minor.get("age"));
         return answer;
     }

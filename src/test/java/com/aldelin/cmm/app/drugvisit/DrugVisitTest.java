@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.drugvisit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,17 +17,20 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.drugvisit.activity.AddDrugVisitActivity;
+import com.aldelin.cmm.app.drugvisit.activity.DrugPopulationListActivity;
 import com.aldelin.cmm.app.drugvisit.activity.DrugVisitRecordListActivity;
 import com.aldelin.cmm.app.drugvisit.dialog.SignDetialActivity;
 import com.aldelin.cmm.app.drugvisit.entry.DrugVisitTask;
+import com.aldelin.cmm.app.drugvisit.entry.NewDruggy;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
-import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
-import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
+import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.gallery.PhotoSelectedActivity;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
@@ -37,13 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -91,6 +96,11 @@ public class DrugVisitTest {
         AddDrugVisitActivity add = Robolectric.buildActivity(AddDrugVisitActivity.class, start).setup().get();
         assertEquals("李四", ((TextView) ((com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox) add.findViewById(R.id.drug_visit_name)).getButton()).getText().toString());
 
+        // a new visit: 保存, and none of the saved visit's 回复, 签收 and its reply list
+        assertTrue(showing(add.findViewById(R.id.btn_save_info)));
+        for (int shown : new int[]{R.id.text_replay, R.id.text_sign, R.id.text_show, R.id.text_replay_list}) {
+            assertFalse(showing(add.findViewById(shown)));
+        }
         // no visit place: refused before anything is sent
         add.findViewById(R.id.btn_save_info).performClick();
         assertEquals("请输入走访地点", ShadowToast.getTextOfLatestToast());
@@ -101,14 +111,22 @@ public class DrugVisitTest {
         add.findViewById(R.id.drug_visit_exceptional_type).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drug_visit_list_view)).performItemClick(null, 1, 1);
         ((EditItemBox) add.findViewById(R.id.drug_visit_exceptional_description)).setText("两周未见");
-        File photo = File.createTempFile("visit", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        IssueAttachFile file = new IssueAttachFile();
-        file.setFileName(photo.getName());
-        file.setFileActualUrl(photo.getAbsolutePath());
-        List<IssueAttachFile> files = new ArrayList<>();
-        files.add(file);
-        ((HorizontalFilesView) add.findViewById(R.id.drug_visit_drugPersonl_img)).setFileList(files);
+        // a photo of the person's present situation, picked in the photo strip's gallery
+        add.findViewById(R.id.drug_visit_drugPersonl_img).findViewById(R.id.layout_files_add).performClick();
+        PhotoSelectedActivity gallery = Robolectric.buildActivity(PhotoSelectedActivity.class, startedBy(add, PhotoSelectedActivity.class)).setup().get();
+        gallery.findViewById(R.id.select_photo_list_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(gallery).getNextStartedActivityForResult();
+        if (picker.requestCode < 0) picker = shadowOf(gallery).getNextStartedActivityForResult();  // the strip's plain start
+        File photo = new File(add.getCacheDir(), "visit.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoItem item = new PhotoItem(photo.getAbsolutePath());
+        item.setFileName(photo.getName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", picked));
+        gallery.findViewById(R.id.select_photo_list_imb_done).performClick();
         add.findViewById(R.id.btn_save_info).performClick();
         FrameworkTestSupport.await(() -> !server.store.table("drugVisitTasks").isEmpty());
         JsonObject saved = server.store.table("drugVisitTasks").get(0);
@@ -116,6 +134,7 @@ public class DrugVisitTest {
         assertEquals(personId, saved.get("druggyId").getAsString());
         assertEquals("1", saved.get("hasException").getAsString());
         assertEquals("9602", saved.getAsJsonObject("exceptionType").get("id").getAsString());
+        assertEquals(1, saved.getAsJsonArray("presentSituationFiles").size());
         FrameworkTestSupport.await(add::isFinishing);
 
         // the person's visits, as the person's page opens them
@@ -160,6 +179,30 @@ public class DrugVisitTest {
         JsonObject replied = server.store.table("taskReplies").get(0);
         assertEquals(saved.get("id").getAsString(), replied.get("taskId").getAsString());
         assertEquals("已帮扶", replied.get("replyContent").getAsString());
+    }
+
+    /** The drug users to visit: the population's drug users of the member's organisation, each with its visits due. */
+    @Test
+    public void drugUsersToVisitOfTheOrganisation() throws Exception {
+        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}",
+                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}"}) {
+            server.store.save("populationPeople", JsonParser.parseString(person).getAsJsonObject());
+        }
+        DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();
+        LRecyclerView rows = list.findViewById(R.id.drug_population_list_view);
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("人口数量:1/1", ((TextView) list.findViewById(R.id.drug_population_list_count)).getText().toString());
+        NewDruggy row = (NewDruggy) rows.getAdapter().getItem(0);
+        assertEquals("王五", row.getName());
+        assertEquals(Integer.valueOf(1), row.getMonthNeedVisitCount());
+    }
+
+    /** Whether the view and all that holds it are visible. */
+    private static boolean showing(android.view.View view) {
+        for (Object at = view; at instanceof android.view.View; at = ((android.view.View) at).getParent()) {
+            if (((android.view.View) at).getVisibility() != android.view.View.VISIBLE) return false;
+        }
+        return true;
     }
 
     /** The screen of the given class that an activity started last (it may start others first). */
