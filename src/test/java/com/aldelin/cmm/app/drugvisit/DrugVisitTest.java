@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,12 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Action;
-import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
-import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.aldelin.lib.gallery.PhotoSelectedActivity;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
@@ -41,13 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -63,7 +65,9 @@ public class DrugVisitTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
     }
 
     @After
@@ -78,7 +82,7 @@ public class DrugVisitTest {
         Application app = ApplicationProvider.getApplicationContext();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         JsonObject person = JsonParser.parseString("{\"name\":\"李四\",\"idCardNo\":\"110105194912310021\","
-                + "\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1,\"orgName\":\"四川省\"}}").getAsJsonObject();
+                + "\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2,\"orgName\":\"成都市\"}}").getAsJsonObject();
         server.store.save("populationPeople", person);
         String personId = person.get("id").getAsString();
         Intent page = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=" + personId, app).putExtra("action", Action.View);
@@ -110,14 +114,22 @@ public class DrugVisitTest {
         add.findViewById(R.id.drug_visit_exceptional_type).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drug_visit_list_view)).performItemClick(null, 1, 1);
         ((EditItemBox) add.findViewById(R.id.drug_visit_exceptional_description)).setText("两周未见");
-        File photo = File.createTempFile("visit", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        IssueAttachFile file = new IssueAttachFile();
-        file.setFileName(photo.getName());
-        file.setFileActualUrl(photo.getAbsolutePath());
-        List<IssueAttachFile> files = new ArrayList<>();
-        files.add(file);
-        ((HorizontalFilesView) add.findViewById(R.id.drug_visit_drugPersonl_img)).setFileList(files);
+        // a photo of the person's present situation, picked in the photo strip's gallery
+        add.findViewById(R.id.drug_visit_drugPersonl_img).findViewById(R.id.layout_files_add).performClick();
+        PhotoSelectedActivity gallery = Robolectric.buildActivity(PhotoSelectedActivity.class, startedBy(add, PhotoSelectedActivity.class)).setup().get();
+        gallery.findViewById(R.id.select_photo_list_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(gallery).getNextStartedActivityForResult();
+        if (picker.requestCode < 0) picker = shadowOf(gallery).getNextStartedActivityForResult();  // the strip's plain start
+        File photo = new File(add.getCacheDir(), "visit.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoItem item = new PhotoItem(photo.getAbsolutePath());
+        item.setFileName(photo.getName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", picked));
+        gallery.findViewById(R.id.select_photo_list_imb_done).performClick();
         add.findViewById(R.id.btn_save_info).performClick();
         FrameworkTestSupport.await(() -> !server.store.table("drugVisitTasks").isEmpty());
         JsonObject saved = server.store.table("drugVisitTasks").get(0);
@@ -125,6 +137,7 @@ public class DrugVisitTest {
         assertEquals(personId, saved.get("druggyId").getAsString());
         assertEquals("1", saved.get("hasException").getAsString());
         assertEquals("9602", saved.getAsJsonObject("exceptionType").get("id").getAsString());
+        assertEquals(1, saved.getAsJsonArray("presentSituationFiles").size());
         FrameworkTestSupport.await(add::isFinishing);
 
         // the person's visits, as the person's page opens them
@@ -174,8 +187,8 @@ public class DrugVisitTest {
     /** The drug users to visit: the population's drug users of the member's organisation, each with its visits due. */
     @Test
     public void drugUsersToVisitOfTheOrganisation() throws Exception {
-        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}",
-                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}"}) {
+        for (String person : new String[]{"{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":2}}",
+                "{\"name\":\"赵六\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":1}}"}) {
             server.store.save("populationPeople", JsonParser.parseString(person).getAsJsonObject());
         }
         DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();

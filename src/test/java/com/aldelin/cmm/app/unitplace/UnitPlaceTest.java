@@ -15,27 +15,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.unitplace.basicview.OtherEditActivity;
+import com.aldelin.cmm.app.unitplace.basicview.TreatmentEditActivity;
 import com.aldelin.cmm.app.unitplace.common.UnitPlaceBusinessInfoActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportUnitPlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.important.ImportantUnitPlaceListActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceEditActivity;
 import com.aldelin.cmm.app.unitplace.place.PlaceListActivity;
 import com.aldelin.cmm.app.unitplace.unit.FireEditActivity;
+import com.aldelin.cmm.app.zigong.http.HttpClientUtils;
+import com.aldelin.cmm.app.zigong.http.ZigongWorkApiHandle;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.CompanyPlaceVoForMobile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
-import com.aldelin.cmm.lib.framework.member.permission.PermissionKey;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.aldelin.lib.viewcontrol.view.itembox.SwitchItemBox;
-import com.aldelin.pat.common.entity.Organization;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -50,18 +54,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.Collections;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 
 import stubs.server.StubServer;
 
 /**
- * The important units and places, opened from the home grid's route: only the sub-modules the
- * member may manage are tabs, each lists its own records under the member's organisation, and a
- * row that may be viewed opens its details. A new place is entered from its list: its class from
- * the list's sub-module, its category picked, its name typed, its basic, business and fire pages
+ * The important units and places, opened from the home grid's route by a grid member signed in the
+ * app's way: the sub-modules the member may manage are tabs, each lists its own records under the member's organisation and the
+ * grids below it, and a row that may be viewed opens its details and its class's basic page. A
+ * new place is entered from its list: its class from
+ * the list's sub-module, its category picked, its grid picked, its name typed, its basic, business and fire pages
  * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
- * the stored fire details.
+ * the stored fire details. The Zigong workbench, whose tiles open these lists, signs in to the old
+ * system's session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPlaceTest {
@@ -71,22 +78,19 @@ public class UnitPlaceTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        PermissionKey.initPermissionKey();
-        FrameworkTestSupport.signIn(4L, "春熙路街道");
-        Member member = MemberCache.getInstance().getMember();
-        member.getUser().getOrganization().setFullOrgName("四川省成都市锦江区春熙路街道");
-        member.setPermissions(Arrays.asList(PermissionKey.newFireSafetyKeyManagement,
-                PermissionKey.newSecurityKeyManagement, PermissionKey.newViewSecurityKey,
-                PermissionKey.newPublicPlaceManagement, PermissionKey.newAddPublicPlace,
-                PermissionKey.newUpdatePublicPlace, "newAddXiaoFangCompanyPlace"));
-        Organization grid = new Organization();
-        grid.setId(4L);
-        grid.setOrgName("春熙路街道");
-        member.setChildOrgList(Collections.singletonList(grid));
-        MemberCache.getInstance().saveCache(member);
-        place("红星路加油站", "NEWFIRESAFETYKEY", 4);
-        place("春熙路网吧", "NEWSECURITYKEY", 4);
-        place("锦江区网吧", "NEWSECURITYKEY", 3);
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        SCBuildConfig.API_HOST_ZONGZHI = server.url() + "/";
+        // a grid member of 锦江区, signed in and loaded as the app does it
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid01", "grid123");
+        place("红星路加油站", "NEWFIRESAFETYKEY", 4, 9002, 9201, 920001);
+        place("春熙路医院", "NEWSECURITYKEY", 4, 9001, 9103, 910003);
+        place("成都市网吧", "NEWSECURITYKEY", 2, 9002, 9205, 920005);
+        DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
+        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别", "消防单位类别"}) {
+            dictionaries.getDataDictionaryAndLoad(domain);
+            FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
+        }
     }
 
     @After
@@ -94,21 +98,22 @@ public class UnitPlaceTest {
         server.stop();
     }
 
-    private void place(String name, String modulKey, long orgId) {
+    /** A place of the module, kept under the organisation with its type, class and category. */
+    private void place(String name, String modulKey, long orgId, long typeId, long classId, long categoryId) {
         JsonObject org = new JsonObject();
         org.addProperty("id", orgId);
-        org.addProperty("orgName", orgId == 4 ? "春熙路街道" : "锦江区");
+        org.addProperty("orgName", server.store.get("organizations", "id", String.valueOf(orgId)).get("orgName").getAsString());
         JsonObject place = new JsonObject();
         place.addProperty("name", name);
         place.addProperty("address", "锦江区" + name);
         place.addProperty("classifiCationEn", modulKey);
         place.add("organization", org);
-        JsonObject type = new JsonObject();
-        type.addProperty("id", 9002);
-        place.add("type", type);
-        JsonObject classification = new JsonObject();
-        classification.addProperty("id", 9201);
-        place.add("classifiCation", classification);
+        for (String[] field : new String[][]{{"type", String.valueOf(typeId)}, {"classifiCation", String.valueOf(classId)},
+                {"category", String.valueOf(categoryId)}}) {
+            JsonObject dict = new JsonObject();
+            dict.addProperty("id", Long.parseLong(field[1]));
+            place.add(field[0], dict);
+        }
         server.store.save("companyPlaces", place);
     }
 
@@ -117,19 +122,22 @@ public class UnitPlaceTest {
         Intent route = TQRouter.getIntentOfUri("unitplace/importPages?from=治安重点", ApplicationProvider.getApplicationContext());
         ImportantUnitPlaceListActivity list = Robolectric.buildActivity(ImportantUnitPlaceListActivity.class, route).setup().get();
         TabLayout tabs = list.findViewById(R.id.unitplace_tabs);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("消防安全重点", tabs.getTabAt(0).getText().toString());
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("消防安全重点", tabs.getTabAt(1).getText().toString());
 
         RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
-        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("红星路加油站", text(rows, R.id.unitplace_item_name));
-
         tabs.getTabAt(1).select();
-        FrameworkTestSupport.await(() -> "春熙路网吧".equals(text(rows, R.id.unitplace_item_name)));
+        FrameworkTestSupport.await(() -> "红星路加油站".equals(text(rows, R.id.unitplace_item_name)));
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // the district's list holds its grids' places, not those above it
+        assertEquals("治安重点", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        FrameworkTestSupport.await(() -> "春熙路医院".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = layout(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_view).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.unitplace_item_edit).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.unitplace_item_edit).getVisibility());
 
         row.performClick();
         FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -137,20 +145,20 @@ public class UnitPlaceTest {
         assertEquals(ImportUnitPlaceEditActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(Action.View, details.getSerializableExtra("action"));
         assertEquals("NEWSECURITYKEY", details.getStringExtra("typeKey"));
-        assertEquals("春熙路网吧", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
+        assertEquals("春熙路医院", ((CompanyPlaceVoForMobile) details.getSerializableExtra("data")).getCompanyPlace().getName());
         ImportUnitPlaceEditActivity view = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, details).setup().get();
         EditItemBox name = view.findViewById(R.id.orgName);
-        assertEquals("春熙路网吧", name.getText());
+        assertEquals("春熙路医院", name.getText());
         assertEquals(false, name.isEnabled());
+
+        // its basic page is the one of its class
+        click(view.findViewById(R.id.newplace_basicInfo));
+        Intent basic = shadowOf(view).getNextStartedActivity();
+        assertEquals(TreatmentEditActivity.class.getName(), basic.getComponent().getClassName());
     }
 
     @Test
     public void addAndEditPlaceWithBusinessAndFireDetails() throws Exception {
-        DataDictionaryCache dictionaries = DataDictionaryCache.getInstance();
-        for (String domain : new String[]{"单位场所类型", "单位场所分类", "单位场所类别", "消防单位类别"}) {
-            dictionaries.getDataDictionaryAndLoad(domain);
-            FrameworkTestSupport.await(() -> dictionaries.getDataDictionary(domain).getData().size() > 0);
-        }
         Intent route = TQRouter.getIntentOfUri("unitplace/placePages?from=场所", ApplicationProvider.getApplicationContext());
         PlaceListActivity list = Robolectric.buildActivity(PlaceListActivity.class, route).setup().get();
         assertEquals("公共场所", ((TabLayout) list.findViewById(R.id.unitplace_tabs)).getTabAt(0).getText().toString());
@@ -158,6 +166,16 @@ public class UnitPlaceTest {
         ShadowActivity.IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
         ActivityController<PlaceEditActivity> editing = Robolectric.buildActivity(PlaceEditActivity.class, adding.intent).setup();
         PlaceEditActivity edit = editing.get();
+
+        // its grid, picked under the member's district in the grid picker
+        click(edit.findViewById(R.id.or_name));
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ListView tree = orgs.findViewById(R.id.simple_list_view);
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
+        FrameworkTestSupport.await(() -> tree.getAdapter().getCount() == 2);
+        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
+        orgs.findViewById(R.id.org_confirm).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), orgs.isFinishing());
         assertEquals("春熙路街道", ((ButtonItemBox) edit.findViewById(R.id.or_name)).getText());
 
         // no category yet: nothing is sent
@@ -180,8 +198,7 @@ public class UnitPlaceTest {
 
         assertEquals(View.GONE, edit.findViewById(R.id.fire_info).getVisibility());
         click(edit.findViewById(R.id.newplace_bussinessInfo));
-        FrameworkTestSupport.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        UnitPlaceBusinessInfoActivity business = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        UnitPlaceBusinessInfoActivity business = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, HomeTestSupport.nextStarted(edit)).setup().get();
         ((SwitchItemBox) business.findViewById(R.id.place_isfighting)).setSwitchState(true);
         shadowOf(business).clickMenuItem(R.id.menu_id_submit);
         assertTrue(business.isFinishing());
@@ -242,6 +259,33 @@ public class UnitPlaceTest {
         assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
         assertEquals("4,0,0,0,0,0,0,0,0,0", saved.getAsJsonObject("fireCompanyPlace").get("fireFacilityNum").getAsString());
         assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
+    }
+
+    /** The Zigong workbench signs in to the old system, then asks for the user of that session. */
+    @Test
+    public void zigongWorkbenchSignInOpensItsSession() throws Exception {
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+        String[] answers = new String[2];
+        ZigongWorkApiHandle.login("admin", "123456", answer(answers, 0));
+        HomeTestSupport.waitUntil(() -> answers[0] != null);
+        ZigongWorkApiHandle.getCurrentUserInfo(answer(answers, 1));
+        HomeTestSupport.waitUntil(() -> answers[1] != null);
+        assertTrue(answers[1], answers[1].contains("\"userName\":\"admin\""));
+    }
+
+    private static HttpClientUtils.OnRequestCallBack answer(String[] answers, int index) {
+        return new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String obj) {
+                answers[index] = obj;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answers[index] = msg;
+            }
+        };
     }
 
     /** The entry screen takes one tap a second. */
