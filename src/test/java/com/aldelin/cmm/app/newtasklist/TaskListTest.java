@@ -73,9 +73,11 @@ public class TaskListTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(1L, "四川省").setAdmin(true);
         // the sign paths are full URLs on the API base
         TQNetwork.setApiBaseUrl(server.url() + "/");
+        // the seed's admin, signed in by the app's login and loading steps
+        com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
     }
 
     @After
