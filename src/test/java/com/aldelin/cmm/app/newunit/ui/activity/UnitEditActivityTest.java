@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.mvp.common.base.widget.dataenter.DataEnterView;
 import com.aldelin.cmm.app.newunit.R;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.google.gson.JsonObject;
 
@@ -51,7 +54,11 @@ public class UnitEditActivityTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        FrameworkTestSupport.signIn(3L, "锦江区");
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        SCBuildConfig.API_HOST_ZONGZHI = server.url() + "/";
+        // a grid member of 锦江区, signed in and loaded as the app does it
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid01", "grid123");
     }
 
     @After
