@@ -26,7 +26,9 @@ import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientActivit
 import com.aldelin.cmm.app.newpopulation.ui.activity.mental.MentalPatientVisitDetailActivity;
 import com.aldelin.cmm.app.population.PopulationTest;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.entity.MPeople;
 import com.aldelin.cmm.lib.framework.entity.TaskType;
@@ -47,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.Predicate;
+
 import stubs.server.StubServer;
 
 /** newpopulation's drug-user screen and the mental patients' visits, against the stub server. */
@@ -59,7 +63,9 @@ public class DrugMentalTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
-        FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         app = ApplicationProvider.getApplicationContext();
     }
 
@@ -88,20 +94,25 @@ public class DrugMentalTest {
         ((DataEntryView) screen.findViewById(id)).setValue(value);
     }
 
-    /** The dialog that opens after the one given (a picker's choices may come from the server). */
-    private static Dialog next(Dialog before) throws Exception {
+    /** The dialog that opens after the one given with what the test looks for (a loading dialog may come first). */
+    private static Dialog next(Dialog before, Predicate<Dialog> holds) throws Exception {
         FrameworkTestSupport.await(() -> {
             ShadowLooper.idleMainLooper();
-            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != before && latest.isShowing() && holds.test(latest);
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean wheel(Dialog dialog) {
+        return dialog.findViewById(com.aldelin.cmm.app.mvp.common.R.id.wv) != null;
     }
 
     /** Taps the field, turns its picker's wheel to the item and confirms. */
     private void pick(FindDruggyActivity screen, int id, int item) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(id).performClick();
-        confirm(next(before), item);
+        confirm(next(before, DrugMentalTest::wheel), item);
     }
 
     private void confirm(Dialog picker, int item) {
@@ -113,7 +124,7 @@ public class DrugMentalTest {
     private static void pickArea(Dialog area, int level, String name) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         area.findViewById(level).performClick();
-        ListView places = PopulationTest.list(next(before).getWindow().getDecorView());
+        ListView places = PopulationTest.list(next(before, d -> PopulationTest.list(d.getWindow().getDecorView()) != null).getWindow().getDecorView());
         for (int i = 0; i < places.getAdapter().getCount(); i++) {
             if (name.equals(String.valueOf(places.getAdapter().getItem(i)))) places.performItemClick(null, i, i);
         }
@@ -143,7 +154,7 @@ public class DrugMentalTest {
         assertEquals("群众", ((DataEntryView) form.findViewById(R.id.dv_politics)).getValue());
         Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.dv_address).performClick();
-        Dialog area = next(before);
+        Dialog area = next(before, d -> d.findViewById(com.aldelin.cmm.lib.framework.R.id.province_selector) != null);
         pickArea(area, com.aldelin.cmm.lib.framework.R.id.province_selector, "四川省");
         pickArea(area, com.aldelin.cmm.lib.framework.R.id.city_selector, "成都市");
         pickArea(area, com.aldelin.cmm.lib.framework.R.id.country_selector, "锦江区");
@@ -158,10 +169,10 @@ public class DrugMentalTest {
         FrameworkTestSupport.await(() -> {
             ShadowLooper.idleMainLooper();
             if (ShadowDialog.getLatestDialog() == shown) form.findViewById(R.id.dv_drug_status).performClick();
-            return ShadowDialog.getLatestDialog() != shown;
+            return ShadowDialog.getLatestDialog() != shown && wheel(ShadowDialog.getLatestDialog());
         });
         confirm(ShadowDialog.getLatestDialog(), 0);
-        confirm(next(ShadowDialog.getLatestDialog()), 0);
+        confirm(next(ShadowDialog.getLatestDialog(), DrugMentalTest::wheel), 0);
         pick(form, R.id.dv_drug_fxdj, 0);
         form.findViewById(R.id.btn_save).performClick();
         awaitFinish(form);

@@ -30,7 +30,9 @@ import com.aldelin.cmm.app.epidemic.ui.activity.EpidemicControlMenuActivity;
 import com.aldelin.cmm.app.population.component.PopulationListActivity;
 import com.aldelin.cmm.app.population.epidemic.KeyAreaReturnHomeListActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import static com.aldelin.cmm.lib.framework.widget.areapickerforserver.AreaPickerForServerTest.withText;
@@ -66,9 +68,9 @@ public class PopulationMoreTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
-        com.aldelin.cmm.lib.framework.entity.User user = FrameworkTestSupport.signIn(2L, "锦江区");
-        user.setAdmin(true);
-        user.getOrganization().setOrgInternalCode("510104");
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         app = ApplicationProvider.getApplicationContext();
     }
 

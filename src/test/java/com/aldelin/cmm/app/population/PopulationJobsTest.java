@@ -28,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.app.Activity;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
@@ -57,7 +59,9 @@ public class PopulationJobsTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
-        FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         app = ApplicationProvider.getApplicationContext();
     }
 

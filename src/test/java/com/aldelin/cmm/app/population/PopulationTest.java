@@ -31,7 +31,9 @@ import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailAct
 import com.aldelin.cmm.app.population.servicerecord.ServiceRecordListActivity;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPopulationInfo;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
@@ -62,7 +64,9 @@ public class PopulationTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
-        FrameworkTestSupport.signIn(2L, "锦江区").setAdmin(true);
+        // the seed's admin, of 成都市 (2), signed in as the login and loading screens do
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        HomeTestSupport.signIn("admin", "123456");
         app = ApplicationProvider.getApplicationContext();
     }
 
