@@ -36,7 +36,6 @@ import com.aldelin.cmm.app.newep.ui.visit.home.UnitHomeActivity;
 import com.aldelin.cmm.app.newep.ui.visit.list.VisitListActivity;
 import com.aldelin.lib.router.TQRouter;
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
-import com.dortania.app.kotlin.framework.utils.AppGlobal;
 import com.dortania.app.kotlin.framework.widget.dialog.Picker;
 import com.dortania.app.kotlin.framework.widget.input.InputFetters;
 import com.google.gson.JsonObject;
@@ -73,10 +72,8 @@ public class EnvironmentalChecksTest {
         server.store.table("epVisits").clear();
         server.store.table("epInfos").clear();
         ServiceCreator.INSTANCE.setBaseUrl(server.url());
-
-        // the user's organisation, where sign-in keeps it for the Kotlin screens
-        AppGlobal.INSTANCE.getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE)
-                .edit().putString("orgId", "3").commit();
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid01", "grid123");
     }
 
     /** Runs the main looper, its clock going on (lists refresh with an animation), until the condition holds. */

@@ -29,19 +29,13 @@ import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.enter.api.ZZHandle;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.app.main.enter.loadInfo.OrgInfoLoad;
 import com.aldelin.cmm.app.newmobileoffice.ui.activity.ApplyForDetailActivity;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.ApplyForFragmentNew;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.ApplyForRecordFragment;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.SignInFragment;
-import com.aldelin.cmm.lib.framework.entity.User;
-import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
 import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
-import com.aldelin.pat.common.entity.Organization;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
@@ -76,22 +70,7 @@ public class OfficeTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("grid01", "grid123");
-        // the loading screen's step that gives the signed-in user its organisation
-        OrgInfoLoad orgInfo = new OrgInfoLoad();
-        orgInfo.organizationInfoLoad(new NewPermissionHandle());
-        assertTrue(orgInfo.apply(""));
-        // the old system's sign-in (LoginPresenter) uses the member and the kept password
-        Organization org = new Organization();
-        org.setId(3L);
-        org.setOrgName("锦江区");
-        User user = new User();
-        user.setId(3L);
-        user.setUserName("grid01");
-        user.setName("网格员一");
-        user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
-        MemberCache.getInstance().saveCache(member);
+        // the old system's sign-in (LoginPresenter) uses the kept password, which no step of the app's own login keeps
         GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", "grid123").commit();
         // the old system's session, as the app opens it after sign-in
         new ZZHandle().loginDispatch(null);
