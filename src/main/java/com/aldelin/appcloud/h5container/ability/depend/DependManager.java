@@ -68,6 +68,9 @@ public class DependManager {
             if(getInstance().readerAutoInit()){
                 getInstance().getFileReaderProvider().init(context);
             }
+            if(getInstance().useFileTransfer()){
+                getInstance().getFileTransferProvider().init(context);
+            }
             // Recordings left in the record folder are deleted on every successful init.
             if(getInstance().useAudioRecorder()){
                 getInstance().getAudioRecorderProvider().clearHistory(context);

@@ -207,6 +207,31 @@ public class SupportApiTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The page uploads a file: the file-transfer ability sends it to the server and its answer goes back. */
+    @Test
+    public void uploadedFileAnswersThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File note = new File(app.getExternalCacheDir(), "visit.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("走访记录".getBytes("UTF-8"));
+        }
+        stubs.server.StubServer server = stubs.server.StubServer.start(8080);
+        try {
+            call("support.uploadFile", new JSONObject().put("filePath", note.getPath())
+                    .put("url", server.url() + "/mobile/appcloud/api/file/upload"), "dscb5");
+            long end = System.currentTimeMillis() + 15000;
+            while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            JSONObject got = answer("dscb5").getJSONObject("data");
+            assertEquals(got.toString(), "success", got.getString("status"));
+            assertTrue(got.toString(), got.toString().contains("/visit.txt"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The next activity the screen started for a result with that action. */
     private static Intent nextForResult(Activity activity, String action) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next;
