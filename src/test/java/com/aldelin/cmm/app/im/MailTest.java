@@ -111,11 +111,11 @@ public class MailTest {
         assertEquals("1", sent.get("senderId").getAsString());
     }
 
-    @Test
-    public void aReceivedMailIsOpenedAndAnswered() {
+    /** A mail from the seed's user 2 to the admin, unread, kept by the server. */
+    private JsonObject receivedMail(String title, String content) {
         JsonObject mail = new JsonObject();
-        mail.addProperty("title", "社区走访安排");
-        mail.addProperty("content", "本周走访三户");
+        mail.addProperty("title", title);
+        mail.addProperty("content", content);
         mail.addProperty("senderId", "2");
         JsonArray to = new JsonArray();
         to.add("1");
@@ -123,8 +123,11 @@ public class MailTest {
         mail.add("readBy", new JsonArray());
         mail.add("deletedBy", new JsonArray());
         server.store.save("mails", mail);
+        return mail;
+    }
 
-        FragmentActivity box = (FragmentActivity) open("im/email");
+    /** The mail screen's inbox list, once it shows its one mail. */
+    private static RecyclerView inbox(FragmentActivity box) {
         MessageFragment mails = (MessageFragment) box.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = null;
         for (androidx.fragment.app.Fragment page : mails.getChildFragmentManager().getFragments()) {
@@ -132,6 +135,14 @@ public class MailTest {
         }
         RecyclerView inbox = list;
         HomeTestSupport.waitUntil(() -> inbox.getChildCount() == 1);
+        return inbox;
+    }
+
+    @Test
+    public void aReceivedMailIsOpenedAndAnswered() {
+        JsonObject mail = receivedMail("社区走访安排", "本周走访三户");
+        FragmentActivity box = (FragmentActivity) open("im/email");
+        RecyclerView inbox = inbox(box);
         View row = inbox.getChildAt(0);
         assertEquals("社区走访安排", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("新用户", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
@@ -159,25 +170,8 @@ public class MailTest {
 
     @Test
     public void anUnreadMailIsDeletedFromTheInbox() {
-        JsonObject mail = new JsonObject();
-        mail.addProperty("title", "停水通知");
-        mail.addProperty("content", "明日停水");
-        mail.addProperty("senderId", "2");
-        JsonArray to = new JsonArray();
-        to.add("1");
-        mail.add("receiverIds", to);
-        mail.add("readBy", new JsonArray());
-        mail.add("deletedBy", new JsonArray());
-        server.store.save("mails", mail);
-
-        FragmentActivity box = (FragmentActivity) open("im/email");
-        MessageFragment mails = (MessageFragment) box.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = null;
-        for (androidx.fragment.app.Fragment page : mails.getChildFragmentManager().getFragments()) {
-            if (page instanceof InboxListFragment) list = ((InboxListFragment) page).getScrollListView().getAutoLoadRecyclerView();
-        }
-        RecyclerView inbox = list;
-        HomeTestSupport.waitUntil(() -> inbox.getChildCount() == 1);
+        JsonObject mail = receivedMail("停水通知", "明日停水");
+        RecyclerView inbox = inbox((FragmentActivity) open("im/email"));
         inbox.getChildAt(0).performLongClick();
         press(ShadowDialog.getLatestDialog(), "删除");
         HomeTestSupport.waitUntil(() -> mail.getAsJsonArray("deletedBy").size() == 1);
