@@ -61,7 +61,6 @@ public class FireControlTest {
 
     @Test
     public void menuAfterFireLogin() throws Exception {
-        FireTestSupport.savePassword("123456");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (int type : new int[]{1, 1, 2}) {
             JsonObject patrol = new JsonObject();
@@ -96,7 +95,8 @@ public class FireControlTest {
 
     @Test
     public void wrongPasswordRefused() throws Exception {
-        FireTestSupport.savePassword("654321");
+        // the password changed on the server since the sign-in kept it
+        server.store.get("users", "userName", "admin").addProperty("password", "654321");
         FireControlMenuActivity menu = Robolectric.buildActivity(FireControlMenuActivity.class).setup().get();
         FrameworkTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录消防系统失败，请重新进入该模块", ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,6 @@ public class FireDangerTest {
     public void setUp() throws Exception {
         server = FireTestSupport.server();
         FireTestSupport.signIn();
-        FireTestSupport.savePassword("123456");
         menu = FireTestSupport.openMenu();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
     }

@@ -45,7 +45,6 @@ public class FireNoticeTest {
     public void setUp() throws Exception {
         server = FireTestSupport.server();
         FireTestSupport.signIn();
-        FireTestSupport.savePassword("123456");
     }
 
     @After

@@ -1,16 +1,15 @@
 package com.aldelin.cmm.app.firecontrol;
 
 import android.content.Intent;
-import android.util.Base64;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.User;
 import com.aldelin.cmm.lib.framework.http.TQApiUtils;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.lib.router.TQRouter;
-import com.aldelin.lib.util.AESEncryptor;
 
 import org.robolectric.Robolectric;
 
@@ -34,14 +33,10 @@ final class FireTestSupport {
         return server;
     }
 
-    static User signIn() {
-        return FrameworkTestSupport.signIn(2L, "成都市");
-    }
-
-    /** The main system's password, kept as the app keeps it, that the menu logs in to the fire system with. */
-    static void savePassword(String password) throws Exception {
-        String saved = Base64.encodeToString(AESEncryptor.encrypt("YOUR_AES_KEY_16B", password).getBytes(), Base64.DEFAULT);
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", saved).commit();
+    /** Signs the admin in the app's way: the menu logs in to the fire system with the password the login keeps. */
+    static User signIn() throws Exception {
+        HomeTestSupport.signIn("admin", "123456");
+        return MemberCache.getInstance().getMember().getUser();
     }
 
     /** The menu opened by the module grid's route. */

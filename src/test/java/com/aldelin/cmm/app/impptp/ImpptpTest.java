@@ -22,7 +22,6 @@ import com.aldelin.cmm.app.impptp.activity.dispatch.GTasksActivity;
 import com.aldelin.cmm.app.impptp.activity.OnetouchAlarmActivity;
 import com.aldelin.cmm.app.impptp.activity.alarm.AlarmPostListActivity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
-import com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference;
 import com.aldelin.cmm.lib.framework.devices.gps.GPSLocation;
 import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 import com.aldelin.postcenter.service.DALService;
@@ -60,8 +59,6 @@ public class ImpptpTest {
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("admin", "123456");
         app = ApplicationProvider.getApplicationContext();
-        // the password as the sign-in keeps it for the four-team systems' own login
-        new LoginPreference(app).saveUser("admin", "123456");
         // Android binds the post queue's service; Robolectric is told which binder answers
         DALService service = Robolectric.buildService(DALService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DALService.class), service.onBind(new Intent()));

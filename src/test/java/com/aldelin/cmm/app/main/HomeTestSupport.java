@@ -83,7 +83,8 @@ public final class HomeTestSupport {
 
     /**
      * Signs the user in as the login screen does (the OAuth token call, the user cached with the
-     * password typed and handed to the member) and runs the loading screen's organisation and
+     * password typed, the account and password kept for the old system's logins, and handed to the
+     * member) and runs the loading screen's organisation and
      * permission steps.
      */
     public static XUser signIn(String userName, String password) throws Exception {
@@ -111,6 +112,7 @@ public final class HomeTestSupport {
         waitUntil(() -> signedIn[0] != null);
         signedIn[0].setPassword(password);
         XCache.getIt().saveCache(signedIn[0]);
+        new com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference(host).saveUser(userName, password);
         OrgInfoLoad.syncMember();
         NewPermissionHandle handle = new NewPermissionHandle();
         OrgInfoLoad organization = new OrgInfoLoad();

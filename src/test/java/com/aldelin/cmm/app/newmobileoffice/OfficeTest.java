@@ -33,7 +33,6 @@ import com.aldelin.cmm.app.newmobileoffice.ui.activity.ApplyForDetailActivity;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.ApplyForFragmentNew;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.ApplyForRecordFragment;
 import com.aldelin.cmm.app.newmobileoffice.ui.fragment.SignInFragment;
-import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -70,8 +69,6 @@ public class OfficeTest {
         TQNetwork.setApiBaseUrl(server.url() + "/");
         HomeTestSupport.freshDevice();
         HomeTestSupport.signIn("grid01", "grid123");
-        // the old system's sign-in (LoginPresenter) uses the kept password, which no step of the app's own login keeps
-        GlobalSharedPreferences.getInstance().getSp().edit().putString("passwordAlways", "grid123").commit();
         // the old system's session, as the app opens it after sign-in
         new ZZHandle().loginDispatch(null);
         await(() -> TQApiUtils.getCookies() != null);

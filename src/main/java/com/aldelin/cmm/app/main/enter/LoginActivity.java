@@ -238,6 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LogUtil.getInstance().e("登录新系统0: " + uName + xUser);
                 xUser.setPassword(uPwd);
                 XCache.getIt().saveCache(xUser);
+                new com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference(LoginActivity.this).saveUser(uName, uPwd);
                 OrgInfoLoad.syncMember();
                 jump2NextActivity();
             }

@@ -52,7 +52,7 @@ public class LoginApiHandle extends ApiHandle<LoginApi> {
         try {
             // The order matters: the Base64 layer is removed before decryption. The decoded bytes
             // become a String in the platform default charset.
-            systemPWD = AESEncryptor.decrypt("AES_KEY_16_BYTES", new String(Base64.decode(systemPWD, Base64.DEFAULT)));
+            systemPWD = AESEncryptor.decrypt("YOUR_AES_KEY_16B", new String(Base64.decode(systemPWD, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -322,7 +322,7 @@ public class BaZhongInteractor {
     private static String getUserLoginPWD() {
         String passwordAlways = GlobalSharedPreferences.getInstance().getSp().getString("passwordAlways", "");
         try {
-            passwordAlways = AESEncryptor.decrypt("1111111111111111", new String(Base64.decode(passwordAlways, Base64.DEFAULT)));
+            passwordAlways = AESEncryptor.decrypt("YOUR_AES_KEY_16B", new String(Base64.decode(passwordAlways, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
         }

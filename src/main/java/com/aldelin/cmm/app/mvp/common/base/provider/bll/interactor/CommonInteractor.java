@@ -249,7 +249,7 @@ public class CommonInteractor extends BaseInteractor {
         // AES-decrypted.
         String password = GlobalSharedPreferences.getInstance().getSp().getString("passwordAlways", "");
         try {
-            password = AESEncryptor.decrypt("AES_KEY_16_BYTES", new String(Base64.decode(password, Base64.DEFAULT)));
+            password = AESEncryptor.decrypt("YOUR_AES_KEY_16B", new String(Base64.decode(password, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
         }
