@@ -148,9 +148,10 @@ public class PopulationTest {
     @Test
     public void populationTileListsResidentsAndOpensTheirBasicInfo() throws Exception {
         person("RESIDENT", "钱七", "110105195001010011");
-        // the home's 人口管理 tile opens its route with its title
+        // the home's 人口管理 tile opens its route with its title (the Kotlin home's, as the server gives it)
+        String tile = server.store.get("backModuleConfig", "moduleName", "人口管理").get("routeAddr").getAsString();
         PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
-                TQRouter.getIntentOfUri("population/populationListPage?from=人口管理", app)).setup().get();
+                TQRouter.getIntentOfUri(tile, app)).setup().get();
         LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("户籍人口", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
