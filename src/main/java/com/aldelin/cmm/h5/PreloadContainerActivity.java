@@ -129,7 +129,7 @@ public class PreloadContainerActivity extends H5BaseActivity {
         String temp;
         try {
             temp = new String(Base64.decode(userPassword, Base64.DEFAULT));
-            userPassword = AESEncryptor.decrypt("KEY_PLACEHOLDER_", temp);
+            userPassword = AESEncryptor.decrypt("YOUR_AES_KEY_16B", temp);
         } catch (Exception e) {
             e.printStackTrace();
         }

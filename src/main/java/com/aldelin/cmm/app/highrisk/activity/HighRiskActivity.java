@@ -175,7 +175,7 @@ public class HighRiskActivity extends BaseSecondMenuNewActivity {
         String password = GlobalSharedPreferences.getInstance().getSp().getString("passwordAlways", "");
         try {
             password = new String(Base64.decode(password,0));
-            password = AESEncryptor.decrypt("AES_KEY_16_BYTES", password);
+            password = AESEncryptor.decrypt("YOUR_AES_KEY_16B", password);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class GatherActivity extends BaseActivity {
         SharedPreferences sp = GlobalSharedPreferences.getInstance().getSp();
         String userPassword = sp.getString("passwordAlways", "");
         try {
-            String password = AESEncryptor.decrypt("AES_KEY_16_BYTES", new String(Base64.decode(userPassword, Base64.DEFAULT)));
+            String password = AESEncryptor.decrypt("YOUR_AES_KEY_16B", new String(Base64.decode(userPassword, Base64.DEFAULT)));
             return password;
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class RepositoryApiHandle extends ApiHandle<Api> {
     private static String getUserLoginPWD() {
         String pwd = GlobalSharedPreferences.getInstance().getSp().getString("passwordAlways", "");
         try {
-            String secretKey = "AES_KEY_PLACEHOLDER";
+            String secretKey = "YOUR_AES_KEY_16B";
             pwd = AESEncryptor.decrypt(secretKey, new String(Base64.decode(pwd, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
