@@ -100,6 +100,10 @@ class TaskEditActivity : BaseViewModelActivity<EpActivityTaskEditBinding, TaskVi
         super.initData()
         //拉取相关Info
         mVM.loadTaskDetail(id?:throw NullPointerException())
+        if (mAction != "view") {
+            // the check objects' kinds, to pick from while the task is worked
+            mVM.queryvisitRegularly()
+        }
     }
 
     override fun onClick(view: InputFetters) {
