@@ -169,12 +169,7 @@ public class UnitPlaceTest {
 
         // its grid, picked under the member's district in the grid picker
         click(edit.findViewById(R.id.or_name));
-        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-        ListView tree = orgs.findViewById(R.id.simple_list_view);
-        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
-        FrameworkTestSupport.await(() -> tree.getAdapter().getCount() == 2);
-        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
-        orgs.findViewById(R.id.org_confirm).performClick();
+        SelectOrgActivity orgs = FrameworkTestSupport.pickFirstChildOrg(shadowOf(edit).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast(), orgs.isFinishing());
         assertEquals("春熙路街道", ((ButtonItemBox) edit.findViewById(R.id.or_name)).getText());
 

@@ -5,6 +5,12 @@ import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.pat.common.entity.Organization;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -36,6 +42,17 @@ public final class FrameworkTestSupport {
         member.setUser(user);
         MemberCache.getInstance().saveCache(member);
         return user;
+    }
+
+    /** In the grid picker that the intent opens: opens the member's organisation and confirms its first child. */
+    public static SelectOrgActivity pickFirstChildOrg(Intent picker) throws InterruptedException {
+        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, picker).setup().get();
+        ListView tree = orgs.findViewById(R.id.simple_list_view);
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
+        await(() -> tree.getAdapter().getCount() == 2);
+        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
+        orgs.findViewById(R.id.org_confirm).performClick();
+        return orgs;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,12 +84,7 @@ public class UnitEditActivityTest {
 
         // the grid, picked under the member's district in the grid picker
         click(edit, R.id.tv_org);
-        SelectOrgActivity orgs = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-        ListView tree = orgs.findViewById(R.id.simple_list_view);
-        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_item_icon).performClick();
-        FrameworkTestSupport.await(() -> tree.getAdapter().getCount() == 2);
-        tree.getAdapter().getView(1, null, tree).findViewById(R.id.org_list_item_layout).performClick();
-        orgs.findViewById(R.id.org_confirm).performClick();
+        SelectOrgActivity orgs = FrameworkTestSupport.pickFirstChildOrg(shadowOf(edit).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast(), orgs.isFinishing());
         assertEquals("春熙路街道", ((TextView) edit.findViewById(R.id.tv_org)).getText().toString());
 
