@@ -4,9 +4,9 @@
  * newest first, read back whole and deleted; their addresses (table "companyAddresses") are saved
  * with the full address composed from their parts and searched by it; an organisation's parents
  * come from the seed's organisations. Units and places (table "companyPlaces") are listed by module
- * key ("classifiCationEn") and name under the organisation (its own and those of the organisations
- * below it), added and updated from the entry screen's form (its "companyPlace." fields, nested at
- * their dots), read whole and deleted.
+ * key ("classifiCationEn", or a key place's business "isKeyType") and name under the organisation
+ * (its own and those of the organisations below it), added and updated from the entry screen's
+ * form (its "companyPlace." fields, nested at their dots), read whole and deleted.
  */
 package stubs.server;
 
@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -90,9 +91,11 @@ public class UnitRoutes implements StubServer.Routes {
             String modulKey = r.param("modulKey", "");
             String orgId = r.param("companyPlaceVo.org.id", "");
             String name = r.param("companyPlaceVo.name", "");
-            // the pollution sources are the places kept with a pollution-source business (isKeyType 3)
+            // the key places are also those kept with the module's key business (isKeyType 0 安全生产, 1 消防, 2 治安, 3 污染源)
+            int keyType = Arrays.asList("NEWSAFETYPRODUCTIONKEY", "NEWFIRESAFETYKEY", "NEWSECURITYKEY", "POLLUTIONSOURCE").indexOf(modulKey);
+            String keyBusiness = "business." + new String[]{"proKey", "fireSafetyKey", "securityKey", "pollSource"}[Math.max(keyType, 0)] + "CompanyPlaceBusiness.isKeyType";
             List<JsonObject> all = new ArrayList<>(store.find("companyPlaces", p -> (modulKey.equals(str(p, "classifiCationEn"))
-                    || "POLLUTIONSOURCE".equals(modulKey) && "3".equals(SupervisionRoutes.path(p, "business.pollSourceCompanyPlaceBusiness.isKeyType")))
+                    || keyType >= 0 && String.valueOf(keyType).equals(SupervisionRoutes.path(p, keyBusiness)))
                     && (orgId.isEmpty() || !p.has("organization") || CollectRoutes.under(store, str(p.getAsJsonObject("organization"), "id"), orgId))
                     && str(p, "name").contains(name)));
             Collections.reverse(all);

@@ -67,7 +67,8 @@ import stubs.server.StubServer;
  * new place is entered from its list: its class from
  * the list's sub-module, its category picked, its grid picked, its name typed, its basic, business and fire pages
  * filled; the server keeps it with them, the list shows it, and its edit screen shows and changes
- * the stored fire details. The Zigong workbench, whose tiles open these lists, signs in to the old
+ * the stored fire details. A place added from a key tab is listed in that tab, and shows its type
+ * when opened. The Zigong workbench, whose tiles open these lists, signs in to the old
  * system's session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +156,45 @@ public class UnitPlaceTest {
         click(view.findViewById(R.id.newplace_basicInfo));
         Intent basic = shadowOf(view).getNextStartedActivity();
         assertEquals(TreatmentEditActivity.class.getName(), basic.getComponent().getClassName());
+    }
+
+    @Test
+    public void placeAddedFromKeyTabIsListedThereWithItsType() throws Exception {
+        Intent route = TQRouter.getIntentOfUri("unitplace/importPages?from=治安重点", ApplicationProvider.getApplicationContext());
+        ImportantUnitPlaceListActivity list = Robolectric.buildActivity(ImportantUnitPlaceListActivity.class, route).setup().get();
+        ((TabLayout) list.findViewById(R.id.unitplace_tabs)).getTabAt(2).select();
+        shadowOf(list).clickMenuItem(R.id.menu_id_add);
+        ShadowActivity.IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
+        ActivityController<ImportUnitPlaceEditActivity> editing = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, adding.intent).setup();
+        ImportUnitPlaceEditActivity edit = editing.get();
+        click(edit.findViewById(R.id.or_name));
+        FrameworkTestSupport.pickFirstChildOrg(shadowOf(edit).getNextStartedActivity());
+
+        // its type picked level by level: 场所, 娱乐场所, its one category
+        click(edit.findViewById(R.id.place_select));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int[] pick : new int[][]{{R.id.province_selector, 1}, {R.id.city_selector, 2}, {R.id.country_selector, 0}}) {
+            picker.findViewById(pick[0]).performClick();
+            shadowOf(HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(pick[1]);
+        }
+        withText(picker, edit.getString(R.string.confirm)).performClick();
+        String type = "场所娱乐场所娱乐场所（一般）";
+        assertEquals(type, ((ButtonItemBox) edit.findViewById(R.id.place_select)).getText());
+        ((EditItemBox) edit.findViewById(R.id.orgName)).setText("锦城夜色KTV");
+        shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(edit::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+
+        // the tab's refreshed list holds it, and opened from its row its 类型 row shows the stored type
+        editing.pause().stop().destroy();
+        shadowOf(list).receiveResult(adding.intent, Activity.RESULT_OK, null);
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> "锦城夜色KTV".equals(text(rows, R.id.unitplace_item_name)));
+        assertEquals("锦城夜色KTV", text(rows, R.id.unitplace_item_name));
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ImportUnitPlaceEditActivity view = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(type, ((ButtonItemBox) view.findViewById(R.id.place_select)).getText());
     }
 
     @Test

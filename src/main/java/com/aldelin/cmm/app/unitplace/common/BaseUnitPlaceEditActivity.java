@@ -297,7 +297,7 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 				if (mTypeName[0] == null) mTypeName[0]="";
 				if (mTypeName[1] == null) mTypeName[1]="";
 				if (mTypeName[2] == null) mTypeName[2]="";
-				inputItems.add(new TextInputItem(R.id.place_select, mTypeName[0]+mTypeName[1]+mTypeName[2]));
+				mSelect.setText(mTypeName[0]+mTypeName[1]+mTypeName[2]);
 			}
 		}
 	}
