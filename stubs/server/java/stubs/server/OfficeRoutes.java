@@ -243,6 +243,12 @@ public class OfficeRoutes implements StubServer.Routes {
                 contact.addProperty("id", u.get("id").getAsLong());
                 contact.addProperty("name", str(u, "name"));
                 contact.addProperty("mobileNumber", str(u, "mobile"));
+                // its user, whose pinyin the list's letter headers read (the seed has none: empty, the # group)
+                JsonObject fromUser = new JsonObject();
+                fromUser.addProperty("id", u.get("id").getAsLong());
+                fromUser.addProperty("name", str(u, "name"));
+                fromUser.addProperty("fullPinyin", "");
+                contact.add("fromUser", fromUser);
                 rows.add(contact);
             }
             return grid(rows, r);

@@ -21,12 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** The message list (message/messages), opened by its route as the admin. */
+/** The message list (message/messages), opened by its route as the admin (the address list as grid01). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -73,14 +76,20 @@ public class MessagesTest {
     }
 
     @Test
-    public void theAddressListShowsTheOrganisationsContacts() {
+    public void theAddressListShowsTheOrganisationsContacts() throws Exception {
+        // grid01's organisation (锦江区, 3) holds three of the seed's users: the rows after the first
+        // ask the letter headers of their user
+        HomeTestSupport.signIn("grid01", "grid123");
         Activity contacts = open("message/addresslist");
         RecyclerView list = contacts.findViewById(R.id.recycler);
-        await(() -> list.getChildCount() > 0);
-        // the admin's organisation (2): the admin alone among the seed's users
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("管理员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("13800000001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_mobile)).getText().toString());
+        await(() -> list.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        // in pinyin order
+        assertEquals(Arrays.asList("网格员二", "网格员一", "新用户"), names);
+        assertEquals("13800000004", ((TextView) list.getChildAt(0).findViewById(R.id.tv_mobile)).getText().toString());
     }
 
     @Test
