@@ -17,6 +17,7 @@ import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.module.home.KotlinHomeTestSupport;
 import com.aldelin.cmm.module.home.R;
 import com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity;
+import com.aldelin.cmm.module.web.ui.activity.WebActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * The Kotlin home after the preload: the server menu on the home tab opens its routes; the menu, count, wiki and mine tabs show what the server has.
+ * The Kotlin home after the preload: the server menu on the home tab opens its routes, its H5 tiles the web page; the menu, count, wiki and mine tabs show what the server has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinHomeTest {
@@ -87,6 +88,15 @@ public class KotlinHomeTest {
 
         // the clicks are counted on the server for the home's own ordering
         HomeTestSupport.waitUntil(() -> !server.store.table("moduleClicks").isEmpty());
+    }
+
+    @Test
+    public void anH5TileOpensTheWebPage() {
+        HomeActivity home = home();
+        home.findViewById(R.id.cc_menu_event).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/hooks/event/type/reported", page.getStringExtra("webRouter"));
     }
 
     @Test
