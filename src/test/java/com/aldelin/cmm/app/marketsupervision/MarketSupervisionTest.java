@@ -88,7 +88,7 @@ public class MarketSupervisionTest {
         ((EditItemBox) add.findViewById(R.id.view_personnel)).setText("王五");
         ((EditItemBox) add.findViewById(R.id.view_details)).setText("村民婚宴三十桌");
         ((SwitchItemBox) declaration).setSwitchState(true);
-        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        onTheBar(add, "提交").performClick();
         FrameworkTestSupport.await(() -> !server.store.table("foodSafty").isEmpty());
         JsonObject saved = server.store.table("foodSafty").get(0);
         assertEquals("农村家宴", saved.getAsJsonObject("category").get("displayName").getAsString());
