@@ -30,13 +30,12 @@ import com.aldelin.cmm.app.drugwork.activity.DrugWorkMainActivity;
 import com.aldelin.cmm.app.drugproblem.entry.DrugRelatedProblemFound;
 import com.aldelin.cmm.app.drugproblem.entry.SPConstant;
 import com.aldelin.cmm.app.drugproblem.view.DrugProblemOptionDialog;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.materiallibrary.repository.RepositoryColumnActivity;
 import com.aldelin.cmm.app.workresults.activity.AddActivity;
 import com.aldelin.cmm.app.materiallibrary.repository.RepositoryDetailActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
-import com.aldelin.cmm.lib.framework.pojo.XCache;
-import com.aldelin.cmm.lib.framework.pojo.XUser;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
@@ -71,14 +70,10 @@ public class RegionalJobsTest {
     @Before
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
-        // a grid member: the diary's grid defaults to the member's own
-        FrameworkTestSupport.signIn(4L, "春熙路社区").getOrganization().setOrgInternalCode("51.5101.510104.510104001.001");
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("myPeopleLogManagement", "commentLog",
-                "drugRelatedProblemFoundManageSign", "replyHiddenDangerAllNew"));
-        XUser user = new XUser();
-        user.setUser_id("1");
-        user.setOrg_id("3");
-        XCache.getIt().saveCache(user);
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        // a grid member of 春熙路街道, signed in as the app does it: the diary's grid defaults to the member's own
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid03", "grid03pass");
     }
 
     @After
@@ -128,7 +123,6 @@ public class RegionalJobsTest {
 
     @Test
     public void myMaterialIsAddedSharedAndReadAsShared() throws Exception {
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("profileSharing"));
         // as the sign-in's permission load sets them
         com.aldelin.cmm.lib.framework.member.PermissionManager.addMyProfile = true;
         com.aldelin.cmm.lib.framework.member.PermissionManager.viewSharingInformation = true;
@@ -218,7 +212,7 @@ public class RegionalJobsTest {
         clickButton(dialog, "确认");
         FrameworkTestSupport.await(() -> !table("peopleLogComments").isEmpty());
         assertEquals("走访细致", table("peopleLogComments").get(0).get("comments").getAsString());
-        assertEquals("管理员", table("peopleLogComments").get(0).get("commentUser").getAsString());
+        assertEquals("网格员三", table("peopleLogComments").get(0).get("commentUser").getAsString());
     }
 
     @Test
@@ -252,7 +246,7 @@ public class RegionalJobsTest {
         FrameworkTestSupport.await(() -> listView.getAdapter() != null);
         View item = listView.getAdapter().getView(0, null, listView);
         assertEquals("已安排走访", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_content)).getText().toString());
-        assertEquals("管理员", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_name)).getText().toString());
+        assertEquals("网格员三", ((TextView) item.findViewById(com.aldelin.cmm.app.drugproblem.R.id.drug_problem_reply_item_name)).getText().toString());
     }
 
     @Test
@@ -260,7 +254,7 @@ public class RegionalJobsTest {
         server.store.save("courtRequests", court(801, "李四"));
         JsonObject other = court(802, "王五");
         other.addProperty("currentStep", 1);
-        other.addProperty("claimUserId", "1");
+        other.addProperty("claimUserId", "5");
         server.store.save("courtRequests", other);
 
         CourtAssociationActivity tabs = Robolectric.buildActivity(CourtAssociationActivity.class).setup().get();
@@ -276,7 +270,7 @@ public class RegionalJobsTest {
         right.performClick();
         FrameworkTestSupport.await(() -> "处理并提交".equals(right.getText().toString()));
         JsonObject request = server.store.get("courtRequests", "id", "801");
-        assertEquals("1", request.get("claimUserId").getAsString());
+        assertEquals("5", request.get("claimUserId").getAsString());
 
         // the content item opens for writing; saved, it counts as done and the request is submitted
         RecyclerView rows = detail.findViewById(com.aldelin.cmm.app.court.R.id.recycler);
@@ -343,13 +337,12 @@ public class RegionalJobsTest {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppraisalDetailActivity detail = open(shadowOf(list).getNextStartedActivity());
-        assertEquals("管理员", ((TextView) detail.findViewById(com.aldelin.cmm.app.appraisal.R.id.appraisal_tv_name)).getText().toString());
+        assertEquals("网格员三", ((TextView) detail.findViewById(com.aldelin.cmm.app.appraisal.R.id.appraisal_tv_name)).getText().toString());
         assertEquals("暂未设置邮箱", ((TextView) detail.findViewById(com.aldelin.cmm.app.appraisal.R.id.appraisal_tv_email)).getText().toString());
     }
 
     @Test
     public void antiDrugMenuOpensThePublicityForm() throws Exception {
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("newPropagandaEducationManage"));
         DrugWorkMainActivity menu = Robolectric.buildActivity(DrugWorkMainActivity.class).setup().get();
         assertEquals("宣传教育", menu.getModules().get(0).getTitle());
         menu.getOnItemClickListener().onItemClick(null, 0);

@@ -34,12 +34,9 @@ import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
-import com.aldelin.cmm.lib.framework.entity.User;
-import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.lib.router.TQRouter;
-import com.aldelin.pat.common.entity.Organization;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -73,29 +70,13 @@ public class NewEventTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeTestSupport.signIn("admin", "123456");
-        gridMember();
+        // the sign-in gives no organisation level: the member's 成都市 is taken as a grid, where events occur
+        PropertyDict grid = new PropertyDict();
+        grid.setId(100L);
+        grid.setInternalId(0);
+        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgLevel(grid);
         for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles", "checkIssues"}) server.store.table(table).clear();
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
-    }
-
-    /** The signed-in member works in a grid (organisation level internal id 0), 成都市 (id 2). */
-    static void gridMember() {
-        PropertyDict gridLevel = new PropertyDict();
-        gridLevel.setId(100L);
-        gridLevel.setInternalId(0);
-        Organization org = new Organization();
-        org.setId(2L);
-        org.setOrgName("成都市");
-        org.setOrgInternalCode("1.2.3.4.5.");
-        org.setOrgLevel(gridLevel);
-        User user = new User();
-        user.setId(1L);
-        user.setUserName("admin");
-        user.setName("管理员");
-        user.setOrganization(org);
-        Member member = new Member();
-        member.setUser(user);
-        MemberCache.getInstance().saveCache(member);
     }
 
     @Test
@@ -333,7 +314,7 @@ public class NewEventTest {
         SelectIssueDealUserActivity users = Robolectric.buildActivity(SelectIssueDealUserActivity.class,
                 shadowOf(view).getNextStartedActivity()).setup().get();
         RecyclerView userList = users.findViewById(R.id.event_type_list_view);
-        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == 4);
+        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == 5);
         layout(userList);
         ((View) rowWithText(userList, "网格员一").getParent()).performClick();
         assertTrue(users.isFinishing());

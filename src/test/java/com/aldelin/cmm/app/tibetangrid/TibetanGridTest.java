@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.mvp.common.base.widget.DataEntryView;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
@@ -22,6 +23,7 @@ import com.aldelin.cmm.app.tibetangrid.ui.activity.openspace.OpenSpaceListActivi
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.PropertyDict;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 
@@ -35,7 +37,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -53,12 +54,13 @@ public class TibetanGridTest {
     public void setUp() throws Exception {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
+        // the seed's grid member of 春熙路街道, signed in as the app does it; the sign-in gives no organisation level
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid03", "grid03pass");
         PropertyDict grid = new PropertyDict();
         grid.setInternalId(0);
-        FrameworkTestSupport.signIn(4L, "春熙路社区").getOrganization().setOrgLevel(grid);
-        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgInternalCode("510104001001");
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("monkVisitManage", "addMonksAndPriestsInfo",
-                "monkVisitList", "addMonkVisit", "signMonkVisitTask", "monkHouseVisitList", "addMonkHouseVisit", "updateMonkHouse"));
+        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgLevel(grid);
     }
 
     @After
@@ -194,7 +196,7 @@ public class TibetanGridTest {
         FrameworkTestSupport.await(add::isFinishing);
         JsonObject visit = table("monkVisits").get(0);
         assertEquals("301", visit.get("monkId").getAsString());
-        assertEquals("管理员", visit.get("visitUser").getAsString());
+        assertEquals("网格员三", visit.get("visitUser").getAsString());
 
         // opened from the list, the unsigned visit is signed with an opinion
         Activity again = open(new Intent(list, visits.getClass()).putExtra("data", (java.io.Serializable) visits.getIntent().getSerializableExtra("data")));
@@ -219,7 +221,7 @@ public class TibetanGridTest {
         assertEquals("签收详情", details.getText().toString());
         details.performClick();
         Activity detail = next(signed);
-        assertEquals("管理员", ((TextView) detail.findViewById(R.id.replay_pop)).getText().toString());
+        assertEquals("网格员三", ((TextView) detail.findViewById(R.id.replay_pop)).getText().toString());
         assertEquals("已核实", ((TextView) detail.findViewById(R.id.deal_with_status)).getText().toString());
     }
 
@@ -258,7 +260,6 @@ public class TibetanGridTest {
 
     @Test
     public void shopIsEditedAndVisited() throws Exception {
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("shopVisitManage", "updateShop", "shopVisitList", "addShopVisit"));
         JsonObject shop = seed("shops", 501);
         shop.addProperty("shopName", "雪域茶馆");
         shop.addProperty("shopNumber", "DP-001");
@@ -273,7 +274,6 @@ public class TibetanGridTest {
 
     @Test
     public void openSpaceIsEditedAndVisited() throws Exception {
-        MemberCache.getInstance().getMember().setPermissions(Arrays.asList("emptyAreaVisitManage", "updateEmptyArea", "emptyAreaVisitList", "addEmptyAreaVisit"));
         JsonObject space = seed("emptyAreas", 601);
         space.addProperty("emptyAreaCode", "KD-001");
         space.addProperty("templePlaceName", "大慈寺");
@@ -290,14 +290,16 @@ public class TibetanGridTest {
     }
 
     /**
-     * The menu's first entry opens the list; its first row is edited (the field changed, saved) and
+     * The menu's entry of the title opens the list; its first row is edited (the field changed, saved) and
      * gets a visit from its visit list.
      */
     private void editedAndVisited(String title, int field, String value, String table, String key, String visitTable, String parent,
                                   java.util.function.Consumer<Activity> also) throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
-        assertEquals(title, menu.getModules().get(0).getTitle());
-        menu.getOnItemClickListener().onItemClick(null, 0);
+        int position = 0;
+        while (position < menu.getModules().size() - 1 && !title.equals(menu.getModules().get(position).getTitle())) position++;
+        assertEquals(title, menu.getModules().get(position).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, position);
         Activity list = next(menu);
         View first = row(list.findViewById(R.id.list_view), 0);
         first.findViewById(R.id.population_edit).performClick();
