@@ -87,7 +87,7 @@ public class ChooseFileActivity extends BaseActivity implements OnItemClickListe
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-		setContentView(R.layout.activity_choose_file);
+		setContentView(R.layout.activity_choose_file_emm);
 		instance = this;
 		watcher = new HomeWatcher(this);
 		dialog = DialogUtils.buildDialog(this, R.layout.wait_load_dialog);

@@ -186,6 +186,7 @@ public class SupportApiTest {
         assertEquals(ChooseFileActivity.class.getName(), started.getComponent().getClassName());
 
         ChooseFileActivity activity = Robolectric.buildActivity(ChooseFileActivity.class, started).setup().get();
+        assertEquals(null, activity.findViewById(com.aldelin.appcloud.h5container.ability.R.id.listView_choosefile));
         activity.findViewById(com.aldelin.appcloud.h5container.ability.R.id.file).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
