@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,10 @@ import com.aldelin.cmm.app.population.servicerecord.ServiceRecordAddAndDetailAct
 import com.aldelin.cmm.app.population.servicerecord.ServiceRecordListActivity;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPeopleEdit;
 import com.aldelin.cmm.app.population.specialPopulation.community_correction.CorrectionPopulationInfo;
+import com.aldelin.cmm.app.population.specialPopulation.new_drug_users.NewDrugPeopleEdit;
+import com.aldelin.cmm.app.population.specialPopulation.new_drug_users.NewDrugPopulationInfo;
+import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.lib.viewcontrol.view.itembox.ButtonItemBox;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
@@ -38,6 +43,8 @@ import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -289,6 +296,36 @@ public class PopulationTest {
         JsonObject saved = server.store.table("abnormalInformation").get(0);
         assertEquals("签证已过期仍滞留", saved.get("abnormalInformation.describe").getAsString());
         assertEquals("42", saved.get("abnormalInformation.overseaPersonnelId").getAsString());
+    }
+
+    @Test
+    public void newDrugUsersCurrentStateIsPickedOnTheFirstTapAndHandedBack() throws Exception {
+        // 新增 of a drug user, then its 吸毒信息 page
+        NewDrugPeopleEdit host = Robolectric.buildActivity(NewDrugPeopleEdit.class,
+                new Intent(app, NewDrugPeopleEdit.class).putExtra("action", Action.Add)).setup().get();
+        host.findViewById(R.id.ap_ipd_info).performClick();
+        NewDrugPopulationInfo page = Robolectric.buildActivity(NewDrugPopulationInfo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // once another picker (风险等级) opens its choices, the first tap on 吸毒人员当前状态 opens its own
+        FrameworkTestSupport.await(() -> {
+            page.findViewById(R.id.level_risk).performClick();
+            return shadowOf(app).getLatestPopupWindow() != null;
+        });
+        PopupWindow risk = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(risk);
+        risk.dismiss();
+        page.findViewById(R.id.drug_current_state).performClick();
+        PopupWindow choices = shadowOf(app).getLatestPopupWindow();
+        assertTrue("no choices on the first tap", choices != risk && choices.isShowing());
+        ListView list = list(choices.getContentView());
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("强制隔离戒毒", ((ButtonItemBox) page.findViewById(R.id.drug_current_state)).getContent());
+
+        shadowOf(page).clickMenuItem(R.id.menu_population_id_submit);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Map<?, ?> params = (Map<?, ?>) shadowOf(page).getResultIntent().getSerializableExtra("params");
+        assertEquals(params.toString(), "9904", params.get("population.druggyCurrentState.id"));
     }
 
     private String getString(int id) {
