@@ -321,6 +321,15 @@ public class PopulationTest {
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
         assertEquals("强制隔离戒毒", ((ButtonItemBox) page.findViewById(R.id.drug_current_state)).getContent());
+        // 吸毒原因 opens its seeded choices too
+        FrameworkTestSupport.await(() -> {
+            page.findViewById(R.id.drugReason).performClick();
+            return shadowOf(app).getLatestPopupWindow() != choices;
+        });
+        PopupWindow reasons = shadowOf(app).getLatestPopupWindow();
+        assertTrue("吸毒原因 opens no choices", reasons != choices && reasons.isShowing());
+        assertEquals(4, list(reasons.getContentView()).getAdapter().getCount());
+        reasons.dismiss();
 
         shadowOf(page).clickMenuItem(R.id.menu_population_id_submit);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
