@@ -123,9 +123,6 @@ public class RegionalJobsTest {
 
     @Test
     public void myMaterialIsAddedSharedAndReadAsShared() throws Exception {
-        // as the sign-in's permission load sets them
-        com.aldelin.cmm.lib.framework.member.PermissionManager.addMyProfile = true;
-        com.aldelin.cmm.lib.framework.member.PermissionManager.viewSharingInformation = true;
         com.aldelin.cmm.lib.framework.entity.ExtTreeData catalog = new com.aldelin.cmm.lib.framework.entity.ExtTreeData();
         catalog.setId(11);
         catalog.setText("政策文件");
