@@ -94,9 +94,9 @@ public class EventRoutes implements StubServer.Routes {
             if (String.valueOf(CLOSE).equals(operation)) {
                 issue.addProperty("collectIssueStatus", CLOSED);
                 issue.add("currentStep", step(str(issue, "id"), 2));
-                log(str(issue, "id"), "结案", str(param, "content"), param.get("attachfileList"));
+                log(r, str(issue, "id"), "结案", str(param, "content"), param.get("attachfileList"));
             } else if (String.valueOf(BACK).equals(operation)) {
-                log(str(issue, "id"), "退回", str(param, "content"), param.get("attachfileList"));
+                log(r, str(issue, "id"), "退回", str(param, "content"), param.get("attachfileList"));
             } else {
                 return "不能办理";
             }
@@ -219,7 +219,7 @@ public class EventRoutes implements StubServer.Routes {
         String id = issue.get("id").getAsString();
         issue.addProperty("serialNumber", "SJ" + id);
         issue.add("currentStep", step(id, 1));
-        log(id, "上报", str(param, "content"), null);
+        log(r, id, "上报", str(param, "content"), null);
         JsonObject answer = new JsonObject();
         answer.addProperty("id", id);
         answer.addProperty("serialNumber", "SJ" + id);
@@ -306,9 +306,16 @@ public class EventRoutes implements StubServer.Routes {
         return option;
     }
 
-    private void log(String issueId, String dealType, String content, JsonElement attachFiles) {
+    /** A step of the event's log, with the acting user's name, mobile and organisation. */
+    private void log(Request r, String issueId, String dealType, String content, JsonElement attachFiles) {
         JsonObject log = new JsonObject();
         log.addProperty("issueId", issueId);
+        JsonObject user = store.get("users", "userName", r.user());
+        JsonObject org = user == null ? null : store.get("organizations", "id", str(user, "orgId"));
+        log.addProperty("dealUserName", user == null ? r.user() : str(user, "name"));
+        log.addProperty("dealUserMobile", user == null ? "" : str(user, "mobile"));
+        log.addProperty("dealOrgName", str(org, "orgName"));
+        log.addProperty("targetOrgName", str(org, "orgName"));
         log.addProperty("dealTypeName", dealType);
         log.addProperty("dealDesc", content);
         log.addProperty("content", content);

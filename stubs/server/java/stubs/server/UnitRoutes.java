@@ -119,7 +119,10 @@ public class UnitRoutes implements StubServer.Routes {
             }
             JsonObject org = record.getAsJsonObject("org");
             JsonObject known = store.get("organizations", "id", str(org, "id"));
-            if (known != null) org.addProperty("orgName", str(known, "orgName"));
+            if (known != null) {
+                org.addProperty("orgName", str(known, "orgName"));
+                org.addProperty("orgInternalCode", str(known, "orgInternalCode"));
+            }
             record.add("organization", org);
             record.remove("org");
             record.add("business", form.has("companyPlaceBusinessVO") ? form.get("companyPlaceBusinessVO") : new JsonObject());

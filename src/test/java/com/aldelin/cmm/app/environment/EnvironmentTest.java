@@ -126,6 +126,7 @@ public class EnvironmentTest {
         FrameworkTestSupport.await(add::isFinishing);
         JsonObject saved = server.store.get("companyPlaces", "name", "锦江造纸厂");
         assertEquals("4", saved.getAsJsonObject("organization").get("id").getAsString());
+        assertEquals("51.01.04.001.001.001.001", saved.getAsJsonObject("organization").get("orgInternalCode").getAsString());
         assertEquals("PARTYGOVERNMENTORGANCOMPANY", saved.get("classifiCationEn").getAsString());
         assertEquals("84561234", saved.get("telePhone").getAsString());
         assertEquals("废水直排", saved.getAsJsonObject("business").getAsJsonObject("pollSourceCompanyPlaceBusiness").get("pollutionInfo").getAsString());
@@ -207,6 +208,7 @@ public class EnvironmentTest {
         JsonObject anomaly = server.store.get("pollutionSourceTasks", "remark", "夜间停运");
         assertEquals(9502, anomaly.getAsJsonObject("exceptionType").get("id").getAsLong());
         assertEquals(0, anomaly.get("status").getAsInt());
+        assertEquals("51.01.04.001.001.001.001", anomaly.getAsJsonObject("organization").get("orgInternalCode").getAsString());
 
         shadowOf(anomalies).receiveResult(adding.intent, 0, null);
         RecyclerView rows = rows(anomalies, R.id.activity_exception_list);
@@ -249,6 +251,7 @@ public class EnvironmentTest {
         JsonObject org = new JsonObject();
         org.addProperty("id", 4);
         org.addProperty("orgName", "春熙路街道");
+        org.addProperty("orgInternalCode", "51.01.04.001.001.001.001");
         JsonObject place = new JsonObject();
         place.addProperty("name", name);
         place.addProperty("address", "春熙路2号");

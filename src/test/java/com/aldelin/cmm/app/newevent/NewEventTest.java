@@ -292,6 +292,8 @@ public class NewEventTest {
         HomeTestSupport.waitUntil(() -> line.getAdapter().getItemCount() == 1);
         layout(line);
         assertNotNull(rowWithText(line, "已协调城管处理"));
+        assertNotNull(rowWithText(line, "管理员  13800000001"));
+        assertNotNull(rowWithText(line, "成都市"));
     }
 
     @Test

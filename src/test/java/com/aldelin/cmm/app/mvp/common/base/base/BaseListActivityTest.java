@@ -14,6 +14,7 @@ import com.aldelin.cmm.app.mvp.common.base.ui.activity.SearchHouseAddressActivit
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.StandardAddressLibrary;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,15 @@ public class BaseListActivityTest {
         }
     }
 
+    /**
+     * Runs the looper's clock on until the refresh layout has finished its refresh or load-more:
+     * until then it refuses another, and how long its finish waits on that clock depends on how long
+     * the answer took in real time.
+     */
+    private static void settle(SearchHouseAddressActivity list) {
+        while (list.refreshLayout.getState() != RefreshState.None) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void pagesLoadOneAfterAnotherAndRefreshStartsOver() throws Exception {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -68,6 +78,7 @@ public class BaseListActivityTest {
         assertEquals("锦江区春熙路25号", ((StandardAddressLibrary) list.datas.get(0)).getAddress());
         assertEquals(20, list.getRecycler().getAdapter().getItemCount());
 
+        settle(list);
         list.refreshLayout.autoLoadMore();
         FrameworkTestSupport.await(() -> list.datas.size() == 25);
         assertEquals(2, list.page);
@@ -84,6 +95,7 @@ public class BaseListActivityTest {
         added.addProperty("orgId", 2);
         added.addProperty("address", "锦江区红星路8号");
         server.store.save("standardAddresses", added);
+        settle(list);
         list.findViewById(R.id.tv_search).performClick();
         FrameworkTestSupport.await(() -> list.page == 1 && list.datas.size() == 20
                 && "锦江区红星路8号".equals(((StandardAddressLibrary) list.datas.get(0)).getAddress()));
