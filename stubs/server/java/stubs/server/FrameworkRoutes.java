@@ -18,7 +18,9 @@ public class FrameworkRoutes implements StubServer.Routes {
         store = server.store;
         // the org picker: an organisation and its children, each saying whether it has children
         server.on("/mobile/organizationMobileManage/findOrganizationsByParentId.action", r -> {
-            String parentId = r.param("orgId", r.param("parentId", r.param("id")));
+            // no id (findOrganizationsByParent.action): the signed-in user's organisation
+            JsonObject user = r.user() == null ? null : store.get("users", "userName", r.user());
+            String parentId = r.param("orgId", r.param("parentId", r.param("id", user == null ? null : Store.str(user, "orgId"))));
             JsonObject parent = store.get("organizations", "id", parentId);
             if (parent == null) return StubServer.Response.status(404, "\"组织机构不存在\"");
             JsonObject answer = new JsonObject();
@@ -38,11 +40,7 @@ public class FrameworkRoutes implements StubServer.Routes {
                 if (domain.isEmpty()) continue;
                 JsonArray entries = new JsonArray();
                 for (JsonObject d : store.find("dictionaries", d -> Store.str(d, "domainName").equals(domain))) {
-                    JsonObject e = new JsonObject();
-                    e.add("id", d.get("id"));
-                    e.addProperty("displayName", Store.str(d, "displayName"));
-                    e.addProperty("internalId", d.has("internalId") ? d.get("internalId").getAsInt() : d.get("id").getAsInt());
-                    entries.add(e);
+                    entries.add(entry(d));
                 }
                 answer.add(domain, entries);
             }
@@ -169,6 +167,22 @@ public class FrameworkRoutes implements StubServer.Routes {
         return parts;
     }
 
+    /** A dictionary entry as the app's PropertyDict reads it. */
+    static JsonObject entry(JsonObject d) {
+        JsonObject e = new JsonObject();
+        e.add("id", d.get("id"));
+        e.addProperty("displayName", Store.str(d, "displayName"));
+        e.addProperty("internalId", d.has("internalId") ? d.get("internalId").getAsInt() : d.get("id").getAsInt());
+        return e;
+    }
+
+    /** The organisation's level: the entry of the seed's 组织机构层级 dictionary whose key is its orgLevel. */
+    static JsonObject orgLevel(Store store, JsonObject o) {
+        List<JsonObject> found = store.find("dictionaries", d -> Store.str(d, "domainName").equals("组织机构层级")
+                && Store.str(d, "dictKey").equals(Store.str(o, "orgLevel")));
+        return found.isEmpty() ? null : entry(found.get(0));
+    }
+
     /** {module: "name,name"}: the nodes of the level under the parent named last in parentNames. */
     private JsonObject areas(String type, String parentNames) {
         String parentId = "0";
@@ -198,6 +212,7 @@ public class FrameworkRoutes implements StubServer.Routes {
         org.addProperty("orgName", Store.str(o, "orgName"));
         org.addProperty("orgInternalCode", o.has("orgInternalCode") ? Store.str(o, "orgInternalCode") : Store.str(o, "orgCode"));
         org.addProperty("departmentNo", Store.str(o, "orgCode"));
+        org.add("orgLevel", orgLevel(store, o));
         org.addProperty("hasChild", !store.find("organizations", c -> Store.str(c, "parentId").equals(id)).isEmpty());
         JsonObject parentRef = new JsonObject();
         parentRef.addProperty("id", Store.str(o, "parentId"));

@@ -589,8 +589,11 @@ public class HomeRoutes implements StubServer.Routes {
         return u;
     }
 
+    /** The user as the old system answers it: its organisation's level is the level's dictionary entry. */
     private String oldUser(JsonObject user) {
-        return StubServer.GSON.toJson(publicUser(user));
+        JsonObject u = publicUser(user);
+        if (u.has("organization")) u.getAsJsonObject("organization").add("orgLevel", FrameworkRoutes.orgLevel(store, org(str(user, "orgId"))));
+        return StubServer.GSON.toJson(u);
     }
 
     // --- organisations ------------------------------------------------------------------------------

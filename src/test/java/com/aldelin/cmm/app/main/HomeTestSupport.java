@@ -124,6 +124,21 @@ public final class HomeTestSupport {
         return signedIn[0];
     }
 
+    /**
+     * Signs the user in (see signIn), then to the old system as the home does, and runs the loading's
+     * organisation step as the next start does: the member gets the old system's organisation level,
+     * its children and the GPS switch.
+     */
+    public static void signInWithTheOldSystem(String userName, String password) throws Exception {
+        signIn(userName, password);
+        String before = TQApiUtils.getCookies();
+        new ZZHandle().loginDispatch(null);
+        waitUntil(() -> TQApiUtils.getCookies() != null && !TQApiUtils.getCookies().equals(before));
+        OrgInfoLoad organization = new OrgInfoLoad();
+        organization.organizationInfoLoad(new NewPermissionHandle());
+        organization.apply("");
+    }
+
     /** Runs the main looper until the condition holds (the app's network calls run on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

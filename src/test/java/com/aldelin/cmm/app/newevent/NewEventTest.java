@@ -13,11 +13,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
@@ -33,8 +35,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivit
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
-import com.aldelin.cmm.lib.framework.entity.PropertyDict;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
+import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -69,21 +71,21 @@ public class NewEventTest {
         HomeTestSupport.freshDevice();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TQNetwork.setApiBaseUrl(server.url() + "/");
+        // the admin of 成都市, above the grid
         HomeTestSupport.signIn("admin", "123456");
-        // the sign-in gives no organisation level: the member's 成都市 is taken as a grid, where events occur
-        PropertyDict grid = new PropertyDict();
-        grid.setId(100L);
-        grid.setInternalId(0);
-        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgLevel(grid);
         for (String table : new String[]{"issues", "issueLogs", "issueComments", "pubEdus", "eventFiles", "checkIssues"}) server.store.table(table).clear();
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().deleteAll();
     }
 
     @Test
     public void reportsAnEventWithAPhotoAndTheServiceSendsIt() throws Exception {
+        // the seed's grid member: the grid 春熙路街道 is preselected as where the event occurs
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
         Application app = ApplicationProvider.getApplicationContext();
         NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
                 TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        assertEquals("春熙路街道", ((TextView) add.findViewById(R.id.text_view_select_org)).getText().toString());
 
         // the type: picked in the tree the server's tags make
         pickType(add, "家庭纠纷");
@@ -118,7 +120,7 @@ public class NewEventTest {
 
         JsonObject issue = server.store.table("issues").get(0);
         assertEquals("楼道堆放杂物", issue.get("content").getAsString());
-        assertEquals("2", issue.get("occurOrgId").getAsString());
+        assertEquals("4", issue.get("occurOrgId").getAsString());
         assertEquals("家庭纠纷", issue.getAsJsonArray("issueTags").get(0).getAsJsonObject().get("sysTagName").getAsString());
         assertEquals(1, issue.getAsJsonArray("attachFiles").size());
         HomeTestSupport.waitUntil(() -> NewIssueItemCacheDaoManage.getInstance().getDaoSession()
@@ -185,6 +187,21 @@ public class NewEventTest {
         assertTrue(people.isFinishing());
         assertEquals(1, ((RecyclerView) add.findViewById(R.id.special_pop_list_view)).getAdapter().getItemCount());
 
+        // the admin's 成都市 is no grid: the grid is picked in 发生区域 (成都市 > 锦江区 > 春熙路街道)
+        add.findViewById(R.id.text_view_self_deal_event).performClick();
+        assertEquals("请点击发生区域选择网格！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.text_view_select_org).performClick();
+        SelectOrgActivity picker = Robolectric.buildActivity(SelectOrgActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ListView tree = picker.findViewById(R.id.simple_list_view);
+        for (int level = 0; level < 2; level++) {
+            int shown = level + 2;
+            tree.getAdapter().getView(level, null, tree).findViewById(R.id.id_item_icon).performClick();
+            HomeTestSupport.waitUntil(() -> tree.getAdapter().getCount() == shown);
+        }
+        tree.getAdapter().getView(2, null, tree).findViewById(R.id.org_list_item_layout).performClick();
+        picker.findViewById(R.id.org_confirm).performClick();
+        assertEquals("春熙路街道", ((TextView) add.findViewById(R.id.text_view_select_org)).getText().toString());
+
         // dealt with by the member himself: sent as such, and listed on the self-handled tab
         add.findViewById(R.id.text_view_self_deal_event).performClick();
         ShadowLooper.idleMainLooper();
@@ -214,16 +231,17 @@ public class NewEventTest {
         layout(events);
         assertNotNull(rowWithText(events, "路灯损坏"));
 
-        // a draft kept on the device: listed from the database, opened in the draft editor, reported
+        // a draft of the grid member kept on the device: listed from the database, opened in the draft editor, reported
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
         NewIssueItemCacheEntity draft = new NewIssueItemCacheEntity();
         draft.setContent("井盖缺失");
-        draft.setUserId(1L);
+        draft.setUserId(5L);
         draft.setPostState(-1L);
         draft.setSubmitType("2");
         draft.setOccurDate("2026-12-01 00:00:00");
-        draft.setSelectOrgId(2L);
-        draft.setOccurOrgId("2");
-        draft.setSelectOrgName("成都市");
+        draft.setSelectOrgId(4L);
+        draft.setOccurOrgId("4");
+        draft.setSelectOrgName("春熙路街道");
         draft.setOccurOrgInternalCode("0");
         draft.setIsEmergency("");
         draft.setIsImportant("");

@@ -242,6 +242,18 @@ public class PopulationTest {
     }
 
     @Test
+    public void aGridMemberAddsADrugUserInTheOnlyGridThroughTheIdCardCheck() throws Exception {
+        // grid01 of 锦江区, whose one child is the grid 春熙路街道
+        HomeTestSupport.signInWithTheOldSystem("grid01", "grid123");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=吸毒人员", app)).setup().get();
+        shadowOf(screen).clickMenuItem(R.id.menu_population_id_add);
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        assertEquals("tqrouter://route/newcommon/verify_id_card", check.getDataString());
+        assertEquals("春熙路街道", ((com.aldelin.pat.common.entity.Organization) check.getSerializableExtra("selectOrganiztion")).getOrgName());
+    }
+
+    @Test
     public void serviceRecordIsAddedForAPersonAndListed() throws Exception {
         person("RECTIFICATIVEPERSON", "王五", "110105194912310021");
         PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,

@@ -21,8 +21,6 @@ import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.openspace.OpenSpaceListActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
-import com.aldelin.cmm.lib.framework.entity.PropertyDict;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
@@ -55,12 +53,9 @@ public class TibetanGridTest {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
-        // the seed's grid member of 春熙路街道, signed in as the app does it; the sign-in gives no organisation level
+        // the seed's grid member of 春熙路街道, signed in as the app does it
         HomeTestSupport.freshDevice();
-        HomeTestSupport.signIn("grid03", "grid03pass");
-        PropertyDict grid = new PropertyDict();
-        grid.setInternalId(0);
-        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgLevel(grid);
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
     }
 
     @After

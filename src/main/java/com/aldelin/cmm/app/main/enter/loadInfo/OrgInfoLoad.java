@@ -3,7 +3,9 @@ package com.aldelin.cmm.app.main.enter.loadInfo;
 import android.content.Context;
 
 import com.aldelin.cmm.lib.framework.entity.User;
+import com.aldelin.cmm.lib.framework.entity.UserOrganization;
 import com.aldelin.cmm.lib.framework.http.newsystem.api.NewPermissionHandle;
+import com.aldelin.cmm.lib.framework.member.api.MemberApiHandle;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.member.concurrency.LoadRunnable;
@@ -50,6 +52,8 @@ public class OrgInfoLoad implements Function<String, Boolean> {
         user.setAdmin(signedIn.isAdministrator());
         Organization org = new Organization();
         org.setId(Long.valueOf(signedIn.getOrg_id()));
+        // the level that the loading read from the old system (the same member keeps its childOrgList and GPS switch)
+        if (user.getOrganization() != null) org.setOrgLevel(user.getOrganization().getOrgLevel());
         XOrganization signedInOrg = signedIn.getOrganization();
         if (signedInOrg != null) {
             org.setOrgName(signedInOrg.getOrgName());
@@ -76,7 +80,18 @@ public class OrgInfoLoad implements Function<String, Boolean> {
             isFinished = true;
             XCache.getIt().getUser().setOrganization(orgInfo);
             XCache.getIt().saveUser();
+            // the old system's user (its organisation's level, the GPS switch) and its organisation's children
+            MemberApiHandle oldSystem = new MemberApiHandle(null);
+            User current = oldSystem.getCurrentUserSync();
+            UserOrganization userOrganization = oldSystem.getMemberOrganization();
             syncMember();
+            Member member = MemberCache.getInstance().getMember();
+            if (current != null) {
+                member.getUser().getOrganization().setOrgLevel(current.getOrganization().getOrgLevel());
+                member.getUser().setGPSOpen(current.isGPSOpen());
+            }
+            if (userOrganization != null) member.setChildOrgList(userOrganization.getChildOrgList());
+            MemberCache.getInstance().saveCache(member);
         }
         return isFinished;
     }

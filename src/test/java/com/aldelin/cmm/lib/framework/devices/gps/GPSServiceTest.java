@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.aldelin.appcloud.track.util.GPSUtil;
+import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ import stubs.server.StubServer;
 /**
  * Location: the GPS service follows the device's GPS fixes and shares each located fix with the
  * modules (broadcast MODULE_LOCATION_DATA_SHARE); stopping the service stops the updates. For a
- * user whose GPS tracking is on, the compressed trajectory is stored and uploaded.
+ * user whose GPS tracking is on (the seed's grid member), the compressed trajectory is stored and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
@@ -94,7 +95,9 @@ public class GPSServiceTest {
 
     @Test
     public void trajectoryIsStoredAndUploaded() throws Exception {
-        FrameworkTestSupport.signIn(1L, "四川省").setGPSOpen(true);
+        // the seed's grid member, whose GPS switch the old system gives on
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -119,7 +122,7 @@ public class GPSServiceTest {
 
         List<JsonObject> sent = server.store.table("trajectories");
         assertEquals(1, sent.size());
-        assertEquals("1", sent.get(0).get("userId").getAsString());
+        assertEquals("5", sent.get(0).get("userId").getAsString());
         JsonArray points = JsonParser.parseString(sent.get(0).get("positioningTrajectorys").getAsString()).getAsJsonArray();
         // the compressed batch ends on a point of the walk (the batch closes at 15 points, so the
         // last fixes may wait for the next one)
