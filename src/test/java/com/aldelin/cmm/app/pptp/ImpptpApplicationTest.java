@@ -2,13 +2,20 @@ package com.aldelin.cmm.app.pptp;
 
 import static org.junit.Assert.assertEquals;
 
+import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.main.home.HomeActivity;
 import com.aldelin.cmm.app.pptp.provider.bll.tools.ImpptpPreference;
 import com.aldelin.cmm.app.pptp.provider.dal.db.ImSessionDaoImpl;
 import com.aldelin.cmm.app.pptp.provider.pojo.entity.SessionInfo;
+import com.aldelin.cmm.app.pptp.ui.activity.ChatActivityTest;
+import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
+import com.aldelin.cmm.lib.framework.observer.SCBuildConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +53,22 @@ public class ImpptpApplicationTest extends ImTest {
         } finally {
             other.signOut();
         }
+    }
+
+    @Test
+    public void aSeedUserOfAnImAreaSignedInGetsImFromTheHomeAndOpensAChat() throws Exception {
+        // grid04 of 眉山市 (departmentNo 511400: an area of LocalPermissionHelper.canIm)
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = SCBuildConfig.API_HOST_ZONGZHI = ImServer.get().url() + "/";
+        TQNetwork.setApiBaseUrl(ImServer.get().url() + "/");
+        ImpptpPreference.getInstance().saveString(ImpptpPreference.IMPPTP_SERVER, "127.0.0.1:" + ImServer.get().port());
+        HomeTestSupport.freshDevice();
+        HomeTestSupport.signIn("grid04", "grid04pass");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        waitFor("the SIP sign-in", () -> "登录指挥调度成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1006, ImpptpPreference.getInstance().getInteger("impptp_user_id"));
+        assertEquals(8006, ImpptpPreference.getInstance().getInteger("impptp_sip_num"));
+        ChatActivityTest.openChatWith(2, "网格员一");
     }
 
     @Test

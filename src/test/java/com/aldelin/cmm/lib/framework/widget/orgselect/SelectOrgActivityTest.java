@@ -65,10 +65,10 @@ public class SelectOrgActivityTest {
         activity.findViewById(R.id.org_confirm).performClick();
         assertNull(picked[0]);
 
-        // open the root: its child comes from the server
+        // open the root: its children come from the server
         row(list, 0).findViewById(R.id.id_item_icon).performClick();
         FrameworkTestSupport.await(() -> list.getAdapter().getCount() > 1);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("成都市", ((TextView) row(list, 1).findViewById(R.id.id_item_text)).getText().toString());
         assertTrue(server.calls.contains("POST /mobile/organizationMobileManage/findOrganizationsByParentId.action"));
 
