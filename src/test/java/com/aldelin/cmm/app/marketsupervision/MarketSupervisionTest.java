@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -112,6 +113,17 @@ public class MarketSupervisionTest {
         SwitchItemBox declared = view.findViewById(R.id.view_declaration);
         assertFalse(declared.isEnabled());
         assertTrue(declared.getSwitchState());
+    }
+
+    /** 提交 with nothing filled saves nothing and says that 类别 is missing. */
+    @Test
+    public void emptyRecordIsRefused() throws Exception {
+        ItemEditActivity add = Robolectric.buildActivity(ItemEditActivity.class).setup().get();
+        shadowOf(add).clickMenuItem(R.id.menu_id_submit);
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(server.store.table("foodSafty").isEmpty());
     }
 
     /** The five other categories: each adds from its list, lists it and opens it read-only. */

@@ -162,6 +162,8 @@ public class PopulationTest {
         LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("户籍人口", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
+        // the count line: the label, then the page's rows of all the records
+        assertEquals("人数:1/1", ((TextView) screen.findViewById(R.id.count)).getText().toString());
 
         // the person's 基本信息 opens from the row's host page with the person
         row(list.getAutoLoadRecyclerView(), 0).performClick();
