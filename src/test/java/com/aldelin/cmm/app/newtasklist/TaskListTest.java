@@ -163,6 +163,22 @@ public class TaskListTest {
     }
 
     @Test
+    public void gridMemberSeesTheMenuTilesAndASpecialGroupsNewAndSearch() throws Exception {
+        HomeTestSupport.signIn("grid01", "grid123");
+        NewTaskListActivity menu = open(TQRouter.getIntentOfUri("newtasklist/newtasklist", ApplicationProvider.getApplicationContext()));
+        assertEquals(3, menu.getModules().size());
+        assertEquals("特殊人群", menu.getModules().get(1).getTitle());
+        menu.getOnItemClickListener().onItemClick(null, 1);
+        Activity drugUsers = open(shadowOf(menu).getNextStartedActivity());
+        assertEquals("吸毒人员", ((TextView) drugUsers.findViewById(com.aldelin.cmm.app.population.R.id.population_type)).getText().toString());
+        RoboMenu items = new RoboMenu(drugUsers);
+        drugUsers.onCreateOptionsMenu(items);
+        drugUsers.onPrepareOptionsMenu(items);
+        assertTrue(items.findItem(com.aldelin.cmm.app.population.R.id.menu_population_id_add).isVisible());
+        assertTrue(items.findItem(com.aldelin.cmm.app.population.R.id.menu_popualtion_id_search).isVisible());
+    }
+
+    @Test
     public void aHouseVisitIsAddedWithItsTenants() throws Exception {
         seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "1", "status", "1");
         seed("rentalTenants", "houseId", "7", "name", "李四", "idCard", "510104199001011234", "phone", "13800000002");

@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.tibetangrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -287,6 +289,22 @@ public class TibetanGridTest {
                 .findViewById(R.id.list_view)).getAutoLoadRecyclerView();
         FrameworkTestSupport.await(() -> again.getAdapter().getItemCount() == 1);
         assertEquals(1, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openSpacesAndShopsOfferNew() throws Exception {
+        TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
+        for (String title : new String[]{"空地走访", "店铺走访"}) {
+            int position = 0;
+            while (position < menu.getModules().size() - 1 && !title.equals(menu.getModules().get(position).getTitle())) position++;
+            assertEquals(title, menu.getModules().get(position).getTitle());
+            menu.getOnItemClickListener().onItemClick(null, position);
+            Activity list = next(menu);
+            RoboMenu items = new RoboMenu(list);
+            list.onCreateOptionsMenu(items);
+            list.onPrepareOptionsMenu(items);
+            assertTrue(title, items.findItem(R.id.menu_id_add).isVisible());
+        }
     }
 
     /**
