@@ -332,7 +332,7 @@ public class NewEventTest {
         SelectIssueDealUserActivity users = Robolectric.buildActivity(SelectIssueDealUserActivity.class,
                 shadowOf(view).getNextStartedActivity()).setup().get();
         RecyclerView userList = users.findViewById(R.id.event_type_list_view);
-        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == 5);
+        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == server.store.table("users").size());
         layout(userList);
         ((View) rowWithText(userList, "网格员一").getParent()).performClick();
         assertTrue(users.isFinishing());
