@@ -162,6 +162,8 @@ public class PopulationTest {
         LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
         FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("户籍人口", ((TextView) screen.findViewById(R.id.population_type)).getText().toString());
+        // the count line: the label, then the page's rows of all the records
+        assertEquals("人数:1/1", ((TextView) screen.findViewById(R.id.count)).getText().toString());
 
         // the person's 基本信息 opens from the row's host page with the person
         row(list.getAutoLoadRecyclerView(), 0).performClick();
@@ -239,6 +241,18 @@ public class PopulationTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("锦江区红星路一段1号", ((EditItemBox) page.findViewById(R.id.nowAssertAddress)).getText());
         assertEquals("FW0001", ((EditItemBox) page.findViewById(R.id.hi_houseCode)).getText());
+    }
+
+    @Test
+    public void aGridMemberAddsADrugUserInTheOnlyGridThroughTheIdCardCheck() throws Exception {
+        // grid01 of 锦江区, whose one child is the grid 春熙路街道
+        HomeTestSupport.signInWithTheOldSystem("grid01", "grid123");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=吸毒人员", app)).setup().get();
+        shadowOf(screen).clickMenuItem(R.id.menu_population_id_add);
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        assertEquals("tqrouter://route/newcommon/verify_id_card", check.getDataString());
+        assertEquals("春熙路街道", ((com.aldelin.pat.common.entity.Organization) check.getSerializableExtra("selectOrganiztion")).getOrgName());
     }
 
     @Test

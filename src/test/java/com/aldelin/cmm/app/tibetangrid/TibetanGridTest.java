@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.tibetangrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,6 @@ import com.aldelin.cmm.app.tibetangrid.ui.activity.TibetanGridMenuActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.BasePeopleActivity;
 import com.aldelin.cmm.app.tibetangrid.ui.activity.openspace.OpenSpaceListActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
-import com.aldelin.cmm.lib.framework.entity.PropertyDict;
-import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,12 +55,9 @@ public class TibetanGridTest {
         server = FrameworkTestSupport.server();
         TQNetwork.setApiBaseUrl(server.url() + "/");
         NewSystemBuildConfig.API_HOST_NEW_SYSTEM = server.url() + "/";
-        // the seed's grid member of 春熙路街道, signed in as the app does it; the sign-in gives no organisation level
+        // the seed's grid member of 春熙路街道, signed in as the app does it
         HomeTestSupport.freshDevice();
-        HomeTestSupport.signIn("grid03", "grid03pass");
-        PropertyDict grid = new PropertyDict();
-        grid.setInternalId(0);
-        MemberCache.getInstance().getMember().getUser().getOrganization().setOrgLevel(grid);
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
     }
 
     @After
@@ -287,6 +284,22 @@ public class TibetanGridTest {
                 .findViewById(R.id.list_view)).getAutoLoadRecyclerView();
         FrameworkTestSupport.await(() -> again.getAdapter().getItemCount() == 1);
         assertEquals(1, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openSpacesAndShopsOfferNew() throws Exception {
+        TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
+        for (String title : new String[]{"空地走访", "店铺走访"}) {
+            int position = 0;
+            while (position < menu.getModules().size() - 1 && !title.equals(menu.getModules().get(position).getTitle())) position++;
+            assertEquals(title, menu.getModules().get(position).getTitle());
+            menu.getOnItemClickListener().onItemClick(null, position);
+            Activity list = next(menu);
+            RoboMenu items = new RoboMenu(list);
+            list.onCreateOptionsMenu(items);
+            list.onPrepareOptionsMenu(items);
+            assertTrue(title, items.findItem(R.id.menu_id_add).isVisible());
+        }
     }
 
     /**
