@@ -171,6 +171,8 @@ public class LockSetupActivity extends AppCompatActivity implements SPlConstant,
             XDataExtKt.putMMKV(String.valueOf(user.getAccess_token()), "token");
             XDataExtKt.putMMKV(String.valueOf(user.getToken_type()), "tokenType");
             XDataExtKt.putMMKV(user, ConstantKt.USER_INFO);
+            // XCache falls back to it once the start-up broadcast has cleared its own copy
+            XDataExtKt.putSP(user, ConstantKt.USER_INFO);
             Intent intent = new Intent();
             intent.setClassName(LockSetupActivity.this, "com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity");
             startActivity(intent);

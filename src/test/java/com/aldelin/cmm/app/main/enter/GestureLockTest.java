@@ -49,6 +49,9 @@ public class GestureLockTest {
         HomeTestSupport.draw(setupActivity.findViewById(R.id.lock_pattern), PATTERN);
         Intent next = shadowOf(setupActivity).getNextStartedActivity();
         assertEquals("com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity", next.getComponent().getClassName());
+        // the Kotlin home's start-up broadcast clears XCache's own copy: the pattern must outlive it
+        setupActivity.sendBroadcast(new Intent("NEW_SYSTEM_INIT_RECIVER"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(PATTERN, XCache.getIt().getUser().getmLockPattern());
         // the Kotlin home's mine tab reads the signed-in user from here
         assertEquals("管理员", new com.google.gson.Gson().fromJson(com.dortania.cmm.lib.frame.ext.XDataExtKt.mmkvString("user_info"),
