@@ -157,6 +157,24 @@ public final class HomeTestSupport {
         return next[0];
     }
 
+    /** Sets the lock pattern after a sign-in, as the lock set-up asks for it, and answers the home it hands over to. */
+    public static Intent setLockPattern(List<Integer> pattern) {
+        Intent fromLogin = new Intent().putExtra("isFromLoginKey", true);
+        com.aldelin.cmm.app.main.enter.LockSetupActivity setup = Robolectric.buildActivity(
+                com.aldelin.cmm.app.main.enter.LockSetupActivity.class, fromLogin).setup().get();
+        draw(setup.findViewById(R.id.lock_pattern), pattern);
+        draw(setup.findViewById(R.id.lock_pattern), pattern);
+        return nextStarted(setup);
+    }
+
+    /** Starts the app anew from its splash and answers the class of the screen that it opens. */
+    public static String newStart() {
+        com.aldelin.cmm.app.main.enter.LaunchActivity splash = Robolectric.buildActivity(
+                com.aldelin.cmm.app.main.enter.LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return nextStarted(splash).getComponent().getClassName();
+    }
+
     /** Draws the pattern (cells 0 to 8 of a 3x3 grid, row by row) across the view with a finger. */
     public static void draw(View view, List<Integer> cells) {
         float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;

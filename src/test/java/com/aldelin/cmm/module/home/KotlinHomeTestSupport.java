@@ -33,6 +33,8 @@ public final class KotlinHomeTestSupport {
         // AppGlobal keeps the first Application it finds; Robolectric makes one for each test
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dortania.cmm.lib.frame.AppGlobal.class, "app",
                 androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        // and so does the framework's context, where XCache reads the signed-in user it falls back to
+        com.aldelin.pat.common.FrameworkAppContext.setContext(androidx.test.core.app.ApplicationProvider.getApplicationContext());
         // and so does ARouter, which starts its routes' screens from it
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
                 com.alibaba.android.arouter.launcher.ARouter.class.getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", androidx.test.core.app.ApplicationProvider.getApplicationContext());

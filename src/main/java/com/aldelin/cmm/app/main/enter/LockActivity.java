@@ -157,8 +157,9 @@ public class LockActivity extends AppCompatActivity implements SPlConstant, View
     }
 
     private void jumpLogin() {
-        // Clearing the cache also drops the stored pattern and credentials.
+        // Clearing the cache and the user it falls back to drops the stored pattern and credentials.
         XCache.getIt().clear();
+        getSharedPreferences("ACCESS", MODE_PRIVATE).edit().remove("user_info").commit();
         startActivity(new Intent(LockActivity.this, LoginActivity.class));
         LockActivity.this.finish();
 

@@ -40,7 +40,8 @@ public class InitReciver extends BroadcastReceiver {
         if ("NEW_SYSTEM_INIT_RECIVER".equals(intent.getAction())) {
             int type = intent.getIntExtra("INIT_TYPE", 0);
 
-            // Both the login and logout branches clear XCache before doing anything else.
+            // Both the login and logout branches clear XCache before doing anything else; only the
+            // logout also drops the signed-in user that XCache falls back to.
             if (type == 0) {
                 //登录
                 XCache.getIt().clear();
@@ -52,6 +53,7 @@ public class InitReciver extends BroadcastReceiver {
             } else if (type == 1) {
                 //退出登录
                 XCache.getIt().clear();
+                context.getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit().remove("user_info").commit();
                 outImpptp(context);
                 closeIm(context);
                 MsgPushManager.getInstance().logout();

@@ -329,6 +329,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 XCache.getIt().clear();
+                getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit().remove("user_info").commit();
                 Intent mainIntent = TQRouter.getIntentOfUri("home", getContext());
                 // CLEAR_TOP drops activities above an existing home instance, and FromHomeIntent
                 // marks the launch as coming from logout.

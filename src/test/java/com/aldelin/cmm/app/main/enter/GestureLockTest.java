@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.main.enter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Gesture lock: set a pattern, then unlock with it; a wrong pattern is refused. */
+/** Gesture lock: set a pattern, then unlock with it; a wrong pattern is refused, and five sign the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 
@@ -53,6 +54,7 @@ public class GestureLockTest {
         setupActivity.sendBroadcast(new Intent("NEW_SYSTEM_INIT_RECIVER"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(PATTERN, XCache.getIt().getUser().getmLockPattern());
+        assertEquals("a new start asks for the pattern", LockActivity.class.getName(), HomeTestSupport.newStart());
         // the Kotlin home's mine tab reads the signed-in user from here
         assertEquals("管理员", new com.google.gson.Gson().fromJson(com.dortania.cmm.lib.frame.ext.XDataExtKt.mmkvString("user_info"),
                 com.dortania.cmm.lib.common.logic.pojo.User.class).getName());
@@ -66,13 +68,21 @@ public class GestureLockTest {
     }
 
     @Test
-    public void aWrongPatternIsRefused() {
-        XCache.getIt().getUser().setmLockPattern(PATTERN);
-        XCache.getIt().saveUser();
+    public void fiveWrongPatternsSignOut() {
+        HomeTestSupport.setLockPattern(PATTERN);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
-        HomeTestSupport.draw(lock.findViewById(R.id.lock_lock_pattern_view), Arrays.asList(6, 7, 8, 5));
         TextView tip = lock.findViewById(R.id.lock_tip);
-        assertEquals(String.format(lock.getString(R.string.error_lock_counts), 1), tip.getText().toString());
-        assertNull(shadowOf(lock).getNextStartedActivity());
+        for (int tries = 1; tries <= 5; tries++) {
+            assertNull(shadowOf(lock).getNextStartedActivity());
+            HomeTestSupport.draw(lock.findViewById(R.id.lock_lock_pattern_view), Arrays.asList(6, 7, 8, 5));
+            assertEquals(String.format(lock.getString(R.string.error_lock_counts), tries), tip.getText().toString());
+        }
+        Intent login = HomeTestSupport.nextStarted(lock);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse("the user is gone", XCache.getIt().isNotEmpty());
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertFalse("the login screen stays open", screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("a new start asks for the password", LoginActivity.class.getName(), HomeTestSupport.newStart());
     }
 }

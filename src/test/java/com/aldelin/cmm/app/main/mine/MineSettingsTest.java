@@ -114,6 +114,7 @@ public class MineSettingsTest {
     @Test
     public void logOutDropsTheTokenAndOpensTheLogin() throws Exception {
         HomeTestSupport.signIn("admin", "123456");
+        HomeTestSupport.setLockPattern(java.util.Arrays.asList(0, 1, 2, 5));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // the home's own tab bar (the function tab holds a TabLayout with the same id)
         TabLayout bar = ReflectionHelpers.getField(home, "mTabLayout");
@@ -135,5 +136,6 @@ public class MineSettingsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("FromHomeIntent", false));
         assertTrue(home.isFinishing());
+        assertEquals("a new start asks for the password", LoginActivity.class.getName(), HomeTestSupport.newStart());
     }
 }

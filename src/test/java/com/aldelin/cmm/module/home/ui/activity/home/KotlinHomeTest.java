@@ -33,7 +33,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * The Kotlin home after the preload: the server menu on the home tab opens its routes, its H5 tiles the web page; the menu, count, wiki and mine tabs show what the server has.
+ * The Kotlin home after the preload: the server menu on the home tab opens its routes, its H5 tiles the web page; the menu, count, wiki and mine tabs show what the server has; its 退出登录 signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinHomeTest {
@@ -121,5 +121,22 @@ public class KotlinHomeTest {
         home.findViewById(R.id.tv_version).performClick();
         assertEquals("com.aldelin.cmm.app.main.mine.usercenter.AppVersionInfo",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutAsksForThePasswordOnTheNextStart() throws Exception {
+        HomeTestSupport.signIn(KotlinHomeTestSupport.USER, KotlinHomeTestSupport.PASSWORD);
+        HomeTestSupport.setLockPattern(java.util.Arrays.asList(0, 1, 2, 5));
+        HomeActivity home = home();
+        ((BottomNavigationView) home.findViewById(R.id.bnv)).setSelectedItemId(R.id.module_mine_fragment);
+        HomeTestSupport.waitUntil(() -> home.findViewById(R.id.ll_logout) != null);
+        home.findViewById(R.id.ll_logout).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.aldelin.cmm.module.home.ui.activity.login.LoginActivity.class.getName(),
+                HomeTestSupport.nextStarted(home).getComponent().getClassName());
+        assertEquals("a new start asks for the password", com.aldelin.cmm.app.main.enter.LoginActivity.class.getName(),
+                HomeTestSupport.newStart());
     }
 }
