@@ -64,7 +64,12 @@ public class Base64Utils {
     }
 
     public static void decodeStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        copy(new Base64InputStream(inputStream), outputStream);
+        // Read one byte at a time so a decoding IOException is not swallowed by a bulk read.
+        Base64InputStream base64InputStream = new Base64InputStream(inputStream);
+        int b;
+        while ((b = base64InputStream.read()) != -1) {
+            outputStream.write(b);
+        }
     }
 
 
