@@ -12,7 +12,7 @@ import com.dortarex.mobishield.MobiShield;
  * Process-wide singleton; all DAOs share one helper and so one database connection.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    public static DatabaseHelper instance = null;
+    public static volatile DatabaseHelper instance = null;
     public Context context;
 	public SQLiteDatabase database;
 
