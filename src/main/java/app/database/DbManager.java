@@ -79,8 +79,8 @@ public class DbManager {
         }
         DbInfo dbInfo = new DbInfo();
         dbInfo.setVersion(dbVersion);
-        dbInfo.setToken(updateDate);
-        dbInfo.setUpdateDate(token);
+        dbInfo.setToken(token);
+        dbInfo.setUpdateDate(updateDate);
         dbInfo.setExtra(oldVersion);
         return dbInfo;
     }
@@ -147,6 +147,7 @@ public class DbManager {
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
+            try {
             int maxId = 0;
             for (int i = 0; i < size; i++) {
                 JsonObject2 jsonObject = jsonArray.getJsonObject(i);
@@ -186,7 +187,9 @@ public class DbManager {
             }
             this.dbHelper.saveSetting("delIndex", String.valueOf(maxId));
             this.dbHelper.setTransactionSuccessful();
-            this.dbHelper.endTransaction();
+            } finally {
+                this.dbHelper.endTransaction();
+            }
         }
     }
 
