@@ -49,6 +49,7 @@ public class ApkScanner implements Runnable {
                         + " DESC");
 
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor
                         .getColumnIndex(MediaStore.Files.FileColumns.DATA));
@@ -121,7 +122,9 @@ public class ApkScanner implements Runnable {
                 }
                 helper.handler.post(runnable);
             }
+            } finally {
             cursor.close();
+            }
         }
         final int count = fileCount;
         final int d = danger;
