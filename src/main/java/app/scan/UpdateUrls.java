@@ -19,7 +19,7 @@ public class UpdateUrls {
     }
 
     public static String getPatchUrl(String file) {
-        return getUpdateUrl() + patch + file + ".zip";
+        return getUpdateUrl() + "/" + patch + file + ".zip";
     }
 
     public static String getFilesDirPath(Context context) {
