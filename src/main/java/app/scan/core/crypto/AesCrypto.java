@@ -50,12 +50,15 @@ public class AesCrypto {
         File dir = new File(outDir);
         dir.mkdirs();
         File out = new File(dir, in.getName());
-        try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
+        try (InputStream is = new FileInputStream(in)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int n;
             while ((n = is.read(buf)) > 0) bos.write(buf, 0, n);
-            os.write(decryptData(deriveKey(key), bos.toByteArray(), params, transformation));
+            byte[] plain = decryptData(deriveKey(key), bos.toByteArray(), params, transformation);
+            try (OutputStream os = new FileOutputStream(out)) {
+                os.write(plain);
+            }
             return out.getAbsolutePath();
         } catch (IOException e) {
             return null;
