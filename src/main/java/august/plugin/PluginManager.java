@@ -81,7 +81,7 @@ public class PluginManager {
             //生成类加载器
             pluginApk.classLoader = createDexClassLoader(apkPath, soFolderPath);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("failed to load plugin apk: " + apkPath, e);
         }
         return pluginApk;
     }
