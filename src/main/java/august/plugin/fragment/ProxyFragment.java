@@ -97,9 +97,12 @@ public class ProxyFragment extends Fragment {
                 pluginFragment = (PluginFragment) fragment;
             } else {
                 Log.e(TAG, aClass.getName() + " is not a PluginFragment.");
+                throw new IllegalStateException(aClass.getName() + " is not a PluginFragment.");
             }
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to load plugin fragment " + claxxName, e);
         }
 
         return pluginFragment;
@@ -128,7 +131,9 @@ public class ProxyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootLayout = new FrameLayout(mContext);
         View view = mPluginFragment.onCreateView(inflater, container, savedInstanceState);
-        mRootLayout.addView(view);
+        if (view != null) {
+            mRootLayout.addView(view);
+        }
         return mRootLayout;
     }
 
