@@ -31,12 +31,14 @@ public class TQAccount {
     }
 
     /**
-     * This only drops the in-memory hold when the id differs. The next getUser reloads whatever id
+     * When the id differs, or nothing is held, this drops the in-memory hold and saves the id as
+     * selected. The next getUser reloads whatever id
      * the store last saved as selected.
      */
     public static void switchUser(int userId) {
-        if (userHold.getId() != userId) {
+        if (userHold == null || userHold.getId() != userId) {
             userHold = null;
+            getUserStore().storeSelectedUserId(userId);
 
         }
     }
