@@ -80,9 +80,9 @@ object Popedom {
         }
 
         fun apply() {
-            // This assigns the cache set itself, so a later put on this editor also changes the
-            // live permissions.
-            permissions = permissionsCache
+            // This assigns a copy of the cache set, so a later put on this editor does not change
+            // the live permissions.
+            permissions = HashSet(permissionsCache)
             isAdmin = isAdminCache
         }
     }
