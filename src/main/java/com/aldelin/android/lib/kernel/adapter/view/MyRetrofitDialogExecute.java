@@ -192,9 +192,16 @@ public class MyRetrofitDialogExecute extends RetrofitDialogExecute {
 
         @Override
         public void onCancel(DialogInterface dialogInterface) {
-            // isShow is cleared only here, on cancel.
+            // isShow is cleared here on cancel, and in onDismiss on any dismissal.
             isShow = false;
             super.onCancel(dialogInterface);
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            isShow = false;
+            mMessage = null;
+            super.onDismiss(dialogInterface);
         }
 
         public boolean isShow() {
