@@ -88,16 +88,16 @@ final class ApiGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
 				// A String target receives the body text as-is, without Gson.
 				parseWithGson = !targetIsString;
 			} catch (Exception e) {
-				// 响应不是JSON对象时，直接返回原始字符串
+				// 响应不是JSON对象时（JSON数组除外），直接返回原始字符串
 				apiResponse.setBody(responseString);
 				apiResponse.setStatus(ApiStatus.OK);
-				parseWithGson = false;
+				parseWithGson = !targetIsString && responseString.trim().startsWith("[");
 			}
 		}
 
 		// 去掉错误信息中的引号和换行符
 		apiResponse.setError(!TextUtils.isEmpty(apiResponse.getError())
-				? apiResponse.getError().replaceAll("\"", "").replaceAll("\\\\n", "")
+				? apiResponse.getError().replaceAll("\"", "").replaceAll("\\\\n|\\r|\\n", "")
 				: "");
 
 		// On an invalid status the body is closed and an ApiException is thrown. An empty error
@@ -119,12 +119,12 @@ final class ApiGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
 		T result = null;
 
 		try {
-			if (parseWithGson) {
+			if (parseWithGson && apiResponse.getBody() != null) {
 				StringReader jsonReaderR = new StringReader(apiResponse.getBody());
 				jsonReader = gson.newJsonReader(jsonReaderR);
 				result = adapter.read(jsonReader);
 			} else {
-				// T为String类型或响应不是JSON对象时，不经过gson解析
+				// T为String类型、响应既不是JSON对象也不是JSON数组或没有数据时，不经过gson解析
 				result = (T) apiResponse.getBody();
 			}
 		} catch (Exception e) {
