@@ -102,7 +102,7 @@ public class MyRetrofitDialogExecute extends RetrofitDialogExecute {
         private Action cancelAction;
 
         /**
-         * Set on every show and cleared only in onCancel.
+         * Set on every show and cleared when the dialog is cancelled or dismissed.
          */
         private boolean isShow;
 
@@ -210,6 +210,13 @@ public class MyRetrofitDialogExecute extends RetrofitDialogExecute {
         public void onCancel(DialogInterface dialog) {
             isShow = false;
             super.onCancel(dialog);
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            isShow = false;
+            mMessage = null;
+            super.onDismiss(dialog);
         }
 
         public boolean isShow() {
