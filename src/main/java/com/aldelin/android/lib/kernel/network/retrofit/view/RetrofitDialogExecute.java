@@ -100,6 +100,7 @@ public abstract class RetrofitDialogExecute implements RetrofitViewExecuteInf {
                             try {
                                 RetrofitDialogExecute.this.observer.onNext(o);
                             } catch (Exception e) {
+                                RetrofitDialogExecute.this.disposable.dispose();
                                 onError(e);
                             }
                         }
@@ -140,13 +141,13 @@ public abstract class RetrofitDialogExecute implements RetrofitViewExecuteInf {
         if (e instanceof SocketTimeoutException) {
             return new HttpException(408, HttpException.TIMEOUT_MSG);
         }
-        //Socket exception   网络不稳定
-        if (e instanceof SocketException) {
-            return new HttpException(HttpException.SOCKET_EXCEPTION);
-        }
         //链接exception   链接失败
         if (e instanceof ConnectException) {
             return new HttpException(HttpException.CONNECT_EXCEPTION);
+        }
+        //Socket exception   网络不稳定
+        if (e instanceof SocketException) {
+            return new HttpException(HttpException.SOCKET_EXCEPTION);
         }
         //未知域名exception
         if (e instanceof UnknownHostException) {
