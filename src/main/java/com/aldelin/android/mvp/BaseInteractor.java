@@ -18,6 +18,7 @@ public class BaseInteractor {
             if (field.getAnnotation(Api.class) != null) {
                 try {
                     Object object = ApiCaller.getApi(field.getType());
+                    field.setAccessible(true);
                     field.set(this, object);
                 } catch (Exception e) {
                     Log.e("BaseInteractor", "catch error when init Api", e);
