@@ -46,7 +46,6 @@ import com.aldelin.appcloud.share.plugin.storage.sp.mmkv.KeyValueManager;
 import com.aldelin.appcloud.share.plugin.storage.sp.mmkv.custom.KeyValueStorage;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,6 +99,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().startRecord(context, is2Text, onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -108,6 +108,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().stopRecord(context, onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -116,6 +117,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().onVoiceRecordEnd(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -124,6 +126,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().playVoice(context, voiceInfo, onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -132,6 +135,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().pauseVoice(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -140,6 +144,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().stopVoice(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -148,6 +153,7 @@ public class AbilityApi {
             DependManager.getInstance().getAudioRecorderProvider().onVoicePlayEnd(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -212,6 +218,7 @@ public class AbilityApi {
             });
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -244,6 +251,7 @@ public class AbilityApi {
             });
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -588,10 +596,14 @@ public class AbilityApi {
         String[] appName = ApplicationUtils.getAllApplictation(context);
         if (appName != null && appName.length > 0) {
             try {
-                JSONArray jsonArray = new JSONArray(Arrays.toString(appName));
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < appName.length; i++) {
+                    jsonArray.put(i, appName[i]);
+                }
                 onMessagePostListener.onResult(jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onMessagePostListener.onFailed("error:" + e.getMessage());
             }
         } else {
             onMessagePostListener.onFailed("Get Applist is null or error");
@@ -647,6 +659,7 @@ public class AbilityApi {
         Activity topActivity = NavigationManager.getInstance().getCurrentPage();
         if (topActivity == null) {
             onMessagePostListener.onFailed("TopWindow is null!");
+            return;
         }
         onMessagePostListener.onResult(topActivity);
     }
@@ -662,6 +675,7 @@ public class AbilityApi {
         Activity appPage = NavigationManager.getInstance().getAppPage(pageName);
         if (appPage == null) {
             onMessagePostListener.onFailed(pageName + " AppWindow is null");
+            return;
         }
         onMessagePostListener.onResult(appPage);
     }
@@ -729,7 +743,9 @@ public class AbilityApi {
     	UiThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				FingerPrintUtils.callFingerPrintWithDialog(context, limit, new FingerPrintCallback() {
+				// The dialog needs a screen to show on: the page on top when there is one.
+				Activity page = NavigationManager.getInstance().getCurrentPage();
+				FingerPrintUtils.callFingerPrintWithDialog(page != null ? page : context, limit, new FingerPrintCallback() {
 						@Override
 						public void onCheckStart() {
 							onMessagePostListener.onProgress("onStart");
@@ -863,8 +879,10 @@ public class AbilityApi {
             DependManager.getInstance().getTraceProvider().startTrace(gatherInterval, onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -901,6 +919,7 @@ public class AbilityApi {
             DependManager.getInstance().getTraceProvider().startTraceLocation(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -923,6 +942,7 @@ public class AbilityApi {
             DependManager.getInstance().getTraceProvider().init(context, traceAbilityConfig, onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
@@ -945,6 +965,7 @@ public class AbilityApi {
             DependManager.getInstance().getTraceProvider().getAllTracePoints(onMessagePostListener);
         } catch (AbilityNotFoundException e) {
             e.printStackTrace();
+            onMessagePostListener.onFailed(e.getMessage());
         }
     }
 
