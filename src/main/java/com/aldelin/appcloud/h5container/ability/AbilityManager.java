@@ -105,8 +105,8 @@ public class AbilityManager {
      * 设置token相关配置
      */
     public void setAuthorTokenConfig(Context context, String path, String userInfo, String tokenKey, String urlKey, String tokenName) {
-        // The context is kept exactly as passed, not converted to the application context.
-        authorTokenContext = context;
+        // Only the application context is kept, so no Activity is held by this singleton.
+        authorTokenContext = context.getApplicationContext();
         AuthorTokenConfig.setAuthorTokenConfig(context, path, userInfo, tokenKey, urlKey, tokenName);
     }
 
