@@ -68,11 +68,17 @@ public class AbilitySetsActivity extends Activity {
         if (hasNullValue(video_max_time_str)) return;
         if (hasNullValue(video_min_time_str)) return;
         if (hasNullValue(video_screen_shot_str)) return;
-        int crop_width_int = Integer.parseInt(crop_width_str);
-        int crop_height_int = Integer.parseInt(crop_height_str);
-        int video_max_time_int = Integer.parseInt(video_max_time_str);
-        int video_min_time_int = Integer.parseInt(video_min_time_str);
-        int video_screen_shot_int = Integer.parseInt(video_screen_shot_str);
+        int crop_width_int, crop_height_int, video_max_time_int, video_min_time_int, video_screen_shot_int;
+        try {
+            crop_width_int = Integer.parseInt(crop_width_str);
+            crop_height_int = Integer.parseInt(crop_height_str);
+            video_max_time_int = Integer.parseInt(video_max_time_str);
+            video_min_time_int = Integer.parseInt(video_min_time_str);
+            video_screen_shot_int = Integer.parseInt(video_screen_shot_str);
+        } catch (NumberFormatException e) {
+            showShortToast("请输入有效的数字");
+            return;
+        }
 
         // This is checked before the ranges, so a negative time gets this message. A zero crop
         // size is allowed.
@@ -88,6 +94,10 @@ public class AbilitySetsActivity extends Activity {
         // Minimum duration must be between 1 and 60 inclusive.
         if (video_min_time_int > 60 || video_min_time_int < 1) {
             showShortToast("最小时长不能小于1秒或大于1分钟");
+            return;
+        }
+        if (video_min_time_int > video_max_time_int) {
+            showShortToast("最小时长不能大于最大时长");
             return;
         }
         // Example: with a minimum of 3, a thumbnail value of 5 is rejected, while 3 is accepted.
