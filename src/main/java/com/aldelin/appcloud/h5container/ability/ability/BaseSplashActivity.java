@@ -135,6 +135,7 @@ public abstract class BaseSplashActivity extends Activity implements ISplash {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         NavigationManager.getInstance().onPageDestory("splash");
         // This activity owns the bitmap and recycles it here, so it must not be used after
         // destroy.
