@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,12 +143,15 @@ public class ChooseFileActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result entry is examined, and only when it is the camera permission. A
-        // grant result of 0 means granted; anything else toasts and closes.
+        // A denied storage read toasts, cancels and closes, as the picker can list no files
+        // without it. From Android 13 on that permission is never granted to this app and no
+        // longer governs reading, so it is not checked there; the other two never close.
         if (requestCode == 10000 && permissions.length > 0 && grantResults.length > 0) {
-            if (permissions[0].equals(Manifest.permission.CAMERA)) {
-                if (grantResults[0] != 0) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[i] != 0
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     ToastUtils.showShortToast("权限申请失败！");
+                    AbilityManager.getInstance().postCancel(tag);
                     finish();
                     return;
                 }
