@@ -68,9 +68,11 @@ public class QRScanActivity extends Activity {
                 // way, the screen still closes when isClose is set.
                 if(s == null){
                     AbilityManager.getInstance().postFailed(tag,"result is null!");
+                    hasResult = true;
                 }else{
                     if(!TextUtils.isEmpty(s.getText())){
                         AbilityManager.getInstance().postSuccess(tag,s.getText());
+                        hasResult = true;
                     }
                 }
                 if(isClose){
