@@ -132,6 +132,8 @@ public class ShortVideoActivity extends Activity {
 
             // With empty arrays both lists stay empty, and neither branch runs.
             if (!grantedList.isEmpty() && deniedList.isEmpty()) {
+                // The resume that follows the permission dialog counts as the first one.
+                firstStart = true;
                 prepareData();
             } else if (!deniedList.isEmpty()) {
                 ToastUtils.showShortToast("权限申请失败！");
@@ -147,8 +149,8 @@ public class ShortVideoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume after the first closes the screen. onDestroy then posts a cancel unless a
-        // result arrived.
+        // Every resume after the first (counted again once permissions are granted) closes the
+        // screen. onDestroy then posts a cancel unless a result arrived.
         if(!firstStart){
             finish();
         }else{
