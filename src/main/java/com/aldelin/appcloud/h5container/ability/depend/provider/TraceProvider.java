@@ -188,11 +188,12 @@ public class TraceProvider {
                 }
             }
         });
-        // A failure to start is only printed; the listener is not told.
+        // A failure to start is printed and reported to the listener through onFailed.
         try {
             TraceManager.getInstance().startTrace(type);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailed(e.getMessage());
         }
     }
 
