@@ -34,12 +34,13 @@ public class NavigationManager {
     }
 
     public void onPageDestory(String mAppIndex) {
+        mActivityStack.remove(mAppIndex);
         // lastEntry is the greatest key in string order, not the most recently added page.
-        if (mActivityStack.lastEntry() != null)
-            currentPage = mActivityStack.lastEntry().getValue();
+        Map.Entry<String, Activity> last = mActivityStack.lastEntry();
+        if (last != null)
+            currentPage = last.getValue();
         else
             currentPage = null;
-        mActivityStack.remove(mAppIndex);
     }
 
     /**
