@@ -48,7 +48,7 @@ public class NetWorkUtils {
      * Built on the first call and reused after that. Connect and read timeouts are 20 seconds
      * each, and OkHttp does not retry after a connection failure.
      */
-    public static OkHttpClient getOKHttpClient() {
+    public static synchronized OkHttpClient getOKHttpClient() {
         if (mOkHttpClient != null) {
             return mOkHttpClient;
         }
@@ -178,6 +178,7 @@ public class NetWorkUtils {
                                 callback.onFailed(new Exception(e.getMessage()));
                             }
                         } else {
+                            response.body().close();
                             callback.onFailed(new Exception(response.message()));
                         }
 
@@ -232,6 +233,7 @@ public class NetWorkUtils {
                         // envelope or an {"error": ...} object rather than the data.
                         callback.onResult(json);
                     } else {
+                        response.body().close();
                         callback.onFailed(new Exception(response.message()));
                     }
                 }
