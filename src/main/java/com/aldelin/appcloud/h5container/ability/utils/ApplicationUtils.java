@@ -163,8 +163,9 @@ public class ApplicationUtils {
             String type = FileTypeUtils.getMIMEType(path);
             //设置intent的data和Type属性
             intent.setDataAndType(Uri.fromFile(new File(path)), type);
-            context.startActivity(intent);
-            Intent.createChooser(intent, "请选择对应的软件打开该附件！");
+            Intent chooser = Intent.createChooser(intent, "请选择对应的软件打开该附件！");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
