@@ -103,7 +103,13 @@ public class ContactsUtils {
                     Cursor cursor = context.getContentResolver().query(uri, null,
                             ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
                     // If no rows match, the callback still gets onSuccess, with "{}".
-                    getContactFromCursor(cursor);
+                    try {
+                        getContactFromCursor(cursor);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
                     LogUtils.i("Contacts", jsonObject.toString());
                     if (callBack != null) {
                         callBack.onSuccess(jsonObject.toString());
@@ -131,7 +137,13 @@ public class ContactsUtils {
                     // 按电话号码过滤查询
                     Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
                     Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-                    getContactFromCursor(cursor);
+                    try {
+                        getContactFromCursor(cursor);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
                     LogUtils.i("Contacts", jsonObject.toString());
                     if (callBack != null) {
                         callBack.onSuccess(jsonObject.toString());
@@ -829,16 +841,21 @@ public class ContactsUtils {
                     // The query runs against RawContacts filtered on the display name column, and
                     // only the first matching row's id is used below.
                     Cursor cursor = contentResolver.query(uri, null, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
-                    // With no match, nothing is deleted and neither callback is called.
-                    if (cursor.moveToFirst()) {
-                        int id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                        //根据id删除data中的相应数据
-                        contentResolver.delete(uri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames});
-                        contentResolver.delete(uri2, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
-                        if (callBack != null) {
-                            callBack.onSuccess("onSuccess");
+                    // With no match, nothing is deleted and onFailed is called.
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                            //根据id删除data中的相应数据
+                            contentResolver.delete(uri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames});
+                            contentResolver.delete(uri2, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
+                            if (callBack != null) {
+                                callBack.onSuccess("onSuccess");
+                            }
+                        } else if (callBack != null) {
+                            callBack.onFailed("contact not found");
                         }
-                        if (!cursor.isClosed()) {
+                    } finally {
+                        if (cursor != null && !cursor.isClosed()) {
                             cursor.close();
                         }
                     }
@@ -874,14 +891,23 @@ public class ContactsUtils {
                 // This updates every phone data row whose contact has this display name, whatever
                 // the phone type, so all numbers of every same-named contact get the new value.
                 // The result is the count of rows changed.
-                int number = contentResolver.update(uri, values,
-                        ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=? and "
-                                + ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + "=?",
-                        new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, name});
-                // 返回值：被修改的行数
-                if (number > 0) {
+                try {
+                    int number = contentResolver.update(uri, values,
+                            ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=? and "
+                                    + ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + "=?",
+                            new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, name});
+                    // 返回值：被修改的行数
+                    if (number > 0) {
+                        if (callBack != null) {
+                            callBack.onSuccess("onSuccess");
+                        }
+                    } else if (callBack != null) {
+                        callBack.onFailed("contact not found");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     if (callBack != null) {
-                        callBack.onSuccess("onSuccess");
+                        callBack.onFailed(e.getMessage());
                     }
                 }
 
