@@ -65,9 +65,11 @@ public class FingerPrintUtils {
             // onCheckStart fires before the checks run.
             callback.onCheckStart();
         }
-        // If a check fails, the method returns silently, so the caller only ever sees
-        // onCheckStart.
+        // If a check fails, the caller receives onError and the method returns.
         if (!isSupport(context) || !isEnrolledFingerprints(context) || !isKeyguardSecure(context)) {
+            if (callback != null) {
+                callback.onError("Fingerprint not available");
+            }
             return;
         }
         // The signal stays local, and nothing in this class cancels it.
@@ -103,13 +105,13 @@ public class FingerPrintUtils {
                                 @Override
                                 public void onAuthenticationFailed() {
                                     if (callback != null) {
-                                        if (time < authentFailedTimes) {
+                                        if (time >= authentFailedTimes) {
                                             callback.onFailed("Failed", 0);
+                                        } else {
+                                            // The second argument is authentFailedTimes - time. With
+                                            // 3, successive failures give 3, 2, 1, then 0.
+                                            callback.onFailed("Failed", authentFailedTimes - time);
                                         }
-                                        // The second argument is authentFailedTimes - time. With
-                                        // 3, successive failures give 3, 2, 1, 0, and it keeps
-                                        // decreasing after that.
-                                        callback.onFailed("Failed", authentFailedTimes - time);
                                         time++;
                                     }
                                 }
@@ -128,11 +130,17 @@ public class FingerPrintUtils {
             callback.onCheckStart();
         }
         if (!isSupport(context) || !isEnrolledFingerprints(context) || !isKeyguardSecure(context)) {
+            if (callback != null) {
+                callback.onError("Fingerprint not available");
+            }
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            final CancellationSignal mCancellationSignal = new CancellationSignal();
             final FingerPrintDialog dialog = new FingerPrintDialog(context);
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+            }
             dialog.setOnBiometricPromptDialogActionCallback(new FingerPrintDialog.OnBiometricPromptDialogActionCallback() {
                 @Override
                 public void onDialogDismiss() {
@@ -142,12 +150,12 @@ public class FingerPrintUtils {
                 @Override
                 public void onCancel() {
                     // A dialog cancel is reported as a failure with 0 remaining.
+                    mCancellationSignal.cancel();
                     if (callback != null) {
                         callback.onFailed("onCancel", 0);
                     }
                 }
             });
-            CancellationSignal mCancellationSignal = new CancellationSignal();
             getFingerprintManager(context)
                     .authenticate(null, 0, mCancellationSignal,
                             new FingerprintManagerCompat.AuthenticationCallback() {
@@ -183,10 +191,11 @@ public class FingerPrintUtils {
                                 public void onAuthenticationFailed() {
                                     dialog.setState(2);
                                     if (callback != null) {
-                                        if (time < authentFailedTimes) {
+                                        if (time >= authentFailedTimes) {
                                             callback.onFailed("Failed", 0);
+                                        } else {
+                                            callback.onFailed("Failed", authentFailedTimes - time);
                                         }
-                                        callback.onFailed("Failed", authentFailedTimes - time);
                                         time++;
                                     }
                                 }
