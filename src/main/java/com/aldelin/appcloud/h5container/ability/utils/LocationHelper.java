@@ -59,7 +59,10 @@ public class LocationHelper {
                     handler.onProgress(object);
                 } else {
                     handler.onResult(object);
-                    removeListener(listenerHashMap.get(handler));
+                    if (listenerHashMap.get(handler) == this) {
+                        listenerHashMap.remove(handler);
+                    }
+                    removeListener(this);
                 }
             }
         };
@@ -76,7 +79,7 @@ public class LocationHelper {
     public static void stopGetLocation(OnMessagePostListener handler) {
         LocationServiceDelegate.getInstance(mContext);
         handler.onCancel();
-        removeListener(listenerHashMap.get(handler));
+        removeListener(listenerHashMap.remove(handler));
     }
 
     public static void stopLocationService() {
