@@ -116,8 +116,10 @@ public class LocationUtils {
         } else {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (location != null) updateToNewLocation(location);
             }else {
                 Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (location != null) updateToNewLocation(location);
             }
 
 
