@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -60,6 +61,12 @@ public class ShareUtils {
                     uri = Uri.fromFile(file);
                 }
                 String type = context.getContentResolver().getType(uri);
+                if (type == null) {
+                    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+                }
+                if (type == null) {
+                    type = "*/*";
+                }
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType(type);
@@ -69,7 +76,7 @@ public class ShareUtils {
             }
         }
         intent.setAction(Intent.ACTION_SEND);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_SUBJECT, "\u5206\u4eab");
         try {
             context.startActivity(Intent.createChooser(intent, "\u5206\u4eab"));
