@@ -23,8 +23,12 @@ public class ShortCutUtils {
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 prepareIntent(launcher);
                 List<ShortcutInfo> shortcuts = shortcutManager.getDynamicShortcuts();
+                int index = shortcuts.size();
+                while (hasShortcutId(shortcuts, "shortcutid:" + index)) {
+                    index++;
+                }
 
-                shortcuts.add(new ShortcutInfo.Builder(ctx, "shortcutid:" + shortcuts.size())
+                shortcuts.add(new ShortcutInfo.Builder(ctx, "shortcutid:" + index)
                         .setIcon(Icon.createWithResource(ctx, iconId))
                         .setShortLabel(title)
                         .setIntent(launcher)
@@ -95,6 +99,15 @@ public class ShortCutUtils {
         boolean found = c.getCount() > 0;
         c.close();
         return found;
+    }
+
+    private static boolean hasShortcutId(List<ShortcutInfo> shortcuts, String id) {
+        for (ShortcutInfo shortcut : shortcuts) {
+            if (shortcut.getId().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void prepareIntent(Intent launcher) {
