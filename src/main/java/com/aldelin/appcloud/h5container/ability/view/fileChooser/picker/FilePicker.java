@@ -124,7 +124,7 @@ public class FilePicker extends Dialog {
         }
         adapter.clear();
         adapter.addAll(names);
-        emptyView.setVisibility(files == null || files.length == 0 ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(entries.size() == (!atRoot && parent != null ? 1 : 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
