@@ -272,14 +272,18 @@ public class H5ContainerConfig {
             if (query == null) {
                 return false;
             }
-            // The first row whose code is exactly "true" ends the scan with true.
-            while (query.moveToNext()){
-                String result = query.getString(0);
-                if (result.equals("true")){
-                    return true;
+            try {
+                // The first row whose code is exactly "true" ends the scan with true.
+                while (query.moveToNext()){
+                    String result = query.getString(0);
+                    if (result.equals("true")){
+                        return true;
+                    }
                 }
+                return false;
+            } finally {
+                query.close();
             }
-            return false;
         }catch (Exception e){
             e.printStackTrace();
             return false;
