@@ -573,9 +573,10 @@ public class H5ContainerManager {
             Context alContext = this.context;
             String[] appPath = alContext.getAssets().list("h5apps");
             for (String path : appPath) {
-                // Every asset entry whose name contains packageName is installed into the same
-                // folder, in listing order.
-                if (path.contains(packageName)) { //不区分类似air/airadmin
+                // Only the asset entry whose package name, its name before the last "_" as in
+                // "air_1.0.zip", equals packageName is installed into the folder.
+                int index = path.lastIndexOf('_');
+                if ((index > -1 ? path.substring(0, index) : path).equals(packageName)) {
                     mDataHelper.installAssetsApps(path, folderName, installListPath, packageName, callback);
                 }
             }
