@@ -267,8 +267,8 @@ public class H5FileChooser {
                 // and the array length stays equal to the list size.
                 uris[i++] = TextUtils.isEmpty(originPath)?null:Uri.fromFile(new File(originPath)) ;
             }
-            // Only the Uri[] callbacks receive the list, and both are answered if both are
-            // pending.
+            // The Uri[] callbacks receive the list and the single-Uri callbacks its first entry.
+            // Every pending callback is answered.
             if (mUploadMessageAboveL != null) {
                 mUploadMessageAboveL.onReceiveValue(uris);
                 mUploadMessageAboveL = null;
@@ -276,6 +276,14 @@ public class H5FileChooser {
             if(mUploadMessageAboveLX5!=null){
                 mUploadMessageAboveLX5.onReceiveValue(uris);
                 mUploadMessageAboveLX5 = null;
+            }
+            if(mUploadMessage!=null){
+                mUploadMessage.onReceiveValue(uris[0]);
+                mUploadMessage = null;
+            }
+            if(mUploadMessageX5!=null){
+                mUploadMessageX5.onReceiveValue(uris[0]);
+                mUploadMessageX5 = null;
             }
         }else{
             doFileChosserResultNull();
