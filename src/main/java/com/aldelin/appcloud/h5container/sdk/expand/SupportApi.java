@@ -845,7 +845,7 @@ public class SupportApi {
 
     final FileInfo finalFileInfo = mFileInfo;
 
-    H5AbilityPermissionHelper.getInstance().checkCameraPermissions(context, new OnPermissionRequestCallback() {
+    OnPermissionRequestCallback chooseFile = new OnPermissionRequestCallback() {
       @Override
       public void onSuccess() {
         abilityApi.chooseFile(finalFileInfo, new OnMessagePostListener() {
@@ -886,7 +886,14 @@ public class SupportApi {
         ToastUtils.showShortToast("读取文件权限被拒绝");
         handler.onFail("读取文件权限被拒绝");
       }
-    });
+    };
+    // From Android 13 on the storage read is never granted to this app and no longer governs
+    // reading, so it is asked for only below that.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      chooseFile.onSuccess();
+    } else {
+      H5AbilityPermissionHelper.getInstance().checkSDCardPermissions(context, chooseFile);
+    }
 
   }
 
@@ -1470,6 +1477,7 @@ public class SupportApi {
       });
     }catch (JSONException e){
       e.printStackTrace();
+      supportHandler.onFail(e.getMessage());
     }
   }
 
@@ -2364,6 +2372,9 @@ public class SupportApi {
     int resId = -1;
     try{
       resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+      if (resId == 0) {
+        resId = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+      }
     } catch (Exception e) {
       try{
         resId = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
