@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,10 +82,11 @@ public class AjaxHandler {
                 builder.header(key, value);
             }
 
-            boolean isPost = params.getString("method").equals("POST");
+            String method = params.getString("method").toUpperCase(Locale.US);
+            boolean isPost = !method.equals("GET") && !method.equals("HEAD");
             if (isPost) {
-                RequestBody body = RequestBody.create(MediaType.parse(contentType), params.getString("body"));
-                builder.post(body);
+                RequestBody body = RequestBody.create(MediaType.parse(contentType), params.optString("body", ""));
+                builder.method(method, body);
             }
 
             okHttpClient.newCall(builder.build()).enqueue(new Callback() {
