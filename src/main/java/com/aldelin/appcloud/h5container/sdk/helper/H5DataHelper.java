@@ -71,7 +71,7 @@ public class H5DataHelper {
     private void clearH5AppCache(){
         File file = new File(H5ContainerConfig.H5APP_APPS_FILECACHE_PATH);
         if(file.exists()){
-            file.delete();
+            H5FileUtils.deleteFile(file.getAbsolutePath());
         }
         file.mkdir();
     }
@@ -111,7 +111,7 @@ public class H5DataHelper {
     public String getHitKey(String key) {
         String accurateKey = null;
         if (!mCommonAppRulesMap.isEmpty()) {
-            if (mCommonAppRulesMap.containsKey(key) || mRulesMap.containsKey(key.toLowerCase())) {
+            if (mCommonAppRulesMap.containsKey(key) || mCommonAppRulesMap.containsKey(key.toLowerCase())) {
                 accurateKey = key;
             } else if (mCommonAppRulesMap.containsKey("/" + mPackageName + key) || mCommonAppRulesMap.containsKey(("/" + mPackageName + key).toLowerCase())) {
                 accurateKey = "/" + mPackageName + key;
@@ -301,7 +301,7 @@ public class H5DataHelper {
                 if (installingApps.get(h5UpgradeInfo.getPackageName()) <= MAX_TRY_INSTALL_TIMES) {
                     FileLog.d("Fail to check " + h5UpgradeInfo.getPackageName() + " unzip files,reinstall for "
                             + installingApps.get(h5UpgradeInfo.getPackageName()) + " times");
-                    installH5App(h5UpgradeInfo, localPath, integrity);
+                    return installH5App(h5UpgradeInfo, localPath, integrity);
                 } else {
                     if (integrity != null) {
                         integrity.onH5AppCheckFinished(false, h5UpgradeInfo.getPackageName(), true);
