@@ -77,7 +77,7 @@ public class H5ResourceIntercepter {
             H5AbilityPermissionHelper.getInstance().checkCallPhonePermissions(context, new OnPermissionRequestCallback() {
                 @Override
                 public void onSuccess() {
-                    Uri uri = Uri.parse("tel:" + webUrl.substring(webUrl.lastIndexOf("/") + 1));
+                    Uri uri = Uri.parse("tel:" + webUrl.substring(Math.max(webUrl.lastIndexOf("/"), webUrl.indexOf(":")) + 1));
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     // Required because the context may not be an Activity.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,7 +97,7 @@ public class H5ResourceIntercepter {
             H5AbilityPermissionHelper.getInstance().checkSDCardPermissions(context, new OnPermissionRequestCallback() {
                 @Override
                 public void onSuccess() {
-                    String smsNumber = webUrl.substring(webUrl.lastIndexOf("/") + 1);
+                    String smsNumber = webUrl.substring(Math.max(webUrl.lastIndexOf("/"), webUrl.indexOf(":")) + 1);
                     Uri uri = Uri.parse("sms:" + smsNumber);
                     Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
