@@ -36,6 +36,7 @@ public class BackgroundLayout extends LinearLayout {
         int color = getContext().getResources().getColor(R.color.kprogresshud_default_color);
         // mCornerRadius is still 0 during construction, so the default background has square
         // corners.
+        mBackgroundColor = color;
         initBackground(color,mCornerRadius);
     }
 
@@ -62,8 +63,8 @@ public class BackgroundLayout extends LinearLayout {
     public void setCornerRadius(float radius) {
         // Stored in pixels; dp is converted once here.
         mCornerRadius = Helper.dpToPixel(radius, getContext());
-        // Uses mBackgroundColor, which stays 0 until setBaseColor runs, not the resource color
-        // from init.
+        // Uses mBackgroundColor, which holds the resource color from init until setBaseColor
+        // runs.
         initBackground( mBackgroundColor,mCornerRadius);
     }
 
