@@ -239,6 +239,7 @@ public class H5AbilityPermissionHelper {
 
 
     public synchronized void requestCameraPermissions(OnPermissionRequestCallback requestCallback) {
+        listeners.put(CAMERAPERMISSIONID, requestCallback);
         PermissionUtils.requestPermissions(H5Util.getCurrentActivity(), CAMERAPERMISSIONS, CAMERAPERMISSIONID);
     }
 
