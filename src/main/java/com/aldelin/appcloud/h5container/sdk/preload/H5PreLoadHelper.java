@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.MutableContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
@@ -39,6 +41,8 @@ public class H5PreLoadHelper {
     public static boolean preloadTimeout = false;
 
     public static boolean clearHistory = false;
+
+    private static int preloadToken = 0;
 
     public interface OnPreLoadCallBack {
         void onPreLoadError(int errorCode, String errorMessage, String url);
@@ -199,14 +203,20 @@ public class H5PreLoadHelper {
 
     /**
      * Wrapping the context in a MutableContextWrapper lets the show and detach methods swap the
-     * activity under the view later. Calling this again replaces the field without destroying the
-     * old view.
+     * activity under the view later. Calling this again destroys the old view first, unless it is
+     * still shown in a parent.
      */
     public static void createPreloadWebview(Context context) {
+        if (PRELOAD_WEBVIEW != null && PRELOAD_WEBVIEW.getParent() == null) {
+            destoryPreLoadWebview();
+        }
         PRELOAD_WEBVIEW = new H5ContainerWebview(new MutableContextWrapper(context));
     }
 
     public static void createPreloadX5Webview(Context context) {
+        if (PRELOAD_X5WEBVIEW != null && PRELOAD_X5WEBVIEW.getParent() == null) {
+            destoryPreLoadX5Webview();
+        }
         PRELOAD_X5WEBVIEW = new H5ContainerWebviewx5(new MutableContextWrapper(context));
     }
 
@@ -230,22 +240,23 @@ public class H5PreLoadHelper {
         preloadFinished = false;
         preloadTimeout = false;
         clearHistory = true;
+        final int token = ++preloadToken;
         PRELOAD_WEBVIEW.loadUrl(preloadUrl);
         // The timer reads the static callBack when it fires. So a callback given later through
         // setOnPreLoadCallBack still gets the timeout.
         callBack = onPreLoadCallBack;
         if (timeout > 0) {
-            PRELOAD_WEBVIEW.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The timer checks only the shared flag. A timer left from an earlier load can
-                    // still fire while a newer load runs. preloadTimeout is set only if a callback
-                    // was present to be told.
-                    if (!preloadFinished) {
+                    // The timer checks the shared flag and the load token, so a timer left from an
+                    // earlier load does nothing. preloadTimeout is set even without a callback, so
+                    // it can be replayed later.
+                    if (token == preloadToken && !preloadFinished) {
                         if (callBack != null) {
                             callBack.onTimeOut();
-                            preloadTimeout = true;
                         }
+                        preloadTimeout = true;
                     }
                 }
             }, timeout);
@@ -270,17 +281,18 @@ public class H5PreLoadHelper {
         preloadFinished = false;
         preloadTimeout = false;
         clearHistory = true;
+        final int token = ++preloadToken;
         PRELOAD_X5WEBVIEW.loadUrl(preloadUrl);
         callBack = onPreLoadCallBack;
         if (timeout > 0) {
-            PRELOAD_X5WEBVIEW.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!preloadFinished) {
+                    if (token == preloadToken && !preloadFinished) {
                         if (callBack != null) {
                             callBack.onTimeOut();
-                            preloadTimeout = true;
                         }
+                        preloadTimeout = true;
                     }
                 }
             }, timeout);
@@ -404,8 +416,8 @@ public class H5PreLoadHelper {
         };
         //验证是否许可权限
         if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             //申请权限
             ActivityCompat.requestPermissions(mActivity, permissions, REQUEST_CODE_CONTACT);
         }
