@@ -73,6 +73,14 @@ public class DispatchServer {
 		return isRequesting;
 	}
 
+	private synchronized boolean tryStartRequest() {
+		if (isRequesting) {
+			return false;
+		}
+		isRequesting = true;
+		return true;
+	}
+
 	/**
 	 * 启动定时检测任务
 	 *
@@ -92,7 +100,10 @@ public class DispatchServer {
 		isStartCheckTask = true;
 		Log.d(TAG, "starting checkTask ...");
 		try {
-			if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+			if (scheduledExecutorService != null) {
+				if (scheduledExecutorService.isShutdown()) {
+					scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+				}
 				scheduledExecutorService.scheduleAtFixedRate(checkTask, 0,
 						interval, TimeUnit.HOURS);
 			}
@@ -150,7 +161,10 @@ public class DispatchServer {
 		}
 		// The local plugin list is read on the calling thread before the flag is set.
 		final List<H5UpgradeInfo> localPluginList = H5Util.listPlugin();
-		isRequesting = true;
+		if (!tryStartRequest()) {
+			Log.e(TAG, "正在请求更新，请稍候再试！");
+			return;
+		}
 		if (H5ContainerConfig.getPluginCheckCallback() != null) {
 			H5ContainerConfig.getPluginCheckCallback().onCheckStart();
 		}
@@ -234,12 +248,11 @@ public class DispatchServer {
 	 * entry as forced.
 	 */
 	public void requestUpdatePlugins(List<H5UpgradeInfo> localPlugins, boolean forcedUpdate) {
-		if (isRequesting) {
+		if (!tryStartRequest()) {
 			Log.e(TAG, "正在请求更新，请稍候再试！");
 			FileLog.d("正在请求更新，请稍候再试！");
 			return;
 		}
-		isRequesting = true;
 		if (H5ContainerConfig.getPluginCheckCallback() != null) {
 			H5ContainerConfig.getPluginCheckCallback().onCheckStart();
 		}
