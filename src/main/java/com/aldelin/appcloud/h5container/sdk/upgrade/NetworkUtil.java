@@ -3,6 +3,7 @@ package com.aldelin.appcloud.h5container.sdk.upgrade;
 import com.google.gson.Gson;
 import com.aldelin.appcloud.library.deviceutils.DeviceLog;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -56,6 +57,7 @@ public class NetworkUtil {
     public static <T> void Post(final String url, final String data, final Class<T> clazz, final IResponseListener<T> callback) {
         DeviceLog.d(TAG, NetworkUtil.class, "URL = " + url);
         DeviceLog.d(TAG, NetworkUtil.class, "LENGTH:" + data.length() + " *Data = " + data + "*");
+        T result;
         try {
             final OkHttpClient okHttpClient = NetworkUtil.getOkHttpClient();
             Request.Builder requestBuilder = new Request.Builder();
@@ -69,14 +71,19 @@ public class NetworkUtil {
             final Response returnResponse = call.execute();
             String returnString = returnResponse.body().string();
             DeviceLog.d(TAG, NetworkUtil.class, "returnString = " + returnString);
-            // The HTTP status is not checked, so any body is parsed. An empty body makes Gson
+            if (!returnResponse.isSuccessful()) {
+                throw new IOException("HTTP " + returnResponse.code());
+            }
+            // Only a successful status is parsed. An empty body makes Gson
             // return null, so onSuccess can receive null.
-            callback.onSuccess(gson.fromJson(returnString, clazz));
+            result = gson.fromJson(returnString, clazz);
         } catch (Exception e) {
             DeviceLog.e(TAG, e);
             e.printStackTrace();
             callback.onError(3, 20102, e.getMessage(), null);
+            return;
         }
+        callback.onSuccess(result);
     }
 
     public static void cancelPost() {
