@@ -174,7 +174,7 @@ public class OkDownloadEngine extends DownloadListener3 implements IDownloadEngi
             if (callback != null) {
                 callback.onDownloadError(e);
                 singleDownloadCallbacks.remove(result.getSrc());
-            } else {
+            } else if (H5ContainerConfig.getPluginDownloadCallback() != null) {
                 Integer count = retryTimes.get(result);
                 int retryTime = count == null ? 0 : count;
                 if (retryTime < MAX_RETRY_TIMES) {
