@@ -54,8 +54,11 @@ public class H5FileUtils {
                 parent.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(file);
-            out.write(content.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(content.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
