@@ -38,7 +38,8 @@ public class H5LocalResourceHelper {
             return null;
         }
 
-        File localFile = new File(localUrl.replace(getLocationResourceSign(), ""));
+        String fileUrl = localUrl.split("[?#]", 2)[0];
+        File localFile = new File(fileUrl.replace(getLocationResourceSign(), ""));
         if (!localFile.exists()) {
             return null;
         }
@@ -69,6 +70,9 @@ public class H5LocalResourceHelper {
         StringBuilder url = new StringBuilder();
         url.append(getLocationResourceSign());
         String path = getPath(context, uri);
+        if (path == null) {
+            return null;
+        }
         if (path != null && !path.startsWith(File.separator)) {
             path = File.separator + path;
         }
@@ -78,7 +82,7 @@ public class H5LocalResourceHelper {
 
     public static String resourceUrl2Path(String resourceUrl) {
         if (isResourceUrl(resourceUrl)) {
-            File localFile = new File(resourceUrl.replace(getLocationResourceSign(), ""));
+            File localFile = new File(resourceUrl.split("[?#]", 2)[0].replace(getLocationResourceSign(), ""));
             if (localFile.exists()) {
                 return Uri.fromFile(localFile).getPath();
             }
@@ -89,14 +93,19 @@ public class H5LocalResourceHelper {
     public static String getPath(Context context, Uri uri) {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] proj = {"_data"};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+                cursor = context.getContentResolver().query(uri, proj, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
