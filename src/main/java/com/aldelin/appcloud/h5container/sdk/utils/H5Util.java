@@ -83,7 +83,7 @@ public class H5Util {
             String plugin = list.get(i);//得到指定集合中index位置的数据
             boolean isExit = false;//标志是否存在
             for (H5AppBaseData data : info) {//已安装集合
-                if (data.getPackageX().equals(plugin)) {//与指定的包名比较
+                if (data.getPackageX().equals(plugin) && H5DataHelper.isAppExist(data.getPackageX())) {//与指定的包名比较
                     isExit = true;
                 }
             }
