@@ -30,28 +30,38 @@ public class H5ZipUtil {
 
     public static void UnZipFolder(InputStream zipStream, String outPathString) throws IOException {
         ZipInputStream inZip = new ZipInputStream(zipStream);
-        ZipEntry zipEntry;
-        byte[] buffer = new byte[8192];
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            String name = zipEntry.getName();
-            File target = new File(outPathString, name);
-            if (zipEntry.isDirectory()) {
-                target.mkdirs();
-                continue;
+        try {
+            ZipEntry zipEntry;
+            byte[] buffer = new byte[8192];
+            String outCanonical = new File(outPathString).getCanonicalPath() + File.separator;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                String name = zipEntry.getName();
+                File target = new File(outPathString, name);
+                if (!(target.getCanonicalPath() + File.separator).startsWith(outCanonical)) {
+                    throw new IOException("Zip entry is outside the target folder: " + name);
+                }
+                if (zipEntry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                File parent = target.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                FileOutputStream out = new FileOutputStream(target);
+                try {
+                    int len;
+                    while ((len = inZip.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
-            File parent = target.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            FileOutputStream out = new FileOutputStream(target);
-            int len;
-            while ((len = inZip.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.flush();
-            out.close();
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     /**
