@@ -49,8 +49,11 @@ public class ImageUtil {
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         FileOutputStream out = new FileOutputStream(file);
-        baos.writeTo(out);
-        out.close();
+        try {
+            baos.writeTo(out);
+        } finally {
+            out.close();
+        }
         return file.getAbsolutePath();
     }
 }
