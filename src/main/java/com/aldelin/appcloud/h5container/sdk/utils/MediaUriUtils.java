@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -40,14 +41,16 @@ public class MediaUriUtils {
                 }
             }
             // No file path behind the content: copy it into the cache.
+            InputStream in = null;
+            FileOutputStream os = null;
             try {
-                InputStream in = context.getContentResolver().openInputStream(uri);
+                in = context.getContentResolver().openInputStream(uri);
                 if (in == null) {
                     return null;
                 }
                 String name = uri.getLastPathSegment() == null ? String.valueOf(System.currentTimeMillis()) : new File(uri.getLastPathSegment()).getName();
                 File out = new File(context.getCacheDir(), name);
-                FileOutputStream os = new FileOutputStream(out);
+                os = new FileOutputStream(out);
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -58,8 +61,20 @@ public class MediaUriUtils {
                 return out.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(in);
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
