@@ -24,6 +24,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,9 +35,10 @@ public class NetwokInnerUtil {
 
     /**
      * Stops a second network dialog from stacking on the first. It is set after show() and cleared
-     * only by the two dialog buttons.
+     * by the two dialog buttons, or when the activity that showed the dialog is gone.
      */
     private static boolean flag_showNetDialog = false;
+    private static WeakReference<Activity> sNetDialogOwner;
     public static String sVersion;
     private final static String regStr_chinese = "[\\u4e00-\\u9fa5]";
 
@@ -211,6 +213,9 @@ public class NetwokInnerUtil {
      */
     private static final void buildNetConfigDialog(final Activity source) {
 
+        if (flag_showNetDialog && !isNetDialogOwnerAlive()) {
+            flag_showNetDialog = false;
+        }
         if (flag_showNetDialog || source == null) {
             return;
         }
@@ -249,7 +254,13 @@ public class NetwokInnerUtil {
 
         builder.create().show();
         flag_showNetDialog = true;
+        sNetDialogOwner = new WeakReference<Activity>(source);
 
+    }
+
+    private static boolean isNetDialogOwnerAlive() {
+        Activity owner = sNetDialogOwner == null ? null : sNetDialogOwner.get();
+        return owner != null && !owner.isFinishing() && !owner.isDestroyed();
     }
 
 
@@ -285,9 +296,9 @@ public class NetwokInnerUtil {
         float srcSize = srcMaxSize * 1024 * 1024 / 4;
         float sample = desSize / srcSize;// 计算最大的缩小比例
         int size = 1;
-        // Any positive ratio yields at least 2, even one under the budget. Size stays 1 only when
-        // sample is not positive. BitmapFactory rounds a sample size of 12 down to a power of two.
-        if (sample > 0) {
+        // Any ratio above 1 yields at least 2. Size stays 1 when the image fits the budget.
+        // BitmapFactory rounds a sample size of 12 down to a power of two.
+        if (sample > 1) {
             sample /= 2;
 
             if (sample <= 2) {
@@ -337,8 +348,11 @@ public class NetwokInnerUtil {
 
         // 剩下的目录需要再创建
         String extPare = Environment.getExternalStorageDirectory().getPath();
-        // Cuts off as many leading characters as the storage root path is long, without checking
-        // that they match. A path shorter than the root throws StringIndexOutOfBoundsException.
+        // Cuts off the storage root prefix. A path outside the root is created directly.
+        if (!path.startsWith(extPare)) {
+            file.mkdirs();
+            return file;
+        }
         path = path.substring(extPare.length(), path.length());
 
         String[] raw = path.replace("\\", "/").split("/");
@@ -394,11 +408,12 @@ public class NetwokInnerUtil {
             in.close();
             fos.close();
         } catch (FileNotFoundException e1) {
-            // Open and copy errors are logged and swallowed. Only a failing close in finally
-            // propagates.
+            // Open and copy errors are logged and rethrown to the caller.
             Logger.e(e1.getMessage());
+            throw e1;
         } catch (IOException e) {
             Logger.e(e.getMessage());
+            throw e;
         } finally {
             if (in != null) {
                 in.close();
