@@ -83,7 +83,7 @@ public class BitmapCompressor extends FileCompressor {
 					: Bitmap.CompressFormat.JPEG;
 			// Scales quality by the ratio of limit to current size. For example, 500 KB over a
 			// 2000 KB file gives 25. PNG is lossless and ignores this value.
-			int quality = mMaxSize * 100 / oringalFileSize;
+			int quality = mMaxSize > 0 ? mMaxSize * 100 / oringalFileSize : 100;
 			sucess = bitmap.compress(targetType, quality, fos);
 		} catch (Exception e) {
 			Logger.e(e.getMessage());
