@@ -54,6 +54,13 @@ public class GlobalConstant {
 
     public static final void init(String ROOT_PROJECT_, boolean enable_image_compress_, int MAXIMUM_BITMAP_SIZE_) {
         ROOT_PROJECT = ROOT_PROJECT_;
+        ROOT_STORAGE_PATH = SDCARD_PATH + File.separator + ROOT_PROJECT + File.separator;
+        IMAGE_CACHE_PATH = ROOT_STORAGE_PATH + "cache/image/";
+        RECORDING_CACHE_PATH = ROOT_STORAGE_PATH + "cache/recording/";
+        IMAGE_PATH = ROOT_STORAGE_PATH + "attachments/images/";
+        RECORDING_PATH = ROOT_STORAGE_PATH + "attachments/recordings/";
+        LOG_DIR_PATH = ROOT_PROJECT + File.separator + "log/";
         enable_image_compress = enable_image_compress_;
+        MAXIMUM_BITMAP_SIZE = MAXIMUM_BITMAP_SIZE_;
     }
 }
