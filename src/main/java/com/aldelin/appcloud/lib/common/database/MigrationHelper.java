@@ -30,7 +30,7 @@ public class MigrationHelper {
 
     /**
      * The order is required. Temp tables must be filled before the drop, or the data is lost.
-     * restoreData must run after the create, because it reads the recreated tables.
+     * restoreData must run after the create, because it writes into the recreated tables.
      */
     public void migrate(SQLiteDatabase db, IMyDaoMaster master, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         // 获取数据库name
@@ -101,8 +101,8 @@ public class MigrationHelper {
             StringBuilder insertTableStringBuilder = new StringBuilder();
 
             try {
-                // A failure here is only logged. The loop moves on to the next dao, and migrate
-                // still goes on to drop the tables.
+                // A failure here is logged and rethrown, so migrate stops before the tables are
+                // dropped.
                 db.execSQL(createTableStringBuilder.toString());
                 // 将原数据表中数据复制到临时表中
                 insertTableStringBuilder.append("INSERT INTO ").append(tempTableName);
@@ -114,6 +114,7 @@ public class MigrationHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("", "createTableStringBuilder=" + createTableStringBuilder.toString() + "\n" + "insertTableStringBuilder=" + insertTableStringBuilder.toString());
+                throw new RuntimeException(e);
             }
         }
     }
@@ -136,12 +137,12 @@ public class MigrationHelper {
             String tempTableName = daoConfig.tablename.concat("_TEMP");
             // 需要从临时表迁移到正式表的字段
             ArrayList<String> properties = new ArrayList();
-            // 正式表所有字段
-            List<String> originalTableColumns = DatabaseUtil.getColumns(db, dbName, tableName);
+            // 临时表所有字段
+            List<String> originalTableColumns = DatabaseUtil.getColumns(db, dbName, tempTableName);
             if (originalTableColumns == null || originalTableColumns.size() == 0) {
                 continue;
             }
-            // 新结构表字段在原数据表中存在，则表示需要迁移数据
+            // 新结构表字段在临时表中存在，则表示需要迁移数据
             for (int j = 0; j < daoConfig.properties.length; j++) {
                 String columnName = daoConfig.properties[j].columnName;
                 if (originalTableColumns.contains(columnName)) {
