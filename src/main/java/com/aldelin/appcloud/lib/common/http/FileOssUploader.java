@@ -148,6 +148,9 @@ public abstract class FileOssUploader {
 				answer = response.header("OSSUri");
 				Logger.d("API", "Response " + answer);
 			}
+			if (null != response) {
+				response.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
