@@ -1,5 +1,6 @@
 package com.aldelin.appcloud.lib.common.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
@@ -228,14 +229,15 @@ public class HttpClientManager {
 
 			// One wrapper per base url. A later builder for the same base url registers its url on
 			// the existing wrapper.
-			HttpClientWraper wraper = ClientMap.get(builderBaseUrl);
-			if (wraper == null) {
-				    wraper = new HttpClientWraper().build(this);
-					synchronized (ClientMap) {
-						ClientMap.put(builderBaseUrl, wraper);
-					}
-			} else {
-				wraper = wraper.build(this);
+			HttpClientWraper wraper;
+			synchronized (ClientMap) {
+				wraper = ClientMap.get(builderBaseUrl);
+				if (wraper == null) {
+					wraper = new HttpClientWraper().build(this);
+					ClientMap.put(builderBaseUrl, wraper);
+				} else {
+					wraper = wraper.build(this);
+				}
 			}
 
 			return wraper;
@@ -344,9 +346,11 @@ public class HttpClientManager {
 		public void get(String url, OnResultListener onResultListener) {
 			Builder builder = BuilderMap.get(url);
 			if (builder == null) {
+				onResultListener.onError(100004, ErrorConstants.getErrMsg(100004));
 				return;
 			}
 
+			String requestUrl = builder.url;
 			if (!builder.params.isEmpty()) { //add params
 				String paramsUrlParam = "";
 				for (Map.Entry<String, String> entry : builder.params.entrySet()) {
@@ -356,17 +360,16 @@ public class HttpClientManager {
 					// Only the first pair goes in without "&". {a=1, b=2} gives "a=1&b=2" in
 					// HashMap order.
 					String paramsUrlParamPrex = paramsUrlParam.equals("") ? "" : "&";
-					paramsUrlParam = NetwokInnerUtil.buffer(paramsUrlParam, NetwokInnerUtil.buffer(paramsUrlParamPrex, key, "=", value));
+					paramsUrlParam = NetwokInnerUtil.buffer(paramsUrlParam, NetwokInnerUtil.buffer(paramsUrlParamPrex, Uri.encode(key), "=", Uri.encode(value)));
 				}
 
-				// This rewrites the stored builder's url. With url "a" and params {k=v} it becomes
-				// "a?k=v". The BuilderMap entry stays under "a", and later call keys use the
-				// rewritten url.
-				builder.url(NetwokInnerUtil.buffer(builder.url, "?", paramsUrlParam));
+				// This builds the request url without changing the stored builder. With url "a"
+				// and params {k=v} it becomes "a?k=v". Call keys keep the stored url.
+				requestUrl = NetwokInnerUtil.buffer(builder.url, "?", paramsUrlParam);
 			}
 
 			ApiService api = retrofit.create(ApiService.class);
-			Call<ResponseBody> apiCall = api.executeGet(builder.url);
+			Call<ResponseBody> apiCall = api.executeGet(requestUrl);
 			request(apiCall, builder, onResultListener);
 		}
 
@@ -393,20 +396,22 @@ public class HttpClientManager {
 				EventDispatchManager.instance().postEvent(event);
 			}
 
+			final boolean showDialog = bShowDialog;
 			apiCall.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-					if (bShowDialog) {
+					if (showDialog) {
 						dismissDialog();
 					}
 
 					int code = response.code();
 					if (HttpURLConnection.HTTP_OK == code) {
 						try {
-							// If reading the body throws, neither onSuccess nor onError is called.
+							// If reading the body throws, onFailure is called instead.
 							parseData(response.body().string(), builder.clazz, builder.bodyType, onResultListener);
 						} catch (IOException | IllegalStateException e) {
 							e.printStackTrace();
+							onResultListener.onFailure(e.getMessage());
 						}
 					}
 
@@ -423,7 +428,7 @@ public class HttpClientManager {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-					if (bShowDialog) {
+					if (showDialog) {
 						dismissDialog();
 					}
 
@@ -476,6 +481,9 @@ public class HttpClientManager {
 		// 注意  remove有通配的功能
 		private synchronized void removeCall(String tag) {
 			synchronized (CALL_MAP) {
+				if (CALL_MAP.remove(tag) != null) {
+					return;
+				}
 				for (String key : CALL_MAP.keySet()) {
 					if (key.contains(tag)) {
 						tag = key;
@@ -522,6 +530,9 @@ public class HttpClientManager {
 	// 注意  remove有通配的功能
 	private synchronized void removeCall(String tag) {
 		synchronized (CALL_MAP) {
+			if (CALL_MAP.remove(tag) != null) {
+				return;
+			}
 			for (String key : CALL_MAP.keySet()) {
 				if (key.contains(tag)) {
 					tag = key;
