@@ -96,6 +96,9 @@ public abstract class OkFileUploader {
         public void abort() {
             // With cancel(true) the background call may be interrupted; onCancelled runs instead
             // of onPostExecute, so onUploadCompletely is not called.
+            if (mUTask == null) {
+                return;
+            }
             mUTask.cancel(true);
         }
 
@@ -344,21 +347,21 @@ public abstract class OkFileUploader {
                         RequestBody fileBody = RequestBody.create(MediaType.parse(HttpClientManager.guessMimeType(fileName)), f);
                         final ProgressRequestBody2 progressRequestBody = new ProgressRequestBody2(fileBody, f);
                         progressRequestBody.setOnFileUploadingListener(this);
-                        // Field names with Chinese characters are URL-encoded in the header; the
-                        // file name is used as is.
+                        // Field names with Chinese characters are URL-encoded in the header; other
+                        // non-ASCII field names and file names are URL-encoded as well.
                         if (NetwokInnerUtil.hasChineseChar(object.getName())) {
                             multipartEntityBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + (URLEncoder.encode(object.getName())) + "\"; filename=\""
-                                    + fileName + "\""), progressRequestBody);
+                                    + encodeNonAscii(fileName) + "\""), progressRequestBody);
                         } else {
-                            multipartEntityBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + object.getName() + "\"; filename=\""
-                                    + fileName + "\""), progressRequestBody);
+                            multipartEntityBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + encodeNonAscii(object.getName()) + "\"; filename=\""
+                                    + encodeNonAscii(fileName) + "\""), progressRequestBody);
                         }
 
                     } else {
                         // With a null media type the part has no Content-Type and OkHttp writes
                         // the string as UTF-8.
                         RequestBody stringBody = RequestBody.create(null, (String) object.getValue());
-                        multipartEntityBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + (object.getName()) + "\""), stringBody);
+                        multipartEntityBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + (encodeNonAscii(object.getName())) + "\""), stringBody);
                     }
                 }
             }
@@ -395,6 +398,7 @@ public abstract class OkFileUploader {
                         Logger.d("API", "Response: " + retSrc);
                         return retSrc;
                     } else {
+                        response.body().close();
                         if (response.code() != 502) {
                             return null;
                         }
@@ -478,6 +482,15 @@ public abstract class OkFileUploader {
 
         }
 
+
+        private static String encodeNonAscii(String s) {
+            for (int i = 0; i < s.length(); i++) {
+                if (s.charAt(i) >= 0x7f) {
+                    return URLEncoder.encode(s);
+                }
+            }
+            return s;
+        }
 
         // 拼接URL与字符串参数，用于日志输出
         private String echo(String url) {
