@@ -64,8 +64,8 @@ final class ApiGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
                 Log.e("lib.http", "获取目标转换类型失败:" + e.getMessage());
             }
             try {
-                // A body that is not a JSON object falls to the catch and is returned as a raw
-                // string.
+                // A body that is not a JSON object falls to the catch; a JSON array is read through
+                // the adapter for a non-String target, anything else is returned as a raw string.
                 JSONObject jsonObject = JSON.parseObject(body);
                 // getIntValue yields 0 when "status" is absent.
                 if (jsonObject.get("error") != null) {
@@ -96,6 +96,7 @@ final class ApiGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
 //                    应用场景：results直接return 这种类型，或者是最高层直接返回一个字符串，不预期封装ApiResponse的异常情况
                 apiResponse.setBody(body);
                 apiResponse.setStatus(ApiStatus.OK);
+                ifGenTypeIsClassTypeAdapter = !isStringType && body.trim().startsWith("[");
             }
         }
         // Strips double quotes and literal backslash-n pairs: Bad "id"\n becomes Bad id.
