@@ -55,7 +55,7 @@ public class OkHttpClientManager {
 	private final static int TIMEOUT = 30; // 30s
 
 	private Handler mDelivery;
-	private static OkHttpClientManager mInstance;
+	private static volatile OkHttpClientManager mInstance;
 
 	public static final MediaType TEXT = MediaType.parse("text/plain; charset=utf-8");
 	public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -143,7 +143,9 @@ public class OkHttpClientManager {
 	}
 
 	public static <T> void postAsyn(String url, String content, ResultCallback<T> callback, Object tag, Map<String, String> headers) {
-		OkHttpClientManager.getInstance().getPostDelegate().postAsyn(url, content, callback, headers);
+		Request request = OkHttpClientManager.getInstance().getPostDelegate()
+				.buildPostRequest(url, RequestBody.create(TEXT, content), headers, true).newBuilder().tag(tag).build();
+		OkHttpClientManager.getInstance().deliveryResult(callback, request);
 	}
 
 	/**
@@ -490,7 +492,7 @@ public class OkHttpClientManager {
 		}
 
 		public Response post(String url, Object tag, Map<String, String> headers, OkNameValuePair... params) throws IOException {
-			Request request = buildPostFormRequest(url, params, headers);
+			Request request = buildPostFormRequest(url, params, headers).newBuilder().tag(tag).build();
 			// execute() blocks the calling thread until the response arrives. The caller owns the
 			// Response and must consume or close its body.
 			return mOkHttpClient.newCall(request).execute();
@@ -540,7 +542,7 @@ public class OkHttpClientManager {
 
 		public Response postStr(String url, String content, Object tag, Map<String, String> headers) throws IOException {
 			// Text bodies posted through this method get the version parameter added to the URL.
-			Request request = buildPostRequest(url, RequestBody.create(MEDIA_TYPE_STRING, content), headers);
+			Request request = buildPostRequest(url, RequestBody.create(MEDIA_TYPE_STRING, content), headers).newBuilder().tag(tag).build();
 			return mOkHttpClient.newCall(request).execute();
 		}
 
@@ -571,7 +573,7 @@ public class OkHttpClientManager {
 		}
 
 		public Response postByte(String url, byte[] bytes, Object tag, Map<String, String> headers) throws IOException {
-			Request request = buildPostRequest(url, RequestBody.create(MEDIA_TYPE_STREAM, bytes), headers, false);
+			Request request = buildPostRequest(url, RequestBody.create(MEDIA_TYPE_STREAM, bytes), headers, false).newBuilder().tag(tag).build();
 			return mOkHttpClient.newCall(request).execute();
 		}
 
@@ -580,7 +582,7 @@ public class OkHttpClientManager {
 		}
 
 		public void postAsyn(String url, String content, ResultCallback callback, Map<String, String> headers) {
-			postAsynWithMediaType(url, content, MediaType.parse("text/plain;charset=utf-8"), callback, headers);
+			postAsynWithMediaType(url, content, TEXT, callback, headers);
 		}
 
 		public <T> void postAsyn(String url, byte[] bytes, ResultCallback<T> callback) {
@@ -614,12 +616,12 @@ public class OkHttpClientManager {
 		}
 
 		public <T> void postAsynWithMediaType(String url, byte[] bytes, MediaType type, ResultCallback<T> callback, Object tag, Map<String, String> headers) {
-			Request request = buildPostRequest(url, RequestBody.create(type, bytes), headers, false);
+			Request request = buildPostRequest(url, RequestBody.create(type, bytes), headers, false).newBuilder().tag(tag).build();
 			deliveryResult(callback, request);
 		}
 
 		public <T> void postAsynWithMediaType(String url, File file, MediaType type, ResultCallback<T> callback, Object tag, Map<String, String> headers) {
-			Request request = buildPostRequest(url, RequestBody.create(type, file), headers, false);
+			Request request = buildPostRequest(url, RequestBody.create(type, file), headers, false).newBuilder().tag(tag).build();
 			deliveryResult(callback, request);
 		}
 
