@@ -1,5 +1,6 @@
 package com.aldelin.appcloud.lib.common.internet;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.aldelin.appcloud.lib.common.NetwokInnerUtil;
@@ -251,7 +252,7 @@ public class OkHttpExecutor {
                     } else if (e instanceof IOException) {
                         message = ErrorConstants.getErrMsg(100001);
                         if (e.getMessage() != null && e.getMessage().contains("Canceled")) {
-                            message =   ErrorConstants.getErrJson(100003);
+                            message =   ErrorConstants.getErrMsg(100003);
                         }
                     }
                     callBack.onErrorResponseAccept(message, simpleId);
@@ -275,7 +276,11 @@ public class OkHttpExecutor {
             OkNameValuePair[] okNameValuePairs = params.toArray(new OkNameValuePair[params.size()]);
             OkHttpClientManager.postAsyn(url, resultCallback, (Map) null, okNameValuePairs);
         } else {
-            OkHttpClientManager.getAsyn(url, resultCallback, (Map) null);
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (OkNameValuePair pair : params) {
+                builder.appendQueryParameter(pair.getName(), pair.getValue());
+            }
+            OkHttpClientManager.getAsyn(builder.build().toString(), resultCallback, (Map) null);
         }
     }
 
