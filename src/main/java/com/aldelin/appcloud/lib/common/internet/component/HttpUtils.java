@@ -1,5 +1,7 @@
 package com.aldelin.appcloud.lib.common.internet.component;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -201,7 +203,7 @@ public class HttpUtils
 	public static String formatParamsForGetMethod(List<NameValuePair> params)
 	{
 		StringBuilder sb = null;
-		// Names and values are appended as they are, with no URL encoding; a null value appears as
+		// Names and values are URL-encoded as UTF-8; a null value appears as
 		// "null". The map overload turns {id=1} into "?tqmobile=true&id=1".
 		for (NameValuePair nvp : params)
 		{
@@ -214,13 +216,25 @@ public class HttpUtils
 			{
 				sb.append("&");
 			}
-			sb.append(nvp.getName()).append("=").append(nvp.getValue());
+			sb.append(encodeQueryPart(nvp.getName())).append("=").append(encodeQueryPart(nvp.getValue()));
 		}
 		// An empty list gives "" rather than a lone "?".
 		if (sb == null)
 			return "";
 		else
 			return sb.toString();
+	}
+
+	private static String encodeQueryPart(String s)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return String.valueOf(s);
+		}
 	}
 
 	/**
