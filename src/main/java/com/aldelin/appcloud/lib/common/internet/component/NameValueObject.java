@@ -53,11 +53,11 @@ public class NameValueObject<K, V> implements Serializable
     @Override
     public int hashCode()
     {
-        // Name "a" (97) and value "b" (98) give (31 + 97) * 31 + 98 = 4066. If either is null, the
-        // identity hash is used.
+        // Name "a" (97) and value "b" (98) give (31 + 97) * 31 + 98 = 4066. If either is null, it
+        // counts as 0.
         if (null != mName && null != mValue) return (31 + mName.hashCode()) * 31 + mValue.hashCode();
 
-        return super.hashCode();
+        return (31 + (null == mName ? 0 : mName.hashCode())) * 31 + (null == mValue ? 0 : mValue.hashCode());
     }
 
     private boolean equals(Object i, Object j)
