@@ -44,11 +44,10 @@ public class OkNameValueObject<K, V> implements Serializable {
 	@Override
 	public int hashCode() {
 		if (null != mName && null != mValue) {
-			// Name "a" (97) and value "b" (98) give 4066. A null in either field falls back to the
-			// identity hash.
+			// Name "a" (97) and value "b" (98) give 4066. A null in either field counts as 0.
 			return (31 + mName.hashCode()) * 31 + mValue.hashCode();
 		}
-		return super.hashCode();
+		return (31 + (null == mName ? 0 : mName.hashCode())) * 31 + (null == mValue ? 0 : mValue.hashCode());
 	}
 
 	private boolean equals(Object i, Object j) {
