@@ -91,7 +91,7 @@ public class OkHttpErrorProcessor
         // 对message进行提取
         errorResponse.validMessage();
 
-        // As in HttpErrorProcessor, only the first registered parser is examined.
+        // Every registered parser is examined in order until one matches the error code.
         for (Class<?> c : mParserList)
         {
             IErrorParser parser;
@@ -119,19 +119,20 @@ public class OkHttpErrorProcessor
 
                 }
             }
-            // If no code matched, a message containing this text gives the fixed string. Otherwise
-            // the whole ErrorResponse is returned as JSON, after validMessage.
-            if (message != null && message.contains("用户名或密码错误")){
-                errorResponse.setMessage("用户名或密码错误");
-                return "用户名或密码错误";
-            }else{
-                return errorResponse.toJson();
-            }
-
         }
 
 
         // 没有错误解析器时，返回错误信息不可用
-        return ErrorConstants.error_msg_invalid;
+        if (mParserList.isEmpty())
+            return ErrorConstants.error_msg_invalid;
+
+        // If no code matched, a message containing this text gives the fixed string. Otherwise
+        // the whole ErrorResponse is returned as JSON, after validMessage.
+        if (message != null && message.contains("用户名或密码错误")){
+            errorResponse.setMessage("用户名或密码错误");
+            return "用户名或密码错误";
+        }else{
+            return errorResponse.toJson();
+        }
     } 
 }
