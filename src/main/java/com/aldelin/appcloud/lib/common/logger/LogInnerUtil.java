@@ -89,7 +89,7 @@ class LogInnerUtil {
             }
         } catch (Exception e) {
             // The exception is only logged, and the method then falls through to return null.
-            Logger.e("FileHelper", "CreateFile", "error = " + e.getMessage());
+            android.util.Log.e("FileHelper", "CreateFile error = " + e.getMessage());
         }
         return null;
     }
