@@ -185,14 +185,21 @@ public final class Logger {
      * 将带调用位置（类名:方法名）的日志写入 SD 卡并输出到 Log.e
      */
     private static void logToSDcardByMsg(String message) {
-        //方法调用栈，取下标 4 处的调用位置
+        //方法调用栈，从下标 4 起取第一个不属于 Logger 的调用位置
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-        // Index 4 is a fixed frame offset. Adding or removing a call level between the public e
-        // methods and this method changes which frame is reported. Shorter stacks log nothing.
+        // Search starts at index 4 and skips frames of this class, so extra call levels inside
+        // Logger do not change which frame is reported. Shorter stacks log nothing.
         if (elements.length < 5) {
             return;
         }
-        StackTraceElement stack = elements[4];
+        int index = 4;
+        while (index < elements.length && Logger.class.getName().equals(elements[index].getClassName())) {
+            index++;
+        }
+        if (index >= elements.length) {
+            return;
+        }
+        StackTraceElement stack = elements[index];
         String method = stack.getMethodName();
         String clazz = stack.getClassName();
         StringBuilder sb = new StringBuilder(100);
