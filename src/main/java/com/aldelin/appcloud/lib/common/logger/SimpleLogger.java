@@ -183,7 +183,9 @@ public class SimpleLogger {
 
     private static String time() {
         Date date = new Date();
-        return sFormatter.format(date);
+        synchronized (sFormatter) {
+            return sFormatter.format(date);
+        }
     }
 
     /**
@@ -228,7 +230,7 @@ public class SimpleLogger {
         if (!isDebug) {
             return;
         }
-        printStackTrace("");
+        printStackTrace(DEFAULTTAG);
     }
 
     public static void printStackTrace(String tag) {
@@ -278,6 +280,9 @@ public class SimpleLogger {
             vparent = v.getParent();
         } else {
             vparent = (ViewParent) v;
+        }
+        if (vparent == null) {
+            return;
         }
         // Climbs until the parent is null or ViewRootImpl, leaving the topmost view of the window
         // as root.
