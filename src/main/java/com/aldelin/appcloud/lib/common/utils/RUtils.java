@@ -395,8 +395,8 @@ public class RUtils {
         return pnString;
     }
 
-    // 0 is both a valid styleable index and the failure value, so callers cannot tell a missing
-    // entry from index 0.
+    // A missing entry or an R class that cannot be loaded gives -1, which is never a valid
+    // styleable index.
     public final static int getStyleableIntArrayIndex(Context c, String name) {
         if (c == null) {
             return 0;
@@ -410,12 +410,13 @@ public class RUtils {
             Field field = rStyleableClz.getDeclaredField(name);
             Object value = field.get(null);
             // An int[] styleable entry fails this cast. The Throwable catch below turns that
-            // failure, and every other one, into 0.
+            // failure, and every other one, into -1.
             int i = (Integer) value;
             return i;
         } catch (Throwable t) {
+            t.printStackTrace();
         }
-        return 0;
+        return -1;
     }
 
     // anim
