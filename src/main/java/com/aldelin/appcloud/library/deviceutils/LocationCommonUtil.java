@@ -27,6 +27,8 @@ public class LocationCommonUtil {
     private int maxTime = 5;
 
     private int timeout = 1000;
+
+    private int lastTotalTimeout = 1000;
     /**
      * 30 minutes = 1,800,000 ms; older last known fixes are not reused.
      */
@@ -36,7 +38,7 @@ public class LocationCommonUtil {
 
     private LocationManager locationManager;//locationmanager对象声明
 
-    private Location currentLocation;//location对象的声明
+    private volatile Location currentLocation;//location对象的声明
 
     public static synchronized LocationCommonUtil getInstance(Context context) {//获取当前性置的唯一实例
         if (location == null) {
@@ -61,15 +63,16 @@ public class LocationCommonUtil {
     }
 
     public void refreshLocation(LocationCallback callback) {
-        refreshLocation(timeout, callback);//重加载位置
+        refreshLocation(lastTotalTimeout, callback);//重加载位置
     }
 
     public void refreshLocation(int totalTimeout, LocationCallback callback) {
-        refreshLocation(timeout, 10, callback);//位置重新加载
+        refreshLocation(totalTimeout, 10, callback);//位置重新加载
     }
 
     public void refreshLocation(int totalTimeout, int max,
             LocationCallback callback) {
+        maxTime = max;
         if (max <= 0) {
             maxTime = 10;//maxtime的赋值
         }
@@ -77,6 +80,7 @@ public class LocationCommonUtil {
         if (timeout <= 0) {
             timeout = 10000;//timeout的赋值
         }
+        lastTotalTimeout = timeout;
         // Wait per poll is the total timeout split across the polls, e.g. 10000 ms / 5 polls =
         // 2000 ms.
         timeout = timeout / maxTime;//每次循环的等待时间
@@ -180,11 +184,12 @@ public class LocationCommonUtil {
                 // total wait is about maxTime * timeout.
                 for (int i = 0; i < maxTime; i++) {
                     DeviceLog.d(TAG, "count=" + i);
-                    if (currentLocation != null) {
+                    final Location found = currentLocation;
+                    if (found != null) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.locationChanged(currentLocation,
+                                callback.locationChanged(found,
                                         LocationCommonUtil.this);
                             }
                         });
