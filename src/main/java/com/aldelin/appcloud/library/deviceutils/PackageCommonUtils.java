@@ -136,6 +136,7 @@ public class PackageCommonUtils {
             context.startActivity(uninstall_intent);
         } catch (Throwable e) {
             e.printStackTrace();
+            uninstall_intent.setPackage(null);
             context.startActivity(uninstall_intent);
         }
     }
