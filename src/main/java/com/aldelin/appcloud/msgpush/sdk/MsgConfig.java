@@ -44,7 +44,7 @@ public class MsgConfig {
 	private int reconnectionAttempts = 100;
 	
 
-	private static MsgConfig instance;
+	private static volatile MsgConfig instance;
 
 	/**
 	 * Lazily creates the one shared configuration that all setters return.
