@@ -104,6 +104,7 @@ public class MsgPushManager {
         // differs. Every other repeat call is ignored at the next check.
         if (isInited && isConnect() && this.msgConfig != null && !msgConfig.getSocketUrl().equals(this.msgConfig.getSocketUrl())) {
             //手动修改了配置后重连
+            this.msgConfig = msgConfig;
             newMsgPushService.reConnect();
             return;
         }
@@ -712,7 +713,10 @@ public class MsgPushManager {
                     Result result = HttpUtil.sendMsg(url, info);
                     // The callback receives null for a missing result, a non-zero code or data
                     // that is not an array. It receives a list, possibly empty, otherwise.
-                    if (null == callback || null == result) {
+                    if (null == callback) {
+                        return;
+                    }
+                    if (null == result) {
                         callback.call(null);
                         return;
                     }
