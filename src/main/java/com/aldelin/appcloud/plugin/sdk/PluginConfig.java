@@ -136,11 +136,15 @@ public class PluginConfig {
             if (cursor == null) {
                 return false;
             }
-            while (cursor.moveToNext()) {
-                String code = cursor.getString(0);
-                if (code.equals("true")) {
-                    return true;
+            try {
+                while (cursor.moveToNext()) {
+                    String code = cursor.getString(0);
+                    if (code.equals("true")) {
+                        return true;
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
