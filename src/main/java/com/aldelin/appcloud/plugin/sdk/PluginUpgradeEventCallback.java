@@ -27,7 +27,7 @@ import org.garrotra.framework.updatepluginlib.aldelin.UpgradeEventCallback;
 public class PluginUpgradeEventCallback implements UpgradeEventCallback {
 
     /**
-     * Connect timeout in milliseconds (20 s).
+     * Connect and read timeout in milliseconds (20 s).
      */
     private static final int TIMEOUT = 20000;
     private static Gson gson = new Gson();
@@ -121,8 +121,9 @@ public class PluginUpgradeEventCallback implements UpgradeEventCallback {
             // 发送POST请求必须设置如下两行
             con.setDoOutput(true);
             con.setUseCaches(false);
-            // Only connecting is bounded by a timeout; reading uses the connection default.
+            // Connecting and reading are both bounded by a timeout.
             con.setConnectTimeout(TIMEOUT);
+            con.setReadTimeout(TIMEOUT);
             wr = new DataOutputStream(con.getOutputStream());
             // 将请求的数据包装成json字符串
             wr.write(gson.toJson(data).getBytes("UTF-8"));
