@@ -13,7 +13,7 @@ public class SharePreferenceUtils {
     private static final String SP_KEY_LOG_UPLOAD_INTERVAL = "sp_key_log_upload_interval"; //log report 上报间隔
     private static final String SP_KEY_CHECK_INTERVAL = "sp_key_check_interval"; //插件更新检测时间间隔
     private SharedPreferences sharedPreferences;
-    private static SharePreferenceUtils instance;
+    private static volatile SharePreferenceUtils instance;
     private static final long DEFAULT_UPLOAD_TIME_INTERVAL = 10; //默认上报间隔
     private static final long DEFAULT_CHECK_TIME_INTERVAL = 30; //默认检测间隔
 
