@@ -19,7 +19,9 @@ public class OkDownloadEngine implements IDownloadEngine {
 
     private final static String TAG = OkDownloadEngine.class.getSimpleName();
 
-    public static boolean isDownloading = false;
+    public static volatile boolean isDownloading = false;
+    // Kept apart from the batch flag, so a single download ending does not clear a running batch.
+    public static volatile boolean isSingleDownloading = false;
     private DownloadContext context;
     private DownloadContext.QueueSet set;
 
@@ -34,6 +36,9 @@ public class OkDownloadEngine implements IDownloadEngine {
 
     @Override
     public void startDownload(List<Plugin> plugins) {
+        if (plugins.isEmpty()) {
+            return;
+        }
         DownloadContext.Builder builder = set.commit();
         for (Plugin plugin : plugins) {
             builder.bind(plugin.getSrc()).setTag(plugin);
@@ -66,7 +71,7 @@ public class OkDownloadEngine implements IDownloadEngine {
             context = builder.build();
             context.start(new SingleDownloadListener(), true);
 
-            isDownloading = true;
+            isSingleDownloading = true;
         } catch (Exception e) {
             if (PluginConfig.getPluginSingleDownloadCallback() != null) {
                 PluginConfig.getPluginSingleDownloadCallback().onDownloadError(e);
@@ -79,6 +84,6 @@ public class OkDownloadEngine implements IDownloadEngine {
 
     @Override
     public boolean isDownloading() {
-        return isDownloading;
+        return isDownloading || isSingleDownloading;
     }
 }
