@@ -38,7 +38,7 @@ public class EventUtil {
    * While true, the consumer thread blocks before writing. Offered events keep piling up in the
    * queue until switchWait(false).
    */
-  public static boolean wait = false;
+  public static volatile boolean wait = false;
 
   private static BlockingQueue linkedBlockingDeque;
 
