@@ -130,7 +130,7 @@ public class HttpUtil<T> implements IResponseGenerator<T> {
             }
             return Response.success(data, headers);
         } else {
-            byte[] errorBody = toBytes(connectionInfo);
+            byte[] errorBody = connectionInfo.getInputStream() != null ? toBytes(connectionInfo) : new byte[0];
             if (isPrintReqAndResData && PluginConfig.isDev()) {
                 Log.i(TAG + ":response", connection.getURL().toString() + "\n" + new String(errorBody));
             }
