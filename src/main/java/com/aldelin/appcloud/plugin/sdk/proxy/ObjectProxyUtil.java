@@ -67,10 +67,11 @@ public class ObjectProxyUtil {
                 return this;
             }
             try {
-                // Any failure is swallowed without logging, even with isDebug on, and
-                // mTargetObject keeps its previous value.
+                // Any failure is printed and mTargetObject is cleared, so invoke returns null.
                 mTargetObject = mTargetConstructor.newInstance(object);
             } catch (Throwable throwable) {
+                mTargetObject = null;
+                throwable.printStackTrace();
             }
             return this;
         }
