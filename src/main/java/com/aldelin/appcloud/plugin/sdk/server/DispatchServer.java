@@ -100,6 +100,9 @@ public class DispatchServer {
         isStartCheckTask = true;
         Log.d(TAG, "starting checkTask ...");
         try {
+            if (scheduledExecutorService == null || scheduledExecutorService.isShutdown()) {
+                scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            }
             if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
                 // An initial delay of 0 runs the first check right away. After that it repeats
                 // every duration hours.
@@ -120,6 +123,7 @@ public class DispatchServer {
             Log.e(TAG, "检测升级间隔时间不能小于1个小时");
             return;
         }
+        isStartCheckTask = true;
         try {
             if (scheduledExecutorService != null) {
                 if (!scheduledExecutorService.isShutdown()) {
@@ -142,7 +146,7 @@ public class DispatchServer {
     public void stopCheckTask() {
         try {
             if (scheduledExecutorService != null) {
-                // The executor is not recreated here; only restartCheckTask builds a new one.
+                // The executor is not recreated here; startCheckTask and restartCheckTask build a new one.
                 scheduledExecutorService.shutdown();
             }
         } catch (Exception e) {
@@ -154,7 +158,7 @@ public class DispatchServer {
     /**
      * 通过调度服务全检测
      */
-    public void request() {
+    public synchronized void request() {
         if (isRequesting) {
             Log.e(TAG, "正在请求更新，请稍候再试！");
             return;
@@ -238,7 +242,7 @@ public class DispatchServer {
      *
      * @param packageName 插件名
      */
-    public void requestSinglePlugin(final String packageName) {
+    public synchronized void requestSinglePlugin(final String packageName) {
         if (isRequesting) {
             Log.e(TAG, "正在请求更新，请稍候再试！");
             return;
