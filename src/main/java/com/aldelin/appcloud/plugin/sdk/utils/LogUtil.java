@@ -76,6 +76,7 @@ public class LogUtil {
         // The verbose flag is consulted only when info is on.
         if (!info) {
             logInfo.data = formatData(msg);
+            concurrentHashMap.clear();
             concurrentHashMap.put(logInfo.data, tag);
         } else {
             if (verbose) {
