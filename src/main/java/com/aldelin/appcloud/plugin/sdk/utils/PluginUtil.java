@@ -234,7 +234,7 @@ public class PluginUtil {
         pluginVO.setIcon(pm.getApplicationIcon(applicationInfo));
         pluginVO.setPackageName(pluginInfo.getPackageName());
         pluginVO.setName(pluginInfo.getName());
-        pluginVO.setLabel((String) applicationInfo.loadLabel(pm));
+        pluginVO.setLabel(applicationInfo.loadLabel(pm).toString());
         pluginVO.setVersionCode(pluginInfo.getVersion());
         return pluginVO;
     }
