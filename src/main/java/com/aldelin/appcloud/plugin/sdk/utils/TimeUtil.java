@@ -10,7 +10,7 @@ public class TimeUtil {
 	/**
 	 * Uses the 24-hour clock, the default time zone and the default locale.
 	 */
-	public static String format(Date date) {
+	public static synchronized String format(Date date) {
 		return dateFormat.format(date);
 	}
 }
