@@ -35,6 +35,10 @@ public class PdfPageAdapter extends RecyclableAdapter {
         if (renderer != null) {
             return;
         }
+        if (descriptor != null) {
+            descriptor.close();
+            descriptor = null;
+        }
         descriptor = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
         renderer = new PdfRenderer(descriptor);
     }
