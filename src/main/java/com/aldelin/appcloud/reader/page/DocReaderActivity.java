@@ -126,6 +126,10 @@ public class DocReaderActivity extends AppCompatActivity {
             case 10004:
                 long currentByteCount = msg.getData().getLong("current");
                 long totalByteCount = msg.getData().getLong("total");
+                if (totalByteCount <= 0) {
+                    progressBar.setIndeterminate(true);
+                    break;
+                }
                 // Example: 512 of 2048 bytes gives 512 * 100 / 2048 = 25.
                 int progressPercent = (int) (currentByteCount * 100 / totalByteCount);//得到百分比
                 progressBar.setIndeterminate(false);
@@ -149,13 +153,13 @@ public class DocReaderActivity extends AppCompatActivity {
 
     /**
      * Renames to key plus the original extension, e.g. "report.docx" with key "k1" becomes
-     * "k1.docx", so findCachedFile can match it by key next time. The name must contain a dot,
-     * since substring(-1) throws.
+     * "k1.docx", so findCachedFile can match it by key next time. A name without a dot gets no
+     * extension.
      */
     private File renameWithKey(File downloadFile, String key) {
         String fileName = downloadFile.getName();
-        String suffixes = fileName.substring(fileName
-                .lastIndexOf("."));
+        int dot = fileName.lastIndexOf(".");
+        String suffixes = dot >= 0 ? fileName.substring(dot) : "";
         File rename = new File(downloadFile.getParent()
                 + File.separator + key + suffixes);
         downloadFile.renameTo(rename);
