@@ -71,9 +71,9 @@ public class PdfViewerActivity extends AppCompatActivity implements PdfPagerAdap
         downloadEngine = DownloadEngine.getInstance(this);
         handler = new PdfHandler(this);
         // A saved page index overrides the "index" extra. If the state was saved before the
-        // adapter existed, the key is absent and this falls back to page 0.
+        // adapter existed, the key is absent and this falls back to the "index" extra.
         if (savedInstanceState != null) {
-            pageIndex = savedInstanceState.getInt("current_page_index", 0);
+            pageIndex = savedInstanceState.getInt("current_page_index", pageIndex);
         }
 
         // Same rule as DocReaderActivity: anything not starting with "http" is a local file path.
