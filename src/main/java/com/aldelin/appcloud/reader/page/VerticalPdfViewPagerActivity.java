@@ -152,9 +152,9 @@ public class VerticalPdfViewPagerActivity extends AppCompatActivity {
         handler = new PdfViewPagerHandler(this);
 
         // A saved page index overrides the intent's "index", so recreation keeps the page that was
-        // showing.
+        // showing. Before any file was shown no index is saved, and the "index" extra stays.
         if (savedInstanceState != null) {
-            currentPage = savedInstanceState.getInt("current_page_index", 0);
+            currentPage = savedInstanceState.getInt("current_page_index", currentPage);
         }
 
 
@@ -338,14 +338,17 @@ public class VerticalPdfViewPagerActivity extends AppCompatActivity {
                 progressText.setText("0%");
 
                 // This runs for each 10002 message. If a file for this URL's hash already exists,
-                // any running download is cancelled and the cached copy is shown.
+                // any running download is cancelled and the cached copy is shown, unless it is
+                // already shown.
                 if (prepareLocalFile(url)) {
                     if (null != downloadTask) {
                         downloadTask.cancel();
                     }
 
-                    localPath = localFile.getPath();
-                    showPdfPages();
+                    if (adapter == null) {
+                        localPath = localFile.getPath();
+                        showPdfPages();
+                    }
                 }
             }
             break;
@@ -356,6 +359,10 @@ public class VerticalPdfViewPagerActivity extends AppCompatActivity {
                 long current, total;
                 current = bundle.getLong("current");
                 total = bundle.getLong("total");
+                if (total <= 0) {
+                    progressBar.setIndeterminate(true);
+                    break;
+                }
 
                 // Multiplying before dividing keeps integer precision: current 512 and total 2048
                 // give 25. The bar uses the raw byte counts as max and progress.
@@ -383,7 +390,7 @@ public class VerticalPdfViewPagerActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (viewPager != null) {
+        if (adapter != null) {
             // Saved under the key that onCreate reads back.
             outState.putInt("current_page_index", viewPager.getCurrentItem());
         }
