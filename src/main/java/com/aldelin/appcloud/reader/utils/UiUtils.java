@@ -64,7 +64,7 @@ public class UiUtils {
      */
     public static int parseColor(String color){
             if(!TextUtils.isEmpty(color)) {
-                Pattern pattern = Pattern.compile("^#[0-9|A-F|a-f]{3}$");
+                Pattern pattern = Pattern.compile("^#[0-9A-Fa-f]{3}$");
                 if (pattern.matcher(color).matches()) {
                     // Expands each digit of the short form, e.g. "#f0a" becomes "#ff00aa".
                     buffer.setLength(0);
