@@ -27,8 +27,8 @@ public class ImageState {
         this.viewRect.set(viewRect);
         this.drawRect.set(drawRect);
         this.scaleType = scaleType;
-        // The value stored in scale is baseRotation; the scale argument is not stored.
-        this.scale = baseRotation;
+        // The value stored in scale is the scale argument; baseRotation is not stored.
+        this.scale = scale;
         this.imageRect.set(imageRect);
         this.centerPoint.set(centerPoint);
 
