@@ -77,8 +77,14 @@ class OkTransferEngine extends DownloadListener3 implements IDownloadEngine, IUp
     @Override
     public void startDownload(DownloadRequest request) {
         downloadResult = new DownloadResult();
-        // An empty fileInfos map creates no tasks, so neither onSuccess nor onFail is ever called.
+        // An empty fileInfos map creates no tasks, so onFail is reported at once.
         downloadResult.setRequestCount(request.fileInfos.size());
+        if(request.fileInfos.isEmpty()){
+            if(mDownloadCallback != null){
+                mDownloadCallback.onFail(downloadResult);
+            }
+            return;
+        }
 
         DownloadContext.Builder builder = set.commit();
         //为了可以知道下载失败或成功的文件名称
@@ -254,7 +260,7 @@ class OkTransferEngine extends DownloadListener3 implements IDownloadEngine, IUp
         // counts as failed.
         if(context != null){
             for(DownloadTask task : context.getTasks()){
-                if(task.getFilename().equals(filename)){
+                if(task.getTag().equals(filename)){
                     task.cancel();
                 }
             }
