@@ -67,6 +67,7 @@ public class QRCodeView extends FrameLayout implements SurfaceHolder.Callback, C
             decodeThread.quit();
             decodeThread = null;
             decodeHandler = null;
+            decoding = false;
         }
     }
 
