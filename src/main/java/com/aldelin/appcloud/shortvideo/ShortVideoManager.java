@@ -53,7 +53,6 @@ public class ShortVideoManager implements IShortVideoManager, IListenerManager {
     public void startRecorderVideoForResult(Activity activity, int reqCode, OnRecordingFinish onRecordingFinish, String tag) {
         Intent intent = new Intent(activity, VideoCaptureActivity.class);
         setListeners(intent, onRecordingFinish, tag);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, reqCode);
     }
 
