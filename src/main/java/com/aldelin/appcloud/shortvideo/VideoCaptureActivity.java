@@ -226,7 +226,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void compressVideo(String srcPath) {
-        // Compression runs on a worker thread; only onComplete is posted back to the UI thread.
+        // Compression runs on a worker thread; the result and finish are posted back to the UI thread.
         NormalProgressDialog.showLoading(this, "正在处理...", false);
         new Thread(new Runnable() {
             @Override
@@ -235,11 +235,17 @@ public class VideoCaptureActivity extends BaseActivity {
                     final String dstPath = FileUtil.getCompressionPath();
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(srcPath);
-                    // A missing height or width makes Integer.valueOf throw. The catch then skips
-                    // onComplete, but the activity still finishes.
-                    int originHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    int originWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    int originHeight;
+                    int originWidth;
+                    try {
+                        retriever.setDataSource(srcPath);
+                        // A missing height or width makes Integer.valueOf throw. The catch then reports
+                        // onError instead of onComplete, and the activity still finishes.
+                        originHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        originWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    } finally {
+                        retriever.release();
+                    }
 
                     // Both branches swap the two axes; a portrait view also halves them. For
                     // example, a 1280x720 source gives width 640 and height 360 in portrait, and
@@ -260,12 +266,23 @@ public class VideoCaptureActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onError("compress video error");
+                        }
+                    });
                 } finally {
                     // Dismisses the dialog on both success and failure.
                     NormalProgressDialog.stopLoading();
                 }
                 // Runs whether or not compression succeeded.
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
             }
         }).start();
     }
