@@ -43,6 +43,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
     private FileDownloadEngine fileDownloadEngine;
     private MyHandler myHandler;
+    private volatile DownloadTask mDownloadTask;
 
     private static final int TAG_DOWNLOAD_COMPLETE = 20001;
 
@@ -216,6 +217,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         fileDownloadEngine.startDownload(url, new FileDownloadEngine.FileDownloadListener() {
             @Override
             public void onDownloadStart(DownloadTask task) {
+                mDownloadTask = task;
                 myHandler.sendEmptyMessage(SHOW_PROGRESS_BAR);
             }
 
@@ -235,7 +237,11 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onDownloadProgress(DownloadTask task, long current, long total) {
-                // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 would throw.
+                // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 (no content
+                // length) leaves the bar as it is.
+                if (total <= 0) {
+                    return;
+                }
                 int progress = (int) (current * 100 / total);
                 Message message = myHandler.obtainMessage();
                 message.what = TAG_DOWNLOAD_PROGRESS;
@@ -302,5 +308,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // stopPlayback releases the player held by the VideoView.
         videoDestroy();
+        if (mDownloadTask != null) {
+            mDownloadTask.cancel();
+        }
     }
 }
