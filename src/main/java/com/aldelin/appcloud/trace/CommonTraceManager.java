@@ -33,7 +33,7 @@ public class CommonTraceManager {
      * Process-wide facade that pairs the AMap-based location service manager with
      * TraceManagerImpl.
      */
-    private static CommonTraceManager instance;
+    private static volatile CommonTraceManager instance;
     private Context context;
 
     private GDLocationServiceManager gdLocationServiceManager;
@@ -50,7 +50,7 @@ public class CommonTraceManager {
     public static CommonTraceManager getInstance() {
         if (instance != null) return instance;
         synchronized (CommonTraceManager.class) {
-            instance = new CommonTraceManager();
+            if (instance == null) instance = new CommonTraceManager();
             return instance;
         }
     }
