@@ -100,7 +100,12 @@ public class GDLocationServiceManager implements ILocationServiceManager {
 
     private void startJobService(Context context) {
         Intent startServiceIntent = new Intent(context, JobSchedulerService.class);
-        context.startService(startServiceIntent);
+        try {
+            context.startService(startServiceIntent);
+        } catch (IllegalStateException e) {
+            // 后台时Android O及以上不允许普通启动服务
+            TraceLog.e(TAG, "startJobService not allowed in background: " + e.getMessage());
+        }
     }
 
     public void setLocationOptions(Context context, AMapLocationClientOption locationClientOption) {
