@@ -87,7 +87,7 @@ public class FindTraceHandler {
                             if (response == null) {
                                 return;
                             }
-                            // A non-successful response ends here without calling either callback.
+                            // A non-successful response is closed and reported through onFailed.
                             if (response.isSuccessful() && 200 == response.code()) {
                                 // The body can be read only once, so it is read into a string
                                 // here.
@@ -108,6 +108,14 @@ public class FindTraceHandler {
                                 HandlerUtil.post(new Runnable() {
                                     public void run() {
                                         callback.onSucceed(taskData);
+                                    }
+                                });
+                            } else {
+                                final int code = response.code();
+                                response.close();
+                                HandlerUtil.post(new Runnable() {
+                                    public void run() {
+                                        callback.onFailed(new Throwable("HTTP code " + code));
                                     }
                                 });
                             }
@@ -154,7 +162,7 @@ public class FindTraceHandler {
                             if (response == null) {
                                 return;
                             }
-                            // A non-successful response ends here without calling either callback.
+                            // A non-successful response is closed and reported through onFailed.
                             if (response.isSuccessful() && 200 == response.code()) {
                                 String json = response.body().string();
                                 if (Check.isEmpty(json)) {
@@ -169,6 +177,14 @@ public class FindTraceHandler {
                                 HandlerUtil.post(new Runnable() {
                                     public void run() {
                                         callback.onSucceed(pointList);
+                                    }
+                                });
+                            } else {
+                                final int code = response.code();
+                                response.close();
+                                HandlerUtil.post(new Runnable() {
+                                    public void run() {
+                                        callback.onFailed(new Throwable("HTTP code " + code));
                                     }
                                 });
                             }
@@ -218,7 +234,7 @@ public class FindTraceHandler {
                             if (response == null) {
                                 return;
                             }
-                            // A non-successful response ends here without calling either callback.
+                            // A non-successful response is closed and reported through onFailed.
                             if (response.isSuccessful() && 200 == response.code()) {
                                 String json = response.body().string();
                                 if (Check.isEmpty(json)) {
@@ -233,6 +249,14 @@ public class FindTraceHandler {
                                 HandlerUtil.post(new Runnable() {
                                     public void run() {
                                         callback.onSucceed(taskUnits);
+                                    }
+                                });
+                            } else {
+                                final int code = response.code();
+                                response.close();
+                                HandlerUtil.post(new Runnable() {
+                                    public void run() {
+                                        callback.onFailed(new Throwable("HTTP code " + code));
                                     }
                                 });
                             }
@@ -279,9 +303,9 @@ public class FindTraceHandler {
                         }
                     });
                 } catch (Exception e) {
-                    // onFailed receives the cause rather than e itself, and the cause is null when
-                    // the exception has no cause.
-                    final Throwable cause = e.getCause();
+                    // onFailed receives the cause when there is one, and e itself when the
+                    // exception has no cause.
+                    final Throwable cause = e.getCause() != null ? e.getCause() : e;
                     HandlerUtil.post(new Runnable() {
                         public void run() {
                             callback.onFailed(cause);
