@@ -107,8 +107,8 @@ public class RemoteConfigHandler {
                             if(callback != null){
                                 TrackHandlerTask.post2UI(new Runnable() {
                                     public void run() {
-                                        // Passes the cause of the IOException, which can be null.
-                                        callback.onFailed(error.getCause());
+                                        // Passes the IOException itself.
+                                        callback.onFailed(error);
                                     }
                                 });
                             }
@@ -128,6 +128,16 @@ public class RemoteConfigHandler {
                                     TrackHandlerTask.post2UI(new Runnable() {
                                         public void run() {
                                             callback.onSucceed(mTraceRemoteConfig);
+                                        }
+                                    });
+                                }
+                            } else {
+                                final int code = response.code();
+                                response.close();
+                                if(callback != null){
+                                    TrackHandlerTask.post2UI(new Runnable() {
+                                        public void run() {
+                                            callback.onFailed(new IOException("Unexpected HTTP code " + code));
                                         }
                                     });
                                 }
