@@ -56,7 +56,17 @@ public class TraceCorrectAlgorithm {
     public static void startTrace() {
         // Clearing the reference makes the next point of the new task count as its first point.
         // This stops the distance from being measured from the previous task's last position.
-        lastMyLocation = null;
+        // The reset runs on the handler thread, in order with the points already queued.
+        if (childHandler != null) {
+            childHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    lastMyLocation = null;
+                }
+            });
+        } else {
+            lastMyLocation = null;
+        }
     }
 
     public static void onDestroy() {
