@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -55,6 +56,8 @@ public class TraceGatherHandle {
 
     private ScheduledExecutorService scheduledExecutorService;
 
+    private ScheduledFuture<?> periodUploadFuture;
+
     private TraceGatherHandle(Context context) {
         this.mContext = context;
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -67,12 +70,14 @@ public class TraceGatherHandle {
      */
     public void periodUploadTrace(TraceConfig traceConfig) {
         // suspend
-        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
-            // shutdownNow interrupts an upload that is in progress. Its rows are unlocked again by
-            // the task queued below before the new schedule starts.
-            scheduledExecutorService.shutdownNow();
+        if (periodUploadFuture != null) {
+            // An upload that is in progress is allowed to finish. The unlock task queued below
+            // runs on the same thread after it, before the new schedule starts.
+            periodUploadFuture.cancel(false);
         }
-        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        if (scheduledExecutorService == null || scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        }
 
         // 先解锁所有未上传的轨迹点
         scheduledExecutorService.execute(new Runnable() {
@@ -90,7 +95,7 @@ public class TraceGatherHandle {
 
         // With a fixed delay, the next run waits until the previous one has finished, so uploads
         // never overlap. Both the first delay and the period are in milliseconds.
-        scheduledExecutorService.scheduleWithFixedDelay(periodUploadTraceTask, TraceConstant.packFirstDelay,
+        periodUploadFuture = scheduledExecutorService.scheduleWithFixedDelay(periodUploadTraceTask, TraceConstant.packFirstDelay,
                 TraceManagerImpl.getInstance().getTraceConfig().getGatherTracePackPeriod(), TimeUnit.MILLISECONDS);
     }
 
@@ -208,6 +213,7 @@ public class TraceGatherHandle {
                     }
 
                 } else {
+                    response.close();
                     // 重新解锁那些轨迹
                     TraceDao.getInstance(context).unlockDatas(intArray);
                 }
