@@ -237,7 +237,11 @@ public class TraceTaskManager
      */
     public long getTaskStartTime (String taskId)
     {
-        Long startTime = (taskStartTime != null) ? taskStartTime.get(taskId) : null;
+        Long startTime;
+        synchronized (taskStartTime)
+        {
+            startTime = (taskStartTime != null) ? taskStartTime.get(taskId) : null;
+        }
         return (startTime != null) ? startTime : 0;
     }
 
@@ -424,6 +428,10 @@ public class TraceTaskManager
                 }
                 else
                 {
+                    if (response != null)
+                    {
+                        response.close();
+                    }
                     TraceTaskDao
                             .getInstance(context)
                             .updateUploadStatus("0", ids);
