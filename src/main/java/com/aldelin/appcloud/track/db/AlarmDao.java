@@ -104,6 +104,10 @@ public class AlarmDao
         catch (Exception e)
         {
             e.printStackTrace();
+            if (sqLiteDatabase != null && sqLiteDatabase.isOpen() && sqLiteDatabase.inTransaction())
+            {
+                sqLiteDatabase.endTransaction();
+            }
         }
         finally
         {
@@ -168,6 +172,10 @@ public class AlarmDao
         catch (Exception e)
         {
         	e.printStackTrace();
+        	if (sqLiteDatabase != null && sqLiteDatabase.isOpen() && sqLiteDatabase.inTransaction())
+        	{
+        		sqLiteDatabase.endTransaction();
+        	}
         }
         finally
         {
@@ -267,6 +275,10 @@ public class AlarmDao
         catch (Exception e)
         {
         	// Callers get null here, not an empty list, and no row is locked.
+        	if (sqLiteDatabase != null && sqLiteDatabase.isOpen() && sqLiteDatabase.inTransaction())
+        	{
+        		sqLiteDatabase.endTransaction();
+        	}
         	return null;
         }
         finally
