@@ -92,12 +92,14 @@ public class TraceDao {
 				result = db.insert(TraceTableConstant.TABLE_NAME, null, values);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = -1;
 		} finally {
 			if (db != null && db.isOpen()) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				dbManagerCorrect.CloseDb(db);
 			}
 		}
@@ -213,7 +215,6 @@ public class TraceDao {
 				lockDatas(db, lockIds);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -221,6 +222,9 @@ public class TraceDao {
 				cursor.close();
 			}
 			if (db != null && db.isOpen()) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				dbManagerCorrect.CloseDb(db);
 			}
 		}
