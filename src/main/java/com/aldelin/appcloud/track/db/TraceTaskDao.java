@@ -71,6 +71,9 @@ public class TraceTaskDao {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (db != null && db.isOpen() && db.inTransaction()) {
+                db.endTransaction();
+            }
             if (db != null && db.isOpen()) {
                 dbManagerCorrect.CloseDb(db);
             }
@@ -105,6 +108,9 @@ public class TraceTaskDao {
             ex.printStackTrace();
             TraceLog.d("kai","补齐的结束时间Exception  ="+ex.getMessage());
         } finally {
+            if (db != null && db.isOpen() && db.inTransaction()) {
+                db.endTransaction();
+            }
             if (db != null && db.isOpen()) {
                 dbManagerCorrect.CloseDb(db);
             }
@@ -216,6 +222,9 @@ public class TraceTaskDao {
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
+            }
+            if (db != null && db.isOpen() && db.inTransaction()) {
+                db.endTransaction();
             }
             if (db != null && db.isOpen()) {
                 dbManagerCorrect.CloseDb(db);
