@@ -324,15 +324,14 @@ public class AlarmDetect {
             try {
                 JSONObject object = new JSONObject(jGisPoint);
                 if (FenceConstant.CIRCLE.equals(object.getString("type"))) {
-                    fenceEntity.type = object.getString("type");
                     JSONArray centerArray = object.getJSONArray("center");
                     List<GisPoint> gisPoints = new ArrayList<>();
                     gisPoints.add(new GisPoint(centerArray.getDouble(0), centerArray.getDouble(1)));
                     fenceEntity.gisPoints = gisPoints;
                     fenceEntity.radius = object.getDouble("radius");
+                    fenceEntity.type = object.getString("type");
                 } else if (FenceConstant.POLYGON.equals(object.getString("type"))
                         || FenceConstant.SQUARE.equals(object.getString("type"))) {
-                    fenceEntity.type = object.getString("type");
                     JSONArray coordinateArray = object.getJSONArray("coordinates").getJSONArray(0);
                     List<GisPoint> gisPoints = new ArrayList<>();
                     for (int j = 0; j < coordinateArray.length(); j++) {
@@ -340,6 +339,7 @@ public class AlarmDetect {
                         gisPoints.add(new GisPoint(gisPoint.getDouble(0), gisPoint.getDouble(1)));
                     }
                     fenceEntity.gisPoints = gisPoints;
+                    fenceEntity.type = object.getString("type");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -384,9 +384,7 @@ public class AlarmDetect {
         }
         // Minutes to milliseconds, computed as a long: 5 becomes 300000.
         timeThreshold = temp * 60 * 1000L;
-        if (trackerEntities.size() > 0 && normalEntities.size() == 0) {
-            isAllTracker = true;
-        }
+        isAllTracker = trackerEntities.size() > 0 && normalEntities.size() == 0;
     }
 
     private boolean isInPolygon(MyPoint checkPoint, MyPoint[] polygonPoints, double denoise) {
