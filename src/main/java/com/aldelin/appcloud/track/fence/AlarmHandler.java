@@ -162,6 +162,9 @@ public class AlarmHandler {
                         AlarmDao.getInstance(TraceManagerImpl.getInstance().getContext()).updateUploadStatus("0", idArray);
                     }
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     AlarmDao.getInstance(TraceManagerImpl.getInstance().getContext()).updateUploadStatus("0", idArray);
                 }
             } catch (IOException e) {
