@@ -71,36 +71,45 @@ public class FenceHandler {
                             .enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    // The callback receives the cause of the IOException, which
-                                    // can be null.
-                                    callback.onFailed(e.getCause());
+                                    // The callback receives the IOException itself.
+                                    callback.onFailed(e);
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    // Unsuccessful or non-200 responses end here without calling
-                                    // the callback.
+                                    // Unsuccessful or non-200 responses are closed and reported as
+                                    // a failure.
                                     if (response == null || !response.isSuccessful() || 200 != response.code()) {
+                                        if (response != null) {
+                                            response.close();
+                                        }
+                                        callback.onFailed(new IOException("Fence update failed"));
                                         return;
                                     }
                                     // The parser returns null for an empty body, and an empty list
                                     // for bad JSON or a non-zero code.
-                                    List<FenceEntity> entityList = FenceJsonUtil.parseFenceJson(response.body().string());
+                                    String json = response.body().string();
+                                    List<FenceEntity> entityList = FenceJsonUtil.parseFenceJson(json);
                                     // Stored fences are replaced only by a non-empty list.
-                                    // Otherwise the old ones stay and no callback is made.
+                                    // Otherwise the old ones stay.
                                     // deleteAll runs before insert so old and new fences never
                                     // mix.
                                     if (!Check.isEmpty(entityList)) {
                                         FenceDao.getInstance(TraceManagerImpl.getInstance().getContext()).deleteAll();
                                         FenceDao.getInstance(TraceManagerImpl.getInstance().getContext()).insert(entityList);
                                         callback.onSucceed(entityList);
+                                    } else {
+                                        // A good answer with no fences goes to onSucceed as an
+                                        // empty list; an empty body, bad JSON or a non-zero code
+                                        // goes to onFailed.
+                                        FenceJsonUtil.parseFenceJson(json, callback);
                                     }
                                 }
                             });
                 } catch (Exception e) {
-                    // Errors while building the request are only printed, and the callback is not
-                    // told.
+                    // Errors while building the request are printed and passed to the callback.
                     e.printStackTrace();
+                    callback.onFailed(e);
                 }
             }
         });
