@@ -33,18 +33,19 @@ public class FenceJsonUtil {
         List<FenceEntity> entityList = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(content);
-            // Only code 0 counts as success. A missing or other code calls neither callback
-            // method.
+            // Only code 0 counts as success. A missing or other code is reported through onFailed.
             if (object.has("code") && object.getInt("code") == 0) {
                 JSONArray array = object.getJSONArray("data");
                 // The TypeToken keeps the List<FenceEntity> element type. Transient fields stay at
                 // their defaults.
                 callback.onSucceed((List<FenceEntity>) new Gson().fromJson(array.toString(), new TypeToken<List<FenceEntity>>() {}.getType()));
+            } else {
+                callback.onFailed(new Throwable("fence response code is missing or not 0"));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The callback gets the exception's cause, which may be null.
-            callback.onFailed(e.getCause());
+            // The callback gets the exception itself.
+            callback.onFailed(e);
         }
     }
 
