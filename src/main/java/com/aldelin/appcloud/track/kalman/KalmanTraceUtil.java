@@ -45,7 +45,7 @@ public class KalmanTraceUtil {
                 order--;
             } while (Double.isNaN(res[0]) && order > 0);
 
-            double[] lon = GpsTrace.trace(longitude, order);
+            double[] lon = GpsTrace.trace(longitude, order + 1);
 
             filterPoints = new ArrayList<>();
             // The output has one point per input point, in the same order.
@@ -91,7 +91,7 @@ public class KalmanTraceUtil {
                 order--;
             } while (Double.isNaN(coll[0]) && order > 0);
 
-            double[] lon = GpsTrace.trace(longitude, order);
+            double[] lon = GpsTrace.trace(longitude, order + 1);
 
             filterPoints = new ArrayList<>();
             for (int j = 0; j < coll.length; j++) {
