@@ -29,9 +29,8 @@ public class TraceJsonUtil {
                 if (taskJson != null) {
                     // optDouble without a fallback gives NaN when the key is absent.
                     findTraceData.setDistance(taskJson.optDouble("distance"));
-                    // stepNum is read from effectStepNum, so it equals the effective step count;
-                    // absent gives 0.
-                    findTraceData.setStepNum(taskJson.optInt("effectStepNum", 0));
+                    // stepNum is read from the stepNum field; absent gives 0.
+                    findTraceData.setStepNum(taskJson.optInt("stepNum", 0));
                     findTraceData.setEffectDistance(taskJson.optDouble("effectDistance"));
                     findTraceData.setEffectStepNum(taskJson.optInt("effectStepNum"));
                     findTraceData.setEffectTimelen(taskJson.optLong("effectTimelen"));
