@@ -58,8 +58,10 @@ public class ForbidScreenManager {
         try {
             // Any failure here is swallowed. The window flag set above stays on without a wake
             // lock.
-            pManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-            mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getCanonicalName());
+            if (mWakeLock == null) {
+                pManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
+                mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getCanonicalName());
+            }
             if (mWakeLock != null) {
                 // Without reference counting, a single release() frees this lock however many
                 // times acquire() was called on it.
@@ -85,8 +87,10 @@ public class ForbidScreenManager {
         try {
             // In this variant the flag is set inside the try, so a failure there is swallowed too.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            pManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-            mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getCanonicalName());
+            if (mWakeLock == null) {
+                pManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
+                mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getCanonicalName());
+            }
             if (mWakeLock != null) {
                 mWakeLock.setReferenceCounted(false);
                 mWakeLock.acquire();
