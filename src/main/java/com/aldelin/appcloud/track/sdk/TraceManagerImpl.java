@@ -62,7 +62,7 @@ public class TraceManagerImpl {
     private IFenceAlarmListener fenceAlarmListener;
     private IRealTimeTraceCallback realTimeTraceCallback;
     private boolean inited = false;
-    private static TraceManagerImpl instance;
+    private static volatile TraceManagerImpl instance;
     private ILocationServiceManager locationServiceManager;
 
     private TraceManagerImpl() {
@@ -81,7 +81,9 @@ public class TraceManagerImpl {
     public static TraceManagerImpl getInstance() {
         if (instance == null) {
             synchronized (TraceManagerImpl.class) {
-                instance = new TraceManagerImpl();
+                if (instance == null) {
+                    instance = new TraceManagerImpl();
+                }
             }
         }
         return instance;
@@ -407,7 +409,11 @@ public class TraceManagerImpl {
         }
         Class clazz = null;
         try {
-            clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
+            try {
+                clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
+            } catch (ClassNotFoundException ignore) {
+                clazz = null;
+            }
             if (clazz == null) {
                 clazz = Class.forName("com.aldelin.appcloud.trace.BDLocationService");
             }
@@ -418,7 +424,8 @@ public class TraceManagerImpl {
             // class is only logged, and off-screen forbidding is still opened.
             if (clazz != null) {
                 Intent intent = new Intent(context, clazz);
-                context.startService(intent);
+                // Android O及以上后台时不允许普通启动服务
+                context.startForegroundService(intent);
             }
         }
         ForbidScreenManager.getInstance().openForbidOffScreen();
@@ -433,7 +440,11 @@ public class TraceManagerImpl {
     public void stopWhiteListDispose(Context context) {
         Class clazz = null;
         try {
-            clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
+            try {
+                clazz = Class.forName("com.aldelin.appcloud.trace.service.GDLocationService");
+            } catch (ClassNotFoundException ignore) {
+                clazz = null;
+            }
             if (clazz == null) {
                 clazz = Class.forName("com.aldelin.appcloud.trace.BDLocationService");
             }
