@@ -231,9 +231,8 @@ public class CommonUtil {
                 angle = 180; //正南方向的垂直线
             }
         } else {
-            // (dlat*k) has the same sign as the longitude change. So 180 is added only when b lies
-            // west of a on a different latitude.
-            int addAngle = (b.latitude - a.latitude) * k < 0 ? 180 : 0;
+            // 180 is added whenever b lies west of a, including when both share the same latitude.
+            int addAngle = (b.longitude - a.longitude) < 0 ? 180 : 0;
             angle = Math.atan(k) / Math.PI * 180;
             angle += addAngle;
             // Shifting by -90 puts non-vertical results in (-180, 180). Example: b to the
