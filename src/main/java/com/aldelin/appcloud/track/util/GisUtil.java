@@ -3,6 +3,7 @@ package com.aldelin.appcloud.track.util;
 import com.aldelin.appcloud.track.model.MyPoint;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,10 +40,10 @@ public class GisUtil {
     public static List<MyPoint> circleToPolygon(double longitude, double latitude, double radius) {
         List<MyPoint> myPoints = new LinkedList<MyPoint>();
         for (int i = 0; i < 360; i++) {
-            // One point per degree, cut to int. At i=0: x=longitude+radius, y=latitude-radius-10.
-            // At i=90: x=longitude, y=latitude-10.
-            int x = (int) (longitude - radius * Math.sin((i - 90) * PI / 180));
-            int y = (int) (latitude - radius - 10 + radius * Math.cos((i - 90) * PI / 180));
+            // One point per degree. At i=0: x=longitude+radius, y=latitude.
+            // At i=90: x=longitude, y=latitude+radius.
+            double x = longitude - radius * Math.sin((i - 90) * PI / 180);
+            double y = latitude + radius * Math.cos((i - 90) * PI / 180);
             myPoints.add(new MyPoint(x, y));
         }
         return myPoints;
@@ -110,6 +111,8 @@ public class GisUtil {
                     shortDistanceOld = shortDistance;
                 } else {
                     if (shortDistance < c) {//比原始的distance还要小
+                        nearPoint2 = nearPoint1;
+                        shortDistanceOld = c;
                         nearPoint1 = currentPoint;
                         c = shortDistance;
                     } else if (shortDistance < shortDistanceOld) {
@@ -397,35 +400,37 @@ public class GisUtil {
 
         MyPoint intersectPoint = null;
 
-        if (poly1_1.x == poly1_2.x) {//poly1直线平行于y轴
+        if (poly1_1.x == poly1_2.x && poly2_1.x == poly2_2.x) {//两条直线都平行于y轴，无唯一交点
+            intersectPoint = null;
+        } else if (poly1_1.x == poly1_2.x) {//poly1直线平行于y轴
             //y=kx+b
             //k = (y2-y1)/(x2-x1)
-            BigDecimal k2 = BigDecimal.valueOf(poly2_1.y - poly2_2.y).divide(BigDecimal.valueOf(poly2_1.x - poly2_2.x), RoundingMode.HALF_UP);
+            BigDecimal k2 = BigDecimal.valueOf(poly2_1.y - poly2_2.y).divide(BigDecimal.valueOf(poly2_1.x - poly2_2.x), MathContext.DECIMAL64);
             //交点Y坐标
             BigDecimal y = BigDecimal.valueOf(poly1_1.x - poly2_1.x).multiply(k2).add(BigDecimal.valueOf(poly2_1.y));
             intersectPoint = new MyPoint(poly1_1.x, y.doubleValue());
         } else if (poly2_1.x == poly2_2.x) {//poly2直线平行于y轴
             //y=kx+b
             //k = (y2-y1)/(x2-x1)
-            BigDecimal k1 = BigDecimal.valueOf(poly1_1.y - poly1_2.y).divide(BigDecimal.valueOf(poly1_1.x - poly1_2.x), RoundingMode.HALF_UP);
+            BigDecimal k1 = BigDecimal.valueOf(poly1_1.y - poly1_2.y).divide(BigDecimal.valueOf(poly1_1.x - poly1_2.x), MathContext.DECIMAL64);
             //交点Y坐标
             BigDecimal y = BigDecimal.valueOf(poly2_1.x - poly1_1.x).multiply(k1).add(BigDecimal.valueOf(poly1_1.y));
             intersectPoint = new MyPoint(poly2_1.x, y.doubleValue());
         } else {
             //y=kx+b
             //k = (y2-y1)/(x2-x1)
-            BigDecimal k1 = BigDecimal.valueOf(poly1_1.y - poly1_2.y).divide(BigDecimal.valueOf(poly1_1.x - poly1_2.x), RoundingMode.HALF_UP);
+            BigDecimal k1 = BigDecimal.valueOf(poly1_1.y - poly1_2.y).divide(BigDecimal.valueOf(poly1_1.x - poly1_2.x), MathContext.DECIMAL64);
             //b = y-kx
             BigDecimal b1 = BigDecimal.valueOf(poly1_1.y).subtract(k1.multiply(BigDecimal.valueOf(poly1_1.x)));
 
-            BigDecimal k2 = BigDecimal.valueOf(poly2_1.y - poly2_2.y).divide(BigDecimal.valueOf(poly2_1.x - poly2_2.x), RoundingMode.HALF_UP);
+            BigDecimal k2 = BigDecimal.valueOf(poly2_1.y - poly2_2.y).divide(BigDecimal.valueOf(poly2_1.x - poly2_2.x), MathContext.DECIMAL64);
             //b = y-kx
             BigDecimal b2 = BigDecimal.valueOf(poly2_1.y).subtract(k2.multiply(BigDecimal.valueOf(poly2_1.x)));
 
             //得到x = (b2-b1)/(k1 - k2)//对比 Y=K1*X+B1=K2*X+B2.
             //y=kx+b
             if (Math.abs(k1.subtract(k2).doubleValue()) >= ESP) {
-                BigDecimal x = b2.subtract(b1).divide(k1.subtract(k2), RoundingMode.HALF_UP);
+                BigDecimal x = b2.subtract(b1).divide(k1.subtract(k2), MathContext.DECIMAL64);
                 BigDecimal y = k1.multiply(x).add(b1);
                 intersectPoint = new MyPoint(x.doubleValue(), y.doubleValue());
             }
@@ -476,8 +481,8 @@ public class GisUtil {
                 MyPoint poly3 = newPoly2[i % newPoly2.length];
 
                 // Only crossings are examined. A crossing is tolerated when an endpoint touches an
-                // edge or a polygon vertex lies on the segment. A segment that meets no edge
-                // returns true.
+                // edge or a polygon vertex lies on the segment. After the loop, the segment counts
+                // as inside only when both endpoints lie inside or on newPoly2.
                 if (isLineCross(newPoly1, new MyPoint[]{poly, poly3})) {//两条线一旦相交，存在以下两种情况
                     if (isPointOnline(poly1, new MyPoint[]{poly, poly3})//1，线段端点在多边形的边上
                             || isPointOnline(poly2, new MyPoint[]{poly, poly3})
@@ -489,7 +494,7 @@ public class GisUtil {
                     }
                 }//不相交则忽略
             }
-            return true;
+            return isPointInPolygon(poly1, newPoly2) && isPointInPolygon(poly2, newPoly2);
         } else {
             return false;
         }
@@ -632,11 +637,9 @@ public class GisUtil {
         } else if (newPoly1 == null || newPoly2 == null) {
             return false;
         }
-        //解决当两个前后对比的坐标值不相等时，保留位数超过最短数组位数的问题
-        int left1 = ("" + newPoly1.x).length() > ("" + newPoly2.x).length() ? ("" + newPoly2.x).length() : ("" + newPoly1.x).length();//确定相等数
-        left1 = left1 - 3;//应该保留的位数
-        int z1 = ("" + newPoly1.y).length() > ("" + newPoly2.y).length() ? ("" + newPoly2.y).length() : ("" + newPoly1.y).length();
-        z1 = z1 - 3;
+        //按两个坐标值中小数位数较多者确定比较位数
+        int left1 = Math.max(decimalPlaces(newPoly1.x), decimalPlaces(newPoly2.x));//应该保留的位数
+        int z1 = Math.max(decimalPlaces(newPoly1.y), decimalPlaces(newPoly2.y));
         if (left1 > 10) {//精确到小数点后10位
             left1 = 10;
         }
@@ -654,6 +657,10 @@ public class GisUtil {
             return true;
         }
         return false;
+    }
+
+    private static int decimalPlaces(double v) {
+        return Math.max(0, BigDecimal.valueOf(v).stripTrailingZeros().scale());
     }
 
     /**
@@ -951,8 +958,8 @@ public class GisUtil {
         double afterLat = CommonUtil.nextDouble(around[0], around[2]);
         double afterLng = CommonUtil.nextDouble(around[1], around[3]);
         MyPoint refPoint = new MyPoint(afterLng, afterLat);
-        // Each point is 1 to limit away from the previous one. A size of 0 or less gives an empty
-        // list.
+        // Each point is 1 to limit away from the previous one (at most 1 when the limit is 1). A
+        // size of 0 or less gives an empty list.
         for(int i=0;i<size;i++){
             MyPoint currentPoint = getPoint(around,refPoint, limit);
             points.add(currentPoint);
@@ -963,17 +970,20 @@ public class GisUtil {
     }
 
     public static MyPoint getPoint(double[] limitPoint,MyPoint refPoint,double limit){
-        try{
-            double afterLat = CommonUtil.nextDouble(limitPoint[0], limitPoint[2]);
-            double afterLng = CommonUtil.nextDouble(limitPoint[1], limitPoint[3]);
-            double d1 =  ComputeTraceDistance.computeDistance(refPoint.lon, refPoint.lat, afterLng,afterLat);
-            // Each retry is a recursive call, so a limit that is rarely met deepens the stack.
-            if(d1<1 || d1>limit){
-               return getPoint(limitPoint,refPoint,  limit);
+        while (true) {
+            try{
+                double afterLat = CommonUtil.nextDouble(limitPoint[0], limitPoint[2]);
+                double afterLng = CommonUtil.nextDouble(limitPoint[1], limitPoint[3]);
+                double d1 =  ComputeTraceDistance.computeDistance(refPoint.lon, refPoint.lat, afterLng,afterLat);
+                // Each retry is another pass of the loop, so the stack does not grow. A limit of 1
+                // or less leaves no room above the 1 m floor, so the floor then gives way.
+                if((d1<1 && limit>1) || d1>limit){
+                   continue;
+                }
+                return new MyPoint(afterLng, afterLat);
+            }catch (Exception e) {
+                // retried on the next pass
             }
-            return new MyPoint(afterLng, afterLat);
-        }catch (Exception e) {
-            return getPoint(limitPoint,refPoint,  limit);
         }
     }
 
