@@ -13,6 +13,6 @@ public class MatchWhiteList {
         if (name == null || name.length() == 0) {
             return false;
         }
-        return SharedPreferencesConfig.getInstance(context).getForbidOffScreenWhitelist().contains(name + ",");
+        return ("," + SharedPreferencesConfig.getInstance(context).getForbidOffScreenWhitelist()).contains("," + name + ",");
     }
 }
