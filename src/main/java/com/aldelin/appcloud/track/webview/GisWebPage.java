@@ -95,8 +95,8 @@ public class GisWebPage extends RelativeLayout {
         // 设置可以访问文件
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // 允许通过file url加载的Javascript读取其他的本地文件
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            // 禁止通过file url加载的Javascript读取其他的本地文件
+            webSettings.setAllowFileAccessFromFileURLs(false);
             // 禁止通过file url加载的Javascript访问其他的源
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -111,8 +111,8 @@ public class GisWebPage extends RelativeLayout {
         webSettings.setUserAgentString(mWebView.getUserAgentEx());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 强制https下的webview 可以正常加载http，Android 5.0后变化的
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https下的webview 按兼容模式加载http内容（不加载http脚本），Android 5.0后变化的
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // 查询是否接受第三方cookie
             CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
         }
