@@ -178,6 +178,9 @@ public class GisWebviewManager {
             stringBuffer.append("message.emit('showFeature',");
             stringBuffer.append("{");
             stringBuffer.append("\"type\": \"Circle\",");
+            if (!fit) {
+                stringBuffer.append("\"fit\":false,");
+            }
             // The string form of GisPoint is inserted as-is as the center value.
             stringBuffer.append("\"center\": ").append(center.toString()).append(",");
             stringBuffer.append("\"radius\":" + radius);
@@ -571,8 +574,8 @@ public class GisWebviewManager {
 
             @Override
             public void onFailed(Throwable throwable) {
-                TraceLog.e("throwable", throwable.getMessage().toString());
-                errorCallback.onError(throwable.getMessage().toString());
+                TraceLog.e("throwable", String.valueOf(throwable.getMessage()));
+                errorCallback.onError(String.valueOf(throwable.getMessage()));
             }
         };
 
@@ -653,8 +656,8 @@ public class GisWebviewManager {
 
             @Override
             public void onFailed(Throwable throwable) {
-                errorCallback.onError(throwable.getMessage().toString());
-                TraceLog.e("throwable", throwable.getMessage().toString());
+                errorCallback.onError(String.valueOf(throwable.getMessage()));
+                TraceLog.e("throwable", String.valueOf(throwable.getMessage()));
             }
         };
         FindTraceHandler.getInstance().findTraceByTaskId(useKalman, taskId, findTraceCallback);
