@@ -73,6 +73,7 @@ public abstract class AbsUpgradeEventCallback implements UpgradeEventCallback {
             conn.setUseCaches(false);
             // Connecting is limited to TIMEOUT, which is 20000 ms (20 s).
             conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             // 获取URLConnection对象对应的输出流
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             // The body is the Gson form of EventData, encoded as UTF-8 to match the Content-Type
