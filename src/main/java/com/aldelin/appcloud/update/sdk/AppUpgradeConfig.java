@@ -331,11 +331,15 @@ public class AppUpgradeConfig {
             if (query == null) {
                 return false;
             }
-            while (query.moveToNext()) {
-                String code = query.getString(0);
-                if (code.equals("true")) {
-                    return true;
+            try {
+                while (query.moveToNext()) {
+                    String code = query.getString(0);
+                    if (code.equals("true")) {
+                        return true;
+                    }
                 }
+            } finally {
+                query.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
