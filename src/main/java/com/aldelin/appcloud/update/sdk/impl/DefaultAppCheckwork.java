@@ -18,8 +18,8 @@ public class DefaultAppCheckwork extends BaseCheckWorker {
     private static Handler sHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Always returns a TqUpdate, never null. A nonzero code, missing data or a non-empty errorMsg
-     * each return it with no fields filled.
+     * Returns a TqUpdate, never null. A nonzero code, missing data or a non-empty errorMsg each
+     * return it with no fields filled. A response that is not JSON or lacks code throws.
      */
     @Override
     public Update parse(String response) throws Exception {
@@ -86,7 +86,8 @@ public class DefaultAppCheckwork extends BaseCheckWorker {
             update.setIgnore(ignore);
 
         } catch (Throwable e) {
-
+            DeviceLog.e("", new Exception("Failed to parse update response", e));
+            throw new Exception(e);
         }
         return update;
     }
