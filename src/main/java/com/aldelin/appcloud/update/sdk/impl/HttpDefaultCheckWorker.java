@@ -24,7 +24,7 @@ public class HttpDefaultCheckWorker extends CheckWorker
 {
 
     /**
-     * 30 000 ms. Applied only as the connect timeout; reading the response has no timeout set.
+     * 30 000 ms. Applied as the connect timeout and as the read timeout.
      */
     private static final int TIMEOUT = 30 * 1000;
 
@@ -50,6 +50,7 @@ public class HttpDefaultCheckWorker extends CheckWorker
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
             // 写入请求参数
             DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
             // The body must be written and closed before getResponseCode, which sends the request.
@@ -76,6 +77,7 @@ public class HttpDefaultCheckWorker extends CheckWorker
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         } finally
         {
             if (reader != null)
@@ -93,7 +95,6 @@ public class HttpDefaultCheckWorker extends CheckWorker
                 connection.disconnect();
             }
         }
-        return null;
     }
 
 
