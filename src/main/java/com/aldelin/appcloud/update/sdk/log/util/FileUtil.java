@@ -90,8 +90,11 @@ public class FileUtil {
         }finally {
             if(bw != null){
                 try {
-                    bw.flush();
-                    bw.close();
+                    try {
+                        bw.flush();
+                    } finally {
+                        bw.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
