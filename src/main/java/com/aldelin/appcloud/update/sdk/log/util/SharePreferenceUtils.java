@@ -9,7 +9,7 @@ import android.os.Build;
  */
 public class SharePreferenceUtils {
 
-    private static SharePreferenceUtils instance = null;
+    private static volatile SharePreferenceUtils instance = null;
 
     private SharedPreferences sharedPreferences;
 
