@@ -11,7 +11,7 @@ public class TimeUtil {
      */
     private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    public static String format(Date date){
+    public static synchronized String format(Date date){
        return dateFormat.format(date);
     }
 }
