@@ -159,4 +159,9 @@ public class AppInfoRespVo {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return package_name != null ? package_name.hashCode() : 0;
+    }
 }
