@@ -288,13 +288,17 @@ public class PatchUpgradeConfig {
             if (cursor == null) {
                 return false;
             } else {
-                while (cursor.moveToNext()) {
-                    String code = cursor.getString(0);
-                    if (code.equals("true")) {
-                        return true;
+                try {
+                    while (cursor.moveToNext()) {
+                        String code = cursor.getString(0);
+                        if (code.equals("true")) {
+                            return true;
+                        }
                     }
+                    return false;
+                } finally {
+                    cursor.close();
                 }
-                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
