@@ -125,7 +125,7 @@ public class PatchUpgradeManager {
                         if (!StringUtil.isEmpty(patchId)) {
                             // 只有已记录且高于当前版本号的补丁才视为成功
                             int requestCode = PatchUpgradeManager.getPatchVersionCode(patchId);
-                            if (requestCode > 0) {
+                            if (patchResult.isSuccess && requestCode > 0) {
                                 if (requestCode > PatchCodeSp.getInstance().getCurrentPatchCode()) {
                                     patchResult.isSuccess = true;
                                     PatchCodeSp.getInstance().setCurrentPatchCode(requestCode);
@@ -171,6 +171,7 @@ public class PatchUpgradeManager {
             getUpdateBuider().check();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
