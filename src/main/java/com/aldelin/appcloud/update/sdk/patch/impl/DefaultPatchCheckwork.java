@@ -68,7 +68,12 @@ public class DefaultPatchCheckwork extends BaseCheckWorker {
 			update.setForced(jo_data.optBoolean("forced",false));
 			update.setIgnore(jo_data.optBoolean("ignore",false));
 		}catch (Throwable t) {
-			
+			t.printStackTrace();
+			sHandler.post(new Runnable() {
+				public void run() {
+					noUpdate();
+				}
+			});
 		}
         return update;
     }
