@@ -42,6 +42,7 @@ public class HttpPatchCheckWorker extends CheckWorker {
             conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             out.write(PatchUgradeUtil.generateParam(PatchUpgradeConfig.getContext()).getBytes("UTF-8"));
             out.flush();
@@ -60,6 +61,7 @@ public class HttpPatchCheckWorker extends CheckWorker {
             result = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (reader != null) {
