@@ -23,7 +23,11 @@ public class PatchDefaultInstallStrategy extends InstallStrategy{
 		File root = context.getFilesDir();
 		File file1 = new File(path);
 		File file = new File(root, "tq_tinker_patch.apk");
-		if (!file1.renameTo(file) && copyFile(file1, file)) {
+		if (!file1.renameTo(file)) {
+			if (!copyFile(file1, file)) {
+				file.delete();
+				return;
+			}
 			file1.delete();
 		}
 		//保存md5 versionCode
