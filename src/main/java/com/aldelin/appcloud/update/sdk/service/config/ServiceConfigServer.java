@@ -63,25 +63,29 @@ public class ServiceConfigServer {
         //在主线程中执行会耗时过长，因此改为异步执行
         if (Looper.myLooper() != Looper.getMainLooper()) {
 
+            JSONArray ja;
             try {
-                JSONArray ja=runGetData(serviceConfigUrl,appKey);
-                callback.onSucess(ja);
+                ja=runGetData(serviceConfigUrl,appKey);
             } catch (Exception e){
                 callback.onError(e);
+                return;
             }
+            callback.onSucess(ja);
 
         } else {
             new AsyncTask<String, Integer, String>() {
                 @Override
                 protected String doInBackground(String... params) {
+                    JSONArray ja;
                     try {
-                        JSONArray ja=runGetData(serviceConfigUrl,appKey);
-                        // Runs in doInBackground, so callbacks for main-thread callers arrive on a
-                        // worker thread, not the UI thread.
-                        callback.onSucess(ja);
+                        ja=runGetData(serviceConfigUrl,appKey);
                     } catch (Exception e){
                         callback.onError(e);
+                        return null;
                     }
+                    // Runs in doInBackground, so callbacks for main-thread callers arrive on a
+                    // worker thread, not the UI thread.
+                    callback.onSucess(ja);
                     return null;
                 }
             }.execute("");
@@ -114,6 +118,7 @@ public class ServiceConfigServer {
             urlConnection.setDoOutput(true);
             urlConnection.setUseCaches(false);
             urlConnection.setConnectTimeout(TIMEOUT);
+            urlConnection.setReadTimeout(TIMEOUT);
             DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
             String postData="appKey="+appKey;
             printout.write(postData.getBytes("UTF-8"));
