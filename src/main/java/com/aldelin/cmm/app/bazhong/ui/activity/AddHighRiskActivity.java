@@ -449,7 +449,8 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         }
         // The street level is required only when the city name starts with "资阳". Province and
         // district alone are enough elsewhere.
-        if (householdAddressRegions[1].startsWith("资阳") && TextUtils.isEmpty(householdAddressRegions[3])) {
+        if (householdAddressRegions[1] != null && householdAddressRegions[1].startsWith("资阳")
+                && (householdAddressRegions.length < 4 || TextUtils.isEmpty(householdAddressRegions[3]))) {
             Tip.show("四川省内户籍所在地址请必须精准到街道，请重新选择");
             householdItem.requestFocus();
             return;
@@ -465,7 +466,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
             return;
         }
         if (livingAddressRegions[1] != null && livingAddressRegions[1].startsWith("资阳")
-                && TextUtils.isEmpty(livingAddressRegions[3])) {
+                && (livingAddressRegions.length < 4 || TextUtils.isEmpty(livingAddressRegions[3]))) {
             Tip.show("四川省内实际居住地址请必须精准到街道，请重新选择");
             livingAddressItem.requestFocus();
             return;
@@ -491,7 +492,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         }
         // The category id is looked up by display name and is null when the name is not in the
         // dictionary. Null crime and violation ids are sent as empty strings.
-        params.put("highRiskUnderageBaseinfoType.id", getLevelIdStr(mRiskType, "高危未成年人类别"));
+        params.put("highRiskUnderageBaseinfoType.id", mRiskType == null ? "" : getLevelIdStr(mRiskType, "高危未成年人类别"));
         params.put("crimeCharge.id", mCrimeType == null ? "" : mCrimeType);
         params.put("suspectedViolation.id", mViolationType == null ? "" : mViolationType);
         params.put("createOrg.id", selectOrg.getId() + "");
@@ -565,7 +566,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
                     fileUploader.upload(url, new DefaultFileUploadListener(AddHighRiskActivity.this) {
                         @Override
                         public void onUploadCompletely(boolean success, String result) {
-                            if (success && "true".contains(result)) {
+                            if (success && result != null && result.contains("true")) {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
@@ -578,6 +579,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
+                Tip.show("保存失败，请重试");
 
             }
 
@@ -721,7 +723,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
             //解除多次触发点击事件
             List<View.OnClickListener> onClickListener = ((ButtonItemBox) v).getOnClickListener();
             if (onClickListener.size() > 1){
-                for (int i = 0;i < onClickListener.size() - 1; i++){
+                for (int i = onClickListener.size() - 2; i >= 0; i--){
                     onClickListener.remove(i);
                 }
             }
@@ -746,6 +748,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         }
         else if (mAction == Action.View) { // 表示是查看
             btnRight.setText("编辑");
+            btnLeft.setVisibility(View.VISIBLE);
             mBaseFactory.setAllViewEnable(false);
         }
 
