@@ -229,6 +229,7 @@ public class InfoGatherActivity extends BaseActivity<InfoGatherPresenter> implem
         } else if (action == Action.View) {
             deLayout.setEditor(false);
             btnRight.setText("编辑");
+            btnLeft.setVisibility(canDelete ? View.VISIBLE : View.GONE);
             getTabRight().setVisibility(View.GONE);
         }
     }
