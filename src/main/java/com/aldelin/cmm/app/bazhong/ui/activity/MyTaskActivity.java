@@ -1,5 +1,7 @@
 package com.aldelin.cmm.app.bazhong.ui.activity;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -66,6 +68,13 @@ public class MyTaskActivity extends BaseActivity {
         @Override public Fragment getItem(int position) {
             // Hands out the instances held in the list, which onRestart() also uses for refresh().
             return fragments.get(position);
+        }
+
+        @Override public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the list in step with the fragments the pager actually shows, including restored ones.
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (MyTaskFragment) item);
+            return item;
         }
 
         @Override public int getCount() {
