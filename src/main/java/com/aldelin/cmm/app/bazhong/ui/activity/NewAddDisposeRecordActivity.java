@@ -451,8 +451,8 @@ public class NewAddDisposeRecordActivity extends BaseActivity<NewAddDisposeRecor
       }
       new ListDialog(this, new ListDialog.OnWheelListener() {
         @Override public void onWheelListener(int position, String data) {
-          // Position 0 (无) stores "1" and position 1 (有) stores "0".
-          itemData.setValue(position == 0 ? "1" : "0");
+          // Position 0 (无) stores "0" and position 1 (有) stores "1".
+          itemData.setValue(position == 0 ? "0" : "1");
           deView.refresh();
         }
       }).setData(strs).show();
