@@ -162,10 +162,8 @@ public class NewAddRecordActivity extends BaseListActivity<NewAddRecordPresenter
         if (org!=null)
             param.put("orgId",org.getId().toString());
         getPresenter().requestRecord(param);
-        // Name and ID-card number are one-shot: they are cleared once the request is built, so a
-        // later refresh or page load runs without them. startData and personnelType persist.
-        name = "";
-        idCardNo = "";
+        // Name and ID-card number persist like startData and personnelType, so page loads keep
+        // them, until the next search replaces them.
 
     }
 
@@ -205,8 +203,8 @@ public class NewAddRecordActivity extends BaseListActivity<NewAddRecordPresenter
             .setPositiveButton("搜索", new MaterialDialog.OnClickListener() {
                 @Override
                 public boolean onClick(DialogInterface dialog, int which) {
-                    // The values are read on pressing search and used by the next request only,
-                    // because refreshOrLoadmoreData clears them.
+                    // The values are read on pressing search and used by later requests until the
+                    // next search replaces them.
                     name = nameET.getText();
                     idCardNo = idCardNoET.getText();
                     autoRefresh();
@@ -240,7 +238,7 @@ public class NewAddRecordActivity extends BaseListActivity<NewAddRecordPresenter
                 // For example, position 3 (涉邪教人员) sends personnelType "3", and position 0 clears
                 // the type filter.
                 personnelType = position==0? "":position+"";
-                requestType = getFromType(statusContent.get(position));
+                requestType = getFromType(personnelType);
                 autoRefresh();
             }
         });
