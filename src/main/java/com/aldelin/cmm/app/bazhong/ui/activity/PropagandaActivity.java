@@ -67,7 +67,13 @@ public class PropagandaActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK){
-            fragments.get(0).onRefresh();
+            PropagandaFragment target = fragments.get(0);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof PropagandaFragment) {
+                    target = (PropagandaFragment) f;
+                }
+            }
+            target.onRefresh();
         }
     }
 
