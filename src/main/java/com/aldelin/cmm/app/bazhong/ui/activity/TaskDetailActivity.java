@@ -59,7 +59,7 @@ public class TaskDetailActivity extends BaseActivity {
         }
 
         // fragment is null for unknown types, so no transaction is committed.
-        if (fragment != null){
+        if (fragment != null && fragmentManager.findFragmentById(R.id.frame) == null){
             transaction.add(R.id.frame, fragment);
             transaction.commit();
         }
