@@ -219,7 +219,7 @@ public class TeenagerEditorActivity extends BaseActivity<InfoGatherPresenter> im
         params.put("org.orgCode", org.getDepartmentNo());
         params.remove("org");
 
-        if (!params.containsKey("address")) {
+        if (!params.containsKey("address") && mRegions[0] != null) {
             // Falls back to the last area-picker result, in the form "a-b-c".
             params.put("address", mRegions[0] + "-" + mRegions[1] + "-" + mRegions[2]);
         }
