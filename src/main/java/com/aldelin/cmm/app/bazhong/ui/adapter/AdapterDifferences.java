@@ -174,9 +174,7 @@ public class AdapterDifferences extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the detail arrow.
         holder.ivArrow.setImageResource("输入其他".equals(datas.get(position).getSysName()) ?
                 R.mipmap.icon_edit : R.mipmap.mvp_ic_arrow_right_gray);
-        if(!isEnable){
-            holder.ivArrow.setVisibility(View.INVISIBLE);
-        }
+        holder.ivArrow.setVisibility(isEnable ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
