@@ -138,6 +138,9 @@ public class AdapterDifferencesOld extends BaseExpandableListAdapter {
         } else {
             viewHolder.rlEdit.setVisibility(View.VISIBLE);
             viewHolder.llChild.setVisibility(View.GONE);
+            if (viewHolder.watcher != null) {
+                viewHolder.edit.removeTextChangedListener(viewHolder.watcher);
+            }
             viewHolder.edit.setText(datas.get(groupPosition).getChilds().get(childPosition).getTitle());
             // This is a final copy so the anonymous listeners below can reach the holder.
             final ChildViewHolder childViewHolder = viewHolder;
@@ -147,7 +150,7 @@ public class AdapterDifferencesOld extends BaseExpandableListAdapter {
                     onBindData(datas.get(groupPosition).getChilds().get(childPosition), childViewHolder.edit.getText().toString());
                 }
             });
-            viewHolder.edit.addTextChangedListener(new OnEditTextChanged() {
+            viewHolder.watcher = new OnEditTextChanged() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     LogUtil.getInstance().e("输入框： " + groupPosition + "          " + s.toString());
@@ -158,7 +161,8 @@ public class AdapterDifferencesOld extends BaseExpandableListAdapter {
                     childViewHolder.tvConfirm.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
 
                 }
-            });
+            };
+            viewHolder.edit.addTextChangedListener(viewHolder.watcher);
         }
         // This listener is set for both row types. It only acts on children whose sysName is
         // "输入其他".
@@ -199,6 +203,7 @@ public class AdapterDifferencesOld extends BaseExpandableListAdapter {
         ImageView ivNext;
         RelativeLayout rlEdit;
         TextView tvConfirm;
+        OnEditTextChanged watcher;
     }
 
     @Override
