@@ -75,11 +75,11 @@ public class AdapterNewAddRecord extends RecyclerView.Adapter<AdapterNewAddRecor
                 }
             }
         });
+        holder.tvBottom.setVisibility(View.GONE);
         // Only FromType.NONE suppresses the link. A null fromType, from the three-argument
         // constructor, also passes this check.
         if (fromType != FromType.NONE) {
-            // Only type 3 and type 2 rows get the link. Other types leave tvBottom exactly as the
-            // layout or an earlier bind set it.
+            // Only type 3 and type 2 rows get the link. Other types keep tvBottom hidden.
             if (datas.get(position).getPersonnelType() == 3 || datas.get(position).getPersonnelType() == 2) {
                 holder.tvBottom.setVisibility(View.VISIBLE);
                 holder.tvBottom.setText(datas.get(position).getPersonnelType() == 3 ? "帮教记录" :
