@@ -233,6 +233,20 @@ public class SupportApiTest {
         }
     }
 
+    /** This app is built without the trace module: a page that starts a trace is told so. */
+    @Test
+    public void traceWithoutItsModuleAnswersThePage() throws Exception {
+        call("support.startTrace", new JSONObject().put("runType", 1), "dscb6");
+        assertEquals("fail", answer("dscb6").getJSONObject("data").getString("status"));
+    }
+
+    /** On a device with no fingerprint sensor the page asking for a fingerprint is told so. */
+    @Test
+    public void fingerPrintWithoutASensorAnswersThePage() throws Exception {
+        call("support.callFingerPrint", new JSONObject().put("limit", 3), "dscb7");
+        assertEquals("fail", answer("dscb7").getJSONObject("data").getString("status"));
+    }
+
     /** The next activity the screen started for a result with that action. */
     private static Intent nextForResult(Activity activity, String action) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next;
