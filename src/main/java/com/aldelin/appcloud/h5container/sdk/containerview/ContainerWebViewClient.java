@@ -160,9 +160,9 @@ public class ContainerWebViewClient extends WebViewClient {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     (ContextCompat.checkSelfPermission(H5Util.getCurrentActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                            ContextCompat.checkSelfPermission(H5Util.getCurrentActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) ||
+                            ContextCompat.checkSelfPermission(H5Util.getCurrentActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(H5Util.getCurrentActivity(),
-                            Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(H5Util.getCurrentActivity(), new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION}, 11);
