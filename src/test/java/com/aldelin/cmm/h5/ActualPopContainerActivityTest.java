@@ -5,22 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.appcloud.h5container.sdk.H5ContainerManager;
+import com.aldelin.appcloud.h5container.sdk.containerview.ContainerWebChromeClient4X5;
+import com.aldelin.appcloud.h5container.sdk.containerview.ContainerWebViewClient4X5;
 import com.aldelin.appcloud.h5container.sdk.containerview.H5ContainerWebviewx5;
 import com.aldelin.appcloud.h5container.sdk.helper.H5ResourceIntercepter;
 import com.aldelin.appcloud.h5container.sdk.model.MyWebResourceResponse;
 import com.aldelin.appcloud.h5container.sdk.preload.H5PreLoadHelper;
 import com.aldelin.appcloud.h5container.sdk.utils.InputStreamUtils;
+import com.aldelin.appcloud.h5container.sdk.view.ChooseImageDialogAcitivty;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
 import com.aldelin.lib.router.TQRouter;
@@ -33,10 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -173,5 +182,77 @@ public class ActualPopContainerActivityTest {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host + "/").openConnection();
         assertEquals(200, c.getResponseCode());
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("_dsbridge"));
+    }
+
+    /** A page's ajax PUT reaches the server as a PUT with its body, and the page gets the answer. */
+    @Test
+    public void pageAjaxPutReachesTheServerWithItsBody() throws Exception {
+        AtomicReference<String> seen = new AtomicReference<>();
+        server.on("/h5test/record", r -> {
+            seen.set(r.method + " " + new String(r.body, "UTF-8"));
+            return "{\"saved\":true}";
+        });
+        H5ContainerManager.getInstance().uninstallApp("lego_ho_sichuan");
+        H5PreLoadHelper.createPreloadX5Webview(app);
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri(ROUTE, app)).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf((WebView) H5PreLoadHelper.getPreloadX5webview().getView());
+
+        JSONObject request = new JSONObject().put("url", server.url() + "/h5test/record").put("method", "PUT")
+                .put("headers", new JSONObject().put("Content-Type", "application/json"))
+                .put("body", "{\"name\":\"张三\"}").put("timeout", 10000);
+        bridgeCall(web, "onAjaxRequest", request, "dscb4");
+        await(() -> web.getLastEvaluatedJavascript() != null && web.getLastEvaluatedJavascript().startsWith("try{dscb4("));
+        JSONObject reply = new JSONObject(answer(web, "dscb4").getString("data"));
+        assertEquals(200, reply.getInt("statusCode"));
+        assertEquals("PUT {\"name\":\"张三\"}", seen.get());
+        activity.finish();
+    }
+
+    /** A page's image input that takes one file gets the image picked from the album. */
+    @Test
+    public void albumImageAnswersThePagesSingleFileInput() throws Exception {
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri(ROUTE, app)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        AtomicReference<Uri> chosen = new AtomicReference<>();
+        new ContainerWebChromeClient4X5().openFileChooser(chosen::set, "image/*");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no image chooser was opened", started);
+        assertEquals(ChooseImageDialogAcitivty.class.getName(), started.getComponent().getClassName());
+        ChooseImageDialogAcitivty chooser = Robolectric.buildActivity(ChooseImageDialogAcitivty.class, started).setup().get();
+        chooser.findViewById(com.aldelin.appcloud.sdk.h5container.R.id.album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(chooser).getNextStartedActivityForResult();
+        assertNotNull("the album was not opened", album);
+
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        assertTrue(picked.exists() || picked.createNewFile());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadowOf(chooser).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        assertNotNull("the page got no file", chosen.get());
+        assertTrue(chosen.get().toString(), new File(chosen.get().getPath()).isFile());
+        activity.finish();
+    }
+
+    /** A page's phone link opens the dialer on the number. */
+    @Test
+    public void phoneLinkDialsTheNumber() throws Exception {
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri(ROUTE, app)).setup().get();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        shadowOf(app).clearNextStartedActivities();
+        H5ContainerWebviewx5 container = activity.findViewById(R.id.webView);
+        assertTrue(new ContainerWebViewClient4X5().shouldOverrideUrlLoading(container, "tel:10086"));
+
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the dialer was not opened", dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+        activity.finish();
     }
 }
