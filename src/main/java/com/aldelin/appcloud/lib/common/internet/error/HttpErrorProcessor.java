@@ -137,7 +137,7 @@ public class HttpErrorProcessor {
 	}
 
 	/**
-	 * doParser:(用第一个错误解析器处理返回的错误信息).<br>
+	 * doParser:(用第一个匹配错误码的错误解析器处理返回的错误信息).<br>
 	 * 
 	 * @throws Exception
 	 */
@@ -145,8 +145,7 @@ public class HttpErrorProcessor {
 
 		// 取得服务器返回的错误码
 		String errorCode = errorResponse.getErrorCode();
-		// Only the first registered parser is consulted. The return after its code loop exits
-		// whether or not a code matched.
+		// Every registered parser is consulted in order until one matches the error code.
 		for (Class<?> c : mParserList) {
 			IErrorParser parser;
 			ErrorCode anno = c.getAnnotation(ErrorCode.class);
@@ -174,11 +173,11 @@ public class HttpErrorProcessor {
 							.doErrorParser(errorResponse);
 				}
 			}
-			return errorResponse.getMessage();
-
 		}
 		// 没有错误解析器时，返回错误信息不可用
-		return ErrorConstants.error_msg_invalid;
+		if (mParserList.isEmpty())
+			return ErrorConstants.error_msg_invalid;
+		return errorResponse.getMessage();
 	}
 
 }
