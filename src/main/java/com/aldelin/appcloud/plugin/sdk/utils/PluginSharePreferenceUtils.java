@@ -11,7 +11,7 @@ public class PluginSharePreferenceUtils {
     private SharedPreferences sharedPreferences; // SharePreference
     private static final String FILE_NAME = "tq_plugin_share";
 
-    private static PluginSharePreferenceUtils instance = null;
+    private static volatile PluginSharePreferenceUtils instance = null;
 
 
     /**
