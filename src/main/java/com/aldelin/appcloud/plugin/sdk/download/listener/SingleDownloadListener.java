@@ -37,7 +37,7 @@ public class SingleDownloadListener extends DownloadListener3 {
     @Override
     protected void completed(DownloadTask task) {
 
-        OkDownloadEngine.isDownloading = false;
+        OkDownloadEngine.isSingleDownloading = false;
 
         final Plugin localPlugin = (Plugin) task.getTag();
         if (localPlugin != null) {
@@ -119,7 +119,7 @@ public class SingleDownloadListener extends DownloadListener3 {
 
     @Override
     protected void canceled(DownloadTask task) {
-        OkDownloadEngine.isDownloading = false;
+        OkDownloadEngine.isSingleDownloading = false;
         Plugin tag = (Plugin) task.getTag();
 
         if (tag != null) {
@@ -134,7 +134,7 @@ public class SingleDownloadListener extends DownloadListener3 {
 
     @Override
     protected void error(DownloadTask task, final Exception e) {
-        OkDownloadEngine.isDownloading = false;
+        OkDownloadEngine.isSingleDownloading = false;
 
         if (task.getTag() != null) {
             Log.d(TAG, task.getTag() + " download error ");
