@@ -1,6 +1,7 @@
 package com.aldelin.appcloud.plugin.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.appcloud.plugin.sdk.base.PluginCheckCallback;
 import com.aldelin.appcloud.plugin.sdk.base.PluginDownloadCallback;
 import com.aldelin.appcloud.plugin.sdk.model.Plugin;
 import com.aldelin.appcloud.plugin.sdk.model.PluginDownloadResult;
@@ -104,5 +106,21 @@ public class PluginManagerTest {
         assertTrue(server.calls.contains("POST /mobile/appcloud/api/replugin/dispatch"));
         assertTrue(server.calls.contains("GET /mobile/appcloud/files/plugin/" + PKG + "-2.apk"));
         assertEquals(2, RePlugin.getPluginInfo(PKG).getVersion());
+    }
+
+    @Test
+    public void checkAnsweredWithoutBodyReportsErrorAndEnds() throws Exception {
+        // A server under maintenance answers the dispatch call 503 with no body.
+        server.on("/mobile/appcloud/api/replugin/dispatch", r -> new StubServer.Response(503, "text/plain", new byte[0]));
+        PluginConfig.setPluginCheckCallback(new PluginCheckCallback() {
+            @Override public void onCheckStart() { }
+            @Override public void noUpdate() { events.add("no update"); }
+            @Override public void onCheckError(Throwable error) { events.add("check error"); }
+        });
+        PluginManager.getInstance().refreshPlugins();
+
+        await(() -> events.contains("check error"));
+        assertTrue(String.valueOf(events), events.contains("check error"));
+        assertFalse(PluginManager.getInstance().isRequesting());
     }
 }
