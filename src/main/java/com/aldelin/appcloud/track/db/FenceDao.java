@@ -62,6 +62,8 @@ public class FenceDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null && db.isOpen() && db.inTransaction())
+				db.endTransaction();
 			if (db != null && db.isOpen())
 				dbManagerCorrect.CloseDb(db);
 		}
@@ -100,6 +102,8 @@ public class FenceDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null && db.isOpen() && db.inTransaction())
+				db.endTransaction();
 			if (db != null && db.isOpen())
 				dbManagerCorrect.CloseDb(db);
 		}
