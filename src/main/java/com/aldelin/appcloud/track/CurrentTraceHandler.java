@@ -140,6 +140,7 @@ public class CurrentTraceHandler {
                 if (response.isSuccessful() && 200 == response.code()) {
                     TraceLog.d("当前轨迹点上报成功");
                 }
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
