@@ -7,6 +7,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.aldelin.appcloud.track.sdk.TraceManagerImpl;
 import com.aldelin.appcloud.track.util.ServiceUtils;
@@ -35,7 +36,12 @@ public class JobSchedulerService extends JobService {
     public boolean onStartJob(JobParameters params) {
         if (TraceManagerImpl.getInstance().isStartTrace()
                 && !ServiceUtils.isServiceRunning(this, GDLocationService.class.getName())) {
-            startService(new Intent(this, GDLocationService.class));
+            // From API 26 a background app must use startForegroundService.
+            if (Build.VERSION.SDK_INT < 26) {
+                startService(new Intent(this, GDLocationService.class));
+            } else {
+                startForegroundService(new Intent(this, GDLocationService.class));
+            }
         }
         return false;
     }
