@@ -137,4 +137,16 @@ public class AppUpgradeManagerTest {
         assertTrue(server.calls.contains("POST /mobile/appcloud/api/app/dispatch"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void unreachableServerIsReportedAsCheckError() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        server.stop();
+
+        AppUpgradeManager.getInstance(app).reBuild();
+        AppUpgradeManager.getInstance(app).checkForUpdate();
+
+        await(() -> result.get() != null);
+        assertTrue(result.get(), result.get().startsWith("error "));
+    }
 }
