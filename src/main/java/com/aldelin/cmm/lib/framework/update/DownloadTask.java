@@ -260,6 +260,7 @@ public class DownloadTask {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(TIME_OUT);
+                    connection.setReadTimeout(TIME_OUT);
                     //设置连接属性
                     connection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
                     connection.setRequestProperty("Accept", ACCEPT_HEADER);
