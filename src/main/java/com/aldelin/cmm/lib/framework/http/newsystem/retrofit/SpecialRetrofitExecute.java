@@ -91,11 +91,11 @@ public class SpecialRetrofitExecute implements RetrofitViewExecuteInf {
         if (e instanceof SocketTimeoutException) {
             return new HttpException(408, HttpException.TIMEOUT_MSG);
         }
-        if (e instanceof SocketException) {
-            return new HttpException(HttpException.SOCKET_EXCEPTION);
-        }
         if (e instanceof ConnectException) {
             return new HttpException(HttpException.CONNECT_EXCEPTION);
+        }
+        if (e instanceof SocketException) {
+            return new HttpException(HttpException.SOCKET_EXCEPTION);
         }
         if (e instanceof UnknownHostException) {
             return new HttpException(HttpException.NETWORK_NOT_NORMAL);
