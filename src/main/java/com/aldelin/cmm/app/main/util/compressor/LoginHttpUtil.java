@@ -280,12 +280,12 @@ public class LoginHttpUtil {
 
         // 获取报错的信息
         String message = "";
-        if (e instanceof SocketTimeoutException
+        if (e instanceof ConnectException) {
+            message = "服务器未找到,请检查地址是否正确";
+        } else if (e instanceof SocketTimeoutException
                 || e instanceof SocketException) {
             message = "当前网络超时，请检查是否开启数据流量并关闭Wi-Fi，vpdn是否切换、设置正确，手机是否停机";
 
-        } else if (e instanceof ConnectException) {
-            message = "服务器未找到,请检查地址是否正确";
         } else if (e instanceof UnknownHostException) {
             message = "网络出现问题,请检查网络是否正常";
         } else if (e instanceof InterruptedIOException) {
