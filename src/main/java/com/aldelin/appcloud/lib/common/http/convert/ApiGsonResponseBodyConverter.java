@@ -99,9 +99,9 @@ final class ApiGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
                 ifGenTypeIsClassTypeAdapter = !isStringType && body.trim().startsWith("[");
             }
         }
-        // Strips double quotes and literal backslash-n pairs: Bad "id"\n becomes Bad id.
+        // Strips double quotes, literal backslash-n pairs and line breaks: Bad "id"\n becomes Bad id.
         apiResponse.setError(TextUtils.isEmpty(apiResponse.getError()) ? "" : apiResponse.getError()
-                .replaceAll("\"", "").replaceAll("\\\\n", ""));
+                .replaceAll("\"", "").replaceAll("\\\\n|\\r|\\n", ""));
         if (apiResponse.isCodeInvalid()) {
             value.close();
             if ("".equals(apiResponse.getError()) || apiResponse.getError() == null) {
