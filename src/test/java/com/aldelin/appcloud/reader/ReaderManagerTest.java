@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.appcloud.reader.download.DownloadEngine;
+import com.aldelin.appcloud.reader.page.DocReaderActivity;
 import com.aldelin.appcloud.reader.page.ImageGalleryActivity;
 import com.aldelin.appcloud.reader.page.TxtReaderActivity;
+import com.aldelin.appcloud.reader.utils.Md5Util;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
@@ -63,6 +68,25 @@ public class ReaderManagerTest {
         }
         assertTrue(content.getText().toString(), content.getText().toString().startsWith("网格员工作须知"));
         assertEquals(View.GONE, activity.findViewById(R.id.id_loading_bar).getVisibility());
+    }
+
+    /** A document whose name has no extension is downloaded and kept under its key for the next open. */
+    @Test
+    public void documentWithoutExtensionIsDownloadedAndKept() throws Exception {
+        server.on("/mobile/appcloud/api/file/download/minutes",
+                r -> new StubServer.Response(200, "application/octet-stream", "会议纪要".getBytes(StandardCharsets.UTF_8)));
+        String url = server.url() + "/mobile/appcloud/api/file/download/minutes";
+        ReaderManager.getInstance().startViewDocs(app, "纪要", url);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DocReaderActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(DocReaderActivity.class, started).setup();
+        File kept = new File(DownloadEngine.getInstance(app).getCacheDir() + Md5Util.md5(url));
+        long end = System.currentTimeMillis() + 15000;
+        while (!kept.exists() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("会议纪要", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
     }
 
     /** A local text file that is not there shows the empty view. */
