@@ -180,4 +180,32 @@ public class FileTransferManagerTest {
         manager.startUpload(new UploadRequest());
         assertEquals("url is null", error.get());
     }
+
+    /** A download that names no file fails at once, so its caller is not left waiting. */
+    @Test
+    public void downloadOfNoFileFails() {
+        FileTransferManager manager = FileTransferManager.getInstance();
+        manager.init(new FileTransferConfig());
+        final AtomicReference<DownloadResult> failed = new AtomicReference<>();
+        manager.setFileDownloadCallback(new FileDownloadCallback() {
+            @Override
+            public void onProgress(float process, long soFarBytes, long totalBytes, File file) {
+            }
+
+            @Override
+            public void onSuccess(DownloadResult result) {
+                throw new AssertionError("no file was asked for");
+            }
+
+            @Override
+            public void onFail(DownloadResult result) {
+                failed.set(result);
+            }
+        });
+        DownloadRequest download = new DownloadRequest();
+        download.fileInfos = new HashMap<>();
+        manager.startDownload(download);
+        assertNotNull(failed.get());
+        assertEquals(0, failed.get().getCompleteFiles().size());
+    }
 }
