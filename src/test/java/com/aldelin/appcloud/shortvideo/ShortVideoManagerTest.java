@@ -118,4 +118,40 @@ public class ShortVideoManagerTest {
         assertNull(finished.get());
         assertTrue(!capture.isFinishing());
     }
+
+    /** With compression on, a recording that can't be compressed reports an error to its caller. */
+    @Test
+    public void aRecordingThatCannotBeCompressedReportsAnError() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<String> error = new AtomicReference<>();
+        ShortVideoConfig.needCompression = true;
+        try {
+            ShortVideoManager.getInstance().startRecorderVideoForResult(caller, 7, new OnRecordingFinish() {
+                @Override
+                public void onRecordingFinish(Intent data) {
+                    throw new AssertionError("nothing was compressed");
+                }
+
+                @Override
+                public void onError(String info) {
+                    error.set(info);
+                }
+            });
+            VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            View record = recordButton((JCameraView) capture.findViewById(R.id.jcameraview));
+            touch(record, MotionEvent.ACTION_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            touch(record, MotionEvent.ACTION_UP);
+            long end = System.currentTimeMillis() + 15000;
+            while ((error.get() == null || !capture.isFinishing()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("compress video error", error.get());
+            assertTrue(capture.isFinishing());
+        } finally {
+            ShortVideoConfig.needCompression = false;
+        }
+    }
 }
