@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
+import com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.ClueReportedActivity;
@@ -49,6 +50,7 @@ import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -480,5 +483,25 @@ public class BazhongTest {
         View first = row(records.get().findViewById(R.id.recycler), 0);
         assertEquals("日常报道", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("按时报到", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aMinorIsSavedWithoutACategory() {
+        String idNumber = "510104201109090049";
+        // 特殊人群新增's 重点青少年 opens the minor's form; its category is left unchosen
+        BasicInfoGatherActivity gather = Robolectric.buildActivity(BasicInfoGatherActivity.class,
+                TQRouter.getIntentOfUri("bazhong/basic_info_gather", app)).setup().get();
+        row(gather.findViewById(R.id.recycler), 1).performClick();
+        AddHighRiskActivity minor = Robolectric.buildActivity(AddHighRiskActivity.class, HomeTestSupport.nextStarted(gather)).setup().get();
+        ((EditItemBox) minor.findViewById(R.id.name)).getEditText().setText("孙七");
+        ((EditItemBox) minor.findViewById(R.id.livingAddress_full)).getEditText().setText("西街3号");
+        minor.findViewById(R.id.idcardNo).performClick();
+        shadowOf(minor).receiveResult(HomeTestSupport.nextStarted(minor), Activity.RESULT_OK, new Intent().putExtra("IDString", idNumber)
+                .putExtra("province", "四川省").putExtra("city", "成都市").putExtra("country", "青羊区"));
+        minor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_submit));
+        HomeTestSupport.waitUntil(minor::isFinishing);
+        JsonObject saved = server.store.get("highRiskMinors", "idcardNo", idNumber);
+        assertEquals("孙七", saved.get("name").getAsString());
+        assertEquals("", saved.get("highRiskUnderageBaseinfoType.id").getAsString());
     }
 }
