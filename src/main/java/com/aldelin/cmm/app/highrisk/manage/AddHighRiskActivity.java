@@ -400,8 +400,8 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         }
         // When the city starts with "资阳", the town (index 3) is required too. The length check
         // covers arrays from the picker, which may be shorter than 4.
-        if (householdAddressRegions[1].startsWith("资阳") && householdAddressRegions.length >= 4 && TextUtils
-                .isEmpty(householdAddressRegions[3])) {
+        if (householdAddressRegions[1] != null && householdAddressRegions[1].startsWith("资阳")
+                && householdAddressRegions.length >= 4 && TextUtils.isEmpty(householdAddressRegions[3])) {
             Tip.show("四川省内户籍所在地址请必须精准到街道，请重新选择");
             householdItem.requestFocus();
             return;
@@ -418,8 +418,8 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
             livingAddressItem.requestFocus();
             return;
         }
-        if (livingAddressRegions[1].startsWith("资阳") && livingAddressRegions.length >= 4 && TextUtils
-                .isEmpty(livingAddressRegions[3])) {
+        if (livingAddressRegions[1] != null && livingAddressRegions[1].startsWith("资阳")
+                && livingAddressRegions.length >= 4 && TextUtils.isEmpty(livingAddressRegions[3])) {
             Tip.show("四川省内实际居住地址请必须精准到街道，请重新选择");
             livingAddressItem.requestFocus();
             return;
@@ -448,7 +448,7 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         }
 
         // The category is sent by id, looked up from its display name.
-        params.put("highRiskUnderageBaseinfoType.id", getLevelIdStr(mRiskType,"高危未成年人类别"));
+        params.put("highRiskUnderageBaseinfoType.id", mRiskType == null ? "" : getLevelIdStr(mRiskType,"高危未成年人类别"));
         params.put("crimeCharge.id", mCrimeType == null ? "" : mCrimeType);
         params.put("suspectedViolation.id", mViolationType == null ? "" : mViolationType);
         params.put("createOrg.id", "" + selectOrg.getId());
