@@ -109,6 +109,7 @@ public class DifferencesFragment extends BaseFragment<TaskDetailPresenter> imple
 
     @Override
     public void onRequestDetailSuccess(TaskDetailInfo taskDetailInfo) {
+        datas.clear();
         DataBindUtils.bindData(taskDetailInfo, taskDetailInfo.getClass(), "", datas);
         deLayout.setDatas(datas);
         // Settle 0 shows the first label; any other value shows the second.
