@@ -160,7 +160,7 @@ public class MyTaskFragment extends BaseListFragment<MyTaskPresenter, TaskItem> 
                 autoRefresh();
             }
         });
-        mUrgentSelect.showUnderView(R.id.tv_type);
+        mUrgentSelect.showUnderView(R.id.tv_degree);
     }
 
 }
