@@ -132,7 +132,9 @@ public class TheCluesFragment extends BaseFragment<TaskDetailPresenter> implemen
         // Top-level fields are bound with an empty prefix and the nested clue's fields with the
         // "clue" prefix, all into the one list that deLayout shows.
         DataBindUtils.bindData(data, data.getClass(), "", datas);
-        DataBindUtils.bindData(data.getSpecialWeChatClue(), data.getSpecialWeChatClue().getClass(), "clue", datas);
+        if (data.getSpecialWeChatClue() != null) {
+            DataBindUtils.bindData(data.getSpecialWeChatClue(), data.getSpecialWeChatClue().getClass(), "clue", datas);
+        }
         deLayout.setDatas(datas);
         // Settle 0 shows "待办"; any other value shows "已办".
         dvSettle.setData(new ItemDataEnter(data.getSettle() == 0 ? "待办" : "已办"));
@@ -158,7 +160,7 @@ public class TheCluesFragment extends BaseFragment<TaskDetailPresenter> implemen
         // files feeds the first grid and newFiles the second. Each attachment's path becomes a
         // thumbnail's actual URL, and every element must be an AttachmentBean or the cast throws.
         // A null list leaves that grid's earlier content as it was.
-        if (data.getSpecialWeChatClue().getFiles() != null) {
+        if (data.getSpecialWeChatClue() != null && data.getSpecialWeChatClue().getFiles() != null) {
             files.clear();
             for (int i = 0; i < data.getSpecialWeChatClue().getFiles().size(); i++) {
                 IssueAttachFile issueAttachFile = new IssueAttachFile();
@@ -167,7 +169,7 @@ public class TheCluesFragment extends BaseFragment<TaskDetailPresenter> implemen
             }
             pictureAdapter.notifyDataSetChanged();
         }
-        if (data.getSpecialWeChatClue().getNewFiles() != null) {
+        if (data.getSpecialWeChatClue() != null && data.getSpecialWeChatClue().getNewFiles() != null) {
             files2.clear();
             for (int i = 0; i < data.getSpecialWeChatClue().getNewFiles().size(); i++) {
                 IssueAttachFile issueAttachFile = new IssueAttachFile();
