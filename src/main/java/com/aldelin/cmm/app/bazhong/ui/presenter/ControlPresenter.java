@@ -40,23 +40,27 @@ public class ControlPresenter extends BasePresenter<ControlContract.IControlView
 
                     @Override
                     public void onNext(String str) {
-                        JSONObject jsonObject = JSONObject.parseObject(str);
+                        JSONObject jsonObject = "true".equals(str) ? null : JSONObject.parseObject(str);
                         // the response carries the session id, so only the login state is logged
                         LogUtil.getInstance().e("登陆巴中结果: " + (jsonObject != null ? jsonObject.getString("login_stat") : str));
                         // Login is accepted when the body is exactly "true" or login_stat equals
                         // "loginSuccess". Otherwise the viewer gets a fixed retry message.
-                        if (!"true".equals(str) && (jsonObject == null || !jsonObject.getString("login_stat").equals("loginSuccess"))) {
+                        if (!"true".equals(str) && (jsonObject == null || !"loginSuccess".equals(jsonObject.getString("login_stat")))) {
+                            getViewer().cancelLoadingDialog();
                             getViewer().onLoginFailed("进入特殊人群管控失败！请重新进入！");
                             return;
                         }
                         Gson gson = new Gson();
 
-                        JsonObject jsonObject1 = gson.fromJson(str, JsonObject.class);
-                        // The session id is read from newSession.sessionId and saved as "bzRsid"
-                        // before the task count is requested. The count request therefore runs
+                        // When present, the session id is read from newSession.sessionId and saved as
+                        // "bzRsid" before the task count is requested. The count request therefore runs
                         // only after a successful login.
-                        String data = jsonObject1.get("newSession").getAsJsonObject().get("sessionId").getAsString();
-                        CommonPreference.getInstance().putString("bzRsid", data);
+                        if (jsonObject != null && jsonObject.getJSONObject("newSession") != null
+                                && jsonObject.getJSONObject("newSession").getString("sessionId") != null) {
+                            JsonObject jsonObject1 = gson.fromJson(str, JsonObject.class);
+                            String data = jsonObject1.get("newSession").getAsJsonObject().get("sessionId").getAsString();
+                            CommonPreference.getInstance().putString("bzRsid", data);
+                        }
                         requestTaskNum();
                     }
 
