@@ -75,8 +75,8 @@ public class InfoGatherPresenter extends BasePresenter<InfoGatherContract.IInfoG
                 // The body must be non-null before any content check; a failed upload takes the
                 // else branch even when it returned text.
                 if (resultInfos != null  && success) {
-                    // the server answers "true" or a record carrying an id on success
-                    if (!resultInfos.equals("true") && !resultInfos.contains("id")) {
+                    // the server answers "true" or a record carrying an "id" field on success
+                    if (!resultInfos.equals("true") && !resultInfos.contains("\"id\"")) {
                         getViewer().showToast(responseMsg);
                     } else {
                         getViewer().onRequestSuccess();
