@@ -55,10 +55,10 @@ public class PropagandaEditorPresenter extends BasePresenter<PropagandaEditorCon
                     if (result.equals("true")||result.contains("id")) {
                         getViewer().onRequestSubmitSuccess();
                     } else {
-                        getViewer().showToast("新增失败");
+                        getViewer().showToast(action == Action.Add ? "新增失败" : "修改失败");
                     }
                 } else {
-                    String msg = Util.isEmpty(result) ? "新增失败" : result;
+                    String msg = Util.isEmpty(result) ? (action == Action.Add ? "新增失败" : "修改失败") : result;
                     // Turns literal backslash-n sequences in the server message into real line
                     // breaks.
                     msg = msg.replace("\\n", "\n");
