@@ -25,13 +25,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The first request for a position creates the CourtFragment for it. Any later request
-        // replaces the slot with a plain empty Fragment.
-        if (fragments[position] == null) {
-            fragments[position] = CourtFragment.newInstance(position);
-        } else {
-            fragments[position] = new Fragment();
-        }
+        // Every request for a position, the first or a later one, creates a CourtFragment for it.
+        fragments[position] = CourtFragment.newInstance(position);
         return fragments[position];
     }
 
