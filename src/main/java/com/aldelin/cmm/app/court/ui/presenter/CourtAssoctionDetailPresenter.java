@@ -81,7 +81,7 @@ public class CourtAssoctionDetailPresenter extends BasePresenter<CourtAssoctionD
             String[] names = bean.getNeirong() == null ? new String[0] : bean.getNeirong().split(",");
             String[] types = bean.getType().split(",");
             for (int i = 0; i < types.length; i++) {
-                boolean done = bean.getCoordinationDetailTypeMap() != null && bean.getCoordinationDetailTypeMap().get(types[i]) != null;
+                boolean done = bean.getCoordinationDetailTypeMap() != null && bean.getCoordinationDetailTypeMap().get(types[i].trim()) != null;
                 CourtDetailItemBean row = new CourtDetailItemBean(i < names.length ? names[i] : "协执内容" + types[i],
                         done ? "已协执" : "待协执", 1, Integer.parseInt(types[i].trim()));
                 if (bean.getCoordinationDetailList() != null) {
