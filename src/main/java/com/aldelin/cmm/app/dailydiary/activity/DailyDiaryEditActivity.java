@@ -274,7 +274,7 @@ public class DailyDiaryEditActivity extends MobileActivity implements View.OnCli
                     Tip.show(R.string.visit_submit_successfully, false);
                     setResult(RESULT_OK);
                     finish();
-                } else if (JSONObject.parseObject(s).getIntValue("id") > 0) {
+                } else if (isSuccessJson(s)) {
                     Tip.show(R.string.visit_submit_successfully, false);
                     setResult(RESULT_OK);
                     finish();
@@ -297,6 +297,15 @@ public class DailyDiaryEditActivity extends MobileActivity implements View.OnCli
 
             }
         });
+    }
+
+    private static boolean isSuccessJson(String s) {
+        try {
+            JSONObject obj = JSONObject.parseObject(s);
+            return obj != null && obj.getIntValue("id") > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @Override
