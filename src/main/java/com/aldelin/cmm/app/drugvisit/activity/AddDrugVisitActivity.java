@@ -520,7 +520,7 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
         //对于非编辑按钮，将data数据赋值到多选按钮上面去；
         if (!isEdit) {
             if ((drugVisitTask.getHasException() != null && drugVisitTask.getHasException() == 1)) {
-                exceptionalSwitchBtn.setText("是");
+                exceptionalSwitchBtn.setText("有");
                 exceptionValue = 1;
                 exceptionalLayout.setVisibility(View.VISIBLE);
             }
@@ -1072,9 +1072,6 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
             final List<String> signalList = new ArrayList<String>();
             final List<PropertyDict> dataList = new ArrayList<PropertyDict>();
             if (isEdit) {
-                // Cleared before the dialog opens because goToSelectActivity appends to riskTypes.
-                // Without this, picking again would give something like "3,4" + "7" = "3,47".
-                riskTypes = "";
                 DialogUtil.showDialogDict(this, riskGradeDict, new OnMyItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -1212,6 +1209,8 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
                         mBibRiskStatus.setText(title + " 已选" + (select != null && select.size() >= 0 ? select.size() : "0") + "项");
                         StringBuffer buffer = new StringBuffer();
                         riskTypesListStr.clear();
+                        // Rebuilt from scratch on confirm, since the loop below appends to riskTypes.
+                        riskTypes = "";
                         for (int i = 0; i < select.size(); i++) {
                             PropertyDict item = select.get(i);
                             riskTypesListStr.add(item.getDisplayName());
