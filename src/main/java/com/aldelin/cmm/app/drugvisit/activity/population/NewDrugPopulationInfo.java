@@ -188,7 +188,7 @@ public class NewDrugPopulationInfo extends BasicEditPageActivity<NewDruggy> {
                 if ("社区康复".equals(currentState)) {
                     findViewById(R.id.population_drug_health_time).setVisibility(View.VISIBLE);
                     findViewById(R.id.population_drug_detoxicate_time).setVisibility(View.GONE);
-                } else {
+                } else if (!"社区戒毒".equals(currentState)) {
                     findViewById(R.id.population_drug_health_time).setVisibility(View.GONE);
                     findViewById(R.id.population_drug_detoxicate_time).setVisibility(View.GONE);
                 }
@@ -454,11 +454,12 @@ public class NewDrugPopulationInfo extends BasicEditPageActivity<NewDruggy> {
         if (druggyCurrentStateChildrenId != 0) {
             specialParams.put("population.druggyCurrentStateChildren.id", druggyCurrentStateChildrenId + "");
         }
-        // Each date is sent only when the label equals its state name exactly.
-        if (!TextUtils.isEmpty(currentState) && currentState.equals("社区戒毒")) {
+        // Each date is sent only when the label contains its state name, so a "parent-child"
+        // label matches its parent.
+        if (!TextUtils.isEmpty(currentState) && currentState.contains("社区戒毒")) {
             specialParams.put("population.detoxicateDrugDate", detoxicateDrugDate);
         }
-        if (!TextUtils.isEmpty(currentState) && currentState.equals("社区康复")) {
+        if (!TextUtils.isEmpty(currentState) && currentState.contains("社区康复")) {
             specialParams.put("population.healthStartDate", healthStartDate);
         }
         return true;
