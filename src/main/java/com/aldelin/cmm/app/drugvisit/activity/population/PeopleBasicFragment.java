@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.sql.Date;
@@ -139,7 +140,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.drug_population_custom_base, container);
+        mView = inflater.inflate(R.layout.drug_population_custom_base, container, false);
         radioType = (RadioGroup) mView.findViewById(R.id.radioType);
         radioTypeLine = (TextView) mView.findViewById(R.id.radioTypeLine);
         radiohouseholdstaff = (RadioButton) mView.findViewById(R.id.radiohouseholdstaff);
@@ -549,7 +550,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case IDCARD_SCANNER_WITH_DATA:
-                idCardFromScanner(data);
+                if (data != null) {
+                    idCardFromScanner(data);
+                }
                 break;
             // Both the gallery pick and the photo list opened from onClick come back under this
             // code. Only a result carrying SELECT_PHOTO_LIST is used, and only its first item is
@@ -565,7 +568,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 break;
             // This result comes back from the recognizer started in idCardFromScanner.
             case IDCARD_REVIEW_MESSAGE:
-                setIDCardMessage(data);
+                if (data != null) {
+                    setIDCardMessage(data);
+                }
                 break;
             case 17:
                 if (requestCode == Activity.RESULT_OK && data != null && data.hasExtra("selectOrganiztion")) {
@@ -777,7 +782,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                     if (fSNFile.exists()) {
                         BufferedReader reader = new BufferedReader(new FileReader(fSNFile));
                         SNString = reader.readLine();
-                        SNString = SNString.toUpperCase(Locale.getDefault());
+                        if (SNString != null) {
+                            SNString = SNString.toUpperCase(Locale.getDefault());
+                        }
                         reader.close();
                     } else {
                         bundle.putString("sn", "");
@@ -944,7 +951,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
         File cfgFile = new File(path);
         char[] data = new char[14];
         if (!cfgFile.exists()) return nmainID;
-        FileReader freader;
+        FileReader freader = null;
         try {
             freader = new FileReader(cfgFile);
             freader.read(data);
@@ -953,6 +960,14 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
             nmainID = Integer.valueOf(cfgValue[0]);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (freader != null) {
+                try {
+                    freader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return nmainID;
     }
@@ -984,7 +999,12 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
             String imgurl = params[0];
             try {
                 URL myFileUrl = new URL(imgurl);
-                bitmap = BitmapFactory.decodeStream(myFileUrl.openStream());
+                InputStream is = myFileUrl.openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
                 if (IDCardValidatedResult) {
                     basicPopulation.setImgUrl(savePicToSdcard(bitmap));
                 }
