@@ -196,6 +196,10 @@ public class DrugVisitOptionDialog {
       uploader.upload("/mobile/taskListCommonManage/addTaskListReply.action", new DefaultFileUploadListener(mHandle.getActivity()) {
         @Override
         public void onUploadCompletely(boolean success, String msg) {
+          if (!success) {
+            Tip.show(TextUtils.isEmpty(msg) ? "操作失败" : msg, true);
+            return;
+          }
           onSuccess(msg, "回复成功");
         }
       });
