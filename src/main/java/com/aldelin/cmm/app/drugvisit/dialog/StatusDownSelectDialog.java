@@ -103,6 +103,10 @@ public class StatusDownSelectDialog {
     mSecondListView = (ListView) mContentView.findViewById(R.id.second_list_view);
     mAdapter = new MyAdapter(mData, selectedPosition);
     mFirstListView.setAdapter(mAdapter);
+    if (mSecondData != null && selectedPosition < mSecondData.size()) {
+      mAdapterSecond = new MyAdapter(mSecondData.get(selectedPosition), selectionSecondPosition, false);
+      mSecondListView.setAdapter(mAdapterSecond);
+    }
 
     dialog = new MaterialDialog.Builder(mActivity).setContentView(mContentView)
         .setTitle(title)
