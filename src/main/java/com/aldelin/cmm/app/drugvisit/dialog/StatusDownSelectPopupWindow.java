@@ -89,6 +89,10 @@ public class StatusDownSelectPopupWindow extends PopupWindow {
     mAdapter = new MyAdapter(mData, selectedPosition);
     //一级列表adapter
     mFirstListView.setAdapter(mAdapter);
+    if (selectedPosition < mData.size()) {
+      mAdapterSecond = new MyAdapter(mSecondData.get(selectedPosition), selectionSecondPosition, false);
+      mSecondListView.setAdapter(mAdapterSecond);
+    }
     //设置一级列表的点击事件
     mFirstListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -165,7 +169,7 @@ public class StatusDownSelectPopupWindow extends PopupWindow {
       listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       totalHeight += listItem.getMeasuredHeight();
     }
-    int height = totalHeight + (lv.getDividerHeight() * (adapter.getCount() - 1));
+    int height = totalHeight + (lv.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
     return height;
   }
 
