@@ -65,7 +65,10 @@ public class ServiceForPlaceDialog {
         mContext = context;
         mOrgId = orgId;
         mApiHandle = new SearchForRecorderApiHandle(context);
-        // mPeoples is always null here, so the selection always starts as a new empty list.
+        // Start from the caller's previous selection, or a new empty list when none is given.
+        if (selectedPersons != null) {
+            mPeoples = new ArrayList<Object>(selectedPersons);
+        }
         if (mPeoples == null) {
             mPeoples = new ArrayList<Object>();
         }
