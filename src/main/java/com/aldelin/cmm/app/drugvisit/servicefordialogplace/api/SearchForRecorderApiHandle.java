@@ -29,6 +29,9 @@ public class SearchForRecorderApiHandle extends ApiHandle<SearchForRecorderApi> 
             // execute() blocks the calling thread until the response arrives, so this must run off
             // the Android main thread.
             List<ServiceMember> list = getApi().getServiceMemberList(parms).execute().body();
+            if (list == null) {
+                return null;
+            }
             return getServiceMember(list);
         } catch (IOException e) {
             e.printStackTrace();
