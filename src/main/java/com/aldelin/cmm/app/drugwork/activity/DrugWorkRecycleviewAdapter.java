@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.drugwork.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
         private OnRecyclerViewItemClick onRecyclerItemClick;
         public int recyclerViewId;
         public ImageView corner;
+        private Drawable defaultBackground;
 
         public ItemViewHolder(View itemView,OnRecyclerViewItemClick onRecyclerItemClick,int recyclerViewId) {
             super(itemView);
@@ -55,6 +57,9 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
             corner=(ImageView)itemView.findViewById(R.id.module_activity_drugwork_main_gridview_item_corner);
             icon=(ImageView)itemView.findViewById(R.id.module_activity_drugwork_main_gridview_item_icon);
             commonItemLinear=(LinearLayout)itemView.findViewById(R.id.module_activity_drugwork_main_gridview_item_common_item_ll);
+            if(commonItemLinear != null){
+                defaultBackground=commonItemLinear.getBackground();
+            }
 
             this.recyclerViewId=recyclerViewId;
             this.onRecyclerItemClick = onRecyclerItemClick;
@@ -161,7 +166,7 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         DragItem item= mItems.get(position);
         holder.textView.setText(item.getTitle());
 
@@ -173,15 +178,16 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
 
         holder.handle.setImageResource(item.isShowInCommon()?R.drawable.img_delete_icon:R.drawable.img_add);
         holder.handle.setVisibility(item.isShowHandle() ?View.VISIBLE:View.GONE);
-        // The tag and the click callback both carry the index from the last bind of this row.
-        // Moves and dismissals notify only the rows they affect.
+        // The tag carries the index from the last bind of this row; the click callback uses the
+        // holder's current adapter position. Moves and dismissals notify only the rows they affect.
         holder.handle.setTag(position);
         holder.handle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tip.show("点击了handle1!");
-                if(mOnHandleClicker!=null){
-                    mOnHandleClicker.onHandleClick(position,v);
+                int currentPosition=holder.getAdapterPosition();
+                if(mOnHandleClicker!=null && currentPosition!=RecyclerView.NO_POSITION){
+                    mOnHandleClicker.onHandleClick(currentPosition,v);
                     Tip.show("回调了handle1!");
                 }
             }
@@ -193,8 +199,11 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
             holder.corner.setVisibility(
                     item.isShowHandle() || item.getCorner() <= 0 ? View.GONE : View.VISIBLE);
         }
-        // Only common items at positions 0 to 2 get a background set here. Other rows keep
-        // whatever the view already had.
+        // Only common items at positions 0 to 2 get a coloured background here. Other rows get
+        // the background the layout was inflated with.
+        if(holder.commonItemLinear != null){
+            holder.commonItemLinear.setBackgroundDrawable(holder.defaultBackground);
+        }
         if(item.isShowInCommon()){
             setBackGroundResource(position,holder.commonItemLinear);
         }
