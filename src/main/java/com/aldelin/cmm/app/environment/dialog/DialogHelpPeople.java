@@ -125,7 +125,7 @@ public abstract class DialogHelpPeople extends Dialog implements View.OnClickLis
             new EnvironmentApiHandle(mContext).getServiceTeamMemberList(searchParams, observer);
         } catch (Exception e) {
             // Posts the message through the main-thread scheduler so Tip runs on the UI thread.
-            Observable.just(e.getMessage())
+            Observable.just(e.getMessage() != null ? e.getMessage() : e.toString())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
@@ -218,9 +218,10 @@ public abstract class DialogHelpPeople extends Dialog implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     if (selectPeoples != null) {
-                        // Flips the item's flag, then brings the selection list in line with it.
+                        // Sets the item's flag opposite to its current membership, then brings the
+                        // selection list in line with it.
                         // notifyDataSetChanged redraws every row so all icons stay consistent.
-                        item.setCheck(!item.isCheck);
+                        item.setCheck(!selectPeoples.contains(item));
                         if (item.isCheck) {
                             if (!selectPeoples.contains(item)) {
                                 selectPeoples.add(item);
