@@ -70,8 +70,9 @@ public class DialogLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every mode is clamped the same way, and the mode itself is kept. With a 1600 cap,
-        // AT_MOST 1800 becomes AT_MOST 1600, and EXACTLY 1800 becomes EXACTLY 1600.
+        // AT_MOST and EXACTLY are clamped and keep their mode; UNSPECIFIED becomes AT_MOST at the
+        // cap. With a 1600 cap, AT_MOST 1800 becomes AT_MOST 1600, and EXACTLY 1800 becomes
+        // EXACTLY 1600.
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.EXACTLY) {
@@ -80,9 +81,8 @@ public class DialogLayout extends LinearLayout {
             }
         }
         if (mode == MeasureSpec.UNSPECIFIED) {
-            if (height > mMaxHeight) {
-                height = (int) mMaxHeight;
-            }
+            height = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             if (height > mMaxHeight) {
