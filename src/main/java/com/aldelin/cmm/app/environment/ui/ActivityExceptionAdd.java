@@ -166,7 +166,7 @@ public class ActivityExceptionAdd extends MobileActivity implements View.OnClick
                                 // The extension is taken from the last dot, so "a.b.JPG" gives
                                 // ".JPG". Only png, jpg, bmp and gif, in any case, become photos;
                                 // other attachments are not shown.
-                                String substring = fileName.substring(fileName.lastIndexOf("."));
+                                String substring = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                 if (substring.equalsIgnoreCase(".png")
                                         || substring.equalsIgnoreCase(".jpg")
                                         || substring.equalsIgnoreCase(".bmp")
@@ -259,7 +259,7 @@ public class ActivityExceptionAdd extends MobileActivity implements View.OnClick
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Tip.show("操作失败", true);
                             }
 
                             @Override
