@@ -252,7 +252,9 @@ public class EnvironmentAddOrEdit extends MobileActivity implements View.OnClick
             categoryName = UnitPlaceUtil.getPropertyName(threeDict, categoryId);
         }
         // The type button shows the three names joined by commas, for example "A,B,C".
-        typeBtn.setContent(mTypeName + "," + className + "," + categoryName);
+        if (mTypeName != null && className != null && categoryName != null) {
+            typeBtn.setContent(mTypeName + "," + className + "," + categoryName);
+        }
         ArrayList<PhotoItem> filePhotoList = new ArrayList<>();
         if (!TextUtils.isEmpty(mCompanyPlace.getImgUrl())) {
             String filePath = mCompanyPlace.getImgUrl();
@@ -649,7 +651,7 @@ public class EnvironmentAddOrEdit extends MobileActivity implements View.OnClick
                             params.put(key + ".id", String.valueOf(((PropertyDict) value).getId()));
                         }
 
-                    } else if (value instanceof BigDecimal && 0 != Integer.parseInt(value.toString())) {
+                    } else if (value instanceof BigDecimal && 0 != ((BigDecimal) value).signum()) {
                         params.put(key, value.toString());
                     } else if (value instanceof Organization) {
                         params.put(key + ".id", ((Organization) value).getId().toString());
