@@ -290,7 +290,8 @@ public class UnitPlaceBusinessActivity extends MobileActivity implements
 					.size(); i++) {
 				String fileName = ((CompanyPlaceAnnex) companyPlaceBusiness.getPlaceAnnexFiles()
 						.get(i)).getFileName();
-				String style = fileName.substring(fileName.lastIndexOf("."));
+				String style = fileName.lastIndexOf(".") < 0 ? ""
+						: fileName.substring(fileName.lastIndexOf("."));
 				if (style.equalsIgnoreCase(".png")
 						|| style.equalsIgnoreCase(".jpg")
 						|| style.equalsIgnoreCase(".bmp")
@@ -437,6 +438,9 @@ public class UnitPlaceBusinessActivity extends MobileActivity implements
 				int id = UnitPlaceUtil.getInternalId(tradeTypeList, tradeTypeId);
 				List<PropertyDict> smallTradeTypeList = dataDictionaryCache
 						.getDataDictionaryAndLoad("行业二级类别").getData();
+				if (smallTradeTypeList == null) {
+					smallTradeTypeList = new ArrayList<PropertyDict>();
+				}
 				final ArrayList<PropertyDict> mChoiceDict = new ArrayList<PropertyDict>();
 				for (PropertyDict propertyDict : smallTradeTypeList) {
 					// Second-level entries belong to a first-level type when their internal ID
@@ -763,13 +767,19 @@ public class UnitPlaceBusinessActivity extends MobileActivity implements
 				tradeTypeId + "");
 		PropertyDict tradeTypeBigDict = new PropertyDict();
 		tradeTypeBigDict.setId(tradeTypeId);
-		tradeTypeBigDict.setDisplayName(tradeTypeBtn.getContent());
+		List<PropertyDict> tradeTypeList = dataDictionaryCache
+				.getDataDictionaryAndLoad("行业-类别").getData();
+		if (tradeTypeList != null) {
+			tradeTypeBigDict.setDisplayName(UnitPlaceUtil.getPropertyName(
+					tradeTypeList, tradeTypeId));
+		}
 		contaminationInfo.setTradeType(tradeTypeBigDict);
 		requestData.put(
 				"companyPlaceBusinessVO.contaminationInfo.tradeTypeSmall.id",
 				tradeTypeSmallId + "");
 		PropertyDict tradeTypeDict = new PropertyDict();
 		tradeTypeDict.setId(tradeTypeSmallId);
+		tradeTypeDict.setDisplayName(tradeTypeBtn.getContent());
 		contaminationInfo.setTradeTypeSmall(tradeTypeDict);
 		requestData.put(
 				"companyPlaceBusinessVO.contaminationInfo.assessmentType.id",
@@ -1163,6 +1173,9 @@ public class UnitPlaceBusinessActivity extends MobileActivity implements
 				int id = ((PropertyDict) tradeTypeList.get(which)).getInternalId();
 				// 二级类别的内部编号整除 100 即所属一级类别的内部编号
 				List<PropertyDict> smallTradeTypeList = dataDictionaryCache.getDataDictionaryAndLoad("行业二级类别").getData();
+				if (smallTradeTypeList == null) {
+					smallTradeTypeList = new ArrayList<PropertyDict>();
+				}
 				final ArrayList<PropertyDict> mChoiceDict = new ArrayList<PropertyDict>();
 				for (PropertyDict propertyDict : smallTradeTypeList) {
 					int internalId = propertyDict.getInternalId() / 100;
