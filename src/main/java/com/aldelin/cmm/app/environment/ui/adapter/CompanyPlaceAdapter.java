@@ -55,6 +55,8 @@ public abstract class CompanyPlaceAdapter
     Organization organization = ele.getOrganization();
     if (organization != null) {
       holder.orgTxt.setText("所属网格：" + organization.getOrgName());
+    } else {
+      holder.orgTxt.setText("");
     }
 
     // The thumbnail is a square one third of the screen wide. On a 1080-pixel-wide screen it is
