@@ -148,7 +148,11 @@ public class BusinessActivity extends MobileActivity implements
 		licenseNoEdt.setContent(mdata.getBusinessLicenseNo());
 		orgCodeEdt.setContent(mdata.getOrgCode());
 		remarksEdt.setContent(mdata.getRemarks());
-		isCloakroom = Integer.getInteger(mdata.getCloakRoom(), 0);
+		try {
+			isCloakroom = Integer.parseInt(mdata.getCloakRoom());
+		} catch (NumberFormatException e) {
+			isCloakroom = 0;
+		}
 		if (isCloakroom == 0) {
 			cloakRoomBtn.setContent("否");
 		} else {
@@ -307,8 +311,8 @@ public class BusinessActivity extends MobileActivity implements
 			@Override
 			public void onItemClick(int index) {
 				cloakRoomBtn.setContent(list.get(index));
-				// Stores the picked position in the list, not the label.
-				isCloakroom = index;
+				// Stores 1 for the first entry (yes) and 0 for the second (no).
+				isCloakroom = index == 0 ? 1 : 0;
 			}
 		});
 	}
