@@ -226,7 +226,7 @@ public class ConstructionActivity extends MobileActivity implements View.OnClick
             try {
                 // On Edit with stored dates, the end date still can't be changed until the start
                 // picker has been opened on this screen.
-                if (clickFirst) {
+                if (clickFirst && begin != null) {
                     new DatePickerWidget(this).setPickerCaller(endDate.getTextView())
                                               .setAllowDate(
                                                       TimeUtils.getSimpleDateFormat("yyyy-MM-dd")
