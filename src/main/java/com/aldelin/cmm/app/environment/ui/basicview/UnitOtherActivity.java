@@ -221,10 +221,15 @@ public class UnitOtherActivity extends MobileActivity implements View.OnClickLis
         mdata.setMobileNumber(mMobileNo.getContent());
         mdata.setTelePhone(phoneEdt.getContent());
         mdata.setFaxNumber(faxEdt.getContent());
-        // An empty field leaves the previous capital untouched. Non-numeric text makes new
-        // BigDecimal throw NumberFormatException.
+        // An empty field leaves the previous capital untouched. Non-numeric text shows a tip and
+        // stops the save, so the input stays on screen.
         if (!TextUtils.isEmpty(registeredCapitalEdt.getContent())) {
-            mdata.setRegisteredCapitalNo(new BigDecimal(registeredCapitalEdt.getContent()));
+            try {
+                mdata.setRegisteredCapitalNo(new BigDecimal(registeredCapitalEdt.getContent()));
+            } catch (NumberFormatException e) {
+                Tip.show("注册资本格式不正确", false);
+                return;
+            }
         }
         // Each dictionary field is sent as a new PropertyDict carrying only the id. An id that was
         // never loaded or picked goes out as 0.
@@ -238,7 +243,7 @@ public class UnitOtherActivity extends MobileActivity implements View.OnClickLis
             mdata.setEndtime(endDate.getContent());
         }
         mdata.setArea(areaEdt.getContent());
-        mdata.setAddress(addressEdt.getContent());
+        mdata.setGeneralStorage(addressEdt.getContent());
         if (!TextUtils.isEmpty(countEdt.getContent())) {
             mdata.setCountNo(UnitPlaceUtil.toLong(countEdt.getContent()));
         }
@@ -255,7 +260,12 @@ public class UnitOtherActivity extends MobileActivity implements View.OnClickLis
         mdata.setScaleType(scaleTypeInfo);
         mdata.setPartyCountNumber(UnitPlaceUtil.toLong(partyCountEdt.getContent()));
         if (!TextUtils.isEmpty(registCapitalEdt.getContent())) {
-            mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            try {
+                mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            } catch (NumberFormatException e) {
+                Tip.show("注册资本格式不正确", false);
+                return;
+            }
         }
         mdata.setHasLicense(hasLicense);
         mdata.setBusinessLicenseNo(licenseNoEdt.getContent());
@@ -316,11 +326,11 @@ public class UnitOtherActivity extends MobileActivity implements View.OnClickLis
             // Setting this unlocks the end-date picker.
             clickFirst = true;
         } else if (id == R.id.place_unitother_endtime) {// 结束时间
-            // The end picker opens only after the start picker has been opened in this session. It
+            // The end picker opens only after a start date has been picked in this session. It
             // only allows dates from begin onward. begin must be in yyyy-MM-dd form; otherwise
             // parse throws, the error is logged and no picker is shown.
             try {
-                if (clickFirst) {
+                if (clickFirst && begin != null) {
                     DatePickerWidget dateWidget = new DatePickerWidget(this)
                             .setPickerCaller(endDate.getTextView())
                             .setAllowDate(TimeUtils.getSimpleDateFormat("yyyy-MM-dd").parse(begin), null)
