@@ -130,9 +130,9 @@ public class RequestParams {
             params.put("companyPlace.schoolWebSite", unitPlace.getSchoolWebSite());
         }
 
-        // Unlike the other dictionary fields, this one is sent whenever the object is non-null,
-        // even when its id is 0.
-        if(unitPlace.getSchoolNature() != null) {
+        // Like the other dictionary fields, this one is sent only for a non-null entry with a
+        // non-zero id.
+        if(unitPlace.getSchoolNature() != null && unitPlace.getSchoolNature().getId() != 0) {
             params.put("companyPlace.schoolNature.id", unitPlace.getSchoolNature().getId() + "");
         }
 
