@@ -49,16 +49,16 @@ public class TimeUtil {
         /**
          * 按当前日期与给定日期的“日”之差显示今天、昨天、前天，否则显示完整时间
          */
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
 
         Date currentTiem = new Date(System.currentTimeMillis());
         Date time1 = new Date(time);
-        int currentDay = Integer.parseInt(simpleDateFormat.format(currentTiem));
-        int time1Day = Integer.parseInt(simpleDateFormat.format(time1));
-        // Only the day of the month is compared. For example, current day 15 and time on day 14
-        // gives chaDay 1, shown as "昨天 HH:mm". Any other difference, negative ones included, keeps
-        // the timeFormat text.
-        int chaDay = currentDay - time1Day;
+        long currentDay = getDate(simpleDateFormat.format(currentTiem), dateFormat).getTime();
+        long time1Day = getDate(simpleDateFormat.format(time1), dateFormat).getTime();
+        // Whole calendar days between the two dates are compared. For example, the time falling on
+        // the previous calendar day gives chaDay 1, shown as "昨天 HH:mm". Any other difference,
+        // negative ones included, keeps the timeFormat text.
+        int chaDay = (int) Math.round((currentDay - time1Day) / 86400000.0);
 
         String timeStr = getTime(time, timeFormat);
         switch (chaDay) {
