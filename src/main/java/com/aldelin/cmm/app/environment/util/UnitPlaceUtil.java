@@ -209,7 +209,7 @@ public class UnitPlaceUtil {
         if(TextUtils.isEmpty(mail)) {
             return false;
         }else{
-            String regex="^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+            String regex="^(?:[-_]?[a-zA-Z0-9]+(?:[-_][a-zA-Z0-9]+)*)?@[-_]?[a-zA-Z0-9]+(?:[-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(mail);
         return m.matches();
