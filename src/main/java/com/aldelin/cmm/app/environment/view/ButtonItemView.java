@@ -37,6 +37,7 @@ public class ButtonItemView extends LinearLayout {
 
     public ButtonItemView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ButtonItemView(final Context context, AttributeSet attrs) {
@@ -58,6 +59,7 @@ public class ButtonItemView extends LinearLayout {
         mHaveMoreLine = array.getBoolean(R.styleable.ItemView_haveMoreLine, false);
         mIsVisibleColon = array.getBoolean(R.styleable.ItemView_isVisibleColon, true);
         isVisibleRightArrow = array.getBoolean(R.styleable.ItemView_isVisibleRightArrow, false);
+        array.recycle();
         // Must run after all attributes are read, because initExpansionView builds the row from
         // these fields.
         init(context, attrs);
