@@ -65,6 +65,7 @@ public class EditItemView extends LinearLayout {
         mHaveMoreLine = array.getBoolean(R.styleable.ItemView_haveMoreLine, false);
         mIsVisibleColon = array.getBoolean(R.styleable.ItemView_isVisibleColon, true);
         isVisibleRightArrow = array.getBoolean(R.styleable.ItemView_isVisibleRightArrow, false);
+        array.recycle();
         // Must run after the attributes are read, because the key listener and length filter
         // depend on editType and mEditLength.
         init(context, attrs);
