@@ -95,6 +95,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FilesView);
         // Adding stays enabled when the attribute is absent.
         enableAdd = a.getBoolean(R.styleable.FilesView_enable_add, true);
+        a.recycle();
 
         setOrientation(HORIZONTAL);
 
@@ -315,7 +316,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
         if (!enableAdd && fileList.size() <= 0) {
             setVisibility(GONE);
         } else {
-            setVisibility(getVisibility());
+            setVisibility(VISIBLE);
         }
     }
 
