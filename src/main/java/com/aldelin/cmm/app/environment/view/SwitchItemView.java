@@ -37,6 +37,7 @@ public class SwitchItemView extends LinearLayout {
 	public SwitchItemView(Context context) {
 		super(context);
 		mTitle = null;
+		init(context, null);
 	}
 
 	public SwitchItemView(Context context, AttributeSet attrs) {
