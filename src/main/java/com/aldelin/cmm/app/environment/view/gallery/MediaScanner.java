@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * 扫描所选择的文件的类，用来更新Android数据库，以便我们选择和扫描过的文件显示在强大的媒体数据库（Gallery等中显示)
  */
@@ -13,6 +15,7 @@ public class MediaScanner {
 
     private String[] mFilePaths;
     private String mFileType;
+    private final AtomicInteger mPendingScans = new AtomicInteger();
 
     public MediaScanner(Context context) {
 
@@ -46,6 +49,7 @@ public class MediaScanner {
         public void onMediaScannerConnected() {
 
             if (mFilePaths != null) {
+                mPendingScans.set(mFilePaths.length);
                 for (String fileName : mFilePaths) {
                     mMediaScannerConnection.scanFile(fileName, mFileType);
                 }
@@ -58,8 +62,10 @@ public class MediaScanner {
 
         @Override
         public void onScanCompleted(String path, Uri uri) {
-            // The connection closes when a scan completes; the next scanFile call connects again.
-            mMediaScannerConnection.disconnect();
+            // The connection closes when the last scan completes; the next scanFile call connects again.
+            if (mPendingScans.decrementAndGet() <= 0) {
+                mMediaScannerConnection.disconnect();
+            }
         }
     }
 
