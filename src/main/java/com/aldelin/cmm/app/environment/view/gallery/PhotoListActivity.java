@@ -219,7 +219,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
      */
     private void confirm() {
         ArrayList<PhotoItem> newSelectedPhotoList = new ArrayList<>();
-        List<PhotoItem> photoList = mAlbumList.get(0).getPhotoList();
+        List<PhotoItem> photoList = mAlbumList.isEmpty() ? new ArrayList<PhotoItem>() : mAlbumList.get(0).getPhotoList();
         for (PhotoItem photo : photoList) {
             // contains and remove use PhotoItem equality, so items from the intent must compare
             // equal to freshly queried ones to be matched.
@@ -304,7 +304,10 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
 
     private void getTakePicture() {
         //拍照后把新照片添加到Gallery窗口中
-        updateSelectedCount(++mSelectedCount);
+        boolean canSelect = mSelectedCount < mMaxCount;
+        if (canSelect) {
+            updateSelectedCount(++mSelectedCount);
+        }
         //照片水印
         Bitmap bitmap = ImageUtil.drawTextToRightBottom(this, Build.VERSION.SDK_INT >= 23 ? getResources().getColor(R.color.white, null) : ContextCompat.getColor(this, R.color.white),
                 pictureFile.getPath(), curTime, 32, 20, 20);
@@ -314,7 +317,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
             bitmap.recycle();
         }
         PhotoItem photoItem = new PhotoItem(pictureFile.getPath());
-        photoItem.setSelected(true);
+        photoItem.setSelected(canSelect);
         mCurrentAlbum.addPhotoItem(0, photoItem);
         //添加到当前相册
         for (Album album : mAlbumList) {
@@ -354,7 +357,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
             confirm();
         } else if (viewId == R.id.photo_list_take_picture) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
                 takePhoto();
             }
@@ -404,8 +407,8 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
             mListView.setVisibility(View.GONE);
             mCurrentAlbum.setAlbum(mAlbumList.get(position));
             mBtnAlbumName.setText(mCurrentAlbum.getName());
-            // Only the grid is refreshed after a switch.
-            notifyDateSetChanged(GRID_VIEW_INDEX);
+            // Both the grid and the folder list are refreshed after a switch.
+            notifyDateSetChanged();
         }
     }
 
@@ -543,13 +546,13 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getAllAlbum();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                new LoadAlbum().execute();
             } else {
                 Tip.show("获取权限失败");
             }
-        } else if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == 2) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 Tip.show("获取权限失败");
