@@ -142,9 +142,10 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         List<PhotoItem> parcelableArrayList = savedInstanceState.getParcelableArrayList("photoItems");
-        // onCreate has already loaded the list from the intent. Restoring only into an empty list
-        // keeps saved items from being added twice.
-        if (mPhotoItems.size() == 0 && parcelableArrayList != null && parcelableArrayList.size() > 0) {
+        // onCreate has already loaded the list from the intent. The saved list replaces it in
+        // place, so saved items are not added twice.
+        if (parcelableArrayList != null) {
+            mPhotoItems.clear();
             mPhotoItems.addAll(parcelableArrayList);
             notifyDataSetChanged();
         }
@@ -200,8 +201,10 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         intent.putExtra("isCanAddPic" ,isCanAddPic);
         if (callBack != null) {
             // Static, so the callback reaches the instance the intent starts. A null argument
-            // leaves any earlier callback in place.
+            // clears any earlier callback.
             mCallBack = callBack;
+        } else {
+            mCallBack = null;
         }
         return intent;
     }
@@ -279,7 +282,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         int id = v.getId();
         //添加图片跳转事件
         if (id == R.id.select_photo_list_add) {
-            if (mPhotoItems != null && mPhotoItems.size() > mMaxCount && mPhotoItems.size() == mMaxCount) {
+            if (mPhotoItems != null && mPhotoItems.size() >= mMaxCount) {
                 Tip.show("你的照片已经达到最大值" + mMaxCount + "了" + "不能再添加了");
             } else {
                 goToPhotoListActivity();
@@ -356,6 +359,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         // returned with code 275 under "select_photo_list".
         if (mCallBack != null) {
             mCallBack.callback(mPhotoItems);
+            mCallBack = null;
         } else {
             Intent intent = new Intent();
             intent.putExtra("select_photo_list", mPhotoItems);
@@ -422,6 +426,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
             intent.putExtra("position", position);
             // A negative request code means no result comes back to onActivityResult.
             startActivityForResult(intent, -1);
+            setAllPhotoSelectState(mPhotoItems, false);
         }
     }
 
