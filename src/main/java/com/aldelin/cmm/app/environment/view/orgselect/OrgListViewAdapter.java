@@ -186,6 +186,7 @@ public class OrgListViewAdapter extends BaseAdapter {
      * response arrives.
      */
     private void loadChildrenOrg(final Organization organization, final int index){
+        final Node node = mVisibleNodes.get(index);
         organizationApiHandle.loadChildrenOrg(loadingOrgUrl,organization, new Observer<UserOrganization>() {
             @Override
             public void onSubscribe(Disposable d) {}
@@ -198,13 +199,20 @@ public class OrgListViewAdapter extends BaseAdapter {
                 if (childOrgList == null) {
                     return;
                 }
+                HashMap<Long,Boolean> loadingMap = mLoadedMap.get(pluginName);
+                if (loadingMap != null && loadingMap.containsKey(node.getId())) {
+                    return;
+                }
                 HashMap<Long,List<Organization>> map = mLoadedOrgMap.get(pluginName);
                 map = map==null?new HashMap<Long, List<Organization>>():map;
                 map.put(organization.getId(), childOrgList);
                 mLoadedOrgMap.put(pluginName,map);
                 // Runs after the cache write because expandOrCollapse builds the child nodes from
                 // the cache.
-                expandOrCollapse(index);
+                int position = mVisibleNodes.indexOf(node);
+                if (position >= 0) {
+                    expandOrCollapse(position);
+                }
             }
 
             @Override
