@@ -297,11 +297,11 @@ public class EditorAssistControlActivity extends BaseActivity<EditorAssistContro
             File f = attachments.get(i);
             if(f.exists()){
                 try {
-                    if(i == attachments.size() - 1){
+                    if(fileNames.length() == 0){
                         fileNames.append(f.getName());
                     }else{
-                        fileNames.append(f.getName());
                         fileNames.append(",");
+                        fileNames.append(f.getName());
                     }
                 } catch (Exception e) {
 
