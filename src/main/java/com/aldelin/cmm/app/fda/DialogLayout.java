@@ -73,11 +73,12 @@ public class DialogLayout extends LinearLayout {
     }
 
     /**
-     * Clamps the offered height to mMaxHeight in every mode and keeps the original mode.
+     * Clamps the offered height to mMaxHeight in every mode; an unspecified height becomes an
+     * AT_MOST limit of mMaxHeight.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int specMode = MeasureSpec.getMode(heightMeasureSpec);
+        int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
         if (specMode == MeasureSpec.EXACTLY) {
             if (specSize > mMaxHeight) {
@@ -85,9 +86,8 @@ public class DialogLayout extends LinearLayout {
             }
         }
         if (specMode == MeasureSpec.UNSPECIFIED) {
-            if (specSize > mMaxHeight) {
-                specSize = (int) mMaxHeight;
-            }
+            specSize = (int) mMaxHeight;
+            specMode = MeasureSpec.AT_MOST;
         }
         if (specMode == MeasureSpec.AT_MOST) {
             if (specSize > mMaxHeight) {
