@@ -58,8 +58,7 @@ public class PropertyDictUtil {
      * 往文件写入数据
      */
     public static boolean saveDataFile(String content, File file) {
-        try {
-            FileWriter fw = new FileWriter(file, true);// 第二个参数表示继续追加
+        try (FileWriter fw = new FileWriter(file, true)) {// 第二个参数表示继续追加
             fw.write(content);
             fw.flush();
             return true;
