@@ -132,6 +132,8 @@ public abstract class IntelligenceAdapter extends RecyclerViewAdapter<Intelligen
                 photoItemList.add(photoItem);
             }
             getPhotos(holder, photoItemList);
+        } else {
+            holder.imgLayout.removeAllViews();
         }
         // Every branch must set its own visibilities, because holders are reused across rows of
         // different states.
