@@ -21,10 +21,16 @@ class Util {
     static void write(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte buffer[] = new byte[8 * 1024];
         int length;
-        while ((length = inputStream.read(buffer, 0, buffer.length)) != -1)
-            outputStream.write(buffer, 0, length);
-        inputStream.close();
-        outputStream.close();
+        try {
+            while ((length = inputStream.read(buffer, 0, buffer.length)) != -1)
+                outputStream.write(buffer, 0, length);
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                outputStream.close();
+            }
+        }
     }
 
     static void show(String s) {
