@@ -131,9 +131,9 @@ public class PhotoBrowseActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.photo_browse_imv_select) {
             PhotoItem item = mPhotoItems.get(mCurrentPosition);
-            // Paths starting with "http:" are server images and cannot be deselected; the user
-            // gets a tip instead.
-            if (item.getPath().startsWith("http:")) {
+            // Paths starting with "http:" or "https:" are server images and cannot be deselected;
+            // the user gets a tip instead.
+            if (item.getPath().startsWith("http:") || item.getPath().startsWith("https:")) {
                 Tip.show("不能取消服务器上的图片");
             } else {
                 item.setSelected(!item.isSelected());
