@@ -149,6 +149,10 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ArrayList<PhotoItem> photoItems = savedInstanceState.getParcelableArrayList("photoItems");
+        String picturePath = savedInstanceState.getString("pictureFile");
+        if (picturePath != null) {
+            pictureFile = new File(picturePath);
+        }
         // init() runs again on recreation and reloads the intent list, so saved items are only
         // added when that list is empty; otherwise they would be duplicated.
         if (mPhotoItems.size() == 0 && photoItems != null && photoItems.size() > 0) {
@@ -161,6 +165,9 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("photoItems", mPhotoItems);
+        if (pictureFile != null) {
+            outState.putString("pictureFile", pictureFile.getPath());
+        }
     }
 
     private AutoAdapter<PhotoItem> initAdapter() {
@@ -482,11 +489,13 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         // With a callback, results go only to it; otherwise they are returned as the activity
         // result. Both paths finish the screen.
         if (mCallBack != null) {
-            mCallBack.callback(mPhotoItems, deteleIds);
+            CallBack callBack = mCallBack;
+            mCallBack = null;
+            callBack.callback(mPhotoItems, deteleIds);
         } else {
             Intent intent = new Intent();
             intent.putExtra("select_photo_list", mPhotoItems);
-            intent.putExtra("deteleIds", mPhotoItems);
+            intent.putExtra("deteleIds", deteleIds);
             setResult(RESULT_OK, intent);
         }
         finish();
