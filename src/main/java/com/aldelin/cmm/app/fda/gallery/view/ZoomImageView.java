@@ -662,12 +662,12 @@ public class ZoomImageView extends ImageView implements ViewTreeObserver.OnGloba
         // drawable 的实际尺寸
         int dw = d.getIntrinsicWidth();
         int dh = d.getIntrinsicHeight();
-        if (dw < mWidth && dh > mHeight) {
+        if (dw <= mWidth && dh > mHeight) {
             scale = mHeight * 1.0f / dh;
         }
 
         // 如果图片的宽或者高大于屏幕
-        if (dw > mWidth && dh < mHeight) {
+        if (dw > mWidth && dh <= mHeight) {
             scale = mWidth * 1.0f / dw;
         }
 
