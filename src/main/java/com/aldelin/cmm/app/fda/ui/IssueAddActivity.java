@@ -377,7 +377,9 @@ public class IssueAddActivity extends AppCompatActivity implements View.OnClickL
         if (requestCode == 1 && resultCode == 1) {
             // The old list is cleared first. When data is null, the list ends up empty but
             // personTxt keeps its previous text.
-            relatedPeoples.clear();
+            if (relatedPeoples != null) {
+                relatedPeoples.clear();
+            }
             if (data != null) {
                 ArrayList<IntelligencesRelatedPeople> intelligencesRelatedPeoples = (ArrayList<IntelligencesRelatedPeople>) data
                         .getSerializableExtra("intelligencesRelatedPeoples");
