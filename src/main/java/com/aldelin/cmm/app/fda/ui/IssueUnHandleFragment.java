@@ -144,7 +144,9 @@ public class IssueUnHandleFragment extends Fragment implements View.OnClickListe
                     subscriber.onNext(gridpage);
                 }
                 @Override
-                public void onError(@NonNull Throwable e) {}
+                public void onError(@NonNull Throwable e) {
+                    subscriber.onError(e);
+                }
                 @Override
                 public void onComplete() {}
             });
