@@ -164,7 +164,7 @@ public class IssueUnReportFragment extends Fragment implements View.OnClickListe
         param.put("userName", userName);
         param.put("intelligenceVo.queryType", type + "");
         try {
-            // The page number and all filters are sent as strings. Only onNext reaches the
+            // The page number and all filters are sent as strings. onNext and onError reach the
             // adapter's subscriber.
             new IssueApiHandle(activity).getIssuesList(page + "", param, new Observer<String>() {
                 @Override
@@ -179,7 +179,7 @@ public class IssueUnReportFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 public void onError(Throwable e) {
-
+                    subscriber.onError(e);
                 }
 
                 @Override
@@ -302,16 +302,16 @@ public class IssueUnReportFragment extends Fragment implements View.OnClickListe
 
     /**
      * Editing needs the local dictionary file. When the file is missing, it is fetched and saved
-     * first. In that case the record id is read from the list when the response arrives, not at
-     * click time.
+     * first. In both cases the record id is read from the list at click time.
      */
     public void getAdd(final int position) {
+        final long issueId = mAdapter.getDataList().get(position).getId();
         final File dictFile = new File(TQPathUtils.ExternalFilesDirROOT +
                 "AllDict_Local_zy.txt");
         if (dictFile.exists()) {
             Intent intent = new Intent(activity, IssueAddActivity.class);
             intent.putExtra("action", Action.Edit);
-            intent.putExtra("issueId", mAdapter.getDataList().get(position).getId());
+            intent.putExtra("issueId", issueId);
             startActivity(intent);
         } else {
             final HashMap<String, String> param = new HashMap<>();
@@ -334,7 +334,7 @@ public class IssueUnReportFragment extends Fragment implements View.OnClickListe
                         if (bh) {
                             Intent intent = new Intent(activity, IssueAddActivity.class);
                             intent.putExtra("action", Action.Edit);
-                            intent.putExtra("issueId", mAdapter.getDataList().get(position).getId());
+                            intent.putExtra("issueId", issueId);
                             startActivity(intent);
                         } else {
                             Tip.show("保存数据字典失败");
