@@ -84,6 +84,7 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
             userName = XCache.getIt().getUser().getUser_name();
         }
         ((TextView) findViewById(R.id.layout_common_top_title)).setText("上报成员选择");
+        findViewById(R.id.layout_common_top_back).setOnClickListener(this);
 
         listView1 = (ListView) findViewById(R.id.activity_report_member_list1);
         listView2 = (ListView) findViewById(R.id.activity_report_member_list2);
@@ -183,10 +184,10 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
             public void onNext(String obj) {
                 // getUserList never returns null, so size() is safe here.
                 userList = getUserList(obj);
-                // An organization with no users only shows a tip; the adapter is fed only
-                // non-empty lists.
+                // An organization with no users shows a tip and clears the member list.
                 if (userList.size() == 0) {
                     Tip.show("职能部门下面没有上报人员，不能上报");
+                    reportContentAdapter.addInfoList(userList);
                 } else {
                     reportContentAdapter.addInfoList(userList);
                 }
