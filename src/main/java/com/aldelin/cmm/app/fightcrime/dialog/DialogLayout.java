@@ -84,7 +84,8 @@ public class DialogLayout extends LinearLayout {
             heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
         }
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
+            heightSize = (int) mMaxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = heightSize > mMaxHeight ? (int) mMaxHeight : heightSize;
