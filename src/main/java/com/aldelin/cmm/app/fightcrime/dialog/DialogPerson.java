@@ -140,7 +140,7 @@ public class DialogPerson extends Dialog implements View.OnClickListener {
                 genders = dataDictionaryCache.getDataDictionaryAndLoad("性别").getData();
             }
             // An empty dictionary opens no picker and shows a tip instead.
-            if (genders.size() > 0) {
+            if (genders != null && genders.size() > 0) {
                 DialogDictList dialogDictList = new DialogDictList(context, genders, new OnMyItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
