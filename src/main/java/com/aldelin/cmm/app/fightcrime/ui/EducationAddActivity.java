@@ -303,11 +303,10 @@ public class EducationAddActivity extends MobileActivity implements View.OnClick
             f = attachments.get(i);
             if (f.exists()) {
                 try {
-                    if (i == (attachments.size() - 1)) {
-                        buffer.append(f.getName());
-                    } else {
-                        buffer.append(f.getName() + ",");
+                    if (buffer.length() > 0) {
+                        buffer.append(",");
                     }
+                    buffer.append(f.getName());
 
                 } catch (Exception e) {
 
