@@ -80,9 +80,7 @@ public class EducationListActivity extends MobileActivity implements AutoLoadAda
                 }
 
                 mApiHandle.findPropagandaList(String.valueOf(index), orgId, mSearchParams, observer);
-                // Search params are used once and cleared right after the request. A later refresh
-                // therefore lists records without the filter.
-                mSearchParams.clear();
+                // Search params stay set for every page until the next search replaces them.
             }
 
             @Override
@@ -156,7 +154,7 @@ public class EducationListActivity extends MobileActivity implements AutoLoadAda
                     public void onClick(View v) {
 
                         // The full record is fetched before opening, so the edit screen gets
-                        // fields such as annexFiles. Errors are ignored and nothing opens.
+                        // fields such as annexFiles. On error a message is shown and nothing opens.
                         mApiHandle.getPropaganda("" + item.getId(), new Observer<ActivityPropaganda>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -178,7 +176,9 @@ public class EducationListActivity extends MobileActivity implements AutoLoadAda
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (e != null) {
+                                    Tip.show(e.getMessage());
+                                }
                             }
 
                             @Override
@@ -214,7 +214,9 @@ public class EducationListActivity extends MobileActivity implements AutoLoadAda
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (e != null) {
+                            Tip.show(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -299,7 +301,8 @@ public class EducationListActivity extends MobileActivity implements AutoLoadAda
 
     //显示查询结果
     private void doSearch(String address) {
-        // Stored for the next getNextPage call, which sends it and then clears it.
+        // Replaces any earlier filter; every later getNextPage call sends it.
+        mSearchParams.clear();
         mSearchParams.put("activityPropaganda.propagandaTheme", address);
         refresh();
     }
