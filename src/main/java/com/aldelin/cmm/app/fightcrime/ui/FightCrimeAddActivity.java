@@ -173,7 +173,7 @@ public class FightCrimeAddActivity extends MobileActivity implements View.OnClic
         if (typePropertyDict == null || typePropertyDict.isEmpty()) {
             Tip.show("请选择扫黑除恶类型");
             return;
-        } else if (froms == null || froms.isEmpty()) {
+        } else if (froms == null || froms.isEmpty() || fromId == 0) {
             Tip.show("请填写线索来源");
             return;
         } else if (fightCrimePersonals == null || fightCrimePersonals.isEmpty()) {
