@@ -101,7 +101,7 @@ public class HelpPoliceCheckAddActivity extends MobileActivity implements View.O
                 importDict = dataDictionaryCache.getDataDictionaryAndLoad("重要程度").getData();
             }
             // An empty dictionary shows a tip instead of opening an empty dialog.
-            if (importDict.size()>0){
+            if (importDict!=null&&importDict.size()>0){
                 DialogDictList dialogDictList=new DialogDictList(this, importDict, new OnMyItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -147,14 +147,15 @@ public class HelpPoliceCheckAddActivity extends MobileActivity implements View.O
             return;
         }
         try{
-            // Text that is not a whole int throws and ends the submit here. Only exactly 0 is
-            // rejected by this check.
+            // Text that is not a whole int throws and ends the submit here. Zero and negative
+            // counts are rejected by this check.
             int value=Integer.parseInt(personEdt.getContent());
-            if (value==0){
+            if (value<=0){
                 Tip.show("参与人数必须大于0");
                 return;
             }
         }catch (Exception e){
+            Tip.show("参与人数必须大于0");
             return;
         }
         if (TextUtils.isEmpty(describEdt.getContent())){
@@ -258,11 +259,10 @@ public class HelpPoliceCheckAddActivity extends MobileActivity implements View.O
                 continue;
             }
             try {
-                if (i == attachments.size() - 1) {
-                    sb.append(pic.getName());
-                } else {
-                    sb.append(pic.getName()).append(",");
+                if (sb.length() > 0) {
+                    sb.append(",");
                 }
+                sb.append(pic.getName());
             } catch (Exception e) {
 
             }
