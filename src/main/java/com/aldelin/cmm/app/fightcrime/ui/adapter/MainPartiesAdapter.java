@@ -53,6 +53,8 @@ public abstract class MainPartiesAdapter extends RecyclerView.Adapter<MainPartie
     holder.name.setText("姓名：" + fightCrimePersonal.getName());
     holder.nickname.setText("外号：" + fightCrimePersonal.getNickName());
     holder.address.setText("地址：" + fightCrimePersonal.getAddress());
+    holder.phone.setText("电话：");
+    holder.gender.setText("性别：");
     if(!TextUtils.isEmpty(fightCrimePersonal.getPhone())){
       holder.phone.setText("电话：" + fightCrimePersonal.getPhone());
     }
