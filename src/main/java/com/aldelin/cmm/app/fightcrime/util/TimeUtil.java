@@ -34,10 +34,12 @@ public class TimeUtil {
   }
 
   public static String getChatTime(long time) {
-    SimpleDateFormat df1 = new SimpleDateFormat("dd");
     Date date1 = new Date(System.currentTimeMillis());
     Date date2 = new Date(time);
-    int i = Integer.parseInt(df1.format(date1)) - Integer.parseInt(df1.format(date2));
+    TimeZone tz = TimeZone.getDefault();
+    long day1 = (date1.getTime() + tz.getOffset(date1.getTime())) / 86400000L;
+    long day2 = (date2.getTime() + tz.getOffset(date2.getTime())) / 86400000L;
+    int i = (int) (day1 - day2);
     switch (i) {
       case 0:
         return "今天 " + getTime(time, TimeUtil.hourAndMin);
