@@ -67,6 +67,7 @@ public class ButtonItemView extends LinearLayout {
         mHaveMoreLine = a.getBoolean(R.styleable.ItemView_haveMoreLine, false);
         mIsVisibleColon = a.getBoolean(R.styleable.ItemView_isVisibleColon, true);
         isVisibleRightArrow = a.getBoolean(R.styleable.ItemView_isVisibleRightArrow, false);
+        a.recycle();
         // This must run after every attribute read, because initExpansionView builds the children
         // from these fields.
         init(context, attrs);
