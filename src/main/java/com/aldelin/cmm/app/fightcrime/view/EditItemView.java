@@ -72,6 +72,7 @@ public class EditItemView extends LinearLayout {
         mHaveMoreLine = a.getBoolean(R.styleable.ItemView_haveMoreLine, false);
         mIsVisibleColon = a.getBoolean(R.styleable.ItemView_isVisibleColon, true);
         isVisibleRightArrow = a.getBoolean(R.styleable.ItemView_isVisibleRightArrow, false);
+        a.recycle();
         // This must follow the attribute reads, because initExpansionView uses editType,
         // mEditLength and the flags.
         init(context, attrs);
@@ -138,9 +139,8 @@ public class EditItemView extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 int color = getResources().getColor(hasFocus ? R.color.title_blue : R.color.divider);
-                // The height passed here is always the selected 1.3dp. After the first focus
-                // change the line stays thick and only its color reverts.
-                setOnSelectLineColor(context, color, true);
+                // The line is thick while focused and returns to the thin height on blur.
+                setOnSelectLineColor(context, color, hasFocus);
                 if (mRequire) {
                     // Only an exactly empty field is flagged, so whitespace counts as content. The
                     // error appears when a required field loses focus.
