@@ -166,6 +166,7 @@ public class FireControlMenuActivity extends MobileActivity {
                                                     moduleList.add(notifyModule);
                                                 }
                                                 if (moduleList.size() <= 0) {
+                                                    adapter1.notifyDataSetChanged();
                                                     Tip.show("您没有任何子模块的权限，请联系管理员");
                                                 } else {
                                                     Module caogaoModule = new Module(getString(R.string.draft), R.mipmap.caogaoevent, DraftActivity.class);
@@ -180,7 +181,7 @@ public class FireControlMenuActivity extends MobileActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            Tip.show("用户权限加载失败，请重新进入该模块");
                                         }
 
                                         @Override
