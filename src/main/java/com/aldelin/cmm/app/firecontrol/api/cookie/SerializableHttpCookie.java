@@ -56,12 +56,12 @@ public class SerializableHttpCookie implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
-        // persistent flag is derived from expiresAt by the builder
-        in.readBoolean();
+        // the builder marks the cookie persistent only when expiresAt is set
+        boolean persistent = in.readBoolean();
         Cookie.Builder builder = new Cookie.Builder();
         builder = builder.name(name);
         builder = builder.value(value);
-        builder = builder.expiresAt(expiresAt);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
         builder = builder.path(path);
         builder = secure ? builder.secure() : builder;
