@@ -61,6 +61,9 @@ public class CompanyPatrolRecord extends BaseDomain {
     }
 
     public String getPatrolTypeStr(){
+        if(patrolType == null){
+            return "类型未知";
+        }
         if(patrolType.equals(0L)){
             return "居民住宅";
         }else{
