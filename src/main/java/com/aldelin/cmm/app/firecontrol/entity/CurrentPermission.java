@@ -97,7 +97,7 @@ public class CurrentPermission {
 
 
     public static class PermissionKey {
-        public String newFlowPatrol;
+        public static String newFlowPatrol;
         public static String fireBaseInfoManage;
         public static String fireSuperviseSysManage;
 
