@@ -464,6 +464,16 @@ public class DangerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 dialog.dismiss();
             }
         });
+
+        textSeriousTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                setChangeData(position, 3);
+
+                dialog.dismiss();
+            }
+        });
     }
 
 
