@@ -129,9 +129,8 @@ public class DangerAdapterNew extends RecyclerView.Adapter<DangerAdapterNew.View
         }
 
         // resultCode is unboxed for these comparisons. Code 1 uses the default color, 2 uses
-        // orange, and 3 or higher uses red. Codes below 1 set no color and keep whatever the
-        // recycled view had.
-        if (datas.get(position).resultCode == 1L) {
+        // orange, and 3 or higher uses red. Codes below 1 also use the default color.
+        if (datas.get(position).resultCode <= 1L) {
             holder.danger_type_result.setTextColor(mContext.getResources().getColor(R.color.black_66));
         } else if (datas.get(position).resultCode == 2L) {
             holder.danger_type_result.setTextColor(mContext.getResources().getColor(R.color.sgcp_issue_orange));
