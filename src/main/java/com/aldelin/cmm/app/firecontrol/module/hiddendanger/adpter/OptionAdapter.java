@@ -38,6 +38,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        viewHolder.check_box_normal.setOnCheckedChangeListener(null);
         viewHolder.check_box_normal.setChecked(datas.get(position).isCheck());
         viewHolder.text_normal.setText(datas.get(position).getValue());
         // Code 2 is orange, above 2 red, otherwise blue
