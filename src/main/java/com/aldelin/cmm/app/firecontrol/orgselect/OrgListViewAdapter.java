@@ -208,11 +208,17 @@ public class OrgListViewAdapter extends BaseAdapter {
                 if (loadedChildren == null) {
                     loadedChildren = new HashMap<>();
                 }
+                if (loadedChildren.containsKey(item.getId())) {
+                    return;
+                }
                 // Children must be cached before expanding, because expandOrCollapse reads them
                 // back from mLoadedOrgMap.
                 loadedChildren.put(item.getId(), organizationList);
                 mLoadedOrgMap.put(pluginName, loadedChildren);
-                expandOrCollapse(position);
+                int currentPosition = findVisiblePosition(item);
+                if (currentPosition >= 0) {
+                    expandOrCollapse(currentPosition);
+                }
             }
 
             @Override
@@ -273,6 +279,18 @@ public class OrgListViewAdapter extends BaseAdapter {
             mVisibleNodes = TreeHelper.filterVisibleNodes(mAllNodes);
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Returns the current visible position of the node holding item, or -1 when it is not visible.
+     */
+    private int findVisiblePosition(Organization item) {
+        for (int i = 0; i < mVisibleNodes.size(); i++) {
+            if (mVisibleNodes.get(i).getData() == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
