@@ -80,7 +80,15 @@ public class TreeHelper {
 		List<Node> nodes = convertData2Nodes(parent, organizations, defaultExpandLevel);
 		// 根据Node的parentId和Id）排序（先根遍历）
 		for (Node node : nodes) {
-			addNode(result, node, defaultExpandLevel, defaultExpandLevel + 1);
+			boolean nested = false;
+			for (Node other : nodes) {
+				if (other != node && other.getId() == node.getpId()) {
+					nested = true;
+				}
+			}
+			if (!nested) {
+				addNode(result, node, defaultExpandLevel, defaultExpandLevel + 1);
+			}
 		}
 		Log.d("TAG", "" + result.size());
 		// parent must be non-null here. Its children are replaced by the flattened list.
