@@ -10,13 +10,17 @@ import com.aldelin.pat.common.ui.MobileActivity;
 
 public class LoginFromCMMAccount extends MobileActivity {
 
+    private Handler mHandler;
+    private Runnable mLaunchRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_luanch);
 
         // 延时后跳转到菜单界面
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mLaunchRunnable = new Runnable() {
             @Override
             public void run() {
                 // Runs 2000 ms after onCreate on this thread's looper. finish() drops this screen,
@@ -24,7 +28,16 @@ public class LoginFromCMMAccount extends MobileActivity {
                 startActivity(new Intent(LoginFromCMMAccount.this, FireControlMenuActivity.class));
                 finish();
             }
-        }, 2000);
+        };
+        mHandler.postDelayed(mLaunchRunnable, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mLaunchRunnable);
+        }
+        super.onDestroy();
     }
 
     private void getUserByCMMAccount() {
