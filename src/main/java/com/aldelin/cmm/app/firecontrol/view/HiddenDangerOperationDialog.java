@@ -157,7 +157,7 @@ public class HiddenDangerOperationDialog {
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                Tip.show("获取上报网格错误，请重试");
                                             }
 
                                             @Override
@@ -201,6 +201,9 @@ public class HiddenDangerOperationDialog {
                                                                         + organization.getOrgName();
                                                             }
                                                         }
+                                                    }
+                                                    if (orgstr == null) {
+                                                        assignOrgs.clear();
                                                     }
                                                     button2.setText(orgstr);
                                                 }
@@ -307,6 +310,8 @@ public class HiddenDangerOperationDialog {
 
     public void show(Consumer<Boolean> callBack) {
         postOrg = null;
+        reportOrgs = null;
+        assignOrgs.clear();
         this.callBack = callBack;
         initView();
 
