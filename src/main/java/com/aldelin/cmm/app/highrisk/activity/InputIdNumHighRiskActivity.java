@@ -176,6 +176,9 @@ public class InputIdNumHighRiskActivity extends MobileActivity implements View.O
 
             @Override
             public void onNext(CommonPopulation population) {
+                if (!idCardNo.equals(editText.getText().toString().trim())) {
+                    return;
+                }
 
                 province = population.getProvince();
                 city = population.getCity();
