@@ -110,10 +110,20 @@ public class FileUploader {
         this.mAction = action;
 
         // Photos go through the async compression task, which calls sendRequest itself. Without
-        // photos the request is sent at once.
+        // photos the combined size is checked and the request is sent at once.
         if(mPhotoList != null && mPhotoList.size() > 0) {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            long totalSize = 0;
+            for(PostKeyFile file : mFileList) {
+                if(file != null && file.file.exists() && !file.file.isDirectory()) {
+                    totalSize += file.file.length();
+                }
+            }
+            if (totalSize > MAX_FILE_SIZE) {
+                mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
+                return;
+            }
             sendRequest();
         }
     }
@@ -222,11 +232,12 @@ public class FileUploader {
     }
 
     /**
-     * mPhotoList is not cleared here, so photos queued by earlier calls stay queued. No duplicate
+     * mPhotoList is cleared here and rebuilt from the new list. No duplicate
      * check is done.
      */
     public void setFileListWithPostKey(List<PostKeyFile> fileList) {
         mFileList.clear();
+        mPhotoList.clear();
         mFileList.addAll(fileList);
         for(PostKeyFile file : mFileList) {
             if(file != null && file.file.exists() && !file.file.isDirectory() && isPhoto(file.file.getPath())) {
