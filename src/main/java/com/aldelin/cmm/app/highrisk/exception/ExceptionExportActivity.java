@@ -302,9 +302,9 @@ public class ExceptionExportActivity extends MobileActivity implements View.OnCl
 
             @Override
             public void onUploadCompletely(boolean state, String result) {
-                // Success needs state true and a result contained in "true". For example, "true"
+                // Success needs state true and a result equal to "true". For example, "true"
                 // passes and "false" does not. On success RESULT_OK is returned to the caller.
-                if (state && "true".contains(result)) {
+                if (state && "true".equals(result)) {
                     setResult(RESULT_OK);
                     finish();
                 } else {
