@@ -269,6 +269,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
         } else if (i == R.id.record) {
             if (onPause()) return;
+            recordView.setVisibility(recordView.getVisibility() == VISIBLE ? GONE : VISIBLE);
             if (recordView.getVisibility() == VISIBLE) {
                 scrollToBottom();
             } else {
