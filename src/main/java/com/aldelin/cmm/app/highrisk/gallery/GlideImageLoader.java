@@ -54,7 +54,7 @@ public class GlideImageLoader {
     }
 
     public static void displayImage(Context context, String path, ImageView imageView, int placeHolder) {
-        displayImage(context, path, imageView, com.aldelin.cmm.app.highrisk.R.drawable.empty, com.aldelin.cmm.app.highrisk.R.drawable.load_error_black, placeHolder, placeHolder, false, "", "");
+        displayImage(context, path, imageView, placeHolder, com.aldelin.cmm.app.highrisk.R.drawable.load_error_black, Util.getScreenWidth(context) / 2, Util.getScreenHeight(context) / 2, false, "", "");
     }
 
     public static void displayImage(Context context,
