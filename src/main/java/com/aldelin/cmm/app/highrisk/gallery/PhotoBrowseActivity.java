@@ -56,6 +56,9 @@ public class PhotoBrowseActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.imv_select) {
+                if (mPhotoItems.isEmpty()) {
+                    return;
+                }
                 PhotoItem photoItem = mPhotoItems.get(mCurrentPosition);
                 // Paths starting with "http:" are server images, and their selection cannot be
                 // toggled here.
