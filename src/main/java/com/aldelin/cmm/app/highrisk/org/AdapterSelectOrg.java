@@ -58,6 +58,11 @@ public class AdapterSelectOrg extends RecyclerView.Adapter<AdapterSelectOrg.View
                     if (datas.get(poi).getChilren() == null || datas.get(poi).getChilren().size() == 0)
                         listener.onClickItem(datas.get(poi),poi);
                 } else {
+                    // Rows may have been inserted since the last check, so find the checked row again.
+                    selectPoi = -1;
+                    for (int i = 0; i < datas.size(); i++) {
+                        if (datas.get(i).isSele()) selectPoi = i;
+                    }
                     // First check: there is no previous row to clear.
                     if(selectPoi == -1){
                         datas.get(poi).setSele(true);
