@@ -79,11 +79,12 @@ public class SelectOrgActivity extends MobileActivity implements View.OnClickLis
                         org_module.getModule().get(i).setShowLevel(org.getShowLevel()+1);
                     }
 
-                    // Insert the children right below their parent
-                    if (position != -1)
-                        datas.get(position).setChilren(org_module.getModule());
+                    // Insert the children right below their parent, found again in case rows moved
+                    final int at = position == -1 ? -1 : datas.indexOf(org);
+                    if (at != -1)
+                        datas.get(at).setChilren(org_module.getModule());
                     // For a root load, -1 + 1 = 0. Inserting shifts every later row down.
-                    datas.addAll(position+1, org_module.getModule());
+                    datas.addAll(at+1, org_module.getModule());
 
                     // A full refresh is needed because the insert moves the indexes of the rows
                     // that follow.
