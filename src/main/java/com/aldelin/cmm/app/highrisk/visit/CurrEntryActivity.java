@@ -142,7 +142,7 @@ public class CurrEntryActivity extends MobileActivity implements View.OnClickLis
                 PropertyDict exceptionDict = mDailyEducation.getException();
                 String display="";
                 for (PropertyDict propertyDict : propertyDictList) {
-                    if(exceptionDict.getId().equals(propertyDict.getId())){
+                    if(exceptionDict != null && exceptionDict.getId().equals(propertyDict.getId())){
                         display=propertyDict.getDisplayName();
                         break;
                     }
