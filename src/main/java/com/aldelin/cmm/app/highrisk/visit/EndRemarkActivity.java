@@ -71,9 +71,12 @@ public class EndRemarkActivity extends MobileActivity implements View.OnClickLis
             List<IssueAttachFile> highRiskUnderageAttachmentList = mFinaAssessment.getHighRiskUnderageAttachmentList();
             if (highRiskUnderageAttachmentList != null) {
                 for (IssueAttachFile issueAttachFile : highRiskUnderageAttachmentList) {
-                    // This runs on every onCreate against the deserialized extra. For example,
-                    // "/a.jpg" becomes "uploadFile/a.jpg".
-                    issueAttachFile.setFileActualUrl("uploadFile" + issueAttachFile.getFileActualUrl());
+                    // This runs on every onCreate against the deserialized extra, so paths that
+                    // already carry the prefix are left alone. For example, "/a.jpg" becomes
+                    // "uploadFile/a.jpg".
+                    String fileActualUrl = issueAttachFile.getFileActualUrl();
+                    if (fileActualUrl == null || !fileActualUrl.startsWith("uploadFile"))
+                        issueAttachFile.setFileActualUrl("uploadFile" + fileActualUrl);
                 }
             }
         }
@@ -235,7 +238,7 @@ public class EndRemarkActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        if (!highrisk_custom_files_view.onDestroy())
+        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy())
             super.onDestroy();
     }
 
