@@ -129,7 +129,7 @@ public class InterTranActivity extends MobileActivity implements View.OnClickLis
         ll_answer.setOnClickListener(this);
         tv_show = (TextView) findViewById(R.id.tv_show);
         tv_show.setText("展开");
-        tv_show.setCompoundDrawables(null, null, null, getResources().getDrawable(R.drawable.jiantou));
+        tv_show.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.jiantou));
         ll_answer.setVisibility(View.GONE);
 
         mFillBlankView = (FillBlankView) findViewById(R.id.mFillBlankView);
@@ -425,11 +425,11 @@ public class InterTranActivity extends MobileActivity implements View.OnClickLis
             if (ll_answer.getVisibility() == View.VISIBLE) {
                 ll_answer.setVisibility(View.GONE);
                 tv_show.setText("展开");
-                tv_show.setCompoundDrawables(null, null, null, getResources().getDrawable(R.drawable.jiantou));
+                tv_show.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.jiantou));
             } else {
                 ll_answer.setVisibility(View.VISIBLE);
                 tv_show.setText("收起");
-                tv_show.setCompoundDrawables(null, null, null, getResources().getDrawable(R.drawable.jiantou));
+                tv_show.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.jiantou));
             }
         }
     }
