@@ -78,8 +78,8 @@ public class VisitActivity extends BaseList {
                     holder.findViewById(R.id.imageView_exception).setVisibility(View.VISIBLE);
                     // The export entry and its divider appear only for a flagged record whose
                     // abnormal state is not 1 and whose sign status is absent or anything but 0. A
-                    // null abnormal state hides only the warning icon and leaves the export entry
-                    // and divider as they were.
+                    // null abnormal state hides the warning icon, the export entry and the
+                    // divider.
                     if (mData.getAbnormalState() != 1 && (mData.getAbnormalSignStatus() == null || mData.getAbnormalSignStatus() != 0)) {
                         holder.findViewById(R.id.item_exception_export).setVisibility(View.VISIBLE);
                         holder.findViewById(R.id.line_view).setVisibility(View.VISIBLE);
@@ -89,6 +89,8 @@ public class VisitActivity extends BaseList {
                     }
                 } else {
                     holder.findViewById(R.id.imageView_exception).setVisibility(View.GONE);
+                    holder.findViewById(R.id.item_exception_export).setVisibility(View.GONE);
+                    holder.findViewById(R.id.line_view).setVisibility(View.GONE);
                 }
 
                 // Views are recycled, so each bind stores the current position in the tag. The
