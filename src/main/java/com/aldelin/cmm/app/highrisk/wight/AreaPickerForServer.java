@@ -238,10 +238,10 @@ public class AreaPickerForServer implements View.OnClickListener {
             try{
                 //如果一个对象有setText(String)方法那么就调之。
                 Class<?> clazz = caller.getClass();
-                // This looks only at methods declared on the caller's own class, not its
-                // superclasses. If none is found, the exception is logged and the caller is left
+                // This looks at public methods, including those inherited from superclasses. If
+                // none is found, the exception is logged and the caller is left
                 // unchanged.
-                Method sm = clazz.getDeclaredMethod("setText", String.class);
+                Method sm = clazz.getMethod("setText", String.class);
                 sm.invoke(caller, txtValue);
             } catch (Exception sme){
                 TQLogUtils.e(sme);
@@ -299,7 +299,7 @@ public class AreaPickerForServer implements View.OnClickListener {
                 }
                 // The clear option is put first, so position 0 means clear and every server item
                 // moves down by one.
-                module = "清除选项," + module;
+                module = module == null ? "清除选项" : "清除选项," + module;
                 showDialog(module.split(","));
             }
 
