@@ -88,11 +88,15 @@ public class TypeCategoryDialog{
 		this.mSmallCategory = smallCategory;
 		this.mThirdCategory = null;
 		this.mContext = context;
-		selectBigC = type;
 		// Pre-highlights the row whose text equals itemFirst on whichever page lists it.
 		selectItem = itemFirst;
 		mRootView = LayoutInflater.from(context).inflate(R.layout.select_item_view_pager, null);
 		initView(mRootView);
+		int typeIndex = mBigCategorys.indexOf(type);
+		if (typeIndex >= 0) {
+			viewPager.setCurrentItem(typeIndex);
+			selectBigC = type;
+		}
 
 		mDialog = new MaterialDialog.Builder(mContext)
 			.setTitle(title)
