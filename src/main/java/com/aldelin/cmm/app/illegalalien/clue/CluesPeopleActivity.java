@@ -143,7 +143,7 @@ public class CluesPeopleActivity extends MobileActivity implements View.OnClickL
     /**
      * A null argument means add a new entry; otherwise the given entry is changed in place. The
      * selection positions and selected values are activity fields, so they are shared across
-     * dialogs and are not reset here.
+     * dialogs; they are set here only when editing, to the given entry's own values.
      */
     public void showAddOrUpdateDialog(final CluesPeople cluesPeople) {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_clues_people, null);
@@ -281,6 +281,10 @@ public class CluesPeopleActivity extends MobileActivity implements View.OnClickL
                 .create();
         // Prefill for editing; gender and skin of an existing entry must be non-null here.
         if (cluesPeople != null) {
+            selectGender = cluesPeople.getGender();
+            selectSkin = cluesPeople.getSkin();
+            genderSelectPos = genderDict == null ? -1 : genderDict.indexOf(selectGender);
+            skinSelectPos = skinDict == null ? -1 : skinDict.indexOf(selectSkin);
             genderInputItem.setContent(cluesPeople.getGender().getDisplayName());
             skinInputItem.setContent(cluesPeople.getSkin().getDisplayName());
             heightInputItem.setContent(cluesPeople.getHeight() + "");
