@@ -18,7 +18,9 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnLi
         setContentView(R.layout.activity_main);
         ViewUtil.serActivityOrientationNotAPI26(this);
         setTitle("通讯录");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new MainFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new MainFragment()).commit();
+        }
     }
 
     @Override
