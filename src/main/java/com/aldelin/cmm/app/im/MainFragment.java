@@ -133,7 +133,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         contacterList.clear();
         contacterList.addAll(NearContactSharedPreferences.getInstance(getActivity())
                 .getNearContacts());
-        nearContactAdapter.notifyDataSetChanged();
+        if (nearContactAdapter != null) {
+            nearContactAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -170,10 +172,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 .getInstance(MainFragment.this.getActivity());
                         nearContactSharedPreferences.addContact(workContacter);
                         // ACTION_CALL places the call directly, and startActivity throws
-                        // SecurityException if CALL_PHONE has not been granted.
+                        // SecurityException if CALL_PHONE has not been granted; then the dialer
+                        // opens with the number filled in instead.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri
                                 .parse("tel:" + workContacter.getMobileNumber()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                        }
                         return false;
                     }
                 }).show();
