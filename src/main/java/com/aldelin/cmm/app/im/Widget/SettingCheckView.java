@@ -82,7 +82,7 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
         mSummaryView = new TextView(context);
         mSummaryView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT));
-        mSummaryView.setTextSize(summary);
+        mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, summary);
         mSummaryView.setTextColor(mTextDark);
         mSummaryView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.alpha_enter));
         // Runs only after mSummaryView exists, because setSummary writes to it.
