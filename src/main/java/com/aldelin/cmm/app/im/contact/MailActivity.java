@@ -14,6 +14,8 @@ public class MailActivity extends MobileActivity {
         setContentView(R.layout.activity_mail);
         setTitle("邮箱");
         // The whole mail UI lives in MessageFragment, hosted in fl_content.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new MessageFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new MessageFragment()).commit();
+        }
     }
 }
