@@ -115,12 +115,12 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
         List<WorkContacter> workContacters = new ArrayList<>();
         List<WorkContacter> list = gridpage.getRows();
         workContacters.addAll(setFullPinyin(list));
-        // String.compareTo compares UTF-16 code units, so it is case-sensitive. "#" (0x23) sorts
-        // before "A" (0x41), which sorts before "a" (0x61).
+        // String.compareToIgnoreCase ignores case, so upper- and lower-case initials fall in one
+        // group. "#" (0x23) sorts before any letter.
         Collections.sort(workContacters, new Comparator<WorkContacter>() {
             @Override
             public int compare(WorkContacter lhs, WorkContacter rhs) {
-                int result = lhs.getFullPinyin().compareTo(rhs.getFullPinyin());
+                int result = lhs.getFullPinyin().compareToIgnoreCase(rhs.getFullPinyin());
                 return result;
             }
         });
@@ -194,6 +194,8 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
                         }
 
                     });
+                    getFirstLetterMap(list);
+                    gridpage.setRows(list);
                 }
                 return gridpage;
             }
@@ -361,11 +363,12 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
         try {
             mPlatformList = new WorkContacterApiHandle(this).getContactList(map);
         } catch (Exception e) {
-            // On failure mPlatformList is left as it was, so the previously fetched page is
-            // returned.
+            // On failure mPlatformList is left as it was, and an empty page is returned.
             TQLogUtils.e(e);
+            return new GridPage<WorkContacter>();
         }
-        return mPlatformList;
+        // getContactList gives null when the request fails or the server answers with an error.
+        return mPlatformList != null ? mPlatformList : new GridPage<WorkContacter>();
     }
 
     /**
