@@ -2,9 +2,7 @@ package com.aldelin.cmm.app.im.contact;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 public class Test {
 
@@ -15,9 +13,9 @@ public class Test {
      * set before str is read.
      */
     public String getResult() {
-        Observable.just("hello").subscribe((Observer) new Subscriber<String>() {
+        Observable.just("hello").subscribe(new Observer<String>() {
             @Override
-            public void onSubscribe(Subscription s) {
+            public void onSubscribe(Disposable s) {
 
             }
 
