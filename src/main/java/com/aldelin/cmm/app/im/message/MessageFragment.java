@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.im.message;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,6 +57,18 @@ public class MessageFragment extends MobileFragment implements View.OnClickListe
         setRetainInstance(true);
         activity = (MobileActivity) getActivity();
         initFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (MobileActivity) getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
     }
 
     @Override
