@@ -33,8 +33,8 @@ public class InboxEditActivity extends OutboxAddActivity {
        mReport1WebView.setBackgroundColor(this.getResources().getColor(R.color.background_activity));
        WebSettings webSettings = mReport1WebView.getSettings();
        webSettings.setBuiltInZoomControls(false);
-       webSettings.setJavaScriptEnabled(true);
-       webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+       webSettings.setJavaScriptEnabled(false);
+       webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
        mReport1WebView.loadDataWithBaseURL(null, "消息内容:" + pm.getContent(), "text/html", "UTF-8", null);
        findViewById(R.id.mail_content).setVisibility(View.GONE);
        ((ButtonItemBox) findViewById(R.id.mail_receiver)).setEnabled(false);
@@ -67,7 +67,7 @@ public class InboxEditActivity extends OutboxAddActivity {
             Tip.show("您没有回复权限");
             return;
         }
-        if(pm.getSender().getUserName().equalsIgnoreCase("admin")){
+        if(pm.getSender() == null || "admin".equalsIgnoreCase(pm.getSender().getUserName())){
             Tip.show("系统信息无法回复");
         }else{
             Intent intent = new Intent(this, ReplyEditActivity.class);
