@@ -79,7 +79,8 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
         RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
             @Override
             public void onSuccess() {
-
+                // Recording starts only once the audio and storage permissions are granted.
+                starthandle();
             }
 
             @Override
@@ -90,8 +91,6 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // Recording starts right away and does not wait for the permission callbacks above.
-        starthandle();
         // The location text uses whatever location is already known when the screen opens. It is
         // not refreshed here.
         if (null != GPSLocation.mBDLocation) {
@@ -109,7 +108,7 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
 
             @Override
             public void onNext(String s) {
-                JSONObject jsonObject = JSONObject.parseObject(s);
+                JSONObject jsonObject = "true".equals(s) ? null : JSONObject.parseObject(s);
                 // Login counts as successful if the response is the plain string "true" or a JSON
                 // object whose login_stat is "loginSuccess". Anything else closes the screen.
                 if("true".equals(s)||(jsonObject!=null&&jsonObject.getString("login_stat").equals("loginSuccess"))){
@@ -177,6 +176,10 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
             }
             finish();
         } else if (id == R.id.complete_alarm) {
+            if (recordFile == null) {
+                Tip.show("录音失败，请重试");
+                return;
+            }
             endTime = System.currentTimeMillis() / 1000;
             // Both times are whole seconds, so the recording must last more than 3 of them. For
             // example, start 100 and end 103 gives 3, which is rejected.
@@ -287,7 +290,7 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
                     // this caps recording near ten minutes.
                     limitRecord--;
                     if (limitRecord <= 0) {
-                        Tip.show("录音限制最多" +  limitRecord+ "秒");
+                        Tip.show("录音限制最多" +  600+ "秒");
                         mOneRecMicToMp3.stop();
                     } else {
                         // The next tick is queued on a separate handler. updateRecordTime posts it
@@ -358,6 +361,11 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
 
     @Override
     protected void onDestroy() {
+        if (mOneRecMicToMp3 != null && mOneRecMicToMp3.isRecording()) {
+            mOneRecMicToMp3.stop();
+        }
+        delayHandler.removeCallbacks(updateRecordTime);
+        recHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
