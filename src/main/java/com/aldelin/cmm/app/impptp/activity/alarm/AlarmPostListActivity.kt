@@ -40,7 +40,7 @@ class AlarmPostListActivity : BaseMVPActivity<AlarmPostListActivityContract.View
             override fun onComplete() {}
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(loginResultStr: String) {
-                val jresult = JSONObject.parseObject(loginResultStr)
+                val jresult = if ("true" == loginResultStr) null else JSONObject.parseObject(loginResultStr)
                 // A body of exactly "true", or one that parses to null, skips the login_stat
                 // check.
                 if ("true" == loginResultStr || jresult == null) {
