@@ -67,7 +67,7 @@ class AlarmPostListRecyclerViewAdapter(
         }
 
         //控制详情显示
-        if (TextUtils.isEmpty(item.onSuccessRoute)&& TextUtils.isEmpty(item.onFailRoute)){
+        if (item.status != 1 || (TextUtils.isEmpty(item.onSuccessRoute)&& TextUtils.isEmpty(item.onFailRoute))){
             holder.mDetailPost.visibility = View.GONE
         }else{
             holder.mDetailPost.visibility = View.VISIBLE
@@ -78,11 +78,14 @@ class AlarmPostListRecyclerViewAdapter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Rows after the removed one are rebound so their click handlers capture their
-                    // new index: removing row 2 of 5 leaves size 4 and rebinds rows 2 and 3.
-                    mPostList.removeAt(position)
-                    notifyItemRemoved(position)
-                    notifyItemRangeChanged(position, mPostList.size - position)
+                    // Rows after the removed one are rebound: removing row 2 of 5 leaves size 4
+                    // and rebinds rows 2 and 3.
+                    val index = mPostList.indexOf(item)
+                    if (index >= 0) {
+                        mPostList.removeAt(index)
+                        notifyItemRemoved(index)
+                        notifyItemRangeChanged(index, mPostList.size - index)
+                    }
                 }, {
                     it.printStackTrace()
                 })
