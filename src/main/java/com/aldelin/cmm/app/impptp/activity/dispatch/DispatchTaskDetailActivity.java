@@ -191,11 +191,11 @@ public class DispatchTaskDetailActivity extends MobileActivity implements View.O
 
             @Override
             public void onNext(String s) {
-                JSONObject obj = JSONObject.parseObject(s);
+                JSONObject obj = "true".equals(s) ? null : JSONObject.parseObject(s);
                 // Login counts as successful when the reply is the literal "true" or its
                 // login_stat field is "loginSuccess". The cookies are then taken from that reply
                 // before the detail is requested again.
-                if ("true".equals(s) || (obj != null && obj.getString("login_stat").equals("loginSuccess"))) {
+                if ("true".equals(s) || (obj != null && "loginSuccess".equals(obj.getString("login_stat")))) {
                     TQApiUtils.setCookies(s);
                     loadDetail();
                 } else {
@@ -407,7 +407,7 @@ public class DispatchTaskDetailActivity extends MobileActivity implements View.O
             return "";
         } else {
             element = jsonObject.get(nodeName);
-            if (element == null) {
+            if (element == null || element.isJsonNull()) {
                 return "";
             }
             return element.getAsString();
@@ -484,9 +484,9 @@ public class DispatchTaskDetailActivity extends MobileActivity implements View.O
     private void saveToDataBase() {
         // Reply and finish need either some text or at least one picked file. Start needs neither.
         if (queryType == 3 || queryType == 4) {
-            // The emptiness check uses the raw text, but the value sent below is trimmed. When the
-            // trimmed text is empty, the content key is not added in this call.
-            content = editReply.getText().toString();
+            // The emptiness check and the value sent below both use the trimmed text. When the
+            // trimmed text is empty, no content key is sent in this call.
+            content = editReply.getText().toString().trim();
             if (TextUtils.isEmpty(content) && (filesView.getFiles() == null || filesView.getFiles().size() == 0)) {
                 Tip.show("请输入回复内容");
                 return;
@@ -499,6 +499,7 @@ public class DispatchTaskDetailActivity extends MobileActivity implements View.O
         parameter.put("operatorId", operatorId + "");
         parameter.put("userName", userName);
         if (!TextUtils.isEmpty(content)) parameter.put("content", content);
+        else parameter.remove("content");
         parameter.put("taskId", taskId + "");
         parameter.put("taskType", "DD");
         parameter.put("appCode", appCode);
