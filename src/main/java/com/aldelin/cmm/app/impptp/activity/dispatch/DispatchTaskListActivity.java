@@ -252,6 +252,7 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
             statusType = "unfinished";
             // Switching tabs clears the search box.
             editText.setText(null);
+            taskDesc = "";
             tvWaitTask.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             tvYetTask.setTextColor(ContextCompat.getColor(this, R.color.gray_9));
             indicatorWait.setVisibility(View.VISIBLE);
@@ -260,6 +261,7 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
         } else if (id == R.id.tv_yet_task) { // 已办任务
             statusType = "completed";
             editText.setText(null);
+            taskDesc = "";
             indicatorWait.setVisibility(View.GONE);
             indicatorYet.setVisibility(View.VISIBLE);
             tvWaitTask.setTextColor(ContextCompat.getColor(this, R.color.gray_9));
