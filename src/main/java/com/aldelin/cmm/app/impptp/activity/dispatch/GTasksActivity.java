@@ -167,6 +167,7 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
             @Override
             public void onError(Throwable e) {
 
+                requestType = 0;
                 llResetLogin.setVisibility(View.VISIBLE);
                 emptyViewText.setText("获取数据失败，请点击重试");
             }
@@ -189,6 +190,20 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
 
         datas.addAll(dispatchTaskItemBeanGridPage.getRows());
 
+        // 过滤已忽略的任务
+        if (dispatchPreference == null) {
+            dispatchPreference = new DispatchPreference(this);
+        }
+        List userIgId = dispatchPreference.getUserIgId();
+        for (int i = datas.size() - 1; i >= 0; i--) {
+            for (int m = userIgId.size() - 1; m >= 0; m--) {
+                if (((Long) userIgId.get(m)).longValue() == datas.get(i).getId()) {
+                    datas.remove(i);
+                    break;
+                }
+            }
+        }
+
         tasksAdapter.notifyDataSetChanged();
 
         // 给首页发消息
@@ -200,7 +215,7 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
 
     // 忽略：（传进来的taskId 和 点击的position）
     private void igTask(Long taskId, int position) {
-        // Created lazily on the first ignore.
+        // Created lazily on first use.
         if (dispatchPreference == null) {
             dispatchPreference = new DispatchPreference(this);
         }
@@ -212,6 +227,7 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
         if (userIgId.size() == 0) {
             if (position != -1) {
                 userIgId.add(taskId);
+                datas.remove(position);
             }
         } else {
             // 判断是否存在list中（有true, 无false)
