@@ -240,7 +240,8 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
                     }
                     break;
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         // This flag is read by recHandler's tick case to stop instead of
                         // continuing the countdown.
                         actionUp = true;
@@ -631,6 +632,9 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
                                     soundList.remove(position);
+                                    if (playSoundPosition > position) {
+                                        playSoundPosition--;
+                                    }
                                     soundAdapter.notifyDataSetChanged();
                                     return false;
                                 }
@@ -818,9 +822,14 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * This behaves like onPause. A true result means a recording is still running.
+     * This behaves like onPause, and it also stops a running recorder and pending delayed
+     * callbacks. A true result means a recording was running.
      */
     public boolean onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (mRecMicToMp3 != null && mRecMicToMp3.isRecording()) {
+            mRecMicToMp3.stop();
+        }
         if (isRecording) {
             Tip.show("请先停止录音");
             return true;
