@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.impptp.gallery;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -61,7 +62,7 @@ public class GlideImageLoader {
 
     public static void displayImage(Context context, String url, ImageView imageView, int width, int height,
                                     boolean cacheOnMemory, String cookie, String cookieName) {
-        displayImage(context, url, imageView, -1, R.drawable.load_error_white, width, height, false,
+        displayImage(context, url, imageView, -1, R.drawable.load_error_white, width, height, !cacheOnMemory,
                 true, cookie, cookieName);
     }
 
@@ -87,9 +88,11 @@ public class GlideImageLoader {
         // header. Anything else is treated as a local file path.
         if (url.startsWith("http")) {
             // The header is sent under cookieName, so the server sees "cookieName: cookie".
-            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                    .addHeader(cookieName, cookie)
-                    .build());
+            LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+            if (!TextUtils.isEmpty(cookieName)) {
+                headersBuilder.addHeader(cookieName, cookie);
+            }
+            GlideUrl glideUrl = new GlideUrl(url, headersBuilder.build());
             // Resource id 0 tells Glide to show nothing in that state. Disk caching is off, so
             // every load reads the source again.
             RequestOptions requestOptions = new RequestOptions()
