@@ -117,7 +117,9 @@ public class PhotoBrowseActivity extends AppCompatActivity {
         mImvSelect = findViewById(R.id.imv_select);
         mImvSelect.setVisibility(isOnlyView ? View.GONE : View.VISIBLE);
         mImvSelect.setOnClickListener(mOnClickListener);
-        mImvSelect.setColorFilter(getResources().getColor(R.color.colorPrimary));
+        int colorId = !mPhotoItems.isEmpty() && !mPhotoItems.get(mCurrentPosition).isSelected()
+                ? R.color.unselected_color : R.color.colorPrimary;
+        mImvSelect.setColorFilter(getResources().getColor(colorId));
         setIndicate(mCurrentPosition);
     }
 
@@ -143,9 +145,9 @@ public class PhotoBrowseActivity extends AppCompatActivity {
             // closes the screen.
             if (v.getId() == R.id.imv_select) {
                 PhotoItem selectItem = mPhotoItems.get(mCurrentPosition);
-                // Photos whose path starts with "http:" come from the server and cannot be
-                // deselected, so a tip is shown instead.
-                if (selectItem.getPath().startsWith("http:")) {
+                // Photos whose path starts with "http:" or "https:" come from the server and
+                // cannot be deselected, so a tip is shown instead.
+                if (selectItem.getPath().startsWith("http:") || selectItem.getPath().startsWith("https:")) {
                     Tip.show("不能取消服务器上的图片");
                     return;
                 }
