@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.aldelin.appcloud.shortvideo.ShortVideoConfig;
 import com.aldelin.appcloud.shortvideo.ShortVideoManager;
@@ -137,7 +138,9 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
             @Override
             public void delete(NewIssueAttachFile attachFile) {
                 // Deleting only updates the local list. Nothing is sent to the server.
-                mAttachFileList.remove(attachFile);
+                if (mAttachFileList.remove(attachFile)) {
+                    mImageCount++;
+                }
                 mAttachFileAdapter.notifyDataSetChanged();
             }
         });
@@ -353,8 +356,8 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
             return false;
         }
         // Only images and videos are counted here, since audio is kept in a separate list. A count
-        // of 6 or more is rejected.
-        if (mAttachFileList != null && mAttachFileList.size() >= 6) {
+        // above 6 is rejected.
+        if (mAttachFileList != null && mAttachFileList.size() > 6) {
             Tip.show("图片和视频附件不能超过6个");
             return false;
         }
@@ -546,8 +549,16 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
                             // The response is parsed whether or not isSuccess is true. Entries are
                             // added in the order uploads complete, which need not be the order
                             // they started.
-                            AttachFileResult attachFileResult = new Gson().fromJson(result, new TypeToken<AttachFileResult>() {
-                            }.getType());
+                            AttachFileResult attachFileResult;
+                            try {
+                                attachFileResult = new Gson().fromJson(result, new TypeToken<AttachFileResult>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                attachFileResult = null;
+                            }
+                            if (attachFileResult == null) {
+                                return;
+                            }
 
                             if (uploadType == 0 || uploadType == 2) {
                                 if (mAttachFileList != null) {
@@ -566,7 +577,7 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
                                         newIssueAttachFile.setId(id);
                                     }
                                     mAttachFileList.add(newIssueAttachFile);
-                                    mImageCount = mImageCount - mAttachFileList.size();
+                                    mImageCount = mImageCount - 1;
                                     if (mImageCount < 0) {
                                         mImageCount = 0;
                                     }
