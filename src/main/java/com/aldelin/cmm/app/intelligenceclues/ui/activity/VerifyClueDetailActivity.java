@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.aldelin.appcloud.shortvideo.ShortVideoConfig;
 import com.aldelin.appcloud.shortvideo.ShortVideoManager;
@@ -74,6 +75,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
      */
     private static final int TAG_CAMERA = 0x110;
     private static final int TAG_PHOTO_BROWSE = 0x112;
+    private static final int MAX_IMAGE_COUNT = 5;
 
     private TextView mCluesContentText;
     private TextView mSelectDateText;
@@ -89,7 +91,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
     private List<NewIssueAttachFile> mImageList;
     private List<NewIssueAttachFile> mSoundList;
     private String mSourceChannelId;
-    private int mImageCount = 5;
+    private int mImageCount = MAX_IMAGE_COUNT;
     private File picture;
     private String curTime;
     private TextView mVerifyContent;
@@ -148,6 +150,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
             @Override
             public void delete(NewIssueAttachFile file) {
                 mAttachFileList.remove(file);
+                mImageCount = Math.max(0, MAX_IMAGE_COUNT - mAttachFileList.size());
                 mAttachFileAdapter.notifyDataSetChanged();
             }
         });
@@ -342,7 +345,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
 
         // Only images and videos in mAttachFileList count toward this limit; recordings are not
         // checked.
-        if (null != mAttachFileList && mAttachFileList.size() >=6) {
+        if (null != mAttachFileList && mAttachFileList.size() > 6) {
             Tip.show("图片和视频附件不能超过6个");
             return false;
         }
@@ -519,10 +522,18 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
                         @Override
                         public void onUploadCompletely(boolean isSuccess, String responseInfo) {
                             // The response is parsed whatever isSuccess says.
-                            AttachFileResult fileResult = new Gson()
-                                    .fromJson(responseInfo,
-                                            new TypeToken<AttachFileResult>() {
-                                            }.getType());
+                            AttachFileResult fileResult;
+                            try {
+                                fileResult = new Gson()
+                                        .fromJson(responseInfo,
+                                                new TypeToken<AttachFileResult>() {
+                                                }.getType());
+                            } catch (JsonParseException e) {
+                                fileResult = null;
+                            }
+                            if (fileResult == null) {
+                                return;
+                            }
                             // Types 0 (image) and 2 (video) go to the grid list, which report()
                             // sends first. Type 1 (recording) goes to the recording list.
                             if (type == 0
@@ -554,7 +565,7 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
 
                                     // Clamped so the count passed to the photo picker as its
                                     // selection limit never goes negative.
-                                    mImageCount = mImageCount - mAttachFileList.size();
+                                    mImageCount = MAX_IMAGE_COUNT - mAttachFileList.size();
                                     if (mImageCount < 0) {
                                         mImageCount = 0;
                                     }
