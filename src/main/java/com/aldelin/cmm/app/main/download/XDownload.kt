@@ -5,6 +5,7 @@ import com.aldelin.cmm.app.main.R
 import com.aldelin.cmm.lib.framework.member.util.LogUtil
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import retrofit2.Retrofit
@@ -49,11 +50,14 @@ object XDownload {
                 }
                 LogUtil.getInstance().e("下载完成")
             } catch (e: Exception) {
-                // A failed download still returns the (possibly incomplete) patch file
+                // A failed download is passed on to the caller
+                throw e
             } finally {
                 ins?.close()
                 os?.close()
             }
+        } else {
+            throw IOException("Download failed: HTTP ${response.code()}")
         }
         return patchFile
     }
