@@ -123,6 +123,7 @@ public class ExportActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                errorResponse("登录失败");
             }
 
             @Override
@@ -172,7 +173,7 @@ public class ExportActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        errorResponse("登录失败");
                     }
 
                     @Override
