@@ -41,8 +41,8 @@ public class LaunchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcomes);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FrameworkAppContext.getContext());
         sharedWelcome = getSharedPreferences("WELCOME_GUIDE", MODE_PRIVATE);
-        // Splash delay of 1000 ms, run on the main thread. The Runnable still fires if the
-        // activity is closed within that second.
+        // Splash delay of 1000 ms, run on the main thread. The Runnable is removed in
+        // onDestroy if the activity is closed within that second.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -124,6 +124,7 @@ public class LaunchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
