@@ -112,8 +112,8 @@ public class LoadingActivity extends AppCompatActivity {
 
     private void preloadH5Resource() {
         H5PreLoadHelper.createPreloadX5Webview(this);
-        // Timeout and error callbacks leave isPreloadFinish false. Only onPreLoadFinish unblocks
-        // navigation.
+        // Finish, timeout and error callbacks all set isPreloadFinish, so navigation is never blocked
+        // by the preload.
         H5PreLoadHelper.startX5PreLoadUrl(HostManager.getString(getApplicationContext(), "online_host") + "/#/", new H5PreLoadHelper.OnPreLoadCallBack() {
             @Override
             public void onPreLoadFinish() {
@@ -128,12 +128,14 @@ public class LoadingActivity extends AppCompatActivity {
 
             @Override
             public void onTimeOut() {
-                // do nothing
+                isPreloadFinish = true;
+                onNextPage();
             }
 
             @Override
             public void onPreLoadError(int errorCode, String description, String failingUrl) {
-                // do nothing
+                isPreloadFinish = true;
+                onNextPage();
             }
         });
     }
