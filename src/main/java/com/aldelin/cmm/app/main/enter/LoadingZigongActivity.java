@@ -268,28 +268,28 @@ public class LoadingZigongActivity extends AppCompatActivity {
                 try {
                     // A literal "true" counts as success without parsing. Anything else must be
                     // JSON with a boolean "result", and a missing key throws JSONException. A
-                    // false result only shows a tip and keeps this screen.
+                    // false result shows a tip and returns to the login screen.
                     if (!s.equals("true")) {
                         JSONObject resut = new JSONObject(s);
                         boolean success = resut.getBoolean("result");
                         if (success) {
                             loadingInfo();
                         } else {
-                            Tip.show("登录失败");
+                            errorResponse("登录失败");
                         }
                     } else {
                         loadingInfo();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Tip.show("登录返回数据解析失败");
+                    errorResponse("登录返回数据解析失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-
+                errorResponse("登录失败");
             }
 
             @Override
