@@ -317,7 +317,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         if (savedInstanceState != null) {
             String account = savedInstanceState.getString("account");
-            if (TextUtils.isEmpty(account)) {
+            if (!TextUtils.isEmpty(account)) {
                 mEtAccount.setText(account);
             }
         }
