@@ -104,7 +104,12 @@ public class LoginPreference implements SPlConstant {
     public void saveUserInfo(String userName, String pwd) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putString("accountsAlways", userName);
-        editor.putString("passwordAlways", pwd);
+        try {
+            String sKey = "1111111111111111";
+            editor.putString("passwordAlways", Base64.encodeToString(AESEncryptor.encrypt(sKey, pwd).getBytes(Charset.forName("utf-8")), Base64.DEFAULT));
+        } catch (Exception e) {
+            TQLogUtils.d(e.getMessage());
+        }
         editor.apply();
     }
 
