@@ -115,7 +115,7 @@ public class PasswordReset extends MobileActivity implements
                 params.put("newPassword", mNewPwd);
             }
 
-            new NewLoginApiHandle(this).updatePassword(mOldPwd, mNewPwd, new Observer<Object>() {
+            new NewLoginApiHandle(this).updatePassword(isFromLoginPage ? uPwd : mOldPwd, mNewPwd, new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
