@@ -98,14 +98,14 @@ public interface EnterApi {
      * dropped. Paths without one, like "app/...", keep it.
      */
     @GET("/mobile/mobileDictionaryManage/findMobileDictionary")
-    Call<ResponseBody> getSaveDicFilePath(Map<String, String> options);
+    Call<ResponseBody> getSaveDicFilePath(@QueryMap Map<String, String> options);
 
     /**
      * 获取问题自处类型
      *
      */
     @GET("app/issue/getIssueSelfType")
-    Call<String> getIssueSelfType(Map<String, String> map);
+    Call<String> getIssueSelfType(@QueryMap Map<String, String> map);
     /**
      * 获取系统配置信息
      *
@@ -128,12 +128,12 @@ public interface EnterApi {
      * 柱状图
      */
     @GET("app/issue/getBarInfo")
-    Call<String> getBarChartInfo(Map<String, String> map);
+    Call<String> getBarChartInfo(@QueryMap Map<String, String> map);
     /**
      * 提交到各个接口的经纬度时间
      */
     @GET("app/launch/uploadgpstime")
-    Call<String> uploadGPSTime(Map<String, String> map);
+    Call<String> uploadGPSTime(@QueryMap Map<String, String> map);
     @GET
     Call<ResponseBody> downloadDataDicFileWithDynamicUrlSync(@Url String fileUrl);
     /**
