@@ -54,7 +54,7 @@ public class ZZHandle extends ApiHandle<ZZApi> {
                     // Success means the body is exactly "true", or a JSON object whose login_stat
                     // equals "loginSuccess". Any other body is ignored without calling the
                     // listener.
-                    JSONObject jsonObject = JSONObject.parseObject(s);
+                    JSONObject jsonObject = "true".equals(s) ? null : JSONObject.parseObject(s);
                     if ("true".equals(s) || jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("login_stat")) && jsonObject.getString("login_stat").equals("loginSuccess")) {
                         LogUtil.getInstance().e("登录综治成功");
                         // Runs before the broadcast and the listener, so both see the cookies
