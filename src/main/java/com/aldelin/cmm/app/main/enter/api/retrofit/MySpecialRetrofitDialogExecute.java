@@ -89,6 +89,7 @@ public class MySpecialRetrofitDialogExecute extends RetrofitDialogExecute {
                 }
             });
         }
+        retrofitExecuteFragment.mMessage = null;
         return retrofitExecuteFragment;
     }
 
