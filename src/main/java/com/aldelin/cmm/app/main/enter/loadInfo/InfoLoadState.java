@@ -12,7 +12,7 @@ public class InfoLoadState implements Serializable {
 
     public static final String USER_INFO = "用户信息";
     public static final String USER_PERMISSION = "用户权限";
-    public static final String USER_PERMISSION_NEW = "用户权限";
+    public static final String USER_PERMISSION_NEW = "新系统用户权限";
     public static final String ISSUE_ACTION = "事件动作";
     public static final String ISSUE_TYPE = "事件类型";
     public static final String ORGANIZATION = "组织机构";
