@@ -39,11 +39,13 @@ public class MemberInfoLoad implements Function<String, Boolean> {
         Response<XUser> execute = memberApiHandle.findUserInfo().execute();
         XUser xUser = execute.body();
         LogUtil.getInstance().e("用户信息" + new Gson().toJson(xUser));
-        XCache.getIt().getUser().setHomeTel(xUser.getHomeTel());
-        XCache.getIt().getUser().setWorkTel(xUser.getWorkTel());
-        XCache.getIt().getUser().setMobile(xUser.getMobile());
-        XCache.getIt().getUser().setName(xUser.getName());
-        XCache.getIt().getUser().setUserType(xUser.getUserType());
+        if (xUser != null) {
+            XCache.getIt().getUser().setHomeTel(xUser.getHomeTel());
+            XCache.getIt().getUser().setWorkTel(xUser.getWorkTel());
+            XCache.getIt().getUser().setMobile(xUser.getMobile());
+            XCache.getIt().getUser().setName(xUser.getName());
+            XCache.getIt().getUser().setUserType(xUser.getUserType());
+        }
         Response<XUser> execute1 = memberApiHandle.findGridMemberInfo().execute();
         XUser user = execute1.body();
         // Authentication is only ever set to true here, never cleared.
@@ -53,7 +55,7 @@ public class MemberInfoLoad implements Function<String, Boolean> {
         LogUtil.getInstance().e("用户信息11" + new Gson().toJson(user));
         XCache.getIt().saveUser();
         // Success depends only on the second call. The profile fields from the first call are
-        // copied and saved regardless.
+        // copied when present and saved regardless.
         return user!=null;
     }
 
