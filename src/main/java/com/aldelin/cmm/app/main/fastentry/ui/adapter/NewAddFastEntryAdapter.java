@@ -93,7 +93,7 @@ public class NewAddFastEntryAdapter extends RecyclerView.Adapter<NewAddFastEntry
      */
     public String getGroupTitle(int pos) {
         int lastIndex = 0;
-        for (int index : headerViewPositions) {
+        for (int index : headerViewPositionList) {
             if (pos == index) {
                 return data.get(index).getTitle();
             } else if (pos > index) {
@@ -146,6 +146,10 @@ public class NewAddFastEntryAdapter extends RecyclerView.Adapter<NewAddFastEntry
             holder.itemView.setTag(position);
             holder.badge.setBadgeNumber(data.get(position).getMsgCount());
         } else {
+            if (holder.imageView != null) {
+                holder.imageView.setImageDrawable(null);
+                holder.badge.setBadgeNumber(0);
+            }
             holder.itemView.setTag(-1);
         }
     }
