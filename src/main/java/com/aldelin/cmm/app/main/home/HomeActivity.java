@@ -703,6 +703,9 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         if (impptpApplication != null)
             impptpApplication.onDestroy(this);
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         // EMM is exited only if loginEmm() enabled it.
         if (isLoginEmm) {
             EmmManager.getInstance().exitEmm(this);
