@@ -127,6 +127,7 @@ public class InitReciver extends BroadcastReceiver {
         }
         if (impptpApplication != null)
             impptpApplication.onDestroy(context);
+        isInitImpptp = false;
     }
 
     private void outImpptp(Context context) {
@@ -141,6 +142,9 @@ public class InitReciver extends BroadcastReceiver {
         }
         // The Handler binds to the calling thread's Looper, so the heartbeat runs on the thread
         // that received the broadcast.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         // The first heartbeat fires 10 s after login (10 * 1000 ms).
         handler.postDelayed(runnable, 10 * 1000);
