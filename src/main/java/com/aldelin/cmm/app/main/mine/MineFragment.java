@@ -224,7 +224,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             mGridUserName.setText("");
         }
         setData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
