@@ -27,6 +27,9 @@ public class LoginOutService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("LoginOutService", "onStartCommand");
         // A new Timer is made on every start command, and each one schedules its own run.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         Date nowTime = new Date(System.currentTimeMillis());
         //设置指定时间的毫秒数
@@ -71,6 +74,10 @@ public class LoginOutService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 }
