@@ -31,11 +31,11 @@ public class AboutActivity extends MobileActivity {
 
     private void initView() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = getPackageManager();
-        // The result is unused. This call is only here because it can throw NameNotFoundException.
-        packageManager.getPackageInfo(getPackageName(), 0x00004000);
+        // The version row shows the installed package's version name. This call can throw NameNotFoundException.
+        String versionName = packageManager.getPackageInfo(getPackageName(), 0x00004000).versionName;
         ((ButtonItemBox) findViewById(R.id.set_about_appname)).setContent(getResources().getString(R.string.app_name));
         findViewById(R.id.set_about_appname).setEnabled(false);
-        ((ButtonItemBox) findViewById(R.id.setting_app_version)).setContent("2.1.0");
+        ((ButtonItemBox) findViewById(R.id.setting_app_version)).setContent(versionName);
         findViewById(R.id.setting_app_version).setEnabled(false);
         ((ButtonItemBox) findViewById(R.id.set_about_phone)).setContent(getCallPhoneNum());
         findViewById(R.id.set_about_phone).setEnabled(true);
