@@ -421,6 +421,17 @@ public class AppVersionInfo extends MobileActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        H5ContainerConfig.setPluginDownloadCallback(null);
+        mHandler.removeCallbacksAndMessages(null);
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckMode(String title, boolean checkMode) {
         checkUrl(title, checkMode);
     }
