@@ -29,6 +29,7 @@ import com.aldelin.pat.common.ui.MobileActivity;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,7 +155,7 @@ public class FeedBackByMail extends MobileActivity {
             subject.append(pi.versionName);
             subject.append("-");
         }
-        if (MemberCache.getInstance().getMember() != null) {
+        if (MemberCache.getInstance().getMember() != null && MemberCache.getInstance().getMember().getUser() != null) {
             subject.append(MemberCache.getInstance().getMember().getUser().getUserName());
         } else {
             try {
@@ -175,10 +176,10 @@ public class FeedBackByMail extends MobileActivity {
         File file = new File(ErrorLogUtil.getCrashLogFileDir());
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
-            // An existing but empty log directory returns here, so no mail is sent. A missing
-            // directory still sends the mail, with no attachments.
+            // An existing but empty log directory, like a missing one, still sends the mail, with
+            // no attachments.
             if (files == null || files.length == 0) {
-                return;
+                files = new File[0];
             }
             // The list is a view of the files array, so sorting reorders the array in place.
             List listFiles = Arrays.asList(files);
@@ -186,7 +187,9 @@ public class FeedBackByMail extends MobileActivity {
             Collections.sort(listFiles, new Comparator<File>() {
                 @Override
                 public int compare(File x, File y) {
-                    return x.lastModified() < y.lastModified() ? 1 : -1;
+                    long a = x.lastModified();
+                    long b = y.lastModified();
+                    return a < b ? 1 : (a == b ? 0 : -1);
                 }
             });
             for (int i = 0; i < listFiles.size(); i++) {
@@ -194,11 +197,11 @@ public class FeedBackByMail extends MobileActivity {
                 // Directories are skipped and do not count toward the limit.
                 if (!f.isDirectory()) {
                     if (fileList.size() != 0) {
-                        // a file with the same size as an already collected one is treated as a duplicate and deleted
+                        // a file with the same content as an already collected one is treated as a duplicate and deleted
                         boolean needBreak = false;
                         for (int j = 0; j < fileList.size(); j++) {
                             // Deleted duplicates are never attached.
-                            if (f.length() == fileList.get(j).length()) {
+                            if (sameContent(f, fileList.get(j))) {
                                 if (f.delete()) {
                                     Log.e("TAG", "文件" + f.getAbsolutePath() + "删除成功");
                                 }
@@ -365,6 +368,40 @@ public class FeedBackByMail extends MobileActivity {
                 }
                 if (out != null) {
                     out.close();
+                }
+            } catch (IOException exx) {
+                exx.printStackTrace();
+            }
+        }
+    }
+
+    private boolean sameContent(File a, File b) {
+        if (a.length() != b.length()) {
+            return false;
+        }
+        BufferedInputStream inA = null;
+        BufferedInputStream inB = null;
+        try {
+            inA = new BufferedInputStream(new FileInputStream(a));
+            inB = new BufferedInputStream(new FileInputStream(b));
+            int c;
+            do {
+                c = inA.read();
+                if (c != inB.read()) {
+                    return false;
+                }
+            } while (c != -1);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (inA != null) {
+                    inA.close();
+                }
+                if (inB != null) {
+                    inB.close();
                 }
             } catch (IOException exx) {
                 exx.printStackTrace();
