@@ -118,8 +118,8 @@ public class Navigator extends Activity {
 								if(getIntent().getBooleanExtra("isFromLoginKey", false)){
 									Intent intent = TQRouter.getIntentOfUri("loginpage", Navigator.this);
 									intent.putExtra("isFromLoginKey", true);
-									overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 									startActivity(intent);
+									overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 								}
 								finish();
 							
@@ -143,7 +143,9 @@ public class Navigator extends Activity {
 			
 			SoftReference<Bitmap> sr = imageCache.get("" + position);
 			Bitmap b = sr.get();
-			b.recycle();
+			if (null != b) {
+				b.recycle();
+			}
 			sr.clear();
 		}
 		
