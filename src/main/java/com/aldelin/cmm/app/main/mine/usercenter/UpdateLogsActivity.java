@@ -113,9 +113,9 @@ public class UpdateLogsActivity extends MobileActivity {
 
 	/**
 	 * logEntities is ordered by Id descending, so only the newest type-4 entry is checked.
-	 * lastNewVersion is set when some component is larger than the installed one, for example 2.4
-	 * against 2.3. It is also set when the version has more components, for example 2.3.1 against
-	 * 2.3.
+	 * lastNewVersion is set when the first differing component is larger than the installed one, for
+	 * example 2.4 against 2.3. It is also set when the version has the same leading components plus
+	 * more, for example 2.3.1 against 2.3.
 	 */
 	private void findLastAppNewVersion() {
 		for (UpdateLogEntity logEntity : logEntities) {
@@ -123,6 +123,7 @@ public class UpdateLogsActivity extends MobileActivity {
 				String newVersion = logEntity.getAppVersion();
                  // 拿到最近版本号
 				String[] newVersions = newVersion.toUpperCase().replace("V", "").split("\\.");
+				boolean older = false;
 				for (int i = 0; i < nowVersion.length && i < newVersions.length; i++) {
 					int nowVersionNum = Integer.parseInt(nowVersion[i]);
 					int newVersionNum = Integer.parseInt(newVersions[i]);
@@ -130,8 +131,12 @@ public class UpdateLogsActivity extends MobileActivity {
 						lastNewVersion = logEntity.getAppVersion();
 						break;
 					}
+					if (newVersionNum < nowVersionNum) {
+						older = true;
+						break;
+					}
 				}
-				if(newVersions.length > nowVersion.length){
+				if(!older && newVersions.length > nowVersion.length){
 					lastNewVersion = logEntity.getAppVersion();
 				}
 
