@@ -33,7 +33,6 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
 			// Opens the lock page in password-change mode rather than the login flow.
 			intent.putExtra("isFromUpdatePwdKey", true);
 			intent.putExtra("isFromLoginKey", false);
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		} else if (id == R.id.user_center_change_pwd) { // 修改登录密码
 			intent = TQRouter.getIntentOfUri("main/passwordResetpage",this);
 			// Tells the reset page which activity to go to next, given by LoginActivity's class
@@ -43,6 +42,9 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
 
 		if (null != intent) {
 			startActivity(intent);
+			if (id == R.id.user_center_change_lock) {
+				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			}
 		}
 	}
 }
