@@ -145,11 +145,15 @@ public class CommonlyUsedEditActivity extends MobileActivity {
                 // A tab selected by the scroll listener already matches selectedTitle and is
                 // skipped here, so only user taps scroll.
                 if (!tab.getText().equals(selectedTitle)) {
-                    // Targets the first item after the chosen page's header. Its top plus
+                    // Targets the first item after the chosen page's header, or the header itself
+                    // when no child follows it. Its top plus
                     // recyclerView's offset, minus the tab height, puts it just under the tab bar.
                     // The extra 2 px keeps the header above the line that the scroll listener
                     // tests, so that listener picks the same tab.
                     View view = recyclerView.getChildAt(recycleAdapter.headerViewPositionList.get(tab.getPosition()) + 1);
+                    if (view == null) {
+                        view = recyclerView.getChildAt(recycleAdapter.headerViewPositionList.get(tab.getPosition()));
+                    }
 
                     int top = view.getTop();
                     if (tablayoutHeight == 0) {
