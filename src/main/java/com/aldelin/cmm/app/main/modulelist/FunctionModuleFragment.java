@@ -205,8 +205,9 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                 // Only a change of page title updates selectedTitle.
                 if (tag != null && !tag.equals(selectedTitle)) {
                     selectedTitle = tag;
-                    if (tabLayout.getTabAt(maxPos) != null) {
+                    if (tabLayout.getTabAt(maxPos) != null && !tabLayout.getTabAt(maxPos).isSelected()) {
                         isScrollTo = true;
+                        tabLayout.getTabAt(maxPos).select();
                     }
 
                 }
@@ -243,11 +244,11 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                         tablayoutHeight = tabLayout.getMeasuredHeight();
                     }
                     selectedTitle = tab.getText().toString();
+                    // The scrollTo below triggers the scroll listener, and this flag makes it ignore
+                    // that one event.
+                    isScrollTo = true;
                     scrollView.scrollTo(0, firstHeight + recyclerView.getTop() - tablayoutHeight * 2);
                 }
-                // The scrollTo above triggers the scroll listener, and this flag makes it ignore
-                // that one event.
-                isScrollTo = true;
                 // Moves the indicator to the tab with no animation and no text change.
                 tabLayout.setScrollPosition(tab.getPosition(), 0, false);
             }
@@ -320,7 +321,7 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                     return false;
                 }
                 List<ModuleItem> data2 = commonRecycleAdapter.data;
-                if (data2 != null && data2.size() <= 5) {
+                if (data2 != null) {
                     try {
                         data2.remove(data);
                         commonRecycleAdapter.notifyDataSetChanged();
