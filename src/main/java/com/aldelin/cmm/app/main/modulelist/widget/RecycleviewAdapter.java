@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.main.modulelist.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +130,10 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
             @Override
             public void onClick(View view) {
                 Tip.show("点击了handle1!");
-                if (mOnHandleClicker != null) {
-                    mOnHandleClicker.onHandleClick(position, view);
+                int currentPosition = holder.getAdapterPosition();
+                if (mOnHandleClicker != null && currentPosition != RecyclerView.NO_POSITION) {
+                    view.setTag(currentPosition);
+                    mOnHandleClicker.onHandleClick(currentPosition, view);
                     Tip.show("回调了handle1!");
                 }
             }
@@ -152,6 +155,9 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
                     dragItem.isShowHandle() || dragItem.getCorner() <= 0 ? View.GONE : View.VISIBLE);
 
         // Only common items get a position-based background.
+        if (holder.commonItemLinear != null) {
+            holder.commonItemLinear.setBackground(holder.defaultBackground);
+        }
         if (dragItem.isShowInCommon()) {
             setBackGroundResource(position, holder.commonItemLinear);
         }
@@ -214,6 +220,7 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
         public LinearLayout commonItemLinear;
         public int recyclerViewId;
         private OnRecyclerViewItemClick onRecyclerItemClick;
+        private Drawable defaultBackground;
 
         public ItemViewHolder(View convertView, OnRecyclerViewItemClick onRecyclerItemClick, int recyclerViewId) {
             super(convertView);
@@ -223,6 +230,7 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
             corner = (ImageView) convertView.findViewById(R.id.corner);
             icon = (ImageView) convertView.findViewById(R.id.icon);
             commonItemLinear = (LinearLayout) convertView.findViewById(R.id.common_item_ll);
+            defaultBackground = commonItemLinear != null ? commonItemLinear.getBackground() : null;
             this.recyclerViewId = recyclerViewId;
             this.onRecyclerItemClick = onRecyclerItemClick;
             this.convertView = convertView;
