@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.main.modulelist.widget.dragrecycleview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
         holder.handle.setImageResource(moduleModel.isShowInCommon() ? R.drawable.img_delete : R.drawable.img_add);
         holder.handle.setVisibility(moduleModel.isShowHandle() ? View.VISIBLE : View.GONE);
 
+        holder.commonItemLinear.setBackground(holder.defaultBackground);
         if (moduleModel.isShowInCommon()) {
             setBackGroundResource(position, holder.commonItemLinear);
         }
@@ -155,6 +157,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
         public View convertView;
         private OnRecyclerViewItemClick onRecyclerItemClick;
         public int recyclerViewId;
+        private Drawable defaultBackground;
 
         public ItemViewHolder(View convertView, OnRecyclerViewItemClick onRecyclerItemClick,
                 int recyclerViewId) {
@@ -163,6 +166,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
             handle = (ImageView) convertView.findViewById(R.id.handle_icon);
             icon = (ImageView) convertView.findViewById(R.id.icon);
             commonItemLinear = (LinearLayout) convertView.findViewById(R.id.common_item_ll);
+            defaultBackground = commonItemLinear.getBackground();
             this.recyclerViewId = recyclerViewId;
             this.onRecyclerItemClick = onRecyclerItemClick;
             this.convertView = convertView;
