@@ -130,6 +130,15 @@ public class ServerInfo extends MobileActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tExit != null) {
+            tExit.cancel();
+            tExit = null;
+        }
+        super.onDestroy();
+    }
+
     private void showDialogBy5Click() {
 
         if (!isShowDialog) {
