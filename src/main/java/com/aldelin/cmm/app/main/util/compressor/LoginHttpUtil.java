@@ -53,14 +53,16 @@ public class LoginHttpUtil {
                     urlConnection.setDoOutput(true);    //发送POST请求必须设置允许输出
                     OutputStream os = urlConnection.getOutputStream();
                     os.write(data.getBytes());
+                    os.close();
                     int code = urlConnection.getResponseCode();
                     if (code == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();
                         String state = StreamUtil.getContentStrFromInputStream(is);
+                        is.close();
                         System.out.println("=====================服务器返回的信息：：" + url + state);
                         String body = new org.json.JSONObject(state).getString("body");
                         boolean login = false;
-                        if (state.contains("true")) {
+                        if ("true".equals(body)) {
                             login = true;
                         } else {
                             org.json.JSONObject jsonObject = new org.json.JSONObject(body);
@@ -76,7 +78,10 @@ public class LoginHttpUtil {
                         msg.obj = login;
                         msg.what = 0;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + code), handler);
                     }
+                    urlConnection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     handleException(e, handler);
