@@ -18,7 +18,9 @@ public class EmmManager {
 
     private EmmSDKMethod emmSDKMethod;
 
-    private boolean login;
+    private volatile boolean login;
+
+    private int session;
 
     public static EmmManager getInstance() {
         if (instance == null) {
@@ -47,18 +49,31 @@ public class EmmManager {
     /** Signs in on a worker thread; code 2 is success. */
     public void loginEmm(final String userName, final String password, Activity activity) {
         final EmmSDKMethod sdk = sdk(activity);
+        final int attempt;
+        synchronized (this) {
+            attempt = ++session;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     int result = sdk.Login(userName, password);
-                    login = result == 2;
                     LogUtil.getInstance().e("登录摩贝" + result);
-                    if (login) {
-                        EmmSDKMethod.startEmmService();
+                    synchronized (EmmManager.this) {
+                        if (attempt != session) {
+                            return;
+                        }
+                        login = result == 2;
+                        if (login) {
+                            EmmSDKMethod.startEmmService();
+                        }
                     }
                 } catch (Exception e) {
-                    login = false;
+                    synchronized (EmmManager.this) {
+                        if (attempt == session) {
+                            login = false;
+                        }
+                    }
                     e.printStackTrace();
                 }
             }
@@ -73,8 +88,11 @@ public class EmmManager {
     }
 
     public void exitEmm(Activity activity) {
+        synchronized (this) {
+            session++;
+            login = false;
+        }
         sdk(activity).exitEmm(activity);
-        login = false;
         LogUtil.getInstance().e("退出摩贝");
     }
 }
