@@ -64,6 +64,7 @@ public class LoadProgressBar extends ProgressBar {
         paint.setColor(Color.WHITE);
         // Text size scales with width: a 400px-wide bar gets 40px text.
         paint.setTextSize(w / 10);
+        paint.getFontMetrics(fontMetrics);
         int textHeight = (int) (fontMetrics.bottom - fontMetrics.top);
         int textWidth = (int) paint.measureText(text);
         // x centres the text horizontally: (w - textWidth) / 2.
