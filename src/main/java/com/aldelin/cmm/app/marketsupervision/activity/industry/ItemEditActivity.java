@@ -64,7 +64,9 @@ public class ItemEditActivity extends BaseItemActivity<BusinessManage> {
         // category.
         if (mData != null) {
             PropertyDict propertyDict = DataDictionaryCache.getInstance().getDataDictionary("工商行政管理协管类型").getPropertyDictIfExist(mData.getCategory().getId());
-            childTypeItemBox.setTitle(getChildTypeName(propertyDict.getInternalId().toString()));
+            if (propertyDict.getInternalId() != null) {
+                childTypeItemBox.setTitle(getChildTypeName(propertyDict.getInternalId().toString()));
+            }
         }
         typeBox.setCallBackChangeText(new ButtonItemBox.CallBackChangeText() {
             @Override
