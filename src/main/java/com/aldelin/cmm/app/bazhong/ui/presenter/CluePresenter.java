@@ -56,7 +56,7 @@ public class CluePresenter extends BasePresenter<ClueContract.IClueViewer> imple
                 // Success needs isSuccess together with a body that is exactly "true" or contains
                 // "id". Any other outcome shows a message that depends on type.
                 if (msg != null && isSuccess) {
-                    if (msg.equals("true") || msg.contains("id")) {
+                    if (msg.equals("true") || msg.contains("\"id\"")) {
                         getViewer().onRequestSuccess();
                     } else {
                         getViewer().showToast(type == 0 ? msgTip : "线索补充失败");

@@ -181,7 +181,7 @@ public class InfoGatherPresenter extends BasePresenter<InfoGatherContract.IInfoG
             public void onUploadCompletely(boolean success, String resultInfos) {
                 String responseMsg = "新增失败";
                 if (resultInfos != null  && success) {
-                    if (!resultInfos.equals("true") && !resultInfos.contains("id")) {
+                    if (!resultInfos.equals("true") && !resultInfos.contains("\"id\"")) {
                         getViewer().showToast(responseMsg);
                     } else {
                         getViewer().onRequestSuccess();

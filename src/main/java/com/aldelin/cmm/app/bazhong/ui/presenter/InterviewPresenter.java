@@ -49,7 +49,7 @@ public class InterviewPresenter extends BasePresenter<InterviewContract.IIntervi
         // Success needs both the upload flag and a body that is "true" or contains "id"; anything
         // else shows a toast.
         if (resultInfos != null && success) {
-          if (!resultInfos.equals("true") && !resultInfos.contains("id")) {
+          if (!resultInfos.equals("true") && !resultInfos.contains("\"id\"")) {
             getViewer().showToast(responseMsg);
           } else {
             getViewer().onRequestSuccess();

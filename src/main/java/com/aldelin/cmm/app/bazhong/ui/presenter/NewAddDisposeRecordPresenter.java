@@ -65,7 +65,7 @@ public class NewAddDisposeRecordPresenter extends BasePresenter<NewAddDisposeRec
                 // A success flag with a body that is neither "true" nor contains "id" still shows
                 // the fallback text.
                 if (resultInfos != null  && success) {
-                    if (!resultInfos.equals("true") && !resultInfos.contains("id")) {
+                    if (!resultInfos.equals("true") && !resultInfos.contains("\"id\"")) {
                         getViewer().showToast(responseMsg);
                     } else {
                         // This presenter reports through onRequestSubmitSuccess, not

@@ -52,7 +52,7 @@ public class PropagandaEditorPresenter extends BasePresenter<PropagandaEditorCon
                 // Saved only when the upload succeeded with a body that is "true" or contains
                 // "id"; any other body shows the fixed failure toast.
                 if (result != null && success) {
-                    if (result.equals("true")||result.contains("id")) {
+                    if (result.equals("true")||result.contains("\"id\"")) {
                         getViewer().onRequestSubmitSuccess();
                     } else {
                         getViewer().showToast(action == Action.Add ? "新增失败" : "修改失败");
