@@ -71,7 +71,7 @@ public class InfoGatherPresenter extends BasePresenter<InfoGatherContract.IInfoG
             public void onUploadCompletely(boolean success, String resultInfos) {
                 // Fallback toast text for a failed upload with no message, or a successful upload
                 // with an unexpected body.
-                String responseMsg = "新增失败";
+                String responseMsg = action == Action.Add ? "新增失败" : "修改失败";
                 // The body must be non-null before any content check; a failed upload takes the
                 // else branch even when it returned text.
                 if (resultInfos != null  && success) {
@@ -179,7 +179,7 @@ public class InfoGatherPresenter extends BasePresenter<InfoGatherContract.IInfoG
         fileUploader.upload(uri, new DefaultFileUploadListener(activity) {
             @Override
             public void onUploadCompletely(boolean success, String resultInfos) {
-                String responseMsg = "新增失败";
+                String responseMsg = action == Action.Add ? "新增失败" : "修改失败";
                 if (resultInfos != null  && success) {
                     if (!resultInfos.equals("true") && !resultInfos.contains("\"id\"")) {
                         getViewer().showToast(responseMsg);
