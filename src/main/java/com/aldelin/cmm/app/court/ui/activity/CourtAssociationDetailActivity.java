@@ -160,7 +160,7 @@ public class CourtAssociationDetailActivity extends BaseActivity<CourtAssoctionD
             String[] types = detailBean.getType().split(",");
             int SumbitNum = 0;
             for (int i = 0; i < types.length; i++) {
-                if (detailBean.getCoordinationDetailTypeMap().get(types[i]) != null) {
+                if (detailBean.getCoordinationDetailTypeMap().get(types[i].trim()) != null) {
                     SumbitNum++;
                 }
             }
