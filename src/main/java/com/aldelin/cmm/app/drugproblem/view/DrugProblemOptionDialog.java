@@ -182,7 +182,12 @@ public class DrugProblemOptionDialog {
             fileUploader.upload("/mobile/drug_problemListCommonManage/adddrug_problemListReply.action", new DefaultFileUploadListener(mHandle.getActivity()) {
                 @Override
                 public void onUploadCompletely(boolean isSuccess, String result) {
-                    // The outcome is judged from the result text in onSuccess.
+                    // A failed upload shows its message; otherwise the outcome is judged from the
+                    // result text in onSuccess.
+                    if (!isSuccess) {
+                        Tip.show(TextUtils.isEmpty(result) ? "操作失败" : result, true);
+                        return;
+                    }
                     DrugProblemOptionDialog.this.onSuccess(result, "回复成功");
                 }
             });
