@@ -341,6 +341,22 @@ public class BazhongTest {
         assertEquals("网格采集", chosen.get("source").getAsString());
     }
 
+    @Test
+    public void aClueTaskWhoseClueIsGoneStillShowsItsDetail() {
+        JsonObject task = new JsonObject();
+        task.addProperty("type", 3);
+        task.addProperty("typeStr", "群众线索");
+        task.addProperty("urgentStr", "一般");
+        task.addProperty("createDate", "2026-12-03 08:00:00");
+        task.addProperty("settle", 1);
+        task.addProperty("puOff", false);
+        long id = server.store.save("bazhongTasks", task).get("id").getAsLong();
+        Intent intent = new Intent(app, TaskDetailActivity.class).putExtra("type", 3).putExtra("taskId", id);
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        DataEnterView settle = detail.findViewById(R.id.dv_settle);
+        HomeTestSupport.waitUntil(() -> settle.getData() != null && "已办".equals(settle.getData().getValue()));
+    }
+
     /** Taps the form's field and picks the entry at that position in its list dialog. */
     static void choose(Activity screen, int id, int position) {
         screen.findViewById(id).performClick();
