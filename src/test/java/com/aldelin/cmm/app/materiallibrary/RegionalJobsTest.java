@@ -299,6 +299,29 @@ public class RegionalJobsTest {
         assertEquals(1, other.get("returnReason").getAsInt());
     }
 
+    @Test
+    public void courtItemsWithSpacesAfterTheCommasShowWhatIsDone() throws Exception {
+        JsonObject request = court(803, "赵六");
+        request.addProperty("currentStep", 1);
+        request.addProperty("claimUserId", "5");
+        request.addProperty("type", "1, 2");
+        request.addProperty("neirong", "查询房产,查询车辆");
+        server.store.save("courtRequests", request);
+        JsonObject done = new JsonObject();
+        done.addProperty("coordinationId", 803);
+        done.addProperty("boardType", 2);
+        done.addProperty("content", "名下无车辆");
+        server.store.save("courtDetails", done);
+
+        CourtAssociationDetailActivity detail = open(new Intent(ApplicationProvider.getApplicationContext(), CourtAssociationDetailActivity.class).putExtra("id", 803L));
+        TextView count = detail.findViewById(com.aldelin.cmm.app.court.R.id.submit_number);
+        FrameworkTestSupport.await(() -> count.getText().toString().startsWith("总共"));
+        assertEquals("总共 2 项内容，当前已完成 1 项", count.getText().toString());
+        RecyclerView rows = detail.findViewById(com.aldelin.cmm.app.court.R.id.recycler);
+        View vehicles = row(rows, rows.getAdapter().getItemCount() - 1);
+        assertEquals("已协执", ((TextView) vehicles.findViewById(com.aldelin.cmm.app.court.R.id.tv_next)).getText().toString());
+    }
+
     private static JsonObject court(long id, String person) {
         JsonObject request = new JsonObject();
         request.addProperty("id", id);
