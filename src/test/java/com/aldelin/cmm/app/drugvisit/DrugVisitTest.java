@@ -14,11 +14,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.drugvisit.activity.AddDrugVisitActivity;
 import com.aldelin.cmm.app.drugvisit.activity.DrugPopulationListActivity;
 import com.aldelin.cmm.app.drugvisit.activity.DrugVisitRecordListActivity;
+import com.aldelin.cmm.app.drugvisit.dialog.DrugVisitOptionDialog;
 import com.aldelin.cmm.app.drugvisit.dialog.SignDetialActivity;
 import com.aldelin.cmm.app.drugvisit.entry.DrugVisitTask;
 import com.aldelin.cmm.app.drugvisit.entry.NewDruggy;
@@ -28,12 +31,15 @@ import com.aldelin.cmm.app.newpopulation.ui.activity.FindDruggyActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.entity.Action;
+import com.aldelin.cmm.lib.framework.member.bean.IssueAttachFile;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
+import com.aldelin.cmm.lib.framework.widget.horizontalfilesview.HorizontalFilesView;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.gallery.PhotoSelectedActivity;
 import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
 
 import stubs.server.StubServer;
 
@@ -182,6 +190,52 @@ public class DrugVisitTest {
         JsonObject replied = server.store.table("taskReplies").get(0);
         assertEquals(saved.get("id").getAsString(), replied.get("taskId").getAsString());
         assertEquals("已帮扶", replied.get("replyContent").getAsString());
+    }
+
+    /** A new visit that comes with the person's risk types keeps them when the risk level list is opened and closed. */
+    @Test
+    public void riskTypesAreSavedAfterTheRiskLevelListIsClosed() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] cached = new boolean[1];
+        new DataDictionaryCache(host).loadDataDictionary("风险等级", d -> cached[0] = true);
+        FrameworkTestSupport.await(() -> cached[0]);
+        DrugVisitTask visit = new Gson().fromJson("{\"druggyId\":1,\"name\":\"李四\",\"organization\":{\"id\":2},\"isSign\":0,"
+                + "\"riskGradeClue\":{\"id\":9905},\"riskTypes\":\"9911,9912\"}", DrugVisitTask.class);
+        Intent start = new Intent(host, AddDrugVisitActivity.class).putExtra("drugVisitTask", visit).putExtra("isEdit", true);
+        AddDrugVisitActivity add = Robolectric.buildActivity(AddDrugVisitActivity.class, start).setup().get();
+        ((EditItemBox) add.findViewById(R.id.drug_visit_address)).setText("社区服务站");
+        File photo = new File(add.getCacheDir(), "visit.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IssueAttachFile picked = new IssueAttachFile();
+        picked.setFileName(photo.getName());
+        picked.setFileActualUrl(photo.getAbsolutePath());
+        ((HorizontalFilesView) add.findViewById(R.id.drug_visit_drugPersonl_img)).setFileList(Collections.singletonList(picked));
+
+        add.findViewById(R.id.bib_risk_status).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        add.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(() -> !server.store.table("drugVisitTasks").isEmpty());
+        assertEquals("9911,9912", server.store.table("drugVisitTasks").get(0).get("riskTypes").getAsString());
+    }
+
+    /** A reply the server fails is not taken as made. */
+    @Test
+    public void aReplyTheServerFailsKeepsTheDialogOpen() throws Exception {
+        server.on("/mobile/taskListCommonManage/addTaskListReply.action", r -> StubServer.Response.status(500, "\"服务暂不可用\""));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DrugVisitTask visit = new DrugVisitTask();
+        visit.setId(1L);
+        int[] replied = {0};
+        new DrugVisitOptionDialog(host, 1, visit, position -> replied[0]++).showDialog();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.deal_with_status)).setText("已帮扶");
+        String before = ShadowToast.getTextOfLatestToast();
+        reply.findViewById(R.id.btn_save_info).performClick();
+        FrameworkTestSupport.await(() -> !Objects.equals(before, ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, replied[0]);
+        assertTrue(reply.isShowing());
     }
 
     /** The drug users to visit: the population's drug users of the member's organisation, each with its visits due. */
