@@ -188,7 +188,8 @@ public class BusinessActivity extends MobileActivity implements
 
 	/**
 	 * Blank numeric fields keep their previous value on mdata rather than clearing it. Non-numeric
-	 * text makes the BigDecimal constructor throw NumberFormatException.
+	 * area text makes the BigDecimal constructor throw NumberFormatException; a non-numeric
+	 * capital shows a tip and stops the save.
 	 */
 	protected void save() {
 		mdata.setUserName(nameEdt.getContent());
@@ -211,7 +212,12 @@ public class BusinessActivity extends MobileActivity implements
 		mdata.setPartyCountNumber(UnitPlaceUtil.toLong(partyCountEdt
 				.getContent()));
 		if(!TextUtils.isEmpty(registCapitalEdt.getContent())){
-			mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+			try {
+				mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+			} catch (NumberFormatException e) {
+				Tip.show("注册资本格式不正确", false);
+				return;
+			}
 		}
 		mdata.setHasLicense(hasLicense);
 		mdata.setBusinessLicenseNo(licenseNoEdt.getContent());

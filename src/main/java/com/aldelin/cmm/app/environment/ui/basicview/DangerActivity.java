@@ -211,8 +211,13 @@ public class DangerActivity extends MobileActivity implements
 		// An empty field skips this step, so clearing the capital keeps the previous value in
 		// mdata.
 		if (!TextUtils.isEmpty(registCapitalEdt.getContent())) {
-			mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt
-					.getContent()));
+			try {
+				mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt
+						.getContent()));
+			} catch (NumberFormatException e) {
+				Tip.show("注册资本格式不正确", false);
+				return;
+			}
 		}
 		mdata.setHasLicense(hasLicense);
 		mdata.setBusinessLicenseNo(licenseNoEdt.getContent());

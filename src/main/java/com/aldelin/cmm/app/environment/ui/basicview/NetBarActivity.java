@@ -276,7 +276,14 @@ public class NetBarActivity extends MobileActivity implements
 
         mdata.setPartyCountNumber(UnitPlaceUtil.toLong(partyCountEdt.getContent()));
         // Same as the covered area: an empty field keeps the previous capital.
-        if (!TextUtils.isEmpty(registCapitalEdt.getContent())) mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+        if (!TextUtils.isEmpty(registCapitalEdt.getContent())) {
+            try {
+                mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            } catch (NumberFormatException e) {
+                Tip.show("注册资本格式不正确", false);
+                return;
+            }
+        }
         mdata.setHasLicense(hasLicense);
         mdata.setBusinessLicenseNo(licenseNoEdt.getContent());
         mdata.setOrgCode(orgCodeEdt.getContent());

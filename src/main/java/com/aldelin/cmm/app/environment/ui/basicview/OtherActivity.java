@@ -255,7 +255,12 @@ public class OtherActivity extends MobileActivity implements View.OnClickListene
         mdata.setPartyCountNumber(UnitPlaceUtil.toLong(partyCountEdt.getContent()));
 
         if (!TextUtils.isEmpty(registCapitalEdt.getContent())) {
-            mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            try {
+                mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            } catch (NumberFormatException e) {
+                Tip.show("注册资本格式不正确", false);
+                return;
+            }
         }
 
         mdata.setHasLicense(hasLicense);

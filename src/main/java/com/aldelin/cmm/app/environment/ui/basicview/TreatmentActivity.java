@@ -208,10 +208,15 @@ public class TreatmentActivity extends MobileActivity implements View.OnClickLis
 
         mdata.setPartyCountNumber(UnitPlaceUtil.toLong(partyCountEdt.getContent()));
 
-        // An empty box keeps the previous capital. Non-numeric text makes the BigDecimal
-        // constructor throw NumberFormatException, and validateParams() does not check this field.
+        // An empty box keeps the previous capital. Non-numeric text shows a tip and stops the
+        // save, so the input stays on screen.
         if (!TextUtils.isEmpty(registCapitalEdt.getContent())) {
-            mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            try {
+                mdata.setRegisteredCapital(new BigDecimal(registCapitalEdt.getContent()));
+            } catch (NumberFormatException e) {
+                Tip.show("注册资本格式不正确", false);
+                return;
+            }
         }
 
         mdata.setHasLicense(hasLicense);
