@@ -246,6 +246,25 @@ public class EnvironmentTest {
         assertEquals("管理员", ((TextView) line.findViewById(R.id.reply_item_name)).getText().toString());
     }
 
+    @Test
+    public void editedPollutionSourceKeepsItsDecimalArea() throws Exception {
+        long id = place("红星造纸厂");
+        server.store.get("companyPlaces", "id", String.valueOf(id)).addProperty("coveredArea", "12.5");
+        ActivityEnvironmentList list = Robolectric.buildActivity(ActivityEnvironmentList.class).setup().get();
+        RecyclerView rows = rows(list, R.id.activity_environment_list);
+        FrameworkTestSupport.await(() -> "红星造纸厂".equals(text(rows, R.id.companyplace_list_item_title)));
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.companyplace_list_item_edit));
+        EnvironmentAddOrEdit edit = Robolectric.buildActivity(EnvironmentAddOrEdit.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        EditItemView name = edit.findViewById(R.id.place_edit_name);
+        FrameworkTestSupport.await(() -> "红星造纸厂".equals(name.getContent()));
+        name.setContent("红星纸业");
+        click(edit.findViewById(R.id.layout_environment_add_save));
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject saved = server.store.get("companyPlaces", "id", String.valueOf(id));
+        assertTrue(saved.has("coveredArea"));
+        assertEquals("12.5", saved.get("coveredArea").getAsString());
+    }
+
     /** A pollution source of the member's grid, kept as the add screen keeps one; its id. */
     private long place(String name) {
         JsonObject org = new JsonObject();
