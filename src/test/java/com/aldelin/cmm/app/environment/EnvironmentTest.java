@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.aldelin.cmm.app.environment.api.CompanyPlace;
 
 import com.aldelin.cmm.app.environment.dialog.DialogOption;
 import com.aldelin.cmm.app.environment.ui.ActivityEnvironmentList;
@@ -25,10 +28,12 @@ import com.aldelin.cmm.app.environment.ui.EnvironmentAddOrEdit;
 import com.aldelin.cmm.app.environment.ui.ReplyListActivity;
 import com.aldelin.cmm.app.environment.ui.UnitPlaceBusinessActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.GovernmentActivity;
+import com.aldelin.cmm.app.environment.ui.basicview.UnitOtherActivity;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
@@ -263,6 +268,22 @@ public class EnvironmentTest {
         JsonObject saved = server.store.get("companyPlaces", "id", String.valueOf(id));
         assertTrue(saved.has("coveredArea"));
         assertEquals("12.5", saved.get("coveredArea").getAsString());
+    }
+
+    @Test
+    public void otherUnitSavesItsStorageAndKeepsItsAddress() throws Exception {
+        CompanyPlace place = new CompanyPlace();
+        place.setAddress("春熙路2号");
+        place.setGeneralStorage("原料库");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UnitOtherActivity.class);
+        intent.putExtra("basicInfo", place);
+        intent.putExtra("action", Action.Edit);
+        UnitOtherActivity basic = Robolectric.buildActivity(UnitOtherActivity.class, intent).setup().get();
+        ((EditItemView) basic.findViewById(R.id.place_unitother_general_storage)).setContent("成品库");
+        click(basic.findViewById(R.id.layout_environment_add_save));
+        CompanyPlace saved = (CompanyPlace) shadowOf(basic).getResultIntent().getSerializableExtra("basicInfo");
+        assertEquals("成品库", saved.getGeneralStorage());
+        assertEquals("春熙路2号", saved.getAddress());
     }
 
     /** A pollution source of the member's grid, kept as the add screen keeps one; its id. */
