@@ -27,6 +27,7 @@ import com.aldelin.cmm.app.environment.ui.ActivityRecordList;
 import com.aldelin.cmm.app.environment.ui.EnvironmentAddOrEdit;
 import com.aldelin.cmm.app.environment.ui.ReplyListActivity;
 import com.aldelin.cmm.app.environment.ui.UnitPlaceBusinessActivity;
+import com.aldelin.cmm.app.environment.ui.basicview.BusinessActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.GovernmentActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.UnitOtherActivity;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
@@ -284,6 +285,20 @@ public class EnvironmentTest {
         CompanyPlace saved = (CompanyPlace) shadowOf(basic).getResultIntent().getSerializableExtra("basicInfo");
         assertEquals("成品库", saved.getGeneralStorage());
         assertEquals("春熙路2号", saved.getAddress());
+    }
+
+    @Test
+    public void businessPlaceKeepsItsCloakroom() throws Exception {
+        CompanyPlace place = new CompanyPlace();
+        place.setCloakRoom("1");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BusinessActivity.class);
+        intent.putExtra("basicInfo", place);
+        intent.putExtra("action", Action.Edit);
+        BusinessActivity basic = Robolectric.buildActivity(BusinessActivity.class, intent).setup().get();
+        assertEquals("是", ((ButtonItemView) basic.findViewById(R.id.place_business_cloakroom)).getContent());
+        click(basic.findViewById(R.id.layout_environment_add_save));
+        CompanyPlace saved = (CompanyPlace) shadowOf(basic).getResultIntent().getSerializableExtra("basicInfo");
+        assertEquals("1", saved.getCloakRoom());
     }
 
     /** A pollution source of the member's grid, kept as the add screen keeps one; its id. */
