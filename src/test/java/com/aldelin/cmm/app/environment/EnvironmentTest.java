@@ -39,6 +39,7 @@ import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.member.cache.Member;
 import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -299,6 +300,37 @@ public class EnvironmentTest {
         click(basic.findViewById(R.id.layout_environment_add_save));
         CompanyPlace saved = (CompanyPlace) shadowOf(basic).getResultIntent().getSerializableExtra("basicInfo");
         assertEquals("1", saved.getCloakRoom());
+    }
+
+    @Test
+    public void anomalyWithAnAttachmentWithoutExtensionIsShown() throws Exception {
+        long placeId = place("红星造纸厂");
+        JsonObject annex = new JsonObject();
+        annex.addProperty("id", 1);
+        annex.addProperty("fileName", "现场记录");
+        annex.addProperty("physicsFullFileName", "upload/现场记录");
+        JsonArray annexes = new JsonArray();
+        annexes.add(annex);
+        JsonObject type = new JsonObject();
+        type.addProperty("id", 9502);
+        JsonObject anomaly = new JsonObject();
+        anomaly.addProperty("pollutionSourceId", placeId);
+        anomaly.addProperty("visitDate", "2026-03-02 10:00:00");
+        anomaly.addProperty("visitPlace", "厂区排污口");
+        anomaly.add("exceptionType", type);
+        anomaly.addProperty("remark", "夜间停运");
+        anomaly.addProperty("status", 0);
+        anomaly.add("annexFiles", annexes);
+        server.store.save("pollutionSourceTasks", anomaly);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActivityExceptionAdd.class);
+        intent.putExtra("id", String.valueOf(placeId));
+        intent.putExtra("action", Action.View);
+        intent.putExtra("pollutionsourceTaskId", anomaly.get("id").getAsString());
+        ActivityExceptionAdd view = Robolectric.buildActivity(ActivityExceptionAdd.class, intent).setup().get();
+        TextView action = view.findViewById(R.id.layout_environment_add_save);
+        FrameworkTestSupport.await(() -> "签收".equals(action.getText().toString()));
+        assertEquals("夜间停运", ((EditItemView) view.findViewById(R.id.activity_exception_add_remark)).getContent());
+        assertEquals("厂区排污口", ((ButtonItemView) view.findViewById(R.id.activity_exception_add_place)).getContent());
     }
 
     /** A pollution source of the member's grid, kept as the add screen keeps one; its id. */
