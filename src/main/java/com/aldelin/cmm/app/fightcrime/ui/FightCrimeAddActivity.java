@@ -353,12 +353,10 @@ public class FightCrimeAddActivity extends MobileActivity implements View.OnClic
             File file = attachments.get(i);
             if (file.exists()) {
                 try {
-                    if (i == attachments.size() - 1) {
-                        filesFileName.append(file.getName());
-                    } else {
-                        filesFileName.append(file.getName());
+                    if (filesFileName.length() > 0) {
                         filesFileName.append(",");
                     }
+                    filesFileName.append(file.getName());
                 } catch (Exception e) {
                     continue;
                 }
