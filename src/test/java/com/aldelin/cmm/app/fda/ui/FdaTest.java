@@ -15,12 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.fda.PropertyDictUtil;
 import com.aldelin.cmm.app.fda.R;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
 import com.aldelin.cmm.lib.framework.pojo.XUser;
 import com.aldelin.lib.gallery.entity.PhotoItem;
@@ -145,6 +147,24 @@ public class FdaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buttom_ok).performClick();
         FrameworkTestSupport.await(() -> server.store.get("intelligences", "id", "" + deleted) == null);
         assertNull(server.store.get("intelligences", "id", "" + deleted));
+    }
+
+    @Test
+    public void mainPartiesSavedOnARecordThatHadNone() throws Exception {
+        long id = unreported("路边摊售卖散装白酒");
+        Intent edit = new Intent(ApplicationProvider.getApplicationContext(), IssueAddActivity.class)
+                .putExtra("action", Action.Edit).putExtra("issueId", id);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, edit).setup().get();
+        EditText describe = add.findViewById(R.id.add_issue_describe);
+        FrameworkTestSupport.await(() -> describe.length() > 0);
+        // its main parties screen, saved as it opened
+        add.findViewById(R.id.add_issue_person).performClick();
+        Intent partiesIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        MainPartiesActivity parties = Robolectric.buildActivity(MainPartiesActivity.class, parceled(partiesIntent)).setup().get();
+        parties.findViewById(R.id.layout_common_top_add).performClick();
+        shadowOf(add).receiveResult(partiesIntent, shadowOf(parties).getResultCode(), shadowOf(parties).getResultIntent());
+        assertEquals("", ((TextView) add.findViewById(R.id.add_issue_person)).getText().toString());
+        assertEquals("路边摊售卖散装白酒", describe.getText().toString());
     }
 
     private long unreported(String content) {
