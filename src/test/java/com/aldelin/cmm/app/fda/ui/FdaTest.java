@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -165,6 +166,22 @@ public class FdaTest {
         shadowOf(add).receiveResult(partiesIntent, shadowOf(parties).getResultCode(), shadowOf(parties).getResultIntent());
         assertEquals("", ((TextView) add.findViewById(R.id.add_issue_person)).getText().toString());
         assertEquals("路边摊售卖散装白酒", describe.getText().toString());
+    }
+
+    @Test
+    public void departmentWithoutMembersEmptiesTheMemberList() throws Exception {
+        JsonObject department = new JsonObject();
+        department.addProperty("orgName", "市场监管科");
+        department.addProperty("parentId", 2);
+        server.store.save("organizations", department);
+        ReportMemberActivity members = new ReportMemberActivity(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), memberId -> {});
+        members.show();
+        ListView departments = members.findViewById(R.id.activity_report_member_list1);
+        ListView users = members.findViewById(R.id.activity_report_member_list2);
+        FrameworkTestSupport.await(() -> departments.getAdapter().getCount() == 2 && users.getAdapter().getCount() > 0);
+        shadowOf(departments).performItemClick(1);
+        FrameworkTestSupport.await(() -> "职能部门下面没有上报人员，不能上报".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, users.getAdapter().getCount());
     }
 
     private long unreported(String content) {
