@@ -230,7 +230,12 @@ public class FightCrimeTest {
         people.findViewById(R.id.activity_fight_crime_person_save).performClick();
         shadowOf(add).receiveResult(persons, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
 
-        // no description: refused before anything is sent
+        // no clue source, then no description: each refused before anything is sent
+        add.findViewById(R.id.activity_fight_crime_add_save).performClick();
+        assertEquals("请填写线索来源", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("fightCrimeTasks").isEmpty());
+        add.findViewById(R.id.activity_fight_crime_add_from).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
         add.findViewById(R.id.activity_fight_crime_add_save).performClick();
         assertEquals("请填写情况描述", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("fightCrimeTasks").isEmpty());
@@ -241,6 +246,7 @@ public class FightCrimeTest {
         FrameworkTestSupport.await(() -> !server.store.table("fightCrimeTasks").isEmpty());
         JsonObject clue = server.store.table("fightCrimeTasks").get(0);
         assertEquals("1904", clue.get("crimeTypeIds").getAsString());
+        assertEquals(1902, clue.getAsJsonObject("clueSource").get("id").getAsLong());
         String reportDate = clue.get("reportDate").getAsString();
         String key = AesDataEncryptionUtil.getSecretKey(reportDate, clue.getAsJsonObject("createOrg").get("id").getAsString());
         String situation = clue.get("situationInfo").getAsString();
