@@ -141,6 +141,18 @@ public class FightCrimeTest {
     }
 
     @Test
+    public void assistedVerificationRefusesANegativeParticipantCount() {
+        HelpPoliceCheckAddActivity check = Robolectric.buildActivity(HelpPoliceCheckAddActivity.class, fromMenu("协助开展核查")).setup().get();
+        ((EditItemView) check.findViewById(R.id.activity_help_police_check_add_place)).setContent("幸福小区3栋");
+        ((EditItemView) check.findViewById(R.id.activity_help_police_check_add_org)).setContent("城东派出所");
+        ((EditItemView) check.findViewById(R.id.activity_help_police_check_add_person)).setContent("-3");
+        ((EditItemView) check.findViewById(R.id.activity_help_police_check_add_describ)).setContent("协助核查聚众赌博线索");
+        check.findViewById(R.id.activity_help_police_check_add_save).performClick();
+        assertEquals("参与人数必须大于0", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("verifyingClues").isEmpty());
+    }
+
+    @Test
     public void propagandaAddedThenOpenedForEdit() throws Exception {
         // the propaganda list (as the illegal-alien menu opens it): its add menu opens the form
         PropagandaListActivity list = Robolectric.buildActivity(PropagandaListActivity.class).setup().get();
