@@ -187,6 +187,9 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
             List<IssueAttachFile> files = mGridMemberInfo.getHighRiskUnderageAttachments();//拼接url
             if (files != null) {
                 for (IssueAttachFile file : files) {
+                    if (file.getFileActualUrl() != null && file.getFileActualUrl().startsWith("uploadFile")) {
+                        continue;
+                    }
                     String url = "uploadFile" + file.getFileActualUrl();
                     file.setFileActualUrl(url);
                 }

@@ -104,7 +104,8 @@ public class CurrEntryActivity extends MobileActivity implements View.OnClickLis
                 for (IssueAttachFile issueAttachFile : highRiskUnderageAttachmentList) {
                     // Prefixes "uploadFile" to every stored attachment URL before the file view
                     // receives them. This changes the objects taken from the intent.
-                    issueAttachFile.setFileActualUrl("uploadFile"+issueAttachFile.getFileActualUrl());
+                    if (issueAttachFile.getFileActualUrl() == null || !issueAttachFile.getFileActualUrl().startsWith("uploadFile"))
+                        issueAttachFile.setFileActualUrl("uploadFile"+issueAttachFile.getFileActualUrl());
                 }
             }
         }

@@ -102,7 +102,8 @@ public class InterTranActivity extends MobileActivity implements View.OnClickLis
                     // Every attachment already on the record gets "uploadFile" put before its URL
                     // before the files view sees it. submit later sends these prefixed URLs as
                     // upload paths together with any new files.
-                    file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
+                    if (file.getFileActualUrl() == null || !file.getFileActualUrl().startsWith("uploadFile"))
+                        file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
                 }
             }
         }

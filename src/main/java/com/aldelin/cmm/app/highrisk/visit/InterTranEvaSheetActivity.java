@@ -82,7 +82,9 @@ public class InterTranEvaSheetActivity extends MobileActivity implements View.On
             List<IssueAttachFile> attachFiles = mInterviewAssess.getHighRiskUnderageAttachmentList();
             if (attachFiles != null) {
                 for (IssueAttachFile file : attachFiles) {
-                    file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
+                    if (file.getFileActualUrl() == null || !file.getFileActualUrl().startsWith("uploadFile")) {
+                        file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
+                    }
                 }
             }
         }

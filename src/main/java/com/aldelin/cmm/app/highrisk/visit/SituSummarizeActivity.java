@@ -81,7 +81,9 @@ public class SituSummarizeActivity extends MobileActivity implements View.OnClic
             List<IssueAttachFile> attachFiles = mHelpConclusion.getHighRiskUnderageAttachmentList();
             if (attachFiles != null) {
                 for (IssueAttachFile file : attachFiles) {
-                    file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
+                    if (file.getFileActualUrl() == null || !file.getFileActualUrl().startsWith("uploadFile")) {
+                        file.setFileActualUrl("uploadFile" + file.getFileActualUrl());
+                    }
                 }
             }
         }
