@@ -353,7 +353,7 @@ public class CurrEntryActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        if (highrisk_custom_files_view.onDestroy()) {
+        if (highrisk_custom_files_view != null && highrisk_custom_files_view.onDestroy()) {
             return;
         }
         super.onDestroy();

@@ -391,7 +391,7 @@ public class InterTranActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        if (!highrisk_custom_files_view.onDestroy())
+        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy())
             super.onDestroy();
     }
 
