@@ -39,6 +39,7 @@ import com.aldelin.cmm.app.highrisk.visit.InterTranEvaSheetActivity;
 import com.aldelin.cmm.app.highrisk.visit.SituSummarizeActivity;
 import com.aldelin.cmm.app.highrisk.visit.VisitActivity;
 import com.aldelin.cmm.app.highrisk.visit.VisitRecordActivity;
+import com.aldelin.cmm.app.highrisk.visit.visitbean.DailyEducationNew;
 import com.aldelin.cmm.app.highrisk.wight.FillBlankView;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Action;
@@ -304,6 +305,21 @@ public class HighRiskTest {
         CurrEntryActivity shown = next(list, CurrEntryActivity.class);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.exceptionRemark).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.exception_remark).getVisibility());
+    }
+
+    @Test
+    public void dailyRecordWithoutAnExceptionOpensForViewing() {
+        // the module's menu loads its dictionaries, the exception's among them
+        Robolectric.buildActivity(HighRiskActivity.class, TQRouter.getIntentOfUri("highrisk/main", app)).setup();
+        HomeTestSupport.waitUntil(() -> DataDictionaryCache.getInstance().getDataDictionary("需要上报的异常情况").getData().size() == 2);
+        DailyEducationNew record = new DailyEducationNew();
+        record.setVisitObj("吴父");
+        Intent intent = new Intent(app, CurrEntryActivity.class);
+        intent.putExtra("title", "日常帮教和调查走访情况记录");
+        intent.putExtra("action", Action.View);
+        intent.putExtra("DailyEducation", record);
+        CurrEntryActivity shown = Robolectric.buildActivity(CurrEntryActivity.class, intent).setup().get();
+        assertEquals("吴父", ((EditItemBox) shown.findViewById(R.id.visitObj)).getContent());
     }
 
     @Test
