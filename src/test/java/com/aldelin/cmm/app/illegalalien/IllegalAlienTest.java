@@ -191,6 +191,41 @@ public class IllegalAlienTest {
     }
 
     @Test
+    public void editedSuspectKeepsItsOwnGenderAndSkin() throws Exception {
+        PropertyDict male = new PropertyDict("男", 3L);
+        PropertyDict black = new PropertyDict("黑色", 9803L);
+        ArrayList<CluesPeople> list = new ArrayList<>(Arrays.asList(suspect(male, black, 180)));
+        FrameworkTestSupport.await(() -> DataDictionaryCache.getInstance().getDataDictionaryAndLoad("性别").getData().size() == 2
+                && DataDictionaryCache.getInstance().getDataDictionaryAndLoad("肤色").getData().size() == 3);
+        CluesPeopleActivity people = open(CluesPeopleActivity.getIntent(menu, list, Action.Edit));
+        ListView rows = people.findViewById(R.id.listView);
+
+        // a second suspect, a woman of the first skin colour
+        people.findViewById(R.id.btn_add).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.clue_people_gender).performClick();
+        HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog(), "OK");
+        form.findViewById(R.id.clue_people_skin).performClick();
+        click(ShadowDialog.getLatestDialog(), "OK");
+        ((EditItemBox) form.findViewById(R.id.clue_people_height)).setContent("165");
+        click(form, "保存");
+
+        // the first one gets only a new height
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_update).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditItemBox) edit.findViewById(R.id.clue_people_height)).setContent("181");
+        click(edit, "保存");
+        shadowOf(people).clickMenuItem(R.id.menu_id_submit);
+
+        ArrayList<CluesPeople> saved = (ArrayList<CluesPeople>) shadowOf(people).getResultIntent().getSerializableExtra("cluesPeopleList");
+        assertEquals(181, (int) saved.get(0).getHeight());
+        assertEquals(3L, (long) saved.get(0).getGender().getId());
+        assertEquals(9803L, (long) saved.get(0).getSkin().getId());
+        assertEquals(4L, (long) saved.get(1).getGender().getId());
+    }
+
+    @Test
     public void propagandaListShowsTheOrganisationsRecords() throws Exception {
         JsonObject record = new JsonObject();
         record.addProperty("propagandaTheme", "外国人入境出境管理法宣传");
