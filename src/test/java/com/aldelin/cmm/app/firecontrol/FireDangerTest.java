@@ -144,6 +144,19 @@ public class FireDangerTest {
     }
 
     @Test
+    public void hiddenDangerWithoutAPatrolTypeOpens() throws Exception {
+        server.store.save("fireCompanyPatrolRecords", JsonParser.parseString("{\"companyId\":1,\"companyName\":\"春熙路商场\","
+                + "\"orgId\":4,\"checkStatus\":0,\"status\":1}").getAsJsonObject());
+        menu.getOnItemClickListener().onItemClick(null, 1);
+        HiddenDangerListActivity dangers = open(HiddenDangerListActivity.class, menu);
+        FrameworkTestSupport.await(() -> list(dangers).getAdapter().getItemCount() == 1);
+        row(list(dangers).getAutoLoadRecyclerView(), 0).performClick();
+        HiddenDangerEditActivity edit = open(HiddenDangerEditActivity.class, dangers);
+        assertEquals("春熙路商场", ((TextView) edit.findViewById(R.id.fire_danger_title)).getText().toString());
+        assertEquals("类型未知  已排查", ((TextView) edit.findViewById(R.id.fire_danger_line2)).getText().toString());
+    }
+
+    @Test
     public void holidayInspectionPatrol() throws Exception {
         menu.getOnItemClickListener1().onItemClick(null, 0);
         HolidayFireInspectionListActivity inspections = open(HolidayFireInspectionListActivity.class, menu);
