@@ -111,12 +111,12 @@ public class ExportActivity extends AppCompatActivity {
                             //登录成功
                             loginNewSystem(account, password);
                         } else {
-                            Tip.show("登录失败");
+                            errorResponse("登录失败");
                         }
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
-                    Tip.show("登录返回数据解析失败");
+                    errorResponse("登录返回数据解析失败");
                 }
             }
 
