@@ -14,7 +14,12 @@ class HomeViewModel : ViewModel() {
 
     fun updateVersion(context: Context, patchFilePath: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val patchFile = XDownload.startDownload(context, patchFilePath)
+            val patchFile = try {
+                XDownload.startDownload(context, patchFilePath)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@launch
+            }
             val apkFile = IncrHelper.bsPatch(context, patchFile.absolutePath, "manager.apk")
             if (apkFile.exists()) {
                 withContext(Dispatchers.Main) {
