@@ -67,6 +67,20 @@ public class LoadingActivityTest {
         assertTrue(server.calls.subList(calls, server.calls.size()).stream().anyMatch(c -> c.endsWith("/ucSignRecord/sign")));
     }
 
+    @Test
+    public void aFailedPreloadStillOpensTheHome() {
+        H5PreLoadHelper.destoryPreLoadX5Webview();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // the H5 host page cannot be reached; the web view reports the error
+        WebView view = (WebView) H5PreLoadHelper.getPreloadX5webview().getView();
+        ShadowWebView web = shadowOf(view);
+        HomeTestSupport.waitUntil(() -> web.getLastLoadedUrl() != null);
+        web.getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", web.getLastLoadedUrl());
+
+        Intent next = HomeTestSupport.nextStarted(loading);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /**
      * A grid member signed in and loaded the app's way holds the permissions of their role and their
      * organisation's full name and children: the unit places tile shows its sub-modules and the grid
