@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.main.R;
 import com.aldelin.cmm.lib.framework.pojo.XCache;
+import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,24 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(tokens, server.tokens.size());
         assertFalse(XCache.getIt().isNotEmpty() && XCache.getIt().getUser().getAccess_token() != null);
+    }
+
+    @Test
+    public void theStrongPasswordChangeSendsTheLoginPassword() throws Exception {
+        HomeTestSupport.signIn("grid01", "grid123");
+        try {
+            // the login's forced change: no old-password field, the password just typed comes along
+            Intent update = new Intent(ApplicationProvider.getApplicationContext(), PasswordReset.class)
+                    .putExtra("type", "update").putExtra("uPwd", "grid123");
+            PasswordReset reset = Robolectric.buildActivity(PasswordReset.class, update).setup().get();
+            ((EditItemBox) reset.findViewById(R.id.new_pwd)).setText("grid4567");
+            ((EditItemBox) reset.findViewById(R.id.new_pwd_validate)).setText("grid4567");
+            reset.findViewById(R.id.confirm).performClick();
+            HomeTestSupport.waitUntil(reset::isFinishing);
+            assertEquals("grid4567", server.store.get("users", "userName", "grid01").get("password").getAsString());
+        } finally {
+            server.store.get("users", "userName", "grid01").addProperty("password", "grid123");
+        }
     }
 
     @Test
