@@ -118,6 +118,8 @@ public class LoginHttpUtil {
                         msg.obj = user;
                         msg.what = 2;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + urlConnection.getResponseCode()), handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,6 +157,8 @@ public class LoginHttpUtil {
                         msg.obj = user;
                         msg.what = 1;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + urlConnection.getResponseCode()), handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -192,6 +196,8 @@ public class LoginHttpUtil {
                         msg.obj = userOrganization;
                         msg.what = 5;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + urlConnection.getResponseCode()), handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,6 +236,8 @@ public class LoginHttpUtil {
                         msg.obj = userWorkMessage;
                         msg.what = 3;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + urlConnection.getResponseCode()), handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -267,6 +275,8 @@ public class LoginHttpUtil {
                         msg.obj = taskSpeedProgress;
                         msg.what = 4;
                         handler.sendMessage(msg);
+                    } else {
+                        handleException(new Exception("请求失败,错误码:" + urlConnection.getResponseCode()), handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
