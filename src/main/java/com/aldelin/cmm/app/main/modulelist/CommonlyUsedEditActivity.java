@@ -223,7 +223,7 @@ public class CommonlyUsedEditActivity extends MobileActivity {
             @Override
             public boolean remove(ModuleItem moduleItem) {
                 List<ModuleItem> data = commonRecycleAdapter.data;
-                if (data != null && data.size() <= 5) {
+                if (data != null) {
                     try {
                         data.remove(moduleItem);
                         commonRecycleAdapter.notifyDataSetChanged();
