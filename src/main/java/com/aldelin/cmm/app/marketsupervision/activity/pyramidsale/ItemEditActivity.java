@@ -53,8 +53,10 @@ public class ItemEditActivity extends BaseItemActivity<PyramidSale> {
         if (mData != null){ //根据父类型设置子类型标题
             Long parentTypeId = mData.getCategory().getId();
             PropertyDict parentTypeDict = DataDictionaryCache.getInstance().getDataDictionary("打击非法传销协管类别").getPropertyDictIfExist(parentTypeId);
-            String childTypeId = parentTypeDict.getInternalId().toString();
-            childTypeItemBox.setTitle(getChildTypeName(childTypeId));
+            if (parentTypeDict.getInternalId() != null) {
+                String childTypeId = parentTypeDict.getInternalId().toString();
+                childTypeItemBox.setTitle(getChildTypeName(childTypeId));
+            }
         }
         typeBox.setCallBackChangeText(new ButtonItemBox.CallBackChangeText() {
             @Override
