@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends MobileActivity implements View.OnCli
                 Intent intent = TQRouter.getIntentOfUri("main/lockpage", this);
                 intent.putExtra("isFromUpdatePwdKey", true);
                 intent.putExtra("isFromLoginKey",false);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             } else {
                 Tip.show("密码错误！", true);
             }
