@@ -89,4 +89,50 @@ public class FeedBackByMailTest {
         assertTrue(uploaded.exists());
         assertFalse(crashLog.exists());
     }
+
+    /** An empty crash folder sends the typed feedback all the same, with no attachment. */
+    @Test
+    public void feedbackIsMailedWhenTheCrashFolderIsEmpty() throws Exception {
+        FrameworkTestSupport.signIn(1L, "四川省");
+        File dir = new File(ErrorLogUtil.getCrashLogFileDir());
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        assertEquals(0, dir.listFiles().length);
+
+        FeedBackByMail activity = Robolectric.buildActivity(FeedBackByMail.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback)).setText("列表打不开");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(greenMail.waitForIncomingEmail(15000, 1));
+        Multipart parts = (Multipart) greenMail.getReceivedMessages()[0].getContent();
+        assertEquals(1, parts.getCount());
+        assertEquals("列表打不开", parts.getBodyPart(0).getContent().toString());
+    }
+
+    /** Two different crash logs of the same size are both attached; neither is deleted. */
+    @Test
+    public void crashLogsOfTheSameSizeAreBothSent() throws Exception {
+        FrameworkTestSupport.signIn(1L, "四川省");
+        File dir = new File(ErrorLogUtil.getCrashLogFileDir());
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File older = new File(dir, "crash-2026-12-14-worker.txt");
+        File newer = new File(dir, "crash-2026-12-15-worker.txt");
+        try (FileOutputStream out = new FileOutputStream(older)) {
+            out.write("java.lang.IllegalStateException: boom".getBytes("UTF-8"));
+        }
+        try (FileOutputStream out = new FileOutputStream(newer)) {
+            out.write("java.lang.IllegalStateException: bang".getBytes("UTF-8"));
+        }
+        assertTrue(older.setLastModified(1_000_000_000_000L));
+        assertTrue(newer.setLastModified(1_000_000_060_000L));
+
+        FeedBackByMail activity = Robolectric.buildActivity(FeedBackByMail.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback)).setText("列表打不开");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(greenMail.waitForIncomingEmail(15000, 1));
+        Multipart parts = (Multipart) greenMail.getReceivedMessages()[0].getContent();
+        assertEquals(3, parts.getCount());
+        assertEquals(newer.getName(), parts.getBodyPart(1).getFileName());
+        assertEquals(older.getName(), parts.getBodyPart(2).getFileName());
+    }
 }
