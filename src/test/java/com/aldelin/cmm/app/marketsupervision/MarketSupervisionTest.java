@@ -150,6 +150,21 @@ public class MarketSupervisionTest {
         assertEquals("传销方式", ((ButtonItemBox) pyramid.findViewById(R.id.view_pyramidCategory)).getTitle());
     }
 
+    /** A stored record whose category the cached dictionary does not hold still opens read-only. */
+    @Test
+    public void recordOfAnUnknownCategoryOpens() throws Exception {
+        String record = "{\"id\":7,\"category\":{\"id\":987654,\"displayName\":\"已停用类别\"},\"details\":\"旧记录\"}";
+        for (Class<? extends Activity> form : java.util.Arrays.asList(
+                com.aldelin.cmm.app.marketsupervision.activity.industry.ItemEditActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.pyramidsale.ItemEditActivity.class)) {
+            Intent open = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), form)
+                    .putExtra("action", com.aldelin.cmm.lib.framework.entity.Action.View)
+                    .putExtra("jsonData", record);
+            Activity view = Robolectric.buildActivity(form, open).setup().get();
+            assertEquals("旧记录", ((EditItemBox) view.findViewById(R.id.view_details)).getText());
+        }
+    }
+
     /**
      * Adds a record from the category's list (each pair of picks: a choice box and the row to pick),
      * checks what the server kept and the list's row, and returns the record opened from that row.
