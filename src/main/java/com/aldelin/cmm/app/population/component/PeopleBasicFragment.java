@@ -58,6 +58,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
@@ -150,7 +151,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.population_custom_base_part, container);
+        mView = inflater.inflate(R.layout.population_custom_base_part, container, false);
         radioType = (RadioGroup) mView.findViewById(R.id.radioType);
         radioTypeLine = (TextView) mView.findViewById(R.id.radioTypeLine);
         radiohouseholdstaff = (RadioButton) mView.findViewById(R.id.radiohouseholdstaff);
@@ -643,7 +644,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 break;
 
             case IDCARD_SCANNER_WITH_DATA:
-                idCardFromScanner(data);
+                if (data != null) {
+                    idCardFromScanner(data);
+                }
                 break;
             // 273 is the request code used for InputIdNumActivity in onClick. It returns the
             // chosen person's ID number.
@@ -665,7 +668,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case IDCARD_REVIEW_MESSAGE:
-                setIDCardMessage(data);
+                if (data != null) {
+                    setIDCardMessage(data);
+                }
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -876,7 +881,10 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                     String lpSn = null;
                     if (snFileHandle.exists()) {
                         BufferedReader bf = new BufferedReader(new FileReader(snFileHandle));
-                        lpSn = bf.readLine().toUpperCase(Locale.getDefault());
+                        lpSn = bf.readLine();
+                        if (lpSn != null) {
+                            lpSn = lpSn.toUpperCase(Locale.getDefault());
+                        }
                         bf.close();
                     } else {
                         bd.putString("sn", "");
@@ -962,7 +970,12 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
             Bitmap bitmap = null;
             try {
                 URL picUrl = new URL(url);
-                bitmap = BitmapFactory.decodeStream(picUrl.openStream());
+                InputStream is = picUrl.openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
                 if (IDCardValidatedResult) {
                     basicPopulation.setImgUrl(savePicToSdcard(bitmap));
                 }
@@ -1092,7 +1105,11 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
         if (file.exists()) {
             try {
                 FileReader in = new FileReader(file);
-                in.read(temp);
+                try {
+                    in.read(temp);
+                } finally {
+                    in.close();
+                }
                 String str = String.valueOf(temp);
                 id = Integer.valueOf(str.split("==##")[0]);
             } catch (IOException e) {

@@ -15,6 +15,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit resolves paths without a leading slash against the base URL path, and paths with one
@@ -50,7 +51,7 @@ public interface MemberApi {
     Call<ResponseBody> downloadDataDicFileWithFixedUrl();
 
     @GET("/mobile/mobileDictionaryManage/findMobileDictionary")
-    Call<ResponseBody> getSaveDicFilePath(Map<String, String> args);
+    Call<ResponseBody> getSaveDicFilePath(@QueryMap Map<String, String> args);
 
 
 }

@@ -55,13 +55,13 @@ public class SerializableHttpCookie implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
-        // The persistent flag is read only to keep the stream aligned and is not otherwise used.
+        // the builder marks the cookie persistent only when expiresAt is set
         boolean persistent = in.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder();
         builder = builder.name(name);
         builder = builder.value(value);
-        builder = builder.expiresAt(expiresAt);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
         // hostOnly decides between hostOnlyDomain and domain, so the restored cookie matches hosts
         // as the original did.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
