@@ -503,10 +503,14 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
                     public boolean onClick(DialogInterface dialog, int which) {
                         NearContactSharedPreferences.getInstance(getActivity()).addContact(workContacter);
                         // ACTION_CALL dials at once rather than opening the dialer, and needs the
-                        // CALL_PHONE permission.
+                        // CALL_PHONE permission; without it the dialer opens with the number.
                         Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                 + workContacter.getMobileNumber()));
-                        startActivity(intent2);
+                        try {
+                            startActivity(intent2);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, intent2.getData()));
+                        }
                         return false;
                     }
                 }).show();
