@@ -111,7 +111,7 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
                 JSONObject jsonObject = "true".equals(s) ? null : JSONObject.parseObject(s);
                 // Login counts as successful if the response is the plain string "true" or a JSON
                 // object whose login_stat is "loginSuccess". Anything else closes the screen.
-                if("true".equals(s)||(jsonObject!=null&&jsonObject.getString("login_stat").equals("loginSuccess"))){
+                if("true".equals(s)||(jsonObject!=null&&"loginSuccess".equals(jsonObject.getString("login_stat")))){
                     isAlarmLogin = true;
 
                 }else{

@@ -94,9 +94,9 @@ public class DispatchTaskListActivity extends MobileActivity implements View.OnC
         mApiHandle.loginDispatch(map, new Observer<String>() {
             @Override
             public void onNext(String s) {
-                JSONObject jsonObject = JSONObject.parseObject(s);
+                JSONObject jsonObject = "true".equals(s) ? null : JSONObject.parseObject(s);
 
-                if ("true".equals(s) || (jsonObject != null && jsonObject.getString("login_stat").equals("loginSuccess"))) {
+                if ("true".equals(s) || (jsonObject != null && "loginSuccess".equals(jsonObject.getString("login_stat")))) {
                     // The raw login response goes to TQApiUtils before the list is rebuilt and
                     // requested.
                     TQApiUtils.setCookies(s);

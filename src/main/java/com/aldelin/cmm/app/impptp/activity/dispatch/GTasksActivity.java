@@ -91,9 +91,9 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
         mApiHandle.loginDispatch(map, new Observer<String>() {
             @Override
             public void onNext(String s) {
-                JSONObject jsonObject = JSONObject.parseObject(s);
+                JSONObject jsonObject = "true".equals(s) ? null : JSONObject.parseObject(s);
 
-                if ("true".equals(s) || (jsonObject != null && jsonObject.getString("login_stat").equals("loginSuccess"))) {
+                if ("true".equals(s) || (jsonObject != null && "loginSuccess".equals(jsonObject.getString("login_stat")))) {
                     TQApiUtils.setCookies(s);
 
                     initData();
