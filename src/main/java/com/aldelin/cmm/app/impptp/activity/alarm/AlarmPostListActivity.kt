@@ -28,10 +28,12 @@ class AlarmPostListActivity : BaseMVPActivity<AlarmPostListActivityContract.View
         toolbar.setBackgroundColor(resources.getColor(R.color.color_ff5cc2f2))
         setSupportActionBar(toolbar)
         // Added without a back stack entry, so back closes the activity rather than removing the
-        // fragment.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fl_content, AlarmPostListFragment.newInstance())
-        transaction.commit()
+        // fragment. A recreated activity keeps the fragment it restored.
+        if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fl_content, AlarmPostListFragment.newInstance())
+            transaction.commit()
+        }
 
         val apiHandle = PPTPApiHandle()
         val map = HashMap<String, String>()
