@@ -139,6 +139,7 @@ public class ImpptpTest {
     /** Opens the alarm by its route once the four-team login has answered. */
     private OnetouchAlarmActivity openAlarm() {
         int logins = java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO); // the recording starts once it's granted
         OnetouchAlarmActivity alarm = Robolectric.buildActivity(OnetouchAlarmActivity.class,
                 TQRouter.getIntentOfUri("impptp/onetouch_alarm", app)).setup().get();
         HomeTestSupport.waitUntil(() -> java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action") > logins);
