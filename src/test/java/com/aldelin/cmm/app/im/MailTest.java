@@ -198,6 +198,28 @@ public class MailTest {
     }
 
     @Test
+    public void platformContactsTheServerFailsToGiveEndInAnEmptyList() {
+        String path = "/mobile/workContactMobileManage/searchWorkContactersForMobile.action";
+        StubServer.Handler contacts = server.handler(path);
+        server.on(path, r -> StubServer.Response.status(500, "{}"));
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity screen = Robolectric.buildActivity(PlatformListActivity.class).setup().get();
+            LRecyclerView list = screen.findViewById(R.id.contact_recycler_view);
+            // the failed load ends: the list shows its "暂无数据", and the app goes on
+            TextView empty = (TextView) list.getChildAt(1);
+            HomeTestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(app);
+            server.on(path, contacts);
+        }
+    }
+
+    @Test
     public void theDeviceContactsFillTheirListAndOneIsCalled() {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
         // the first page is read off the main thread while the screen is made, as on a device
