@@ -136,6 +136,24 @@ public class ImpptpTest {
         assertEquals("西苑小区燃气泄漏巡查", ((TextView) row(list, 0).findViewById(R.id.tv_task_info)).getText().toString());
     }
 
+    @Test
+    public void taskDetailShowsAnEventSentWithoutAnAddress() {
+        JsonObject event = server.store.get("dispatchTasks", "id", "501").getAsJsonObject("dispatchTaskEmergency").getAsJsonObject("commandDispatch");
+        com.google.gson.JsonElement address = event.get("eventAddress");
+        event.add("eventAddress", com.google.gson.JsonNull.INSTANCE);
+        try {
+            Intent open = new Intent(app, DispatchTaskDetailActivity.class).putExtra("taskId", 501L)
+                    .putExtra("operatorId", 1L).putExtra("appCode", "DD");
+            DispatchTaskDetailActivity detail = Robolectric.buildActivity(DispatchTaskDetailActivity.class, open).setup().get();
+            TextView code = detail.findViewById(R.id.tv_task_code);
+            HomeTestSupport.waitUntil(() -> code.getText().length() > 0);
+            assertEquals("JJ20261214001", code.getText().toString());
+            assertEquals("", ((TextView) detail.findViewById(R.id.tv_task_address)).getText().toString());
+        } finally {
+            event.add("eventAddress", address);
+        }
+    }
+
     /** Opens the alarm by its route once the four-team login has answered. */
     private OnetouchAlarmActivity openAlarm() {
         int logins = java.util.Collections.frequency(server.calls, "POST /mobile/sessionManage/loginFourteam.action");
