@@ -148,6 +148,42 @@ public class IntelligenceCluesTest {
     }
 
     @Test
+    public void aPhotoTheServerFailsToTakeIsLeftOut() throws Exception {
+        PeopleDefenseLIneActivity menu = defenseLine();
+        menu.findViewById(R.id.rl_report_intelligence_clues).performClick();
+        ReportIntelligenceCluesActivity report = Robolectric.buildActivity(ReportIntelligenceCluesActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        String path = "/tq-scgrid-common/tqOssFileManage/upload";
+        StubServer.Handler upload = server.handler(path);
+        server.on(path, r -> StubServer.Response.status(500, "服务器忙"));
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            report.findViewById(R.id.attach_view_take_picture).performClick();
+            Intent camera = shadowOf(report).getNextStartedActivityForResult().intent;
+            File picture = ReflectionHelpers.getField(report, "picture");
+            picture.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            int before = java.util.Collections.frequency(server.calls, "POST " + path);
+            shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+            HomeTestSupport.waitUntil(() -> java.util.Collections.frequency(server.calls, "POST " + path) > before);
+            // the upload's wait dialog closes when its answer has been handled
+            HomeTestSupport.waitUntil(() -> report.getSupportFragmentManager().getFragments().stream()
+                    .noneMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+            RecyclerView attachments = report.findViewById(R.id.attach_list_view);
+            // the failed upload adds nothing, and the app goes on
+            assertEquals(0, attachments.getAdapter().getItemCount());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(app);
+            server.on(path, upload);
+        }
+    }
+
+    @Test
     public void verifiesAPendingClue() throws Exception {
         PeopleDefenseLIneActivity menu = defenseLine();
         menu.findViewById(R.id.rl_verified_clues).performClick();
