@@ -114,13 +114,7 @@ public class FileUploader {
         if(mPhotoList != null && mPhotoList.size() > 0) {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            long totalSize = 0;
-            for(PostKeyFile file : mFileList) {
-                if(file != null && file.file.exists() && !file.file.isDirectory()) {
-                    totalSize += file.file.length();
-                }
-            }
-            if (totalSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
             }
@@ -132,6 +126,17 @@ public class FileUploader {
         Utils.mergeUrlAndParams(TQNetwork.getRealUrl(url), params);
         MultipartBody.Builder requestBuilder = Utils.getMultipartBuilder(params, files);
         return requestBuilder.build();
+    }
+
+    /** The combined size of the files to send; directories and missing files count nothing. */
+    private long totalFileSize() {
+        long totalSize = 0;
+        for(PostKeyFile file : mFileList) {
+            if(file != null && file.file.exists() && !file.file.isDirectory()) {
+                totalSize += file.file.length();
+            }
+        }
+        return totalSize;
     }
 
     private void sendRequest() {
@@ -317,13 +322,7 @@ public class FileUploader {
             }
 
             // 附件总大小超过最大容量则不允许上传
-            int maxSize = 0;
-            for(PostKeyFile file : mFileList) {
-                if(file != null && file.file.exists() && !file.file.isDirectory()) {
-                    maxSize += file.file.length();
-                }
-            }
-            if (maxSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 // The limit is shown in whole MB, so 5242880 shows 5. A limit under 1 MB shows 0.
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
