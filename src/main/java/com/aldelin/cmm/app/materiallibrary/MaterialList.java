@@ -242,9 +242,8 @@ public class MaterialList extends BaseList implements View.OnClickListener {
 
     @Override
     public void search() {
-        // Cleared before the dialog opens, so a new search replaces the earlier filter rather than
-        // adding to it.
-        mSearchParams.clear();
+        // The map is cleared in doSearch once a search is confirmed, so a new search replaces the
+        // earlier filter rather than adding to it.
         showSearchDialog();
     }
 
@@ -444,7 +443,8 @@ public class MaterialList extends BaseList implements View.OnClickListener {
     }
 
     private void doSearch(String searchText) {
-        // Added to a map that search() has just cleared, so this is the only filter in effect.
+        // The map is cleared first, so this is the only filter in effect.
+        mSearchParams.clear();
         mSearchParams.put("searchText", searchText);
         refreshList();
     }
