@@ -3,6 +3,7 @@ package com.aldelin.cmm.app.mvp.common.base.autoform;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -184,6 +185,15 @@ public abstract class AutoFormActivity extends MobileActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof AutoFormPagerFragment) {
+                fragments.set(position, (AutoFormPagerFragment) item);
+            }
+            return item;
         }
 
         @Override
