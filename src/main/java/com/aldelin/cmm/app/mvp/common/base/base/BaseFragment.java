@@ -3,6 +3,7 @@ package com.aldelin.cmm.app.mvp.common.base.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
                 presenter = (T) PresenterFactory.getInstance().create(mclass, this);
             }
         } catch (Exception e) {
-
+            Log.e(getClass().getName(), "Presenter creation failed", e);
         }
 
 
