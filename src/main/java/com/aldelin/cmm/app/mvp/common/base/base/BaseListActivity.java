@@ -140,6 +140,7 @@ public abstract class BaseListActivity<T extends BasePresenter, D> extends BaseA
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 tvError.setText("暂无数据，点击刷新");
+                llError.setVisibility(View.VISIBLE);
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -166,7 +167,7 @@ public abstract class BaseListActivity<T extends BasePresenter, D> extends BaseA
         }
         adapter.notifyDataSetChanged();
         // The error view appears whenever the list ends up empty, whichever page was asked for.
-        if (datas.size() == 0) llError.setVisibility(View.VISIBLE);
+        llError.setVisibility(datas.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
