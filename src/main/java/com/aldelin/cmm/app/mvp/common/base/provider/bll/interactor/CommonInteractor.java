@@ -72,6 +72,11 @@ public class CommonInteractor extends BaseInteractor {
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.getInstance().e("登录失败");
+                    }
                 });
 
     }
