@@ -51,10 +51,20 @@ public class MutilFileDownload {
             File deleteFiles = new File(TQPathUtils.CACHE_PATH_FILE,"guide");
             if (deleteFiles.exists()){
                 LogUtil.getInstance().e("文件地址: 删除");
-                deleteFiles.delete();
+                deleteRecursively(deleteFiles);
             }
             startDownload(0);
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private void startDownload(int position) {
