@@ -70,7 +70,7 @@ public class FileUploader {
         if (requestParams != null) {
             setRequestParams(requestParams);
         }
-        this.withDialog = true;
+        this.withDialog = withDialog;
     }
 
     public <T> FileUploader(AppCompatActivity activity, List<T> fileList, Map<String,String> requestParams) {
@@ -125,6 +125,17 @@ public class FileUploader {
         }
         this.mAction = action;
         if (mPhotoList == null || mPhotoList.size() <= 0) {
+            int totalSize = 0;
+            for (PostKeyFile file : mFileList) {
+                if (file != null && file.file.exists() && !file.file.isDirectory()) {
+                    totalSize += file.file.length();
+                }
+            }
+            if (totalSize > MAX_FILE_SIZE) {
+                mListener.onFileUploaded(false,
+                        String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
+                return;
+            }
             sendRequest();
         } else {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -155,6 +166,7 @@ public class FileUploader {
 
             @Override
             public void onError(Throwable e) {
+                deleteCacheFile();
                 mListener.onFileUploaded(false, e.getMessage());
             }
 
@@ -287,6 +299,7 @@ public class FileUploader {
 
     public void setFileListWithPostKey(List<PostKeyFile> fileList) {
         mFileList.clear();
+        mPhotoList.clear();
         mFileList.addAll(fileList);
         Iterator<PostKeyFile> iterator = mFileList.iterator();
         while (iterator.hasNext()) {
