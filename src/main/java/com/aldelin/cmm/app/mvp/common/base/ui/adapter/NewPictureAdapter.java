@@ -256,7 +256,7 @@ public class NewPictureAdapter extends RecyclerView.Adapter<NewPictureAdapter.Vi
         picture = Util.getFile(nowTime + ".jpg");
         Intent intent = Util.getTakePictureIntent(picture);
         Uri imgUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(picture)
-                : FileProvider.getUriForFile(mActivity,
+                : FileProvider.getUriForFile(mContext,
                 "com.aldelin.cmm.sichuan.fileProvider", picture);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -292,6 +292,7 @@ public class NewPictureAdapter extends RecyclerView.Adapter<NewPictureAdapter.Vi
                 }
                 PhotoItem item = new PhotoItem();
                 item.setPath(picture.getPath());
+                item.setPhotoPath(picture.getPath());
                 uploadFile(item);
                 // Tells the media scanner about the new file so the photo shows up in the system
                 // gallery.
@@ -340,6 +341,9 @@ public class NewPictureAdapter extends RecyclerView.Adapter<NewPictureAdapter.Vi
                 new DefaultFileUploadListener((FragmentActivity) mActivity) {
                     @Override
                     public void onUploadCompletely(boolean success, String response) {
+                        if (!success) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         PictrueResult result = gson.fromJson(response, new TypeToken<PictrueResult>() {
                         }.getType());
