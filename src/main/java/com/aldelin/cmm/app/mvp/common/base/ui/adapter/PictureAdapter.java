@@ -216,7 +216,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
             // In edit mode this adds one cell for the add tile unless the list is full. With
             // maxCount 4: 3 files give 4 cells, the last being the add tile. 4 files give 4 cells
             // and no add tile. A null list gives just the add tile.
-            return files != null ? (files.size() == maxCount ? files.size() : files.size() + 1) : 1;
+            return files != null ? (files.size() >= maxCount ? files.size() : files.size() + 1) : 1;
         }
     }
 
@@ -292,7 +292,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
         Intent intent = Util.getTakePictureIntent(picture);
         Uri uri;//获取文件路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(mActivity, "com.aldelin.cmm.sichuan.fileProvider", picture);
+            uri = FileProvider.getUriForFile(mContext, "com.aldelin.cmm.sichuan.fileProvider", picture);
         } else {
             uri = Uri.fromFile(picture);
         }
@@ -332,8 +332,10 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
                         issueAttachFile.setId((long) path.getPhotoID());
                     }
                     files.add(issueAttachFile);
-                    // Every returned picture is uploaded, including ones selected earlier.
-                    uploadFile(path.getPath());
+                    // Only pictures with a local path are uploaded; ones kept from earlier are not.
+                    if (path.getPath() != null) {
+                        uploadFile(path.getPath());
+                    }
                 }
 
                 notifyDataSetChanged();
