@@ -56,7 +56,7 @@ public class DataBindUtils {
                 if(o != null){
                     if(o instanceof String){
                         if(prefix.contains("actualPopulationType")){//流动人口和户籍人口
-                            itemDataEnterList.add(new ItemDataEnter(prefix,o.toString(), "householdStaff".equals(((String) o).toLowerCase()) ?"户籍人口":"流动人口",""));
+                            itemDataEnterList.add(new ItemDataEnter(prefix,o.toString(), "householdStaff".equalsIgnoreCase((String) o) ?"户籍人口":"流动人口",""));
                         }else{
                             itemDataEnterList.add(new ItemDataEnter(prefix,o.toString()));
                         }
@@ -116,7 +116,7 @@ public class DataBindUtils {
         }
         //递归查找父类的成员变量
         if (type.getGenericSuperclass()!= null ){
-            bindData(entity,type.getSuperclass(),itemDataEnterList);
+            bindData(entity,type.getSuperclass(),p,itemDataEnterList);
         }
     }
 
