@@ -437,7 +437,7 @@ public class DataEnterView extends LinearLayout implements View.OnClickListener 
         switch (verifyType) {
             case 1:
                 //手机号码
-                if (!Utils.isConsistentRegularExpression(data.getValue(), "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+                if (!Utils.isConsistentRegularExpression(data.getValue(), "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
                     show(R.string.error_telephone_number);
                     setFocus(true);
                     return false;
@@ -462,7 +462,7 @@ public class DataEnterView extends LinearLayout implements View.OnClickListener 
                 return true;
             case 2:
                 //固定电话号码
-                if (!Utils.isConsistentRegularExpression(data.getValue(), "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                if (!Utils.isConsistentRegularExpression(data.getValue(), "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
                     show(R.string.error_number);
                     setFocus(true);
                     return false;
