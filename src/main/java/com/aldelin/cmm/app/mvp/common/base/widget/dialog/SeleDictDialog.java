@@ -48,7 +48,7 @@ public class SeleDictDialog {
                 .setPositiveButton(new MaterialDialog.OnClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
-                        if(onWheelListener!= null){
+                        if(onWheelListener!= null && !datas.isEmpty()){
                             // The index maps back into datas, so the listener gets the entry
                             // itself and not its name.
                             onWheelListener.onWheelListener(wv.getCurrentItem(),datas.get(wv.getCurrentItem()));
