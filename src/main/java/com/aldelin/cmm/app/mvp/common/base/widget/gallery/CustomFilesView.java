@@ -203,6 +203,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         actionUp = true;
                         if (mRecMicToMp3 != null) {
@@ -590,6 +591,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                     if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
                         name = System.currentTimeMillis() + "";
                     }
+                    name = Integer.toHexString(soundFile.getFileActualUrl().hashCode()) + "_" + name;
                     File file = new File(TQPathUtils.CACHE_PATH_FILE, name);
                     // Remote files are downloaded once and opened from the cache after that. Local
                     // paths are opened where they are.
