@@ -144,7 +144,7 @@ public class GlideImageLoader {
                             .skipMemoryCache(skipMemoryCache)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
-                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transition(dontAnimate ? new DrawableTransitionOptions().dontTransition() : DrawableTransitionOptions.withCrossFade())
                     .into(new ImageViewTarget<Drawable>(imageView) {
                         @Override
                         protected void setResource(Drawable resource) {
@@ -170,7 +170,7 @@ public class GlideImageLoader {
                             .skipMemoryCache(skipMemoryCache)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
-                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .transition(dontAnimate ? new DrawableTransitionOptions().dontTransition() : DrawableTransitionOptions.withCrossFade())
                     .into(new ImageViewTarget<Drawable>(imageView) {
                         @Override
                         protected void setResource(Drawable resource) {
