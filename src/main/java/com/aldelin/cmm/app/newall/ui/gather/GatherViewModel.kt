@@ -94,7 +94,8 @@ class GatherViewModel(private val allRepository: AllRepository) : BaseViewModel(
             }
         }
 
-        // Every call appends, so one modelId can appear more than once here.
+        // A new result replaces any earlier one for the same modelId.
+        modelResults.removeAll { it.modelId == modelResult.modelId }
         modelResults.add(modelResult)
 
         infoDatas.value = value
