@@ -123,7 +123,6 @@ class RecordActivity : BaseListActivity<RecordViewModel, AllItemRecordLayoutBind
                        log(StringUtils.conversionTime(it))
                        tvScreenRight.text = it.toDateTime()
                        mVM.starCollectDate.value = it.toDateTime()
-                       loadData()
                    }
                    .build()
                    .show()
