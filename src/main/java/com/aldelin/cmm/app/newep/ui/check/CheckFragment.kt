@@ -69,9 +69,9 @@ class CheckFragment : BaseViewModelFragment<EpFragmentCheckBinding, CheckViewMod
                 mBind?.attach?.attachData = it
             })
 
-            // Observed with the activity as owner, so every tab's fragment receives each verifyTab
+            // Observed with this fragment as owner, so every live tab's fragment receives each verifyTab
             // value; each acts only when the value equals its own tabIndex.
-            mVM.verifyTab.observe(activity as LifecycleOwner, Observer {
+            mVM.verifyTab.observe(this, Observer {
                 if(it == tabIndex){
                     mBind?.apply {
                         // Results are sent only when every input passes validation; a failure is
