@@ -108,9 +108,9 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
                 // When paramsKtx is null, no tabs are loaded.
                 data.paramsKtx?.let { paramsKtx ->
                     if (paramsKtx.toBoolean()) {
-                        // This appends to the current list. If oneDatas has no value yet, apply is
-                        // skipped and it stays null.
-                        oneDatas.value = oneDatas.value?.apply {
+                        // This appends to the current list. If oneDatas has no value yet, a new
+                        // list is started.
+                        oneDatas.value = (oneDatas.value ?: arrayListOf()).apply {
                             add(CaseType(data.value.toInt(), data.title, true))
                         }
                     } else {
@@ -213,8 +213,8 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
 
 
     fun getHide(itemField: String?, relItemField: String?): Boolean {
-        // This is a substring test. For example, relItemField "a,b" with itemField "b" gives true.
-        return relItemField != null && itemField != null && relItemField.contains(itemField)
+        // This matches list entries. For example, relItemField "a,b" with itemField "b" gives true.
+        return relItemField != null && itemField != null && relItemField.split(",").contains(itemField)
     }
 
     fun getDicts(json: String?): ArrayList<InputDict> {
