@@ -75,11 +75,13 @@ open class CommonCheckViewModel:BaseViewModel() {
     }
 
     fun updateParam(modelParam: ModelParam){
+        var isExist = false
         modelParams.forEachIndexed { index, param ->
             if(param.modelId == modelParam.modelId) {
                 modelParams[index] = modelParam
+                isExist = true
             }
         }
-        modelParams.add(modelParam)
+        if(!isExist) modelParams.add(modelParam)
     }
 }
