@@ -170,7 +170,7 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                 ),
                 InputData(
                     1L,
-                    title = "下派单位", key = "objectNature", inputType = InputType.DICT,
+                    title = "下派单位", key = "key2", inputType = InputType.DICT,
                     content = result.compName,
                     required = false
                 ),
