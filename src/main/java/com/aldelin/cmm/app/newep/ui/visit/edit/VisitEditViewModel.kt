@@ -92,7 +92,7 @@ class VisitEditViewModel(private val epRepository: EPRepository) : BaseViewModel
                         info.add(
                             InputData(
                                 1L,
-                                key = "childs" + index,
+                                key = "childs" + info.count { it.key?.startsWith("childs") == true },
                                 title = item,
                                 value = value[index],
                                 content = "去编辑",
