@@ -35,8 +35,8 @@ class VisitFixedActivity :
     }
 
     override fun onBinItem(mBind: ItemEpVisitfixedLayoutBinding, item: VisitFixed) {
-        // A value "a,b" gives two tags "a" and "b"; an empty string still gives one empty entry.
-        val list = item.pollutionType.split(",")
+        // A value "a,b" gives two tags "a" and "b"; empty entries are dropped.
+        val list = item.pollutionType.split(",").filter { it.isNotEmpty() }
         if (list.isNotEmpty()) {
             mBind.flType.setData(list)
             mBind.flType.visibility = View.VISIBLE
