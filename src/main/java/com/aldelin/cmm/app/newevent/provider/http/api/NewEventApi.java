@@ -34,6 +34,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -224,7 +225,7 @@ public interface NewEventApi {
     //上传文件
     @POST(NewEventApi.API_UPLOAD_FILES)
     @Multipart
-    Call<List<AttachFileResult>> uploadMultiFile(@Body List<MultipartBody.Part> partList);
+    Call<List<AttachFileResult>> uploadMultiFile(@Part List<MultipartBody.Part> partList);
 
     //获取字典
     @GET(NewEventApi.API_LIST_BY_DOMAIN_NAME)
