@@ -290,7 +290,7 @@ public class NewEventApiHandle extends ApiHandle<NewEventApi> {
         // main thread, or the platform throws NetworkOnMainThreadException. Only IOException is
         // caught here.
         try {
-            String s = call.execute().body().toString();
+            String s = String.valueOf(call.execute().body());
             Log.d("body", s);
         } catch (IOException e) {
             e.printStackTrace();
