@@ -59,7 +59,7 @@ public class IssueInfoParam implements Serializable {
      * though the field is Integer.
      */
     public int getDengerLevel() {
-        return dengerLevel;
+        return dengerLevel == null ? 0 : dengerLevel;
     }
 
     public void setDengerLevel(int dengerLevel) {
@@ -198,7 +198,7 @@ public class IssueInfoParam implements Serializable {
      * Nested static class, so it needs no IssueInfoParam instance. lat and lon are strings, while
      * the center fields and zoom are ints that default to 0 when absent.
      */
-    public static class IssueMapBean {
+    public static class IssueMapBean implements Serializable {
 
         /**
          * centerLat : 10989
