@@ -466,7 +466,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
                 @Override
                 public void onSuccess() {
-                    if (!checkAttachFie()) {
+                    if (!checkAddAttachFie()) {
                         return;
                     }
                     openSelectPicture();
@@ -481,7 +481,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
                 @Override
                 public void onSuccess() {
-                    if (!checkAttachFie()) {
+                    if (!checkAddAttachFie()) {
                         return;
                     }
                     takePhoto();
@@ -496,7 +496,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
                 @Override
                 public void onSuccess() {
-                    if (!checkAttachFie()) {
+                    if (!checkAddAttachFie()) {
                         return;
                     }
                     openShortVideo();
@@ -512,7 +512,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             RequestPermissionsUtils.getInstance().request(this, new RequestPermissionsUtils.PermissionsResult() {
                 @Override
                 public void onSuccess() {
-                    if (!checkAttachFie()) {
+                    if (!checkAddAttachFie()) {
                         return;
                     }
                     openRecoderMp3Dialog();
@@ -699,6 +699,17 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
         return true;
     }
 
+    private boolean checkAddAttachFie() {
+        if (!checkAttachFie()) {
+            return false;
+        }
+        if (mNewIssueAttachFileList.size() + mNewIssueRecorderFileList.size() >= 5) {
+            Tip.show("最多上传5个附件");
+            return false;
+        }
+        return true;
+    }
+
     //录音
     private void openRecoderMp3Dialog() {
 
@@ -847,9 +858,25 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                 imageList = new ArrayList<IssueAttachFile>();
             }
             imageList.clear();
-            // Each photo is uploaded on its own and joins mNewIssueAttachFileList only when its
-            // upload callback runs.
+            // Each photo not already attached is uploaded on its own and joins
+            // mNewIssueAttachFileList only when its upload callback runs.
             for (PhotoItem item : photoItemList) {
+                IssueAttachFile attachFile = new IssueAttachFile();
+                attachFile.setFileActualUrl(item.getPhotoPath());
+                attachFile.setFileName(item.getFileName());
+                attachFile.setId(Long.valueOf(item.getPhotoID()));
+                imageList.add(attachFile);
+                boolean attached = false;
+                if (mNewIssueAttachFileList != null) {
+                    for (NewIssueAttachFile attachedFile : mNewIssueAttachFileList) {
+                        if (item.getPhotoPath() != null && item.getPhotoPath().equals(attachedFile.getFileActualUrl())) {
+                            attached = true;
+                        }
+                    }
+                }
+                if (attached) {
+                    continue;
+                }
                 //将文件传到服务器
 
                 postAttachFile(item.getPhotoPath(), item.getPhotoID(), "", 0);
@@ -877,8 +904,12 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                 public void onUploadCompletely(boolean success, String responseString) {
                     // The tqossUrl taken from this response is what saveInDataLibrary requires
                     // before it keeps an attachment.
-                    AttachFileResult fileResult = new Gson().fromJson(responseString, new TypeToken<AttachFileResult>() {
+                    AttachFileResult fileResult = !success ? null : new Gson().<AttachFileResult>fromJson(responseString, new TypeToken<AttachFileResult>() {
                     }.getType());
+                    if (fileResult == null) {
+                        Tip.show("附件上传失败");
+                        return;
+                    }
                     if (fileType == 0 || fileType == 2) {
                         if (mNewIssueAttachFileList != null) {
                             NewIssueAttachFile newIssueAttachFile = new NewIssueAttachFile();
@@ -1100,6 +1131,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             // it.
             NewIssueItemCacheEntity newIssueItemCacheEntity = mDraftList.get(mDraftList.size() - 1);
             setViewContentData(newIssueItemCacheEntity);
+            mDraftEntity = newIssueItemCacheEntity;
 
         }
         // The banner is hidden whether or not a draft was found.
@@ -1202,6 +1234,10 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             mAttachFileAdapter.notifyDataSetChanged();
         }
 
+        if (mNewIssueRecorderFileList == null) {
+            mNewIssueRecorderFileList = new ArrayList<NewIssueAttachFile>();
+        }
+        mNewIssueRecorderFileList.clear();
         // 音频
         if (!TextUtils.isEmpty(newIssueItemCacheEntity.getSoundFileArray())) {
             try {
@@ -1213,7 +1249,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                         String temp = (String) jsonArray.get(index);
                         list.add(new Gson().fromJson(temp, new TypeToken<NewIssueAttachFile>() {
                         }.getType()));
-                        list.get(index).setFileType(2);
+                        list.get(index).setFileType(1);
                     }
                     mNewIssueRecorderFileList.addAll(list);
                 }
@@ -1397,9 +1433,13 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
             newIssueItemCacheEntity.setSpecialPopIdList(specialPopArray.toString());
         }
 
-        // This always inserts a new row, so saving a restored draft again leaves the earlier draft
-        // row in place. Only rows with post state -1 are listed by requestDraftListData.
+        // This always inserts a new row; the row of a restored draft is deleted after it. Only
+        // rows with post state -1 are listed by requestDraftListData.
         NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().insert(newIssueItemCacheEntity);
+        if (mDraftEntity != null) {
+            NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().delete(mDraftEntity);
+            mDraftEntity = null;
+        }
 
         // Both branches finish the activity; only non-draft saves start EventTimeService.
         if (submitTypes != 2) {
