@@ -674,7 +674,7 @@ public class NewEventListActivity extends MobileActivity implements View.OnClick
             mFinishDoDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (mTextViewDealStatus.getText().equals(options.get(position))) {
+                    if (mTextViewFinishDo.getText().equals(options.get(position))) {
                         return;
                     }
                     if (position == 0) {
@@ -715,6 +715,7 @@ public class NewEventListActivity extends MobileActivity implements View.OnClick
                         return;
                     }
                     mFinishStatusValue = position;
+                    mTextViewDealStatus.setText(options.get(position));
                     mNewEventListView.refreshAndClear();
                 }
             });
@@ -773,6 +774,7 @@ public class NewEventListActivity extends MobileActivity implements View.OnClick
                 reportNormal.setVisibility(View.GONE);
             }
         } else {
+            holder.findViewById(R.id.text_view_urgent_status).setVisibility(View.GONE);
             cardStatus.setVisibility(View.GONE);
             yellowCard.setVisibility(View.GONE);
             if (mIsDraft) {
@@ -938,8 +940,8 @@ public class NewEventListActivity extends MobileActivity implements View.OnClick
             mLayoutSelectLine.setVisibility(View.GONE);
             mTextViewEventReport.setTextColor(getResources().getColor(R.color.stand_black_color));
             mTextViewEventSelfDeal.setTextColor(getResources().getColor(R.color.stand_tab_text_color));
-            mTextViewEventReport.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            mTextViewEventSelfDeal.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            mTextViewEventReport.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            mTextViewEventSelfDeal.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             findViewById(R.id.image_view_deal_status_icon).setVisibility(View.GONE);
         }
         // No watcher is attached to the search field, so clearing it does not reload. Clearing
