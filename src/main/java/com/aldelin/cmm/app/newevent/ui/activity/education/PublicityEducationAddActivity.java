@@ -532,11 +532,15 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
                     }
                     EventBus.getDefault().post(new CommonEvent());
                     finish();
+                } else {
+                    isSubmit = false;
+                    Tip.show("提交失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                isSubmit = false;
             }
 
             @Override
@@ -663,6 +667,9 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
                 if (propertyList != null && propertyList.size() > 0) {
                     mPropertyDominList.clear();
                     mPropertyDominList.addAll(propertyList);
+                    if ((mAction == Action.Edit || mIsDraft) && item != null && mTextViewTypeValue != null) {
+                        mTextViewTypeValue.setText(getPubEduType(item.getActivityType()));
+                    }
                 }
             }
         });
