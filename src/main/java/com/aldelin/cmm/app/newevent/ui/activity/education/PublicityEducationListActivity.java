@@ -55,6 +55,7 @@ import com.aldelin.pat.common.ui.MobileActivity;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.lang.ref.WeakReference;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -435,7 +436,7 @@ public class PublicityEducationListActivity extends MobileActivity implements Vi
                 Date date = dateFormat.parse(list.get(i).getActivityDate(), pos);
                 Date date2 = dateFormat.parse(list.get(j).getActivityDate(), pos2);
 
-                if (date.before(date2)) {
+                if (date2 != null && (date == null || date.before(date2))) {
                     tem = list.get(i);
                     list.set(i, list.get(j));
                     list.set(j, tem);
@@ -786,6 +787,7 @@ public class PublicityEducationListActivity extends MobileActivity implements Vi
                         mPropertyDominList.clear();
                         mPropertyDominList.addAll(propertyDomins);
                         mNewEventListView.refreshAndClear();
+                        mPopupDialog = null;
                         showDealDialog(v);
                     }
                 });
@@ -879,15 +881,20 @@ public class PublicityEducationListActivity extends MobileActivity implements Vi
             this.mPropertyDominList = new ArrayList<>();
         }
         PubEduProDomainUtil pubEduProDomainUtil = PubEduProDomainUtil.getInstance();
-        pubEduProDomainUtil.setOnProDomainFinishListener(new PubEduProDomainUtil.OnProDomainFinishListener() {
+        pubEduProDomainUtil.setOnProDomainFinishListener(newTypeListListener(new WeakReference<PublicityEducationListActivity>(this)));
+    }
+
+    private static PubEduProDomainUtil.OnProDomainFinishListener newTypeListListener(final WeakReference<PublicityEducationListActivity> activityRef) {
+        return new PubEduProDomainUtil.OnProDomainFinishListener() {
             @Override
             public void onFinish(List<PropertyDomin> propertyDomins) {
-                if (propertyDomins != null && propertyDomins.size() > 0) {
-                    mPropertyDominList.clear();
-                    mPropertyDominList.addAll(propertyDomins);
+                PublicityEducationListActivity activity = activityRef.get();
+                if (activity != null && propertyDomins != null && propertyDomins.size() > 0) {
+                    activity.mPropertyDominList.clear();
+                    activity.mPropertyDominList.addAll(propertyDomins);
                 }
             }
-        });
+        };
     }
 
 
