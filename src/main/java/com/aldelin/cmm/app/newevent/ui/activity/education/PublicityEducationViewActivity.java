@@ -80,8 +80,8 @@ public class PublicityEducationViewActivity extends MobileActivity implements Vi
             textViewPubNumber.setText("服务单号：   " + mPublicityEducationItem.getSerialNumber());
 
 
-            // If the cache is still loading, the type shows as empty, and it is not redrawn when
-            // the listener fills the list.
+            // If the cache is still loading, the type shows as empty until the listener fills the
+            // list and redraws it.
             mTextViewPublicityType.setText(getPubEduType(mPublicityEducationItem.getActivityType
                     ()));
 
@@ -279,6 +279,9 @@ public class PublicityEducationViewActivity extends MobileActivity implements Vi
                 if (propertyDominList != null && propertyDominList.size() > 0) {
                     mPropertyDominList.clear();
                     mPropertyDominList.addAll(propertyDominList);
+                    if (mPublicityEducationItem != null && mTextViewPublicityType != null) {
+                        mTextViewPublicityType.setText(getPubEduType(mPublicityEducationItem.getActivityType()));
+                    }
                 }
             }
         });
