@@ -108,9 +108,10 @@ public abstract class TreeRecyclerAdapter extends RecyclerView.Adapter<EventType
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expandOrCollapse(holder.getAdapterPosition());
+                int clickedPosition = holder.getAdapterPosition();
+                expandOrCollapse(clickedPosition);
                 if (onTreeNodeClickListener != null) {
-                    onTreeNodeClickListener.onClick(node, holder.getAdapterPosition());
+                    onTreeNodeClickListener.onClick(node, clickedPosition);
                 }
             }
         });
