@@ -53,11 +53,13 @@ public class AttachFileAdapter extends RecyclerView.Adapter<AttachFileAdapter.Vi
     }
 
     /**
-     * The current list is emptied before being replaced, so a caller still holding it sees it
-     * cleared. The current list must not be null here.
+     * The current list is emptied before being replaced by a different list, so a caller still
+     * holding it sees it cleared. The current list must not be null here.
      */
     public void setNewData(List<NewIssueAttachFile> data) {
-        this.moduleList.clear();
+        if (this.moduleList != data) {
+            this.moduleList.clear();
+        }
         this.moduleList = data;
         notifyDataSetChanged();
     }
@@ -89,6 +91,7 @@ public class AttachFileAdapter extends RecyclerView.Adapter<AttachFileAdapter.Vi
                 String url = item.getPreviewPicPath();
                 Glide.with(mContext).load(url).into(holder.iconFile);
             } else {
+                Glide.with(mContext).clear(holder.iconFile);
                 holder.iconFile.setBackgroundColor(Color.BLACK);
             }
             holder.playFile.setVisibility(View.VISIBLE);
@@ -139,7 +142,11 @@ public class AttachFileAdapter extends RecyclerView.Adapter<AttachFileAdapter.Vi
 
     //查看原图
     private void openFullPicture(NewIssueAttachFile item) {
-        Intent intent = PhotoBrowseActivity.getIntent(mContext, item.getFileActualUrl(), true);
+        String url = item.getFileActualUrl();
+        if (url != null && url.startsWith("uploadFile/")) {
+            url = TQNetwork.getRealUrl(url);
+        }
+        Intent intent = PhotoBrowseActivity.getIntent(mContext, url, true);
         // NEW_TASK lets the browser start even when mContext is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
@@ -163,22 +170,27 @@ public class AttachFileAdapter extends RecyclerView.Adapter<AttachFileAdapter.Vi
                 fileName = System.currentTimeMillis() + "";
             }
         }
-        final File file = new File(TQPathUtils.CACHE_PATH_FILE, localFileName(fileName));
+        String videoUrl = item.getFileActualUrl();
+        if (videoUrl.startsWith("uploadFile/")) {
+            videoUrl = TQNetwork.getRealUrl(videoUrl);
+        }
+        final File file = new File(TQPathUtils.CACHE_PATH_FILE,
+                Integer.toHexString(videoUrl.hashCode()) + "_" + localFileName(fileName));
         // Downloads only http or https URLs that have no cached copy yet. Once the file exists,
         // later taps play it without downloading again.
-        if (item.getFileActualUrl().startsWith("http") && !file.exists()) {
+        if (videoUrl.startsWith("http") && !file.exists()) {
             AttachmentDownloader attachmentDownloader = new AttachmentDownloader(mContext) {
                 @Override
                 public void onDownloadFinished(String filePath) {
                     playVideo(filePath);
                 }
             };
-            attachmentDownloader.downloadFile(item.getFileActualUrl(), file.getAbsolutePath());
+            attachmentDownloader.downloadFile(videoUrl, file.getAbsolutePath());
         } else {
-            if (item.getFileActualUrl().startsWith("http")) {
+            if (videoUrl.startsWith("http")) {
                 playVideo(file.getAbsolutePath());
             } else {
-                playVideo(item.getFileActualUrl());
+                playVideo(videoUrl);
             }
         }
     }
