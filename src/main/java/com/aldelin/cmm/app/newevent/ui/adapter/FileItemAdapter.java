@@ -46,11 +46,13 @@ public class FileItemAdapter extends RecyclerView.Adapter<FileItemAdapter.ViewHo
     }
 
     /**
-     * The current list is emptied before being replaced, so a caller still holding it sees it
+     * A different current list is emptied before being replaced, so a caller still holding it sees it
      * cleared. The current list must not be null here.
      */
     public void setNewData(List<NewIssueAttachFile> data) {
-        this.moduleList.clear();
+        if (this.moduleList != data) {
+            this.moduleList.clear();
+        }
         this.moduleList = data;
         notifyDataSetChanged();
     }
