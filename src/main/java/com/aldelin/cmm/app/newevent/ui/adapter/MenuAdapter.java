@@ -30,11 +30,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     }
 
     /**
-     * The old list is cleared before the reference is swapped, so a list passed in earlier is
-     * emptied too. The new list is kept by reference, not copied.
+     * The old list is cleared before the reference is swapped, unless it is the same list, so a
+     * different list passed in earlier is emptied too. The new list is kept by reference, not copied.
      */
     public void setNewData(List<NewMenuItem> moduleList) {
-        this.moduleList.clear();
+        if (this.moduleList != moduleList) {
+            this.moduleList.clear();
+        }
         this.moduleList = moduleList;
         this.notifyDataSetChanged();
     }
