@@ -112,6 +112,8 @@ public class NewEventAddPopItemAdapter extends RecyclerView.Adapter<NewEventAddP
             holder.mListViewPopType.setLayoutManager(flexboxLayoutManager);
             SpecialPopulationTypeAdapter peopleAdapter = new SpecialPopulationTypeAdapter(mContext, item.getSgPopBusinessRelList(), false);
             holder.mListViewPopType.setAdapter(peopleAdapter);
+        } else {
+            holder.mListViewPopType.setAdapter(null);
         }
     }
 
