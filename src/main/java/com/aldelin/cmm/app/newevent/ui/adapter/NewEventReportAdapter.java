@@ -74,7 +74,7 @@ public class NewEventReportAdapter extends RecyclerView.Adapter<NewEventReportAd
         holder.mTextViewEventDealTime.setText(issueLogResult.getDealDate());
         // Name and mobile are joined with two spaces.
         holder.mTextViewEventUserName.setText(issueLogResult.getDealUserName() + "  " + issueLogResult.getDealUserMobile());
-        if (!TextUtils.isEmpty(issueLogResult.getContent())) {
+        if (!TextUtils.isEmpty(issueLogResult.getDealDesc())) {
             holder.mTextViewEventDesc.setVisibility(View.VISIBLE);
             holder.mTextViewEventDesc.setText(issueLogResult.getDealDesc());
         } else {
