@@ -84,6 +84,8 @@ public abstract class PopulationListItemAdapter extends RecyclerViewAdapter<Popu
             holder.mPopTypeListView.setLayoutManager(flexboxLayoutManager);
             SpecialPopulationTypeAdapter specialPopulationTypeAdapter = new SpecialPopulationTypeAdapter(mContext, item.getSgPopBusinessRelList(), false);
             holder.mPopTypeListView.setAdapter(specialPopulationTypeAdapter);
+        } else {
+            holder.mPopTypeListView.setAdapter(null);
         }
     }
 
