@@ -45,7 +45,9 @@ public class PubEduPictureFileAdapter extends RecyclerView.Adapter<PubEduPicture
     }
 
     public void setNewData(List<NewIssueAttachFile> list) {
-        moduleList.clear();
+        if (moduleList != list) {
+            moduleList.clear();
+        }
         this.moduleList = list;
         notifyDataSetChanged();
     }
