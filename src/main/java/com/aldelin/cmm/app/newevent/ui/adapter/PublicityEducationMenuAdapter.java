@@ -30,7 +30,9 @@ public class PublicityEducationMenuAdapter extends RecyclerView.Adapter<Publicit
     }
 
     public void setNewData(List<NewMenuItem> list) {
-        moduleList.clear();
+        if (moduleList != list) {
+            moduleList.clear();
+        }
         this.moduleList = list;
         notifyDataSetChanged();
     }
