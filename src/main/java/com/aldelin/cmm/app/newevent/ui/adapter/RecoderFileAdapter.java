@@ -114,6 +114,12 @@ public class RecoderFileAdapter extends RecyclerView.Adapter<RecoderFileAdapter.
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
                                     moduleList.remove(position);
+                                    if (position == playSoundPosition) {
+                                        playSoundPosition = -1;
+                                        mRecorder.stop();
+                                    } else if (position < playSoundPosition) {
+                                        playSoundPosition--;
+                                    }
                                     // A full refresh rebinds every row, so the positions captured
                                     // by each row's listeners match the shortened list.
                                     notifyDataSetChanged();
