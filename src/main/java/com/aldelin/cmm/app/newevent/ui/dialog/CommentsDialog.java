@@ -337,6 +337,7 @@ public class CommentsDialog implements View.OnClickListener {
                 return;
             }
             mPopupWindow.showAtLocation(mContentLayout, Gravity.BOTTOM, 0, 0);
+            setWindowbackgroundColor(0.3f);
         }
     }
 
@@ -376,7 +377,7 @@ public class CommentsDialog implements View.OnClickListener {
         } else if (id == R.id.attach_view_picture) {
             openSelectPicture();
         } else if (id == R.id.attach_view_take_picture) {
-            openSelectPicture();
+            takePhoto();
         } else if (id == R.id.attach_view_film) {
             openShortVideo();
         } else if (id == R.id.attach_view_record) {
@@ -418,13 +419,13 @@ public class CommentsDialog implements View.OnClickListener {
             }
             //表示上传文件还未结束或者该图片文件无上传结果
             if (TextUtils.isEmpty(file.getTqossUrl()) || file.getTqossUrl().equals("null")) {
-                break;
+                continue;
             }
             listAttach.add(new AttachFileResult(file.getTqossUrl()));
         }
         for (NewIssueAttachFile record : mNewIssueRecorderFileList) {
             if (TextUtils.isEmpty(record.getTqossUrl()) || record.getTqossUrl().equals("null")) {
-                break;
+                continue;
             }
             listAttach.add(new AttachFileResult(record.getTqossUrl()));
         }
@@ -450,6 +451,7 @@ public class CommentsDialog implements View.OnClickListener {
                 onChangeEditView(false);
                 mNewIssueAttachFileList.clear();
                 mNewIssueRecorderFileList.clear();
+                mSelectIssueDealUserList.clear();
                 mAttachFileAdapter.notifyDataSetChanged();
                 mRecoderFileAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new CommonEvent(1, "更新评论数量"));
@@ -592,8 +594,12 @@ public class CommentsDialog implements View.OnClickListener {
                 @Override
                 public void onUploadCompletely(boolean success, String response) {
                     Gson gson = new Gson();
-                    AttachFileResult result = gson.fromJson(response, new TypeToken<AttachFileResult>() {
-                    }.getType());
+                    AttachFileResult result = success ? gson.fromJson(response, new TypeToken<AttachFileResult>() {
+                    }.getType()) : null;
+                    if (result == null) {
+                        Tip.show("上传失败");
+                        return;
+                    }
                     switch (type) {
                         case 0:
                         case 2:
@@ -612,7 +618,6 @@ public class CommentsDialog implements View.OnClickListener {
                                         file.setId(id);
                                     }
                                 }
-                                Collections.reverse(mNewIssueAttachFileList);
                                 mNewIssueAttachFileList.add(file);
                                 mAttachFileAdapter.notifyDataSetChanged();
                             }
@@ -625,7 +630,6 @@ public class CommentsDialog implements View.OnClickListener {
                             file.setFileActualUrl(path);
                             file.setTqossUrl(result.getTqossUrl());
                             file.setFileType(type);
-                            Collections.reverse(mNewIssueRecorderFileList);
                             mNewIssueRecorderFileList.add(file);
                             mRecoderFileAdapter.notifyDataSetChanged();
                             break;
