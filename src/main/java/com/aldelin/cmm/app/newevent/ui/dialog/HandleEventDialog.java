@@ -124,7 +124,7 @@ public class HandleEventDialog implements View.OnClickListener {
 
     /**
      * Creates the popup only on the first call; later calls reuse it. The window is dimmed to 0.3
-     * here, at build time rather than at show, and the dismiss listener restores it to 1.
+     * at each show, and the dismiss listener restores it to 1.
      */
     public void build() {
         if (mPopupWindow == null) {
@@ -133,7 +133,6 @@ public class HandleEventDialog implements View.OnClickListener {
             mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopupWindow.setTouchable(true);
             mPopupWindow.setFocusable(true);
-            WindowUtils.setWindowbackgroundColor(mContext, 0.3f);
             // Outside touches dismiss a PopupWindow reliably only when a background drawable is
             // set, so this pairs with setOutsideTouchable below.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -360,9 +359,15 @@ public class HandleEventDialog implements View.OnClickListener {
             fileUploader.upload(NewSystemBuildConfig.API_HOST_NEW_SYSTEM + "/tq-scgrid-issue-service/tqOssFileManage/upload", new DefaultFileUploadListener(mContext) {
                 @Override
                 public void onUploadCompletely(boolean isOK, String response) {
+                    if (!isOK || TextUtils.isEmpty(response)) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     AttachFileResult attachFileResult = gson.fromJson(response, new TypeToken<AttachFileResult>() {
                     }.getType());
+                    if (attachFileResult == null) {
+                        return;
+                    }
                     // The list can be missing if a callback arrives before initView has run, so it
                     // is created on demand.
                     if (null == mNewIssueAttachFileList) {
@@ -381,7 +386,6 @@ public class HandleEventDialog implements View.OnClickListener {
                         attachFile.setId(attachID);
                     }
                     mAttachListView.setVisibility(View.VISIBLE);
-                    Collections.reverse(mNewIssueAttachFileList);
                     mNewIssueAttachFileList.add(attachFile);
                     mAttachFileAdapter.notifyDataSetChanged();
                 }
@@ -397,6 +401,7 @@ public class HandleEventDialog implements View.OnClickListener {
             if (mPopupWindow.isShowing()) {
                 return;
             }
+            WindowUtils.setWindowbackgroundColor(mContext, 0.3f);
             mPopupWindow.showAtLocation(mContentLayout, Gravity.BOTTOM, 0, 0);
         }
     }
