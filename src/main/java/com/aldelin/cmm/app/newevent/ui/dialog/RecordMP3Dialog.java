@@ -179,7 +179,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
         mProgressBar.setProgress(0);
 
         if (mProgressLine == null) return;
-        float individualWidth = mLineWidth / 100;
+        float individualWidth = mLineWidth / 100f;
         int width = mProgressLine.getWidth();
         //individualWidth*(当前时间/总时间)
         int value = (int) (individualWidth * progress);
@@ -201,6 +201,8 @@ public class RecordMP3Dialog implements View.OnClickListener {
                 mOneRecMicToMp3.stop();
                 mOneRecMicToMp3 = null;
             }
+            mHandler.removeMessages(100);
+            DefaultLimitRecord = 0;
             dismiss();
         } else if (id == R.id.image_view_complete_record) {
             //完成录音按钮
@@ -210,6 +212,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
                 Tip.show("请开始录音");
                 return;
             }
+            mHandler.removeMessages(100);
             if (mOneRecMicToMp3 != null && mOneRecMicToMp3.isRecording()) {
                 mOneRecMicToMp3.stop();
                 mOneRecMicToMp3 = null;
@@ -318,8 +321,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
             switch (msg.what) {
                 case 0:
                     isRecording = true;
-                    limitRecord = limitRecord--;
-                    if (limitRecord <= 0) {
+                    if (System.currentTimeMillis() / 1000 - startTime >= limitRecord) {
                         Tip.show("录音限制最多" + limitRecord + "秒");
                         mOneRecMicToMp3.stop();
                     } else {
