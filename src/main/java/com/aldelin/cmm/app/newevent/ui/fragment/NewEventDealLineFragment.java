@@ -22,6 +22,7 @@ import com.aldelin.cmm.lib.framework.event.CommonEvent;
 import com.aldelin.cmm.lib.framework.ui.MobileFragment;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public class NewEventDealLineFragment extends MobileFragment {
     private NewEventReportAdapter mNewEventReportAdapter;
     private NewEventItemBean mIssueBean;
     private NewEventApiHandle mNewEventApiHandle;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +120,7 @@ public class NewEventDealLineFragment extends MobileFragment {
         mNewEventApiHandle.getIssueStepList(map, new Observer<List<IssueStepResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -149,7 +151,7 @@ public class NewEventDealLineFragment extends MobileFragment {
         mNewEventApiHandle.getIssueLogList(map, new Observer<List<IssueLogResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -182,5 +184,6 @@ public class NewEventDealLineFragment extends MobileFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
     }
 }
