@@ -32,9 +32,12 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -60,6 +63,8 @@ public class EventSubmissionService extends IntentService {
     public static String KEY_NEED_UPLOADING_SIZE = "need_uploading_size";
 
     private Timer timer;
+    /** Ids of the entries whose request has not answered yet, kept across service runs. */
+    private static final Set<Long> UPLOADING = Collections.synchronizedSet(new HashSet<Long>());
     /**
      * The task only posts to handler. startPost therefore runs on the handler's thread, the one
      * that built this service, not on the Timer thread.
@@ -134,9 +139,9 @@ public class EventSubmissionService extends IntentService {
             if (entity.getPostState() == null) continue;
             LogUtil.getInstance().e("提交事件7777");
             long postState = entity.getPostState().intValue();
-            // Only states 0..10 are handled, the same range the query selects. Failed (-2) and
-            // finished (11) entries are skipped.
-            if (postState < 0 || postState > 10) continue;
+            // Only states 0..10 are handled, the same range the query selects. Failed (-2),
+            // finished (11) entries and those still uploading in this process are skipped.
+            if (postState < 0 || postState > 10 || !UPLOADING.add(entity.getId())) continue;
             LogUtil.getInstance().e("提交事件8888");
             // 改变上报状态 为上报中
             entity.setPostState(3l);
@@ -414,8 +419,9 @@ public class EventSubmissionService extends IntentService {
 
             @Override
             public void onError(Throwable e) {
-                // A failed request is only logged, so the entry keeps state 3.
-                Log.d("onEventError", e.getMessage());
+                // A failed request is logged and the entry is marked -2.
+                Log.d("onEventError", String.valueOf(e.getMessage()));
+                finishUpload(uploadEntity, -2l, "事件新增失败: " + (e.getMessage() != null ? e.getMessage() : "未知原因"));
 
             }
 
@@ -477,6 +483,7 @@ public class EventSubmissionService extends IntentService {
 
         uploadEntity.setPostState(failState);
         uploadEntity.setPostErrorMsg(failMessage);
+        UPLOADING.remove(uploadEntity.getId());
 
 
 
