@@ -55,6 +55,15 @@ public class EventTimeService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void startPost() {
         // 有需要上传的数据时开启后台服务提交数据
         if (!needPost())
