@@ -87,6 +87,10 @@ public class NewEventDoService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             startPost();
         }
     };
@@ -155,6 +159,9 @@ public class NewEventDoService extends Service {
         } catch (Exception e) {
             isUploading = false;
             // Clearing the timer lets the retry below create a new Timer.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
             startPost(60L);
         }
@@ -169,7 +176,12 @@ public class NewEventDoService extends Service {
         isWait2Upload = true;
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(task, second * 1000);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(1);
+                }
+            }, second * 1000);
         }
     }
 
@@ -242,8 +254,9 @@ public class NewEventDoService extends Service {
         @Override
         protected String doInBackground(List<NewIssueItemCacheEntity>... lists) {
             // Callbacks here are invoked from the background thread, not the main thread.
-            if (uploadingCallBack != null) {
-                uploadingCallBack.onStartUploading(lists[0]);
+            UploadingCallBack startCallBack = uploadingCallBack;
+            if (startCallBack != null) {
+                startCallBack.onStartUploading(lists[0]);
             }
             for (NewIssueItemCacheEntity nice : lists[0]) {
                 if (nice.getPostState() == null)
@@ -255,8 +268,9 @@ public class NewEventDoService extends Service {
                     nice.setPostState(3l);
                     NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().update(nice);
                     sendBroad(nice, lists[0].size());
-                    if (uploadingCallBack != null) {
-                        uploadingCallBack.onUploading(nice);
+                    UploadingCallBack callBack = uploadingCallBack;
+                    if (callBack != null) {
+                        callBack.onUploading(nice);
                     }
                     post(nice);
                     publishProgress(nice);
@@ -482,6 +496,10 @@ public class NewEventDoService extends Service {
         Intent intent = new Intent(this, NewEventDoService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FrameworkAppContext.getContext().startService(intent);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
