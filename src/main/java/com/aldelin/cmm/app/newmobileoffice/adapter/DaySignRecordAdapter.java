@@ -45,13 +45,15 @@ public class DaySignRecordAdapter extends RecyclerView.Adapter<DaySignRecordAdap
         holder.tvSigninDateX.setText("下班时间 " + datas.get(position).getStipulateEndTime());
 
         // When isNormal() is false, both status lines show the leave period text in red. The
-        // in/out status codes and address views are not touched in this branch.
+        // in/out status codes are not read in this branch, and both address views are hidden.
         if (!datas.get(position).isNormal()) {
             //早晚排班状态
             holder.tvSigninStatus.setText(datas.get(position).getInLeavePeriod());
             holder.tvSigninStatusX.setText(datas.get(position).getOutLeavePeriod());
             holder.tvSigninStatus.setTextColor(ContextCompat.getColor(mContext, R.color.red));
             holder.tvSigninStatusX.setTextColor(ContextCompat.getColor(mContext, R.color.red));
+            holder.tvSigninAddress.setVisibility(View.GONE);
+            holder.tvSigninAddressX.setVisibility(View.GONE);
         } else {
             //上班段
             if (datas.get(position).getInStatus() == 0 ||
