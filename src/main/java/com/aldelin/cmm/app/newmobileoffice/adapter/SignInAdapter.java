@@ -104,6 +104,8 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
             holder.tvSignInTitleX.setText("");
             holder.tvSignInDateX.setText("");
             holder.tvSignInAddressX.setText("");
+            holder.tvOnLeave.setText("");
+            holder.tvOnLeaveX.setText("");
             holder.tvStatusX.setVisibility(View.INVISIBLE);
             holder.btnStatusX.setVisibility(View.INVISIBLE);
             return;
@@ -128,10 +130,10 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
             // normal icon and grey text.
             if ("1".equals(datas.get(i).getInOffside())) {
                 holder.tvSignInAddressS.setTextColor(ContextCompat.getColor(mContext, R.color.red));
-                holder.tvSignInAddressS.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_location_error), null, null, null);
+                holder.tvSignInAddressS.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_location_error), null, null, null);
             } else {
                 holder.tvSignInAddressS.setTextColor(ContextCompat.getColor(mContext, R.color.black_66));
-                holder.tvSignInAddressS.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_location), null, null, null);
+                holder.tvSignInAddressS.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_location), null, null, null);
             }
 
         } else {
@@ -139,6 +141,7 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
             // Any other value leaves the title blank.
             holder.tvSignInTitleS.setText(datas.get(i).getInStatus() == 2 || datas.get(i).getInStatus() == -1 ? "未打卡" : (datas.get(i).getInStatus() == 0 ? "未开始" : ""));
             holder.tvSignInTitleS.setTextColor(ContextCompat.getColor(mContext, datas.get(i).getInStatus() == 2 || datas.get(i).getInStatus() == -1 ? R.color.red : R.color.black_33));
+            holder.tvSignInAddressS.setText("");
             holder.tvSignInAddressS.setCompoundDrawables(null, null, null, null);
         }
 
@@ -153,14 +156,16 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
 
             if ("1".equals(datas.get(i).getOutOffside())) {
                 holder.tvSignInAddressX.setTextColor(ContextCompat.getColor(mContext, R.color.red));
-                holder.tvSignInAddressX.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_location_error), null, null, null);
+                holder.tvSignInAddressX.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_location_error), null, null, null);
             } else {
                 holder.tvSignInAddressX.setTextColor(ContextCompat.getColor(mContext, R.color.black_66));
-                holder.tvSignInAddressX.setCompoundDrawables(mContext.getResources().getDrawable(R.mipmap.icon_location), null, null, null);
+                holder.tvSignInAddressX.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_location), null, null, null);
             }
         } else {
             holder.tvSignInTitleX.setText(datas.get(i).getOutStatus() == 2 || datas.get(i).getOutStatus() == -1 ? "未打卡" : (datas.get(i).getOutStatus() == 0 ? "未开始" : ""));
             holder.tvSignInTitleX.setTextColor(ContextCompat.getColor(mContext, datas.get(i).getOutStatus() == 2 || datas.get(i).getOutStatus() == -1 ? R.color.red : R.color.black_33));
+            holder.tvSignInAddressX.setText("");
+            holder.tvSignInAddressX.setCompoundDrawables(null, null, null, null);
         }
 
 
