@@ -23,7 +23,7 @@ public class LedgerUserDetails implements Serializable{
      * One user's attendance on one date. Durations are doubles, while re-sign, absence and
      * business-trip figures are int counts.
      */
-    public static class ListEntity{
+    public static class ListEntity implements Serializable{
         private boolean across;  //跨天标识
         private User user;
         private String date;   //时间
