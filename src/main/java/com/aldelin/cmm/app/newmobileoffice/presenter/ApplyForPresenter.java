@@ -201,7 +201,7 @@ public class ApplyForPresenter extends ApplyForContract.ApplyForPresenter {
 
             @Override
             public void onNext(Boolean s) {
-                if (isBindView()) {
+                if (isBindView() && Boolean.TRUE.equals(s)) {
                     getView().onRequestDeleteSucced();
                 }
             }
