@@ -128,9 +128,9 @@ public class SignInActivity extends BaseActivity<LoginPresenter> implements Logi
 
     // Smooth-scrolls only when switching to an adjacent page
     public void current(int position) {
-        // tabPosition holds the last page chosen here. For example, going from 0 to 1 is a
+        // The page now showing is compared with the chosen one. For example, going from 0 to 1 is a
         // difference of 1, so it scrolls smoothly.
-        vpSignin.setCurrentItem(position, Math.abs(position - tabPosition) == 1);
+        vpSignin.setCurrentItem(position, Math.abs(position - vpSignin.getCurrentItem()) == 1);
         tabPosition = position;
     }
 
