@@ -326,6 +326,7 @@ public class ApplyForFragmentNew extends BaseFragment<ApplyForPresenter> impleme
     @Override
     public void onRequestApplyForSucceed() {
         tvValue1.setText(null); // 类型
+        startDate = null; endDate = null; leaveTypeId = 0; apprUserId = 0;
         tvValue2.setText(null); // 开始时间
         tvValue3.setText(null); // 结束时间
         tvValue4.setText(null); // 时长
