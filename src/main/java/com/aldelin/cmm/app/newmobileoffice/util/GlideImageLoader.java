@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.newmobileoffice.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -74,10 +75,11 @@ public class GlideImageLoader {
                                     int placeholderResId, int errorResId, int sizeW, int sizeH, boolean skipMemoryCache,String token,String sourceAuthentication) {
         if (path.startsWith("http")) {
             // 构造图片请求的自定义 Url
-            GlideUrl imageIdUrl = new GlideUrl(path,
-                    new LazyHeaders.Builder()
-                            .addHeader(sourceAuthentication, token)
-                            .build());
+            LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+            if (!TextUtils.isEmpty(sourceAuthentication)) {
+                headersBuilder.addHeader(sourceAuthentication, token);
+            }
+            GlideUrl imageIdUrl = new GlideUrl(path, headersBuilder.build());
             // The request is kept under R.id.adapter_item_tag_key rather than the view's default
             // tag. This leaves setTag(Object) free for adapters. When the same view is reused,
             // getRequest finds the earlier request so Glide can clear it.
