@@ -45,7 +45,7 @@ public class DataBindUtils {
                     // null values are not bound
                 } else if (fileValue instanceof String) {
                     if (key.contains("actualPopulationType")) {
-                        entersList.add(new ItemDataEnter(key, fileValue.toString(), "householdStaff".equals(((String) fileValue).toLowerCase()) ? "户籍人口" : "流动人口", ""));
+                        entersList.add(new ItemDataEnter(key, fileValue.toString(), "householdStaff".equalsIgnoreCase((String) fileValue) ? "户籍人口" : "流动人口", ""));
                     } else {
                         entersList.add(new ItemDataEnter(key, fileValue.toString()));
                     }
