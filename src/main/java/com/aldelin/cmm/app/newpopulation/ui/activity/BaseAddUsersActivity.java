@@ -296,9 +296,9 @@ public abstract class BaseAddUsersActivity<T extends BasePresenter>
     private void selePhoto() {
         Intent imgPickIntent = null;
         if (action == Action.View){
-            // Only a null imgUrl shows the tip. In View mode the top image opens the browser for
+            // A null or empty imgUrl shows the tip. In View mode the top image opens the browser for
             // the existing avatar.
-            if (imgUrl == null) {
+            if (TextUtils.isEmpty(imgUrl)) {
                 Tip.show("该人口未添加头像");
                 return;
             } else {
@@ -545,7 +545,7 @@ public abstract class BaseAddUsersActivity<T extends BasePresenter>
                 if (!TextUtils.isEmpty(parames.get(paramsClassName + "mobileNumber"))) {
                     // Mobile is optional, but when present it must be 11 digits with an accepted
                     // prefix. For example, 13812345678 passes and 14412345678 fails.
-                    if (!ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "mobileNumber"), "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+                    if (!ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "mobileNumber"), "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
                         showToast(R.string.error_telephone_number);
                         return false;
                     }
@@ -553,7 +553,7 @@ public abstract class BaseAddUsersActivity<T extends BasePresenter>
                 if (!TextUtils.isEmpty(parames.get(paramsClassName + "telephone"))) {
                     // Phone is optional. It accepts either a mobile number or an area-code form: a
                     // 0, then 2 or 3 digits, a dash, and 7 or 8 digits, for example 010-12345678.
-                    if (!ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "telephone"), "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                    if (!ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "telephone"), "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
                         showToast(R.string.error_number);
                         return false;
                     }
