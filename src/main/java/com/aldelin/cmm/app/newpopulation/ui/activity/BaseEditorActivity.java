@@ -346,7 +346,7 @@ public abstract class BaseEditorActivity<T extends BasePopulationPresenter, D ex
     private void addService() {
         // The member's org id, or empty when no member is cached.
         String recordObjectId = MemberCache.getInstance().userNotEmpty() ? MemberCache.getInstance().getMember().getOrgId() : "";
-        String serviceObjectId = populationId + "-" + population.getName() + "-" + getPrefix();
+        String serviceObjectId = populationId + "-" + (population != null ? population.getName() : "") + "-" + getPrefix();
         Intent intent = TQRouter.getIntentOfUri("population/service_record_add", this);
         intent.putExtra(SERVICERECORD_OPERATION, 0);
         intent.putExtra(SERVICERECORD_OBJECTID, recordObjectId);
