@@ -838,6 +838,9 @@ public class FindDruggyActivity extends BaseAddUsersActivity<DruggyPresenter> im
     private void intentService() {
         // The service object has the form "<populationId>-<name>-druggy", e.g. "42-<name>-druggy".
         // It needs population, which is only set in onRequestSuccess.
+        if (population == null) {
+            return;
+        }
         String serviceObject = populationId + "-" + population.getName() + "-druggy";
         LogUtil.getInstance().e("服务记录： " + serviceObject);
         Intent intent = TQRouter.getIntentOfUri("population/service_record", this);
@@ -848,6 +851,9 @@ public class FindDruggyActivity extends BaseAddUsersActivity<DruggyPresenter> im
     }
 
     private void addService() {
+        if (population == null) {
+            return;
+        }
         // The org id is empty when no member is cached.
         String recordObjectId = MemberCache.getInstance().userNotEmpty() ? MemberCache.getInstance().getMember().getOrgId() : "";
         String serviceObject = populationId + "-" + population.getName() + "-druggy";
@@ -855,7 +861,7 @@ public class FindDruggyActivity extends BaseAddUsersActivity<DruggyPresenter> im
         intent.putExtra(SERVICERECORD_OPERATION, 0);
         intent.putExtra(SERVICERECORD_OBJECTID, recordObjectId);
         intent.putExtra(KEY_SERVICE_OBJECT, serviceObject);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, 2);
     }
 
     private void customDrugStatus(DataEntryView v, String type) {
@@ -975,7 +981,7 @@ public class FindDruggyActivity extends BaseAddUsersActivity<DruggyPresenter> im
             public void onUploadCompletely(boolean isOk, String data) {
                 // Success requires isOk and a body that is exactly "true". Only then is the result
                 // set and the screen closed.
-                if (data != null && isOk) {
+                if (data != null && isOk && data.equals("true")) {
                     if (data.equals("true")) {
                         FindDruggyActivity.this.showToast(FindDruggyActivity.this.action == Action.Edit ? "修改成功" : "新增成功");
                         Intent intent = new Intent();
@@ -1009,11 +1015,14 @@ public class FindDruggyActivity extends BaseAddUsersActivity<DruggyPresenter> im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is shared by the visit editor and the service-record add screen.
-        // RESULT_OK from either one raises interviewCount by one and refreshes the visit label.
+        // Request code 1 is the visit editor and request code 2 is the service-record add screen.
+        // RESULT_OK raises the matching count by one and refreshes its label.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             interviewCount++;
             setVisitCount();
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+            serviceCount++;
+            setServiceCount();
         }
     }
 
