@@ -300,8 +300,8 @@ public class KeyAreaReturnHomeFragment extends BaseFragment<BaseInfoPresenter> i
                 mWhereAreYouViewRegions.setEditor(false);
                 mWhereAreYouRegions = new String[3];
             } else {
-                mWhereAreYouViewRegions.setRequired(true);
-                mWhereAreYouViewRegions.setEditor(true);
+                mWhereAreYouViewRegions.setRequired(action == Action.Edit);
+                mWhereAreYouViewRegions.setEditor(action == Action.Edit);
             }
         }
     }
@@ -658,7 +658,7 @@ public class KeyAreaReturnHomeFragment extends BaseFragment<BaseInfoPresenter> i
     public static boolean isNumeric(String str) {
         // matches() requires the whole string to fit. It must start with a digit, so "36.5" and
         // "36" pass and ".5" fails.
-        Pattern pattern = Pattern.compile("[0-9]+.*[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+\\.?[0-9]*");
         Matcher match = pattern.matcher(str);
         if (match.matches() == false) {
             return false;
