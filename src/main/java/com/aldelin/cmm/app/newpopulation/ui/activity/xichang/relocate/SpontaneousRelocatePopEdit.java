@@ -252,6 +252,8 @@ public class SpontaneousRelocatePopEdit extends MobileActivity implements View.O
             showWhichDialog((ButtonItemBox) v, 7);
         } else if (id == R.id.geological_hazard_area) {
             showWhichDialog((ButtonItemBox) v, 8);
+        } else if (id == R.id.btn_cancel) {
+            finish();
         } else if (id == R.id.btn_save) {
             submit();
         }
