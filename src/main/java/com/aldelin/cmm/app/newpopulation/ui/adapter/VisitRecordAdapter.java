@@ -137,10 +137,9 @@ public class VisitRecordAdapter extends RecyclerView.Adapter<VisitRecordAdapter.
         if (mTaskType != TaskType.MentalPatientNew) {
             return false;
         }
-        // Needs both sign permissions and both status flags equal to 1. Missing any one of the
-        // four leaves the record unsigned.
-        return MemberCache.accessPermission(PermissionKey.signPoliceHospitalMentalPatient) && datas.get(position).getStatusPolice() == 1
-                && MemberCache.accessPermission(PermissionKey.signJusticeHospitalMentalPatient) && datas.get(position).getStatusJustice() == 1;
+        // Needs both status flags equal to 1. Missing either one leaves the record unsigned.
+        return datas.get(position).getStatusPolice() == 1
+                && datas.get(position).getStatusJustice() == 1;
     }
 
     /**
