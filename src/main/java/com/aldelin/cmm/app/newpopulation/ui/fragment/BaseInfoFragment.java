@@ -211,7 +211,7 @@ public class BaseInfoFragment extends BaseEditorFragment<BaseInfoPresenter, MCou
                 Tip.show("该人口未添加头像");
                 return;
             }
-            intent = PhotoBrowseActivity.getIntent(getActivity(), TQNetwork.getRealUrl(imgUrl), true);
+            intent = PhotoBrowseActivity.getIntent(getActivity(), imgUrl.startsWith("uploadFile/") ? TQNetwork.getRealUrl(imgUrl) : imgUrl, true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             intent = PhotoListActivity.getIntent(getActivity(), new ArrayList<PhotoItem>(), 1);
