@@ -95,7 +95,7 @@ public class DruggyPresenter extends BasePresenter<DruggyContract.IDruggyViewer>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewer().showToast("删除失败");
                     }
 
                     @Override
