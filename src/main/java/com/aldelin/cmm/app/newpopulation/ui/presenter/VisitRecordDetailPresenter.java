@@ -170,7 +170,7 @@ public class VisitRecordDetailPresenter extends BasePresenter<VisitRecordDetailC
             IssueAttachFile file = mFileDatas.get(i);
             try {
                 if (!TextUtils.isEmpty(file.getFileName())) {
-                    if (i == 0) {
+                    if (filenameParams.length() == 0) {
                         filenameParams.append(file.getFileName());
                     } else {
                         filenameParams.append(";").append(file.getFileName());
