@@ -196,10 +196,10 @@ public class TaskOptionDialog<T extends BaseDomain> {
             isRental.setVisibility(View.VISIBLE);
             if (mTaskType == TaskType.Verification) {
                 NewPropagandaAndVerification verification = (NewPropagandaAndVerification) dataObj;
-                isRental.setSwitchState(verification.getWhetherRentalHouse().equals("1"));
+                isRental.setSwitchState("1".equals(verification.getWhetherRentalHouse()));
             } else if (mTaskType == TaskType.PoliceWork) {
                 NewWorkByPolice policeWork = (NewWorkByPolice) dataObj;
-                isRental.setSwitchState(policeWork.getWhetherRentalHouse().equals("1"));
+                isRental.setSwitchState("1".equals(policeWork.getWhetherRentalHouse()));
             } else if (mTaskType == TaskType.Exceptional) {
                 ExceptionalSituationRecord exceptional = (ExceptionalSituationRecord) dataObj;
                 isRental.setSwitchState("1".equals(exceptional.getWhetherRentalHouse()));
@@ -496,12 +496,12 @@ public class TaskOptionDialog<T extends BaseDomain> {
                     params.put("receipt.objectType", "hospitalMentalPatientTask");
                     if (((VisitRecord) dataObj).isPolice(MemberCache.getInstance().getMember().getUser().getOrganization())
                             && ((VisitRecord) dataObj).getStatusPolice() == 0
-                            && MemberCache.accessPermission(PermissionKey.signPoliceMentalPatient)) {
+                            && MemberCache.accessPermission(PermissionKey.signPoliceHospitalMentalPatient)) {
                         params.put("signType", "police");
                     }
                     if (((VisitRecord) dataObj).isJustice(MemberCache.getInstance().getMember().getUser().getOrganization())
                             && ((VisitRecord) dataObj).getStatusJustice() == 0
-                            && MemberCache.accessPermission(PermissionKey.signJusticeMentalPatient)) {
+                            && MemberCache.accessPermission(PermissionKey.signJusticeHospitalMentalPatient)) {
                         params.put("signType", "justice");
                     }
                     break;
