@@ -58,7 +58,7 @@ public class RentInfoEditActivity extends BaseEditActivity {
 
     // When editing, the expiry date can be changed only while none is stored. Once an expiry date
     // has been recorded it stays locked.
-    if(mAction == Action.Edit){
+    if(mAction == Action.Edit && mHouse.getRentalHouse() != null){
       expireDate.setEnabled(TextUtils.isEmpty(mHouse.getRentalHouse().getExpireDate()));
     }
   }
@@ -162,6 +162,7 @@ public class RentInfoEditActivity extends BaseEditActivity {
     baseInfo.add(new TextInputItem(R.id.name, mHouse.getHouse().getName()));
     baseInfo.add(new TextInputItem(R.id.certificateNumbe,
         mHouse.getHouse().getCertificateNumbe()));
+    if (mHouse.getRentalHouse() != null) {
     baseInfo.add(new TextInputItem(R.id.hi_lessorAddress,
         mHouse.getRentalHouse().getLessorAddress()));
     baseInfo.add(new TextInputItem(R.id.limitPersons,
@@ -175,6 +176,7 @@ public class RentInfoEditActivity extends BaseEditActivity {
     if (hiddenDanger != null && !"null".equals(hiddenDanger)){
       baseInfo.add(new TextInputItem(R.id.hi_hiddenDanger,
           hiddenDanger));
+    }
     }
   }
 
