@@ -289,15 +289,16 @@ public class PoliceWorkAddFragment extends VisitRecordAddFragment {
                     Tip.show("请输入参与人数");
                     return;
                 } else {
-                    // Only a count of exactly 0 is rejected with a message. Text that does not
-                    // parse as an int ends submission without a message.
+                    // A count below 1, or text that does not parse as an int, is rejected with a
+                    // message.
                     try {
                         int memberCount = Integer.parseInt(personEdt.getContent());
-                        if (memberCount == 0) {
+                        if (memberCount <= 0) {
                             Tip.show("参与人数必须大于0");
                             return;
                         }
                     } catch (Exception e) {
+                        Tip.show("参与人数必须大于0");
                         return;
                     }
                 }
@@ -495,7 +496,7 @@ public class PoliceWorkAddFragment extends VisitRecordAddFragment {
             if (importDict == null) {
                 importDict = dataDictionaryCache.getDataDictionaryAndLoad("重要程度").getData();
             }
-            if (importDict.size() > 0) {
+            if (importDict != null && importDict.size() > 0) {
                 DialogDictList dialogDictList = new DialogDictList(appCompatActivity, importDict, new OnMyItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
