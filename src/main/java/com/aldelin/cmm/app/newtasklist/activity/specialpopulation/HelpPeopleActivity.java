@@ -201,11 +201,12 @@ public abstract class HelpPeopleActivity<T> extends ErrorHandlerActivity<T> {
 
 
     /**
-     * selectPeoples is not cleared here, so chips chosen earlier carry over into each new dialog.
+     * selectPeoples is cleared here, so each new dialog starts with an empty chip row.
      * mKeyWordView is only bound in help mode, which is the only mode whose getNextPage reads it.
      */
     protected void searchHelpPeople(final View view, boolean isHelpPeople, String title) {
         ishelp = isHelpPeople;
+        selectPeoples.clear();
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_help_people, null);
         LinearLayout llhelp = contentView.findViewById(R.id.llhelp);
         if (isHelpPeople){
