@@ -40,9 +40,9 @@ import java.util.Map;
  */
 public class CorrectionDrugVisitRecordDetailActivity extends MobileActivity {
     /**
-     * Static, so it holds the controller of whichever instance ran applyConfig last.
+     * Holds the controller created by this instance's applyConfig.
      */
-    private static ViewBehavioralController mFactory;
+    private ViewBehavioralController mFactory;
     private TaskOptionDialog dialog;
     private VisitRecord mVisitRecord;
     private TaskListApiHandle mHandle;
