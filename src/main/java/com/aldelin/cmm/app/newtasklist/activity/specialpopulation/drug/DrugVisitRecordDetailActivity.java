@@ -438,4 +438,10 @@ public class DrugVisitRecordDetailActivity extends MobileActivity {
     protected String getTitleByString() {
         return "走访纪录详情";
     }
+
+    @Override
+    protected void onDestroy() {
+        mFactory = null;
+        super.onDestroy();
+    }
 }
