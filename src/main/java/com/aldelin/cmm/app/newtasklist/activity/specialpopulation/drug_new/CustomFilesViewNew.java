@@ -953,6 +953,8 @@ public class CustomFilesViewNew extends LinearLayout implements View.OnClickList
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
                                     soundList.remove(pp);
+                                    if (playSoundPosition > pp)
+                                        playSoundPosition--;
                                     soundAdapter.notifyDataSetChanged();
                                     return false;
                                 }
