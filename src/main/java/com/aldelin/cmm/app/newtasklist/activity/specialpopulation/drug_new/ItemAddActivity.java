@@ -239,20 +239,16 @@ public class ItemAddActivity extends MobileActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        if (custom_files_view.onPause() || custom_files_viewNeedPiss.onPause()) {
-            return;
-        } else {
-            super.onPause();
-        }
+        custom_files_view.onPause();
+        custom_files_viewNeedPiss.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (custom_files_view.onDestroy() || custom_files_viewNeedPiss.onDestroy()) {
-            return;
-        } else {
-            super.onDestroy();
-        }
+        custom_files_view.onDestroy();
+        custom_files_viewNeedPiss.onDestroy();
+        super.onDestroy();
     }
 
     protected List<InputItem> makeViewData() {
