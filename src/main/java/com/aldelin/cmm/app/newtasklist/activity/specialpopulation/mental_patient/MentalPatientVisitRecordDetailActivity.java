@@ -47,7 +47,7 @@ public class MentalPatientVisitRecordDetailActivity extends MobileActivity {
 
     /**
      * Static, so it is shared by every instance of this screen and holds the controller from the
-     * most recent applyConfig call.
+     * most recent applyConfig call until a screen is destroyed.
      */
     private static ViewBehavioralController mFactory;
 
@@ -370,6 +370,12 @@ public class MentalPatientVisitRecordDetailActivity extends MobileActivity {
      */
     private String getViewConfigName() {
         return "VisitRecord_Mental";
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFactory = null;
+        super.onDestroy();
     }
 
     @Override
