@@ -43,10 +43,9 @@ public class MentalPatientNewVisitRecordDetailActivity extends MobileActivity {
     private TaskType mTaskType = TaskType.Drug;
     private TaskOptionDialog dialog;
     /**
-     * Static, so it is shared by every instance and reassigned each time any instance applies its
-     * config.
+     * Reassigned each time this instance applies its config.
      */
-    private static ViewBehavioralController mFactory;
+    private ViewBehavioralController mFactory;
     private CustomFilesView filesView;
     private int fromWhereState = 1;
 
