@@ -222,6 +222,11 @@ public class BasicPopulation implements Serializable {
 						: false);
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	public static long getSerialversionuid() {
 		return serialVersionUID;
 	}
