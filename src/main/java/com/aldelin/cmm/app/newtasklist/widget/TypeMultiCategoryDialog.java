@@ -281,6 +281,8 @@ public class TypeMultiCategoryDialog {
             final String temp = getItem(arg0);
             item_name.setCompoundDrawables(null, null, null, null);
             item_name.setText(temp);
+            check.setOnCheckedChangeListener(null);
+            check.setChecked(false);
             for (String item : selectItems) {
                 if (item.equals(temp)) {
                     check.setChecked(true);
@@ -290,18 +292,18 @@ public class TypeMultiCategoryDialog {
                 }
             }
 
-            // Only a change to checked edits selectItems; unchecking leaves the list as is. This
+            // Checking adds the item to selectItems and unchecking removes it. This
             // listener is attached after the setChecked calls above, so those calls do not reach
             // it.
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
-                        if (selectItems.contains(temp)) {
-                            selectItems.remove(temp);
-                        } else {
+                        if (!selectItems.contains(temp)) {
                             selectItems.add(temp);
                         }
+                    } else {
+                        selectItems.remove(temp);
                     }
                 }
             });
