@@ -125,9 +125,9 @@ public class UnitEditActivity extends BaseActivity<UnitEditPresneter> implements
         type = getIntent().getStringExtra("type");
         // A type of "0" picks the first title of each pair; any other value picks the second.
         setTitle(action == Action.Add ?
-                type.equals("0") ? "新增单位信息" : "新增场所信息" :
-                action == Action.Edit ? type.equals("0") ? "编辑单位信息" : "编辑场所信息" :
-                        type.equals("0") ? "单位详情" : "场所详情");
+                "0".equals(type) ? "新增单位信息" : "新增场所信息" :
+                action == Action.Edit ? "0".equals(type) ? "编辑单位信息" : "编辑场所信息" :
+                        "0".equals(type) ? "单位详情" : "场所详情");
 
         // This must run before updateUi(), which reads the company class to fill the class label
         // in Add mode.
@@ -234,6 +234,8 @@ public class UnitEditActivity extends BaseActivity<UnitEditPresneter> implements
 
     @Override
     public void onRequestUnitDetailFailed(String msg) {
+        showToast(msg);
+        finish();
     }
 
     @Override
