@@ -72,7 +72,7 @@ public class AdapterAttachFile extends RecyclerView.Adapter<AdapterAttachFile.Vi
         } else {
             holder.deleteFile.setVisibility(View.GONE);
             String actualUrl = attachFile.getFileActualUrl();
-            if (actualUrl.contains("10.0.188.11:1234")) {
+            if (actualUrl != null && actualUrl.contains("10.0.188.11:1234")) {
                 actualUrl = actualUrl.replace("10.0.188.11:1234", "10.0.213.214:1234");
                 attachFile.setFileActualUrl(actualUrl);
             }
