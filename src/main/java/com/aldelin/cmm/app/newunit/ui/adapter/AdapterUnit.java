@@ -53,7 +53,8 @@ public class AdapterUnit extends RecyclerView.Adapter<AdapterUnit.ViewHolder> {
         if (datas.get(position).getCompanyFiles() != null && datas.get(position).getCompanyFiles().size() > 0) {
             Glide.with(holder.ivThumb.getContext()).load(((PictrueResult) datas.get(position).getCompanyFiles().get(0)).getFullOssUri()).into(holder.ivThumb);
         } else {
-            // Clears the image a recycled holder may still carry from another row.
+            // Clears the image, or pending load, a recycled holder may still carry from another row.
+            Glide.with(holder.ivThumb.getContext()).clear(holder.ivThumb);
             holder.ivThumb.setImageResource(0);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
