@@ -234,7 +234,7 @@ public class UnitEditPresneter extends BasePresenter<UnitEditContract.IUnitEditV
         list.add(new InputBean("leaderName", "负责人",
                 typeObj.getLeaderName()));
         list.add(new InputBean("leaderPhone", "联系手机",
-                typeObj.getLeaderPhone(), InputVerifyEnum.TELEPHONE));
+                typeObj.getLeaderPhone(), InputVerifyEnum.MOBILEPHONE));
     }
 
     private void addPlaceConstructionDatas(List<InputBean> list, TypeObj typeObj) {
