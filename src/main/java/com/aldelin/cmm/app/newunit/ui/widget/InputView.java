@@ -160,7 +160,7 @@ public class InputView extends LinearLayout implements InputFetters {
                     return new String[]{getContext().getString(R.string.error_number_house)};
                 }
             } else if (data.getVerify() == InputVerifyEnum.MOBILEPHONE) {
-                final String phone = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
+                final String phone = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
                 if (!Utils.isConsistentRegularExpression(data.getValue(), phone)) {
                     return new String[]{getContext().getString(R.string.error_telephone_number)};
                 }
