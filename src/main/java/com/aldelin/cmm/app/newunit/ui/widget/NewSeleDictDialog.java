@@ -43,7 +43,7 @@ public class NewSeleDictDialog {
                 .setPositiveButton(new MaterialDialog.OnClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
-                        if (onWheelListener != null) {
+                        if (onWheelListener != null && !datas.isEmpty()) {
                             // The wheel position indexes datas directly. This relies on setData
                             // keeping datas and itemDatas the same length and order.
                             onWheelListener.onWheelListener(wv.getCurrentItem(), datas.get(wv.getCurrentItem()));
