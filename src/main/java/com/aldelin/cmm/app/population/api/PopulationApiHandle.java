@@ -55,6 +55,7 @@ public class PopulationApiHandle extends ApiHandle<PopulationApi> {
         params.put("sord", "desc");
         params.put("rows", "20");
         params.put("flag", "true");
+        addSpecialParams(params, populationType, populationState);
         // This runs last, so a search key named page, rows, sidx, sord or flag replaces the
         // default above. For example, {"rows":"50"} gives 50 rows per page.
         params.putAll(searchCondition);
