@@ -487,7 +487,7 @@ public abstract class BasePopulationList extends BaseList implements View.OnClic
             mSearchParams.clear();
             refresh();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
