@@ -75,10 +75,9 @@ public abstract class BasicEditPageActivity<T extends MCountrymen> extends Mobil
     protected RentalHouse       mHouse;
     protected int populationType;
     /**
-     * Static, so every edit page instance shares it, and each initViewBehavioralController call
-     * replaces it.
+     * Held per edit page instance; each initViewBehavioralController call replaces it.
      */
-    protected static ViewBehavioralController mFactory;
+    protected ViewBehavioralController mFactory;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         // getSerializableExtra returns null when "action" is absent, which replaces the Action.Add
@@ -446,8 +445,8 @@ public abstract class BasicEditPageActivity<T extends MCountrymen> extends Mobil
                             // merged.
                             params.put("houseInfo.id", String.valueOf(currentHouse.getId()));
                         }
-                        // Parameters build up across selections. A later pick overwrites matching
-                        // keys, but keys only an earlier pick set remain.
+                        // Each selection replaces the parameters of the previous one.
+                        BasicEditPageActivity.this.houseParams.clear();
                         BasicEditPageActivity.this.houseParams.putAll(params);
                     }
                     if (view instanceof ButtonItemBox) {
