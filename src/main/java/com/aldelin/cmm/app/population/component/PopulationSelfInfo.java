@@ -196,6 +196,9 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 			// matches the dialog's index order.
 			relocate_buttonBox.setText((data.getRelocateType() != null && data.getRelocateType() == 0) ? NO_RELOCATE
 					: RELOCATE);
+			if (data.getRelocateType() != null) {
+				mRelocateResultValue = data.getRelocateType();
+			}
 		}
 	}
 
@@ -399,9 +402,15 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 		if (item.getItemId() == R.id.menu_population_id_submit) {
 			// 身高输入控制
 			EditItemBox pe_statue = (EditItemBox) findViewById(R.id.pe_stature);
-			// Empty stature is allowed; any value above 300 is rejected before anything is written
-			// to the request map.
-			if (!pe_statue.getText().equals("") && Integer.valueOf(pe_statue.getText()) > 300) {
+			// Empty stature is allowed; any value above 300 or not a whole number is rejected
+			// before anything is written to the request map.
+			int statureValue;
+			try {
+				statureValue = pe_statue.getText().equals("") ? 0 : Integer.valueOf(pe_statue.getText());
+			} catch (NumberFormatException e) {
+				statureValue = Integer.MAX_VALUE;
+			}
+			if (statureValue > 300) {
 				Tip.show("身高输入有误。", false);
 				return false;
 			}
@@ -517,9 +526,12 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 			}
 
 			// mRelocateResultValue is the index picked in the relocate dialog (0 = NO_RELOCATE, 1
-			// = RELOCATE). It stays 0 if nothing was picked this session.
-			InformationDataCache.getInstance().getRequestMap()
-					.put(prefix + "relocateType", String.valueOf(mRelocateResultValue));
+			// = RELOCATE). It keeps the stored value, or 0, if nothing was picked this session, and
+			// is sent only when the relocate field is shown.
+			if (mRelocateResult != null && mRelocateResult.getVisibility() == View.VISIBLE) {
+				InformationDataCache.getInstance().getRequestMap()
+						.put(prefix + "relocateType", String.valueOf(mRelocateResultValue));
+			}
 		}
 		super.onOptionsItemSelected(item);
 		return true;
