@@ -117,7 +117,11 @@ public class EpidemicControlListActivity extends MobileActivity implements View.
                 mSearchParams.put("sidx", "id");
                 mSearchParams.put("sord", "desc");
                 mSearchParams.put("rows", "20");
-                mSearchParams.put("organizationId", mSelectedOrg.getId().toString());
+                if (mSelectedOrg.getId() != null) {
+                    mSearchParams.put("organizationId", mSelectedOrg.getId().toString());
+                } else {
+                    mSearchParams.remove("organizationId");
+                }
                 mHandle.getEpidemicList(mSearchParams, subscriber);
             }
 
@@ -199,7 +203,6 @@ public class EpidemicControlListActivity extends MobileActivity implements View.
             startActivity(SelectOrgActivity.getIntent(this, true, new OnOrgSelectedListener() {
                 @Override
                 public void onSelected(Organization org) {
-                    mSelectedOrg.getId().equals(org.getId());
                     // The new organization takes effect for the next page request. The list itself
                     // reloads in onResume because isRefresh is set.
                     mSelectedOrg = org;
@@ -249,7 +252,7 @@ public class EpidemicControlListActivity extends MobileActivity implements View.
 
             @Override
             public void onError(Throwable e) {
-
+                Tip.show("删除失败");
             }
 
             @Override
