@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -182,7 +183,7 @@ public class NucleicAcidListActivity extends MobileActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(NucleicAcidListActivity.this, "体温排查记录加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -213,7 +214,7 @@ public class NucleicAcidListActivity extends MobileActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(NucleicAcidListActivity.this, "核酸检测记录加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
