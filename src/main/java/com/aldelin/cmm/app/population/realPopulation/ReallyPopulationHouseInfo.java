@@ -382,18 +382,18 @@ public class ReallyPopulationHouseInfo extends BasicEditPageActivity<MCountrymen
             String signGuarantee = (String) InformationDataCache.getInstance().getRequestMap().get("rentalHouse.isSignGuarantee");
             String safetyChannel = (String) InformationDataCache.getInstance().getRequestMap().get("rentalHouse.isSafetyChannel");
             String fireChannels = (String) InformationDataCache.getInstance().getRequestMap().get("rentalHouse.isFireChannels");
-            // Only the exact string "true" maps to "1"; a missing or any other value maps to "0".
-            if (!TextUtils.isEmpty(signGuarantee) && "true".equals(signGuarantee)) {
+            // Only the exact string "true" or "1" maps to "1"; a missing or any other value maps to "0".
+            if (!TextUtils.isEmpty(signGuarantee) && ("true".equals(signGuarantee) || "1".equals(signGuarantee))) {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isSignGuarantee", "1");
             } else {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isSignGuarantee", "0");
             }
-            if (!TextUtils.isEmpty(safetyChannel) && "true".equals(safetyChannel)) {
+            if (!TextUtils.isEmpty(safetyChannel) && ("true".equals(safetyChannel) || "1".equals(safetyChannel))) {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isSafetyChannel", "1");
             } else {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isSafetyChannel", "0");
             }
-            if (!TextUtils.isEmpty(fireChannels) && "true".equals(fireChannels)) {
+            if (!TextUtils.isEmpty(fireChannels) && ("true".equals(fireChannels) || "1".equals(fireChannels))) {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isFireChannels", "1");
             } else {
                 InformationDataCache.getInstance().getRequestMap().put("rentalHouse.isFireChannels", "0");
