@@ -118,9 +118,9 @@ public class HouseholdRegisterEdit extends BasicPopulationEdit<MHouseholdRegiste
       if (map.get("houseInfo.id") != null && map.get("houseInfo.id").equals("null")) {
         map.remove("houseInfo.id");
       }
-      if (map.get(" population.houseCode") != null
-          && map.get(" population.houseCode").equals("null")) {
-        map.remove(" population.houseCode");
+      if (map.get("population.houseCode") != null
+          && map.get("population.houseCode").equals("null")) {
+        map.remove("population.houseCode");
       }
     }
     super.addSpecialParams(map);
