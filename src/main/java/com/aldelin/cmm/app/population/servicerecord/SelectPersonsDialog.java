@@ -153,6 +153,8 @@ public class SelectPersonsDialog {
 		this.module = module;
 		actionLayout = LayoutInflater.from(this.mContext).inflate(
 				R.layout.population_servicerecord_selectperson_layout, null);
+		mGender = (TextView) actionLayout
+				.findViewById(R.id.servicerecord_select_gender);
 		nameEditbox = (EditItemBox) actionLayout
 				.findViewById(R.id.servicerecord_select_name);
 		mAllcheck = (CheckBox) actionLayout
