@@ -545,7 +545,6 @@ public class ServiceRecordListActivity extends BaseList implements
 
     @Override
     public void search() {
-        mSearchParams.clear();
         if (PublishArea.isTargetArea(PublishArea.SiChuan)){
             showSearchDialogForSC();
         }
