@@ -317,10 +317,12 @@ public class SelectPersonsDialog {
 					.toString();
 		}
 		if (mSelectType == SelectType.select_object) {
-			mSearchParams.putAll(mFactory.getRequestParams());
+			if (mFactory != null) {
+				mSearchParams.putAll(mFactory.getRequestParams());
+			}
 			// On failed validation it returns before showList, so the list keeps its previous
 			// rows.
-			if (!mFactory.validateRequestParams(mSearchParams)) {
+			if (mFactory != null && !mFactory.validateRequestParams(mSearchParams)) {
 				Tip.show(R.string.servicerecord_no_require_param, false);
 				return;
 			}
