@@ -103,6 +103,9 @@ public class ServiceForPlaceDialog {
 		this.mContext = context;
 		this.mSelectType = selectType;
 		this.mApiHandle = new SearchForRecorderApiHandle(context);
+		if (peoples != null) {
+			mPeoples = new ArrayList<Object>(peoples);
+		}
 		if (mPeoples == null) {
 			mPeoples = new ArrayList<Object>();
 		}
@@ -270,6 +273,13 @@ public class ServiceForPlaceDialog {
 		// Cleared first because putParams only adds keys. A field left empty since the last search
 		// would otherwise keep its old value.
 		mSearchParams.clear();
+		if (mSelectType == SelectType.select_object) {
+			mSearchParams.putAll(mFactory.getRequestParams());
+			if (!mFactory.validateRequestParams(mSearchParams)) {
+				Tip.show(R.string.servicerecord_no_require_param, false);
+				return;
+			}
+		}
 		showList();
 	}
 
