@@ -51,6 +51,9 @@ public class SearchForRecorderApiHandle extends ApiHandle<SearchForRecorderApi> 
     }
 
     private GridPage<Object> getHouseMember(List<HouseLivingPopulationInfo> houseLivingPopulationInfoList) {
+        if (houseLivingPopulationInfoList == null) {
+            return null;
+        }
         GridPage<Object> gridPage = new GridPage<>();
         // The whole response is one page: total is fixed at 1 and page at 0, so no further pages
         // are ever requested.
@@ -66,6 +69,9 @@ public class SearchForRecorderApiHandle extends ApiHandle<SearchForRecorderApi> 
     }
 
     private GridPage<Object> getPopulationMember(List<PopulationMember> data) {
+        if (data == null) {
+            return null;
+        }
 
         GridPage<Object> gridPage = new GridPage<>();
         gridPage.setTotal(1L);
@@ -89,6 +95,9 @@ public class SearchForRecorderApiHandle extends ApiHandle<SearchForRecorderApi> 
     }
 
     private GridPage<Object> getServiceMember(List<ServiceMember> data) {
+        if (data == null) {
+            return null;
+        }
         GridPage<Object> gridPage = new GridPage<>();
         gridPage.setTotal(1L);
         gridPage.setPage(0L);
@@ -96,9 +105,9 @@ public class SearchForRecorderApiHandle extends ApiHandle<SearchForRecorderApi> 
         for (ServiceMember member : data) {
             ServiceRecordRelyMember relyMember = new ServiceRecordRelyMember();
             // The value has the form "id-name". For example, "12-Team A" gives id 12 and name
-            // "Team A". The split breaks on every hyphen, so a name containing "-" keeps only its
-            // first segment.
-            String strs[] = member.getValue().split("-");
+            // "Team A". The split breaks only on the first hyphen, so a name containing "-" is kept
+            // whole.
+            String strs[] = member.getValue().split("-", 2);
             relyMember.setMemberId(Long.valueOf(strs[0]));
             relyMember.setMemberName(strs[1]);
             list.add(relyMember);
