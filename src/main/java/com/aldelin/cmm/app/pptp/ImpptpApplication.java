@@ -224,9 +224,13 @@ public class ImpptpApplication implements IncomingMsgListener {
 
     public void onDestroy(Context context) {
         try {
-            // All teardown steps share one try block, so a failure in any step skips the steps
-            // after it.
+            // The receiver is unregistered in its own try block, so a receiver that was never
+            // registered does not skip the teardown steps after it.
             context.unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             MessageProc.Logout();
             LogUtil.getInstance().e("登录结果：destroy");
             SipMessenger.releaseSip(context);
@@ -350,8 +354,8 @@ public class ImpptpApplication implements IncomingMsgListener {
         } else if (state == 1) {
             startPocAlarm(FrameworkAppContext.getContext(), 0);
         } else if (state == 0) {
-            AlarmManagerUtil.cancelAlarmBroadcast(FrameworkAppContext.getContext(), 0, TCP_ALARM);
-            AlarmManagerUtil.cancelAlarmBroadcast(FrameworkAppContext.getContext(), 1, UDP_ALARM);
+            AlarmManagerUtil.cancelAlarmBroadcast(FrameworkAppContext.getContext(), 1, TCP_ALARM);
+            AlarmManagerUtil.cancelAlarmBroadcast(FrameworkAppContext.getContext(), 0, UDP_ALARM);
         }
     }
 
