@@ -105,9 +105,13 @@ public class OKhttpUtils {
      * @param tag 标记要取消的网络访问
      */
     public static void cancle(Object tag){
-        Dispatcher dispatcher = client.dispatcher();
+        Dispatcher dispatcher = getInstance().dispatcher();
         synchronized (dispatcher) {
             for (Call call : dispatcher.queuedCalls()) {
+                if (tag.equals(call.request().tag()))
+                    call.cancel();
+            }
+            for (Call call : dispatcher.runningCalls()) {
                 if (tag.equals(call.request().tag()))
                     call.cancel();
             }
@@ -119,7 +123,7 @@ public class OKhttpUtils {
      * 取消所有请求
      */
     public static void cancleAll(){
-        Dispatcher dispatcher = client.dispatcher();
+        Dispatcher dispatcher = getInstance().dispatcher();
         synchronized (dispatcher) {
             for (Call call : dispatcher.queuedCalls()) {
                 call.cancel();
@@ -197,6 +201,10 @@ public class OKhttpUtils {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return;
+                    }
                     is = response.body().byteStream();
 
                     File file = new File(fileDir,fileName);
@@ -208,6 +216,7 @@ public class OKhttpUtils {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (fos != null) new File(fileDir, fileName).delete();
                 } finally {
                     if (is != null) is.close();
                     if (fos != null) fos.close();
