@@ -41,6 +41,10 @@ public class AudioTools {
     public static void playRing(Context context) {
         try {
             LogUtils.e("-----------------> 响铃正常");
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             // 确保 audioManager 已初始化
             getInstance();
@@ -59,6 +63,10 @@ public class AudioTools {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("-----------------> 响铃异常" + e.getMessage());
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
 
     }
