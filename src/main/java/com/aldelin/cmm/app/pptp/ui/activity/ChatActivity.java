@@ -268,15 +268,15 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     public void onMessageInfo(Object object) {
         if (object instanceof SessionInfo) {
             SessionInfo sessionInfo = (SessionInfo) object;
-            // This fixed marker text sets isDissolve, after which sendMessage refuses to send.
-            if ("33363ec68ab64fffa86b5a73f3898aae_deleteGroup".equals(sessionInfo.getMsgString())){
-                isDissolve = true;
-            }
             LogUtil.getInstance().e("ChatActivity 接收到消息：" + sessionInfo.toString() + " GID:" + gid);
             // callOptType 0 matches by uid, any other value by gid. Events for other conversations
             // leave before anything is marked read or shown.
             if (sessionInfo.getCallOptType() == 0 ? !sessionInfo.getUid().equals(uid) : gid != sessionInfo.getGid()) {
                 return;
+            }
+            // This fixed marker text sets isDissolve, after which sendMessage refuses to send.
+            if ("33363ec68ab64fffa86b5a73f3898aae_deleteGroup".equals(sessionInfo.getMsgString())){
+                isDissolve = true;
             }
 
             ImSessionDaoImpl.getInstance().updateRead(sessionInfo.getSessionId());
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             @Override
             public void onFail() {
             }
-        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
