@@ -32,7 +32,7 @@ class LoginActivity : BaseActivity<CommonVideoListPresenter>() {
         showLoadingDialog("")
         impptp?.login(account?.text.toString(), password?.text.toString())
             ?.compose(RxCompat.doIoToMain())
-            ?.subscribe {
+            ?.subscribe({
                 // Cookies are taken from the raw response before the JSON is parsed.
                 TQApiUtils.setCookies(it)
                 val jsonObject = JSONObject.parseObject(it).getJSONObject("newSession")
@@ -47,7 +47,10 @@ class LoginActivity : BaseActivity<CommonVideoListPresenter>() {
                 MemberCache.getInstance().saveCache(member)
                 cancelLoadingDialog()
                 openIm()
-            }
+            }, {
+                LogUtil.getInstance().e("登录结果----------> ${it.message}")
+                cancelLoadingDialog()
+            })
     }
 
     /**
