@@ -139,6 +139,7 @@ public class FullImgActivity extends AppCompatActivity implements View.OnClickLi
             LogUtil.getInstance().e("Adapter 图片地址: URL " +  url);
             Glide.with(FullImgActivity.this).load(url).apply(new RequestOptions().
                     placeholder(R.mipmap.ic_im_loading_pic)).into(iv);
+            container.addView(views[position]);
             // isViewFromObject compares against this returned view.
             return views[position];
         }
