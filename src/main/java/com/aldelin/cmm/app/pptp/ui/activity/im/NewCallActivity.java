@@ -480,5 +480,11 @@ public class NewCallActivity extends BaseActivity<SipCallPresenter> implements
     @Override
     public void onPeerConnectionError(String description) {
         LogUtil.getInstance().e("单呼 " + description);
+        runOnUiThread(() -> {
+            if (mCallInfo != null) {
+                IPCManager.getInstance().sipHangup(mCallInfo.getCallId(), CallConfig.HangUpCode_Normal);
+            }
+            disconnect();
+        });
     }
 }
