@@ -213,8 +213,10 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
                             @Override
                             public void onFail() {
                                 showToast("必须开启摄像头和音频权限");
-                                IPCManager.getInstance().
-                                        sipHangup(mCallInfo.getCallId(), CallConfig.HangUpCode_Busy);
+                                if (mCallInfo != null) {
+                                    IPCManager.getInstance().
+                                            sipHangup(mCallInfo.getCallId(), CallConfig.HangUpCode_Busy);
+                                }
                             }
                         },
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -313,8 +315,12 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
 
     private void kickOut(){
         // Only the caller removes each listed member from the conference, keyed by mCallInfo's
-        // remote number, before hanging up. The callee just hangs up. mCallInfo must be non-null
-        // here.
+        // remote number, before hanging up. The callee just hangs up. While mCallInfo is still
+        // null there is no call to hang up, so the screen is just closed.
+        if (mCallInfo == null) {
+            disconnect();
+            return;
+        }
         if (!isComing) {
             for (int i = 0; i < datas.size(); i++) {
                 IPCManager.getInstance().conferenceDel(mCallInfo.getRemoteNum(), datas.get(i).getSipNum());
@@ -450,7 +456,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
             if (passiveCall) {
                 tvCallContent.setText(longToDate(callTime));
             } else {
-                tvVideoTimer.setText(longToDate(callTime));
+                tvVoiceTimer.setText(longToDate(callTime));
             }
 
         }
@@ -723,8 +729,9 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
                 if (callInfoBean.getCallState() == 5) {
                     if (callInfoBean.getCallMode() == 1) {
                         mHandler.obtainMessage(MSG_CALLSTATE_COMFIRM).sendToTarget();
+                    } else {
+                        mHandler.obtainMessage(MSG_CALLSTATE_COMFIRM).sendToTarget();
                     }
-                    mHandler.obtainMessage(MSG_CALLSTATE_COMFIRM).sendToTarget();
                 } else if (callInfoBean.getCallState() == 6) {
                     removeCallinfo(callInfoBean);
                     mHandler.obtainMessage(MSG_CALLSTATE_DISCONNECT).sendToTarget();
@@ -858,6 +865,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
      */
     private void disconnect() {
         LogUtil.getInstance().e("---------------> 挂断 disconnect");
+        mHandler.removeMessages(MSG_START_TIMER);
         // The proxy sinks are detached before the renderers are released, so no frame is delivered
         // to a released SurfaceViewRenderer.
         remoteProxyRenderer.setTarget(null);
