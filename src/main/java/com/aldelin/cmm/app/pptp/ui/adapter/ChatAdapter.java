@@ -84,6 +84,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         // A message that contains either call marker is shown as a call record with an icon and
         // red text; all other messages are shown in black.
         if (!TextUtils.isEmpty(datas.get(position).getContent()) &&
+                leftResult != null && rightResult != null &&
                 (datas.get(position).getContent().contains(leftResult) || datas.get(position).getContent().contains(rightResult))) {
             holder.ivChatSrc.setVisibility(View.VISIBLE);
             if (datas.get(position).getContent().contains("ipVideo_")) {
