@@ -32,8 +32,6 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         if (fragments[i] == null) {
             fragments[i] = i == 0 ? SessionFragment.newInstance() : ContactFragment.newInstance();
-        } else {
-            fragments[i] = new Fragment();
         }
 
         return fragments[i];
