@@ -181,6 +181,11 @@ public class ChatPresenter extends BasePresenter<ChatContract.IChatViewer>
                             // The local path is swapped for the server's relative URL and status
                             // is reset to 0. requestSend then stores or drops the message
                             // according to its own send status.
+                            if (stringSipBaseInfo.getObj() == null) {
+                                message.setStatus( 2 );
+                                ImSessionDaoImpl.getInstance().insertPocMessage(message);
+                                return;
+                            }
                             message.setImgUrl( stringSipBaseInfo.getObj().getRelativeUrl());
                             message.setStatus( 0 );
                             requestSend(message);
@@ -189,6 +194,8 @@ public class ChatPresenter extends BasePresenter<ChatContract.IChatViewer>
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.getInstance().e("IM上传图片E： "+e.getMessage());
+                            message.setStatus( 2 );
+                            ImSessionDaoImpl.getInstance().insertPocMessage(message);
                         }
 
                         @Override
