@@ -161,7 +161,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.IContactView
             @Override public void onNext( SipBaseInfos<ItemOnline> sipInfo ) {
                     // Flags are matched by position, so this assumes the reply follows request
                     // order. If the counts differ, every contact keeps its current online flag.
-                    if(sipInfo.getObj().size()==itemContacts.size()){
+                    if(sipInfo.getObj()!=null&&sipInfo.getObj().size()==itemContacts.size()){
                         for(int i=0;i<itemContacts.size();i++){
                             itemContacts.get(i).setOnLine(sipInfo.getObj().get(i).getIsOnline()==1?true:false);
                         }
