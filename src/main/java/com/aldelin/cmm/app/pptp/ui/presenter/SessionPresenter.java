@@ -31,7 +31,7 @@ public class SessionPresenter extends BasePresenter<SessionContract.ISessionView
             @Override
             public int compare(SessionInfo o1, SessionInfo o2) {
                 // Descending createTime, so the largest timestamp comes first.
-                return o1.getCreateTime() < o2.getCreateTime() ? 1 : -1;
+                return o1.getCreateTime() < o2.getCreateTime() ? 1 : (o1.getCreateTime() > o2.getCreateTime() ? -1 : 0);
             }
         });
         interactor.pushMsgNumHome(sessionList);
