@@ -79,15 +79,17 @@ public class FloatBallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         isStarted = true;
         // If the extra is missing, the session is treated as a group call.
-        isGroupChat = intent.getBooleanExtra("CHAT_TYPE", true);
-        time = intent.getIntExtra("time", 0);
+        if (intent != null) {
+            isGroupChat = intent.getBooleanExtra("CHAT_TYPE", true);
+            time = intent.getIntExtra("time", 0);
+        }
         LogUtil.getInstance().e("悬浮球 onStartCommand time:" + time);
         showFloatingWindow();
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void showFloatingWindow() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission this returns before isExist is set, so a later start can
             // try again.
             if (!Settings.canDrawOverlays(this)) {
@@ -112,7 +114,8 @@ public class FloatBallService extends Service {
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent();
-                mIntent.putExtra("time", 54);
+                mIntent.putExtra("time", (int) time);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (isGroupChat) {
                     mIntent.setClass(FloatBallService.this.getApplicationContext(), NewConferenceActivity.class);
                 } else {
