@@ -47,6 +47,10 @@ public class Practitioners extends MCountrymen {
         this.ids = ids;
     }
 
+    public String getShopIds() {
+        return shopIds;
+    }
+
     public void setShopIds(String shopIds) {
         this.shopIds = shopIds;
     }
