@@ -307,6 +307,7 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
                 } else if (data.getRows().size() == 1) {
                     mControlsCadres.setValue(data.getRows().get(0).getName());
                     cadreId = "" + data.getRows().get(0).getId();
+                    monkId = data.getRows().get(0).getId();
                 } else if (data.getRows().size() > 1) {
                     showCadrePopListDialog(data.getRows());
                 }
@@ -372,8 +373,8 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mOpenSpaceTemple.setValue(data.get(position).getName());
-                // submit sends templeIdStr as monkHouse.templePlaceId, except in Edit mode, where
-                // the record's id replaces it.
+                // submit sends templeIdStr as monkHouse.templePlaceId; in Edit mode the record's id
+                // is used only when no temple was picked.
                 templeIdStr = "" + data.get(position).getId();
                 mDialog.dismiss();
             }
@@ -448,12 +449,14 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
             }
         }
         // Edit mode requires mData and its organization to be non-null. The record's organization
-        // and temple id replace the values put above, while the temple name still comes from the
-        // form.
+        // replaces the value put above, and its temple id is used when no temple was picked; the
+        // temple name still comes from the form.
         if (mAction == Action.Edit) {
             params.put("monkHouse.id", "" + mData.getId());
             params.put("organizationId", "" + mData.getOrganization().getId());
-            params.put("monkHouse.templePlaceId", "" + mData.getTemplePlaceId());
+            if (TextUtils.isEmpty(templeIdStr)) {
+                params.put("monkHouse.templePlaceId", "" + mData.getTemplePlaceId());
+            }
         }
         FileUploader uploader = new FileUploader(this, params);
         uploader.setFileList(fileList);
