@@ -479,14 +479,14 @@ public class MonkRoomVisitEditActivity extends MobileActivity implements View.On
 
     /**
      * The save button is hidden while the keyboard is up. When it closes, the button comes back
-     * only in Add mode, so in View mode it stays gone after any keyboard change.
+     * in any mode other than View, so in View mode it stays gone after any keyboard change.
      */
     @Override
     public void onKeyboardChange(boolean isShow, int keyboardHeight) {
         if (isShow) {
             mBtnSaveInfo.setVisibility(View.GONE);
         } else {
-            mBtnSaveInfo.setVisibility(mAction == Action.Add ? View.VISIBLE : View.GONE);
+            mBtnSaveInfo.setVisibility(mAction != Action.View ? View.VISIBLE : View.GONE);
         }
     }
 
