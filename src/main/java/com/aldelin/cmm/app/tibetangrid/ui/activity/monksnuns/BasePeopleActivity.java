@@ -274,7 +274,7 @@ public abstract class BasePeopleActivity<T extends BasePresenter> extends BaseAc
         Intent intent;
         if (action == Action.View) {
             // In View mode there is nothing to browse without a stored image path.
-            if (imgUrl == null) {
+            if (TextUtils.isEmpty(imgUrl)) {
                 Tip.show("该人口未添加头像");
                 return;
             }
@@ -554,7 +554,7 @@ public abstract class BasePeopleActivity<T extends BasePresenter> extends BaseAc
         // followed by 8 digits, e.g. "13812345678".
         if (!TextUtils.isEmpty(parames.get(paramsClassName + "mobileNumber"))
                 && !ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "mobileNumber"),
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
             showToast(R.string.error_telephone_number);
             return false;
         }
@@ -563,7 +563,7 @@ public abstract class BasePeopleActivity<T extends BasePresenter> extends BaseAc
         // digits, a dash, and 7–8 digits, e.g. "010-12345678".
         if (!TextUtils.isEmpty(parames.get(paramsClassName + "telephone"))
                 && !ActivityUtils.isConsistentRegularExpression(parames.get(paramsClassName + "telephone"),
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             showToast(R.string.error_number);
             return false;
         }
