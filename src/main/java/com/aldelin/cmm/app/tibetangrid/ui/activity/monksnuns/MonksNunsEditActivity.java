@@ -230,7 +230,7 @@ public class MonksNunsEditActivity extends BasePeopleActivity<MonksNunsPresenter
     private String templeHouseCode = "";//僧房号
     private String cadreId = "";
     /**
-     * This is changed only by the key-person picker in onClick. bindParams sends 0 as "false" and
+     * This is set from the record in initBusinessData and by the key-person picker in onClick. bindParams sends 0 as "false" and
      * any other value as "true".
      */
     private int isImportPop = 0;//是否是重点人员，1为是，0为否。
@@ -289,6 +289,7 @@ public class MonksNunsEditActivity extends BasePeopleActivity<MonksNunsPresenter
             mMonksTemple.setValue(mMonksAndPriestsInfo.getTemplePlaceName());
             templeIdStr = "" + mMonksAndPriestsInfo.getTemplePlaceId();
             mMonksIsImprtPop.setValue(mMonksAndPriestsInfo.getKeyPersonnel() != null ? (mMonksAndPriestsInfo.getKeyPersonnel() ? "是" : "否") : "");
+            isImportPop = (mMonksAndPriestsInfo.getKeyPersonnel() != null && mMonksAndPriestsInfo.getKeyPersonnel()) ? 1 : 0;
             // A null nine-member flag is treated as 否: the flag is 0 and the type field is hidden.
             if (mMonksAndPriestsInfo.getNinePersonnel() != null && mMonksAndPriestsInfo.getNinePersonnel()) {
                 //九员人员则显示类型
