@@ -358,9 +358,9 @@ public class MonksNunsVisitEditActivity extends MobileActivity implements View.O
 
         params.put("monksAndPriestsInfo.templePlaceName", mData.getTemplePlaceName());
         params.put("monksAndPriestsInfo.name", mData.getName());
-        // The ID number sent to the server comes from getMonkCardId, while the screen shows
-        // getIdCardNo.
-        params.put("monksAndPriestsInfo.idCardNo", mData.getMonkCardId());
+        // The ID number sent to the server comes from getIdCardNo, the same value the screen
+        // shows.
+        params.put("monksAndPriestsInfo.idCardNo", mData.getIdCardNo());
         params.put("monksAndPriestsInfo.mobileNumber", mData.getMobileNumber());
 
         params.put("monkVisitTask.visitUser", mOpenSpaceVisitPop.getValue());
@@ -403,9 +403,10 @@ public class MonksNunsVisitEditActivity extends MobileActivity implements View.O
             mBtnSaveInfo.setVisibility(View.GONE);
         } else {
             // While the soft keyboard is up the button is hidden. When the keyboard closes, the
-            // button comes back only for Action.Add and stays GONE for every other action,
-            // including View.
-            mBtnSaveInfo.setVisibility(mAction == Action.Add ? View.VISIBLE : View.GONE);
+            // button comes back as setView showed it.
+            boolean hidden = mAction == Action.View && mMonkVisitTask != null
+                    && mMonkVisitTask.getSignState() != 0 && mMonkVisitTask.getHasException() == 0;
+            mBtnSaveInfo.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 }
