@@ -166,10 +166,12 @@ public class OpenSapceVisitEditActivity extends MobileActivity implements View.O
                     mBtnSaveInfo.setText("签收详情");
                 }
                 //赋值
-                mOpenSpaceArea.setValue(mData.getOrganization().getOrgName()); //辖区组织
-                mOpenSpaceTemple.setValue(mData.getTemplePlaceName());//露天寺庙（场所）名称
-                mOpenSpaceNumber.setValue(mData.getEmptyAreaCode());//编号
-                mTemPlan.setValue(mData.getTemporaryPlan()); //临时方案
+                if (mData != null) {
+                    mOpenSpaceArea.setValue(mData.getOrganization().getOrgName()); //辖区组织
+                    mOpenSpaceTemple.setValue(mData.getTemplePlaceName());//露天寺庙（场所）名称
+                    mOpenSpaceNumber.setValue(mData.getEmptyAreaCode());//编号
+                    mTemPlan.setValue(mData.getTemporaryPlan()); //临时方案
+                }
                 //走访人数据
                 mOpenSpaceVisitPop.setValue(mEmptyAreaVisitTask.getVisitUser());
                 //走访时间
@@ -302,9 +304,13 @@ public class OpenSapceVisitEditActivity extends MobileActivity implements View.O
     }
 
     /**
-     * Requires mData, since its id and organization are read without a null check.
+     * Requires mData, since its id and organization are sent; without it nothing is uploaded.
      */
     private void submit() {
+        if (mData == null) {
+            Tip.show("操作失败");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         //场所主键id
         params.put("emptyAreaVisitTask.emptyAreaId", mData.getId() + "");
@@ -361,9 +367,10 @@ public class OpenSapceVisitEditActivity extends MobileActivity implements View.O
         if (isKeyBoardShow) {
             mBtnSaveInfo.setVisibility(View.GONE);
         } else {
-            // Once the keyboard closes, the button returns only in Add mode; any other action
-            // leaves it hidden, whatever setView decided.
-            mBtnSaveInfo.setVisibility(mAction == Action.Add ? View.VISIBLE : View.GONE);
+            // Once the keyboard closes, the button returns to the visibility setView decided.
+            mBtnSaveInfo.setVisibility(mAction != Action.View || mEmptyAreaVisitTask == null
+                    || mEmptyAreaVisitTask.getSignState() == 0 || mEmptyAreaVisitTask.getHasException() != 0
+                    ? View.VISIBLE : View.GONE);
         }
     }
 }
