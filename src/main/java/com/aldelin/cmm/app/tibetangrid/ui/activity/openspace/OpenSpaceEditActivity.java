@@ -131,17 +131,17 @@ public class OpenSpaceEditActivity extends MobileActivity implements View.OnClic
                 mTemPlan.setValue(mData.getTemporaryPlan());
                 // The area is shown from its double value, so a stored 12 is shown as "12.0".
                 mTemArea.setValue(mData.getArea() != null ? String.valueOf(mData.getArea().doubleValue()) : "");
+                // Only Edit carries the stored cadre id forward, so an unchanged cadre is
+                // resubmitted with its id.
+                if (mAction == Action.Edit && mData.getCadreId() != null) {
+                    cadreId = String.valueOf(mData.getCadreId());
+                }
                 if (mData.getSysAttachments() != null && mData.getSysAttachments().size() > 0) {
                     List<IssueAttachFile> fileList = new ArrayList<>();
                     IssueAttachFile issueFile = new IssueAttachFile();
                     issueFile.setFileActualUrl(mData.getImgUrl());
                     fileList.addAll(mData.getSysAttachments());
                     imgUrl = mData.getImgUrl();
-                    // Only Edit carries the stored cadre id forward, so an unchanged cadre is
-                    // resubmitted with its id.
-                    if (mAction == Action.Edit && mData.getCadreId() != null) {
-                        cadreId = String.valueOf(mData.getCadreId());
-                    }
                     mOpenSpaceImg.setFileList(fileList);
                 }
             }
@@ -348,13 +348,15 @@ public class OpenSpaceEditActivity extends MobileActivity implements View.OnClic
             imgUrl = ((IssueAttachFile) mOpenSpaceImg.getFileList().get(0)).getFileActualUrl();
         }
         // Keys put here replace the organizationId and templePlaceId set above. Edit requires
-        // mData and its organization to be non-null.
+        // mData to be non-null.
         if (mAction == Action.Edit) {
             params.put("emptyArea.id", mData.getId() + "");
             // 所属组织
-            params.put("organizationId", mData.getOrganization().getId() + "");
+            if (mData.getOrganization() != null) {
+                params.put("organizationId", mData.getOrganization().getId() + "");
+            }
             // 所属寺庙ID
-            params.put("emptyArea.templePlaceId", mData.getTemplePlaceId() + "");
+            params.put("emptyArea.templePlaceId", TextUtils.isEmpty(templeIdStr) ? mData.getTemplePlaceId() + "" : templeIdStr);
 
         }
         // The params travel as form fields in the same upload request as the image files.
