@@ -347,10 +347,10 @@ public class ShopsVisitEditActivity extends MobileActivity implements View.OnCli
     }
 
     /**
-     * The button is hidden while the keyboard is open. Once the keyboard closes, it reappears only
-     * for Action.Add, so in other modes it stays hidden after any keyboard use.
+     * The button is hidden while the keyboard is open. Once the keyboard closes, it reappears in
+     * every mode except Action.View, where it stays hidden after any keyboard use.
      */
     @Override public void onKeyboardChange(boolean isVisible, int keyboardHeight) {
-        mBtnSaveInfo.setVisibility(isVisible ? View.GONE : (mAction == Action.Add ? View.VISIBLE : View.GONE));
+        mBtnSaveInfo.setVisibility(isVisible ? View.GONE : (mAction != Action.View ? View.VISIBLE : View.GONE));
     }
 }
