@@ -220,6 +220,10 @@ public class VisitSignOptionDialog<T extends BaseDomain> {
             upLoader.upload("/mobile/taskListCommonManage/addTaskListReply.action", new DefaultFileUploadListener(mHandle.getActivity()) {
                 @Override
                 public void onUploadCompletely(boolean success, String message) {
+                    if (!success) {
+                        Tip.show(TextUtils.isEmpty(message) ? "操作失败" : message, true);
+                        return;
+                    }
                     VisitSignOptionDialog.this.onSuccess(message, "回复成功");
                 }
             });
