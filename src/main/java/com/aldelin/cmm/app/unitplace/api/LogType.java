@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LogType {
   static HashMap<String, IssueBigType> mTypes;
-  private static AppCompatActivity mActivity;
+  private AppCompatActivity mActivity;
   static List<IssueBigType> mThirdTypes;
 
   public LogType(AppCompatActivity activity){
@@ -171,7 +171,6 @@ public class LogType {
       bigsType.add("民生服务");
       bigsType.add("矛盾劝解");
       bigsType.add("参与治安防控");
-      bigsType.add("参与特殊人群服务管理");
       bigsType.add("参与特殊人群服务管理");
       bigsType.add("政策法规宣传");
       bigsType.add("突发事件报告");
