@@ -69,7 +69,7 @@ public class ConstructionEditActivity extends UnitPlaceBasicInfoActivity {
             clickFirst = true;
         } else if (id == R.id.place_construction_enddate) {
             try {
-                if (clickFirst) {
+                if (clickFirst && begin != null) {
                     new DatePickerWidget(this).setPickerCaller(v)
                                               .setAllowDate(TimeUtils.getSimpleDateFormat("yyyy-MM-dd").parse(begin), null)
                                               .onlyShowDay()
