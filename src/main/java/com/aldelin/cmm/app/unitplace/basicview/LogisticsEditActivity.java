@@ -57,7 +57,7 @@ public class LogisticsEditActivity extends UnitPlaceBasicInfoActivity {
 					companyPlace.getUserName());
 			inputItems.add(userName);
 			TextInputItem mobileNumber = new TextInputItem(
-					R.id.place_mobileNumber, companyPlace.getTelePhone());
+					R.id.place_mobileNumber, companyPlace.getMobileNumber());
 
 			companyPlace.getMobileNumber();
 			inputItems.add(mobileNumber);
