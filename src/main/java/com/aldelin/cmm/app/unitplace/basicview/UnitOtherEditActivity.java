@@ -173,7 +173,7 @@ public class UnitOtherEditActivity extends UnitPlaceBasicInfoActivity {
 			clickFirst = true;
 		} else if (id == R.id.place_endtime) {
 			try {
-				if (clickFirst) {
+				if (clickFirst && begin != null) {
 					// begin must parse with yyyy-MM-dd. A ParseException is logged and no picker
 					// appears.
 					new DatePickerWidget(this).setPickerCaller(v)
@@ -182,7 +182,7 @@ public class UnitOtherEditActivity extends UnitPlaceBasicInfoActivity {
 											.parse(begin), null).onlyShowDay()
 							.showDatePicker();
 				} else {
-					// Shown when the begin picker has not yet been opened on this screen.
+					// Shown when no begin date has yet been picked on this screen.
 					Tip.show("请先修改开始时间",false);
 				}
 			} catch (ParseException e) {
