@@ -616,8 +616,9 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 		fileUploader.upload(postURL, new DefaultFileUploadListener(this){
 			@Override
 			public void onUploadCompletely(boolean success, String result) {
+				fileNameReset();
 				// Only the exact body "true" counts as success. Any other body is parsed as JSON
-				// for its "message", and a body that is not JSON only prints a stack trace.
+				// for its "message", and a body that is not JSON shows a short failure tip.
 				if (success && result != null && result.equals("true")) {
 					deleteOldFile();
 					onActionSuccess();
@@ -637,8 +638,9 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 							})
 							.create();
 						dialog.show();
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
+						Tip.show("提交失败", false);
 					}
 				}
 			}
@@ -676,6 +678,7 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 							file = File.createTempFile(timeStamp, ".jpg", dirs);
 							FileOutputStream fos = new FileOutputStream(file);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+							fos.close();
 						}
 
 						fileUploader.addFile(file);
@@ -683,7 +686,6 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 						// Names are joined with a trailing separator, e.g. two files give
 						// "a.jpg|b.mp3|".
 						sbfileNames.append('|');
-						fileNameReset();
 					} catch (Exception e) {
 						TQLogUtils.e(e);
 					}
@@ -699,10 +701,11 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 	private void fileNameReset() {
 		Set<Map.Entry<File, File>> set = mFiles.entrySet();
 		Iterator<Map.Entry<File, File>> it = set.iterator();
-		if (it.hasNext()) {
+		while (it.hasNext()) {
 			Map.Entry<File, File> entry = it.next();
 			entry.getValue().renameTo(entry.getKey());
 		}
+		mFiles.clear();
 	}
 	/**
 	 * Deletes only the key-person attachments, and only those whose path lies under the external
