@@ -155,14 +155,11 @@ public class PlaceTypeSelectDialog {
         mSecondListView.setAdapter(mAdapterSecond);
         mSecondListView.setSelection(selectionSecondPosition);
 
-        // A left tap changes only the shown class (selectShowPosition). selectedPosition, which OK
-        // reads, stays as it was, and the right list resets to row 0.
+        // A left tap changes only the shown class (selectShowPosition). selectedPosition and the
+        // chosen category, which OK reads, stay as they were.
         mFirstListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                if (selectionSecondPosition > 0) {
-                    selectionSecondPosition = 0;
-                }
                 mAdapterSecond.setmData(mSecondData.get(position), selectionSecondPosition);
                 selectShowPosition = position;
                 mAdapter.notifyDataSetChanged();
@@ -180,8 +177,8 @@ public class PlaceTypeSelectDialog {
         mSecondListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                // The listener fires before the check below, even when the choice is rejected.
-                if (onSelectItemListener != null) {
+                // The listener fires before the check below, only while the selected class is shown.
+                if (onSelectItemListener != null && selectShowPosition == selectedPosition) {
                     onSelectItemListener.onItemClick(selectedPosition, position);
                 }
 
@@ -201,11 +198,11 @@ public class PlaceTypeSelectDialog {
                     .setPositiveButton(R.string.button_ok, new MaterialDialog.OnClickListener() {
                         @Override public boolean onClick(DialogInterface dialog, int which) {
 
-                            // "" + id is never empty, so only the type code can fail validation
-                            // here.
+                            // The class code is never empty; the category code is empty when the
+                            // selected class has no categories.
                             mClassCode = "" + secondList.get(selectedPosition).getId();
-                            mCategoryCode =
-                                    "" + thirdLists.get(selectedPosition).get(selectionSecondPosition).getId();
+                            mCategoryCode = thirdLists.get(selectedPosition).isEmpty() ? ""
+                                    : "" + thirdLists.get(selectedPosition).get(selectionSecondPosition).getId();
                             if (!validate(mTypeCode, mClassCode, mCategoryCode)) {
                                 return true;
                             }
