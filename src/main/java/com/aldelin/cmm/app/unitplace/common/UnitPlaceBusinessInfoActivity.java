@@ -290,6 +290,9 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
     wasteSolid.setOnCheckedChangeListener(this);
     radioactive.setOnCheckedChangeListener(this);
     noise.setOnCheckedChangeListener(this);
+    if (pollDetailSource == null && mdata != null) {
+      pollDetailSource = mdata.getContaminationInfo();
+    }
     if (pollDetailSource != null) {
       if (pollDetailSource.getIsWasteWater() != null
           && pollDetailSource.getIsWasteWater() == 1l) {
@@ -1305,12 +1308,12 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
       };
       datePickerWidget.setPickerCaller(v).onlyShowDay().showDatePicker();
       // This is set when the picker is shown, not when a date is chosen, so begin can still be
-      // null. Parsing null then throws, the catch below logs it, and no end picker opens.
+      // null. The end picker then shows a tip instead of opening.
       clickFirst = true;
     } else if (viewId == R.id.place_correctionEndDate) {
       try {
         // Until the start picker has been opened, the end picker is refused with a tip.
-        if (clickFirst) {
+        if (clickFirst && begin != null) {
           // End date cannot be earlier than the picked start date
           DatePickerWidget datePickerWidget1 = new DatePickerWidget(this);
           // begin is parsed as yyyy-MM-dd; an unparsable value throws ParseException, which is
