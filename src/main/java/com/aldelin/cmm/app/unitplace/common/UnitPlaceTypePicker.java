@@ -234,7 +234,12 @@ public class UnitPlaceTypePicker {
 				}else {
 					DataDictionary temp = new DataDictionary();
 					temp.setData(second);
-					formatDict(third,temp.getPropertyDictIfExist(mClassCode==null?-1 : Long.valueOf(mClassCode)).getInternalId());
+					PropertyDict classDict = temp.getPropertyDictIfExist(mClassCode==null?-1 : Long.valueOf(mClassCode));
+					if(classDict==null){
+						Tip.show("请选择单位场所分类",false);
+						return;
+					}
+					formatDict(third,classDict.getInternalId());
 				}
 				mCategoryDict = mChoiceDict;
 			}
