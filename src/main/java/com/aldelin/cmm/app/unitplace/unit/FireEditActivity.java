@@ -432,17 +432,17 @@ public class FireEditActivity extends BasicEditPageActivity implements View.OnCl
         // as 0571-1234567. Empty phones skip the check. The first phone that fails shows the tip
         // and stops the save.
         if (!TextUtils.isEmpty(housePhone) && !ActivityUtils.isConsistentRegularExpression(housePhone,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return;
         }
         if (!TextUtils.isEmpty(fireSafetyPhone) && !ActivityUtils.isConsistentRegularExpression(fireSafetyPhone,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return;
         }
         if (!TextUtils.isEmpty(orgContactPhone) && !ActivityUtils.isConsistentRegularExpression(orgContactPhone,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return;
         }
