@@ -177,6 +177,9 @@ public class AddActivity extends MobileActivity implements View.OnClickListener,
                     }
                 }
             }
+            if (teamName.length() > 0) {
+                teamName.deleteCharAt(teamName.length() - 1);
+            }
             event_name.setText(teamName);
             StringBuffer userInfoVo = new StringBuffer();
             // For the department team, every user is listed. Otherwise only the first user's name
