@@ -41,7 +41,7 @@ public class Util {
         } else {
             width = gridView.getWidth();
         }
-        int numColumns=width/(itemWidth+hSpacing);
+        int numColumns=Math.max(1, width/(itemWidth+hSpacing));
         return (width-hSpacing*(numColumns-1))/numColumns;
     }
 
