@@ -324,12 +324,14 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
                 } else if (obj.contains("失效")) {
                     mWaitingDialog.setMessage("账号失效，请退出重新进入！");
                 } else if (obj.equals("false")) {
+                    mWaitingDialog.dismiss();
                     Tip.show("进入网格e通失败，请退出重新进入！");
                 }
             }
 
             @Override
             public void onError(String msg) {
+                mWaitingDialog.dismiss();
                 Tip.show("登陆网格e通失败，请重新进入");
             }
         });
@@ -368,6 +370,7 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Tip.show("进入网格e通失败，请退出重新进入！");
                     }
                 }
             }
@@ -636,7 +639,7 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
             eventDatas.add(new ZigongWorkItemBean(mWorkMessage.getUserAddIssue(), 0, "本月新增", "event/eventlist", "0"));
         }
         if (accessPermission(PermissionKey.completedIssueListManagement)) {
-            eventDatas.add(new ZigongWorkItemBean(mWorkMessage.getCompletedIssue(), "本月办结", "event/eventlist", "0"));
+            eventDatas.add(new ZigongWorkItemBean(mWorkMessage.getCompletedIssue(), 0, "本月办结", "event/eventlist", "0"));
         }
         int allEventNumber = 0;
         for (int i = 0; i < eventDatas.size(); i++) {
