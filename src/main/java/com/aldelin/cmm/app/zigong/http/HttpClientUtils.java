@@ -51,14 +51,20 @@ public class HttpClientUtils {
                         return;
                     }
                     InputStream is = connection.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = is.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    String result;
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = is.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        result = out.toString("UTF-8");
+                    } finally {
+                        is.close();
+                        connection.disconnect();
                     }
-                    is.close();
-                    callBack.onSuccess(out.toString("UTF-8"));
+                    callBack.onSuccess(result);
                 } catch (Exception e) {
                     callBack.onError("网络连接失败");
                 }
