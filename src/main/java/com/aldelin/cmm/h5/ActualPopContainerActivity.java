@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +113,8 @@ public class ActualPopContainerActivity extends H5BaseActivity {
         if (container == null) {
             return;
         }
-        H5ContainerWebviewx5.setWebContentsDebuggingEnabled(true);
+        H5ContainerWebviewx5.setWebContentsDebuggingEnabled(
+                (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 2: 不使用缓存
         container.getSettings().setCacheMode(2);
         container.registCustomJSAPI(new JSInterface(this, paramInfo));
@@ -330,6 +332,9 @@ public class ActualPopContainerActivity extends H5BaseActivity {
     @Override
     protected void onDestroy() {
         EventDispatchManager.instance().unregister(this);
+        if (activity == this) {
+            activity = null;
+        }
         if (container != null) {
             if (isOnline) {
                 container.loadUrl("javascript:sessionStorage.clear()");
