@@ -1,6 +1,7 @@
 package com.aldelin.cmm.h5;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public   class MainActivity extends H5BaseActivity {
         //添加对象到h5的echo变量
         container.addJavascriptObject(new JsEcho(), "echo");
 
-        H5ContainerWebview.setWebContentsDebuggingEnabled(true);
+        H5ContainerWebview.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         url = Uri.fromFile(new File(H5ContainerConfig.H5APP_CACHE_PATH+"apps/demo/js-call-native.html")).toString();
         container.loadUrl(url);
