@@ -45,10 +45,17 @@ public class MainApp extends Application {
                 }
 
             });
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
                     Log.e("h5container", String.valueOf(ex.getMessage()));
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, ex);
+                    } else {
+                        Process.killProcess(Process.myPid());
+                        System.exit(10);
+                    }
                 }
             });
         }
