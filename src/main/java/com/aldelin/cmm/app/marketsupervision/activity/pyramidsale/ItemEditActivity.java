@@ -50,7 +50,7 @@ public class ItemEditActivity extends BaseItemActivity<PyramidSale> {
         childTypeItemBox.setEnabled(false);
         // The child title follows the parent's internal id, for example internal id 2 gives
         // "传销方式".
-        if (mData != null){ //根据父类型设置子类型标题
+        if (mData != null && mData.getCategory() != null){ //根据父类型设置子类型标题
             Long parentTypeId = mData.getCategory().getId();
             PropertyDict parentTypeDict = DataDictionaryCache.getInstance().getDataDictionary("打击非法传销协管类别").getPropertyDictIfExist(parentTypeId);
             if (parentTypeDict.getInternalId() != null) {
