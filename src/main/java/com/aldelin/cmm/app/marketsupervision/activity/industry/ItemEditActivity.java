@@ -62,7 +62,7 @@ public class ItemEditActivity extends BaseItemActivity<BusinessManage> {
         childTypeItemBox.setEnabled(false);
         // For an existing record, the child box title follows the internal id of the stored
         // category.
-        if (mData != null) {
+        if (mData != null && mData.getCategory() != null) {
             PropertyDict propertyDict = DataDictionaryCache.getInstance().getDataDictionary("工商行政管理协管类型").getPropertyDictIfExist(mData.getCategory().getId());
             if (propertyDict.getInternalId() != null) {
                 childTypeItemBox.setTitle(getChildTypeName(propertyDict.getInternalId().toString()));
