@@ -59,7 +59,7 @@ public class ItemEditActivity extends BaseItemActivity<FoodSafty> {
         });
         // For an existing record whose stored category has the matching display name, the switch
         // is shown but cannot be changed.
-        if (mData != null) {
+        if (mData != null && mData.getCategory() != null) {
             PropertyDict propertyDict = DataDictionaryCache.getInstance().getDataDictionary("食品安全协管类别").getPropertyDictIfExist(mData.getCategory().getId());
             if (propertyDict != null && "农村家宴".equals(propertyDict.getDisplayName())) {
                 declarationBox.setVisibility(View.VISIBLE);
