@@ -202,6 +202,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         mRecMicToMp3.start();
                     }
                     break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         // Stopping here ends the recording. Adding it to the list happens only
                         // when recHandler receives the end message.
@@ -962,6 +963,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                             fileName = System.currentTimeMillis() + "";
                         }
                     }
+                    fileName = Integer.toHexString(issueAttachFile.getFileActualUrl().hashCode()) + "_" + fileName;
                     File file = new File(TQPathUtils.CACHE_PATH_FILE, fileName);
                     // Remote files are cached under CACHE_PATH_FILE by name, and a download
                     // happens only when that cached file is missing. Local paths are opened
