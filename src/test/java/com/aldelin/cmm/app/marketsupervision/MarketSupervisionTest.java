@@ -165,6 +165,22 @@ public class MarketSupervisionTest {
         }
     }
 
+    /** A stored record without a category opens read-only in each form that titles its fields by the category. */
+    @Test
+    public void recordWithoutACategoryOpens() throws Exception {
+        String record = "{\"id\":8,\"declaration\":0,\"details\":\"旧记录\"}";
+        for (Class<? extends Activity> form : java.util.Arrays.asList(
+                com.aldelin.cmm.app.marketsupervision.activity.industry.ItemEditActivity.class,
+                com.aldelin.cmm.app.marketsupervision.activity.pyramidsale.ItemEditActivity.class,
+                ItemEditActivity.class)) {
+            Intent open = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), form)
+                    .putExtra("action", com.aldelin.cmm.lib.framework.entity.Action.View)
+                    .putExtra("jsonData", record);
+            Activity view = Robolectric.buildActivity(form, open).setup().get();
+            assertEquals("旧记录", ((EditItemBox) view.findViewById(R.id.view_details)).getText());
+        }
+    }
+
     /**
      * Adds a record from the category's list (each pair of picks: a choice box and the row to pick),
      * checks what the server kept and the list's row, and returns the record opened from that row.

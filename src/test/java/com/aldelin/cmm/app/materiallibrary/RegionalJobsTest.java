@@ -168,6 +168,18 @@ public class RegionalJobsTest {
         assertEquals("外国人管理条例", ((EditItemBox) read.findViewById(R.id.material_detail_name)).getText());
     }
 
+    /** The read-only detail of a material, where no field holds the focus, closes on cancel. */
+    @Test
+    public void materialDetailClosesOnCancel() throws Exception {
+        com.aldelin.cmm.app.materiallibrary.entity.MyProfile profile = new com.aldelin.cmm.app.materiallibrary.entity.MyProfile();
+        profile.setName("外国人管理条例");
+        MaterialAddAndDetailActivity read = open(new Intent(ApplicationProvider.getApplicationContext(), MaterialAddAndDetailActivity.class)
+                .putExtra("isdetail", true).putExtra("catalog", 11L).putExtra("myporfile", profile)
+                .putExtra("action", com.aldelin.cmm.lib.framework.entity.Action.View));
+        read.onOptionsItemSelected(new RoboMenuItem(R.id.menu_id_cancel));
+        assertTrue(read.isFinishing());
+    }
+
     @Test
     public void diaryIsWrittenListedAndCommented() throws Exception {
         com.aldelin.cmm.app.dailydiary.MainActivity menu = Robolectric.buildActivity(com.aldelin.cmm.app.dailydiary.MainActivity.class).setup().get();
