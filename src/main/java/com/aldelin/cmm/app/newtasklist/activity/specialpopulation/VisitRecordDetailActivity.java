@@ -41,7 +41,7 @@ public class VisitRecordDetailActivity extends MobileActivity {
   private CustomFilesView filesView;
   private TaskListApiHandle mHandle;
   private VisitRecord mVisitRecord;
-  private static ViewBehavioralController mFactory;
+  private ViewBehavioralController mFactory;
   private TaskType mTaskType = TaskType.Drug;
   private TaskOptionDialog dialog;
   private int fromWhereState = 1;
@@ -133,8 +133,7 @@ public class VisitRecordDetailActivity extends MobileActivity {
   }
 
   /**
-   * Runs once per successful fetch. mFactory is static, so the last screen to load replaces it for
-   * every instance.
+   * Runs once per successful fetch and keeps this screen's controller in mFactory.
    */
   private void applyConfig() {
     InputBinder inputBinder = InputBinder.create(this, R.raw.newtasklist_view_config, "");
