@@ -250,7 +250,7 @@ public class VerificationAddFragment extends VisitRecordAddFragment {
     String mobile = telephone.getText();
     // Accepts a listed three-character prefix followed by exactly eight digits, 11 characters in
     // all, e.g. "13812345678". An empty number skips this check and is submitted as is.
-    String reg = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
+    String reg = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
     if (!Util.isEmpty(mobile) && !ActivityUtils.isConsistentRegularExpression(mobile, reg)) {
       Tip.show(R.string.error_telephone_number);
       return;
