@@ -156,7 +156,7 @@ public class LandInfoEditActivity extends BaseEditActivity {
       // 010-12345678 is refused here but accepted above. Empty is allowed.
       boolean isTelephoneNumber =
           !Util.isEmpty(propertyPersonMobileStr) && !ActivityUtils.isConsistentRegularExpression(
-              propertyPersonMobileStr, "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$");
+              propertyPersonMobileStr, "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$");
       if (isTelephoneNumber) {
         Tip.show(R.string.error_telephone_number);
         return true;
