@@ -162,6 +162,22 @@ public class TaskListTest {
         FrameworkTestSupport.await(() -> recordList.getAdapter().getItemCount() == 1 && "已签收".equals(text(row(recordList, 0), R.id.task_item_state)));
     }
 
+    /** A police-work record whose rental flag the server has not kept opens its sign dialog from the house's records and is signed. */
+    @Test
+    public void aPoliceWorkRecordWithoutARentalFlagIsSigned() throws Exception {
+        seed("houseTasks", "type", "policeWork", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "0", "status", "0");
+        SecondTaskListActivity records = open(new Intent(ApplicationProvider.getApplicationContext(), SecondTaskListActivity.class)
+                .putExtra("TaskType", TaskType.PoliceWork).putExtra("houseId", "7").putExtra("houseAddress", "春熙路8号"));
+        LRecyclerView recordList = records.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> recordList.getAdapter().getItemCount() == 1);
+        recordList.getAdapter().getmOnItemClickListener().onItemClick(null, 0);
+        FrameworkTestSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog && d.isShowing()));
+        clickConfirm(confirm("已核实"));
+        JsonObject task = server.store.table("houseTasks").get(0);
+        FrameworkTestSupport.await(() -> "1".equals(task.get("isSign").getAsString()));
+        assertEquals("0", task.get("whetherRentalHouse").getAsString());
+    }
+
     @Test
     public void gridMemberSeesTheMenuTilesAndASpecialGroupsNewAndSearch() throws Exception {
         HomeTestSupport.signIn("grid01", "grid123");
@@ -277,6 +293,30 @@ public class TaskListTest {
         assertEquals(1, server.store.table("rentalHouses").size());
         shadowOf(land).receiveResult(rentIntent, Activity.RESULT_OK, null);
         assertTrue(land.isFinishing());
+    }
+
+    /** In the house's level dialog a class ticked and then unticked is no longer chosen; the one kept is. */
+    @Test
+    public void aLevelClassUntickedIsNotChosen() throws Exception {
+        seed("houseTasks", "type", "verification", "houseId", "7", "houseAddress", "春熙路8号", "visitDate", "2026-12-01", "isSign", "0", "status", "0");
+        DataDictionaryService.checkPropertyMap(ApplicationProvider.getApplicationContext());
+        SecondTaskListActivity houses = open(new Intent(ApplicationProvider.getApplicationContext(), SecondTaskListActivity.class)
+                .putExtra("TaskType", TaskType.Verification));
+        LRecyclerView houseList = houses.findViewById(R.id.list_view);
+        FrameworkTestSupport.await(() -> houseList.getAdapter().getItemCount() == 1);
+        houseList.getAdapter().getmOnItemClickListener().onItemLongClick(null, 0);
+        FrameworkTestSupport.await(() -> shadowOf(houses).peekNextStartedActivityForResult() != null);
+        HouseInfoEditActivity house = open(shadowOf(houses).getNextStartedActivityForResult().intent);
+        house.findViewById(R.id.levelManage).performClick();
+        MaterialDialog levels = (MaterialDialog) ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView classes = HomeTestSupport.findIn(levels.getWindow().getDecorView(), ListView.class);
+        View first = classes.getAdapter().getView(0, null, classes);
+        ((android.widget.CheckBox) first.findViewById(R.id.checkbox)).setChecked(true);
+        ((android.widget.CheckBox) classes.getAdapter().getView(1, null, classes).findViewById(R.id.checkbox)).setChecked(true);
+        ((android.widget.CheckBox) first.findViewById(R.id.checkbox)).setChecked(false);
+        clickConfirm(levels);
+        assertEquals("普通房屋—>沿街商铺", ((ButtonItemBox) house.findViewById(R.id.levelManage)).getText());
     }
 
     @Test
