@@ -59,7 +59,7 @@ public class GovernmentEditActivity extends UnitPlaceBasicInfoActivity {
 		String telePhone = params.get("companyPlace.telePhone");
 		if (!TextUtils.isEmpty(telePhone)) {
 			// Accepts a mobile number or a landline with area code
-			String regex = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$";
+			String regex = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$";
 			// Examples that pass are "13912345678" (a three-character prefix plus 8 digits) and
 			// "0571-1234567" (0 plus 2–3 digits, a dash, then 7–8 digits).
 			boolean flag = ActivityUtils.isConsistentRegularExpression(
