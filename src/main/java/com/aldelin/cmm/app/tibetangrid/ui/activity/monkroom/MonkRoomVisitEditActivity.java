@@ -197,15 +197,15 @@ public class MonkRoomVisitEditActivity extends MobileActivity implements View.On
                     mBtnSaveInfo.setText("签收详情");
                 }
 
-                // This branch reads mData without a null check, so a "visitRecord" extra is
-                // expected to come with "data".
-                mOpenSpaceArea.setValue(mData.getMonkName());
-                mOpenSpaceTemple.setValue(mData.getTemplePlaceName());
-                mOpenSpaceNumber.setValue(mData.getMonkHouseCode());
+                if (mData != null) {
+                    mOpenSpaceArea.setValue(mData.getMonkName());
+                    mOpenSpaceTemple.setValue(mData.getTemplePlaceName());
+                    mOpenSpaceNumber.setValue(mData.getMonkHouseCode());
 
-                mTemPlan.setValue(
-                        mData.getStructureType() != null ?
-                                getStructureName(mData.getStructureType().getId()) : "");
+                    mTemPlan.setValue(
+                            mData.getStructureType() != null ?
+                                    getStructureName(mData.getStructureType().getId()) : "");
+                }
 
                 mOpenSpaceVisitPop.setValue(mEmptyAreaVisitTask.getVisitUser());
                 mOpenSpaceVisitTime.setValue(mEmptyAreaVisitTask.getVisitDate());
@@ -411,10 +411,13 @@ public class MonkRoomVisitEditActivity extends MobileActivity implements View.On
     }
 
     /**
-     * Reads mData and its organization without a null check, so an Add screen has to be started
-     * with the "data" extra.
+     * Requires mData, since its id and organization are sent; without it nothing is uploaded.
      */
     private void submit() {
+        if (mData == null) {
+            Tip.show("操作失败");
+            return;
+        }
         Map<String, String> getParams = new HashMap<>();
 
         getParams.put("domain.monkHouseId", "" + mData.getId());
@@ -479,14 +482,16 @@ public class MonkRoomVisitEditActivity extends MobileActivity implements View.On
 
     /**
      * The save button is hidden while the keyboard is up. When it closes, the button comes back
-     * in any mode other than View, so in View mode it stays gone after any keyboard change.
+     * as setView showed it.
      */
     @Override
     public void onKeyboardChange(boolean isShow, int keyboardHeight) {
         if (isShow) {
             mBtnSaveInfo.setVisibility(View.GONE);
         } else {
-            mBtnSaveInfo.setVisibility(mAction != Action.View ? View.VISIBLE : View.GONE);
+            mBtnSaveInfo.setVisibility(mAction != Action.View || mEmptyAreaVisitTask == null
+                    || mEmptyAreaVisitTask.getSignState() == 0 || mEmptyAreaVisitTask.getHasException() != 0
+                    ? View.VISIBLE : View.GONE);
         }
     }
 
