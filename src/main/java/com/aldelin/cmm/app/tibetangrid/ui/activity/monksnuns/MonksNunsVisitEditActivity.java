@@ -208,11 +208,11 @@ public class MonksNunsVisitEditActivity extends MobileActivity implements View.O
                     }
                     mBtnSaveInfo.setText("签收详情");
                 }
-                // In View mode with a record, mData is read without a null check, so the "data"
-                // extra must come with "visitRecord".
-                mMonksNunsName.setValue(mData.getName());
-                mMonksNunsIdnnumber.setValue(mData.getIdCardNo());
-                mMonksNunsPhone.setValue(mData.getMobileNumber());
+                if (mData != null) {
+                    mMonksNunsName.setValue(mData.getName());
+                    mMonksNunsIdnnumber.setValue(mData.getIdCardNo());
+                    mMonksNunsPhone.setValue(mData.getMobileNumber());
+                }
 
                 mOpenSpaceVisitPop.setValue(mMonkVisitTask.getVisitUser());
                 mOpenSpaceVisitTime.setValue(mMonkVisitTask.getVisitDate());
@@ -348,9 +348,11 @@ public class MonksNunsVisitEditActivity extends MobileActivity implements View.O
     }
 
     private void submit() {
+        if (mData == null) {
+            Tip.show("操作失败");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
-        // submit dereferences mData and its organization, so the Add flow also needs the "data"
-        // extra. setView alone tolerates it being absent.
         params.put("monkVisitTask.monkId", "" + mData.getId());
         params.put("monkVisitTask.organization.id", "" + (mData.getOrganization().getId()));
         params.put("monkVisitTask.organization.orgInternalCode", mData.getOrganization().getOrgInternalCode());
