@@ -347,10 +347,12 @@ public class ShopsVisitEditActivity extends MobileActivity implements View.OnCli
     }
 
     /**
-     * The button is hidden while the keyboard is open. Once the keyboard closes, it reappears in
-     * every mode except Action.View, where it stays hidden after any keyboard use.
+     * The button is hidden while the keyboard is open. Once the keyboard closes, it reappears as
+     * setView showed it.
      */
     @Override public void onKeyboardChange(boolean isVisible, int keyboardHeight) {
-        mBtnSaveInfo.setVisibility(isVisible ? View.GONE : (mAction != Action.View ? View.VISIBLE : View.GONE));
+        mBtnSaveInfo.setVisibility(isVisible ? View.GONE : (mAction != Action.View || mEmptyAreaVisitTask == null
+                || mEmptyAreaVisitTask.getSignState() == 0 || mEmptyAreaVisitTask.getHasException() != 0
+                ? View.VISIBLE : View.GONE));
     }
 }
