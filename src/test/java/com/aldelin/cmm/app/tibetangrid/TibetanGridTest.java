@@ -286,6 +286,28 @@ public class TibetanGridTest {
         assertEquals(1, again.getAdapter().getItemCount());
     }
 
+    /** A temple picked while an open space is edited is saved with its own id, not the old one. */
+    @Test
+    public void openSpaceEditSavesThePickedTemple() throws Exception {
+        JsonObject space = seed("emptyAreas", 602);
+        space.addProperty("emptyAreaCode", "KD-003");
+        space.addProperty("templePlaceName", "大慈寺");
+        space.addProperty("templePlaceId", 9);
+        seed("templePlaces", 10).addProperty("name", "昭觉寺");
+        Activity list = Robolectric.buildActivity(OpenSpaceListActivity.class).setup().get();
+        row(list.findViewById(R.id.list_view), 0).findViewById(R.id.population_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity edit = next(list);
+        DataEntryView temple = edit.findViewById(R.id.open_space_temple);
+        temple.performClick();
+        FrameworkTestSupport.await(() -> "昭觉寺".equals(temple.getValue()));
+        edit.findViewById(R.id.btn_save).performClick();
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject saved = table("emptyAreas").get(0);
+        assertEquals("昭觉寺", saved.get("templePlaceName").getAsString());
+        assertEquals("10", saved.get("templePlaceId").getAsString());
+    }
+
     @Test
     public void openSpacesAndShopsOfferNew() throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -294,6 +295,36 @@ public class UnitPlaceTest {
         assertEquals("李明", saved.getAsJsonObject("fireCompanyPlace").get("manger").getAsString());
         assertEquals("4,0,0,0,0,0,0,0,0,0", saved.getAsJsonObject("fireCompanyPlace").get("fireFacilityNum").getAsString());
         assertEquals(String.valueOf(saved.get("id").getAsLong()), saved.get("cid").getAsString());
+    }
+
+    /** A place's stored pollution flags are ticked on its business page when edited, and kept when saved. */
+    @Test
+    public void editedPlaceKeepsItsPollutionFlags() throws Exception {
+        place("春熙路影城", "NEWPUBLICPLACE", 4, 9002, 9201, 920001);
+        JsonObject stored = server.store.get("companyPlaces", "name", "春熙路影城");
+        JsonObject pollution = new JsonObject();
+        pollution.addProperty("id", stored.get("id").getAsLong()); // as the server keeps a section
+        pollution.addProperty("isWasteWater", 1);
+        JsonObject business = new JsonObject();
+        business.add("contaminationInfo", pollution);
+        stored.add("business", business);
+        Intent route = TQRouter.getIntentOfUri("unitplace/placePages?from=场所", ApplicationProvider.getApplicationContext());
+        PlaceListActivity list = Robolectric.buildActivity(PlaceListActivity.class, route).setup().get();
+        RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
+        FrameworkTestSupport.await(() -> "春熙路影城".equals(text(rows, R.id.unitplace_item_name)));
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unitplace_item_edit).performClick();
+        Intent[] opened = new Intent[1];
+        HomeTestSupport.waitUntil(() -> (opened[0] = shadowOf(list).getNextStartedActivity()) != null && opened[0].hasExtra("data"));
+        PlaceEditActivity edit = Robolectric.buildActivity(PlaceEditActivity.class, opened[0]).setup().get();
+        click(edit.findViewById(R.id.newplace_bussinessInfo));
+        UnitPlaceBusinessInfoActivity page = Robolectric.buildActivity(UnitPlaceBusinessInfoActivity.class, HomeTestSupport.nextStarted(edit)).setup().get();
+        assertTrue(((CheckBox) page.findViewById(R.id.place_wastewater)).isChecked());
+        shadowOf(page).clickMenuItem(R.id.menu_id_submit);
+        assertTrue(page.isFinishing());
+        shadowOf(edit).clickMenuItem(R.id.menu_id_submit);
+        FrameworkTestSupport.await(edit::isFinishing);
+        JsonObject saved = server.store.get("companyPlaces", "name", "春熙路影城");
+        assertEquals("1", saved.getAsJsonObject("business").getAsJsonObject("contaminationInfo").get("isWasteWater").getAsString());
     }
 
     /** The Zigong workbench signs in to the old system, then asks for the user of that session. */
