@@ -99,7 +99,7 @@ class TaskViewModel(internal val epRepository: EPRepository) : BaseListViewModel
                     it.add(
                         InputData(1L,
                             title = s,
-                            key = "childs$index",
+                            key = "childs" + it.count { i -> i.key?.startsWith("childs") == true },
                             inputType = InputType.UNKNOWN,
                             value = value[index],
                             content = "去编辑",
