@@ -236,7 +236,7 @@ public class NewEventAddFromDraftActivity extends NewEventAddActivity {
                         String fileInfo = (String) array.get(i);
                         NewIssueAttachFile mTempFile = new Gson().fromJson(fileInfo, new TypeToken<NewIssueAttachFile>() {
                         }.getType());
-                        mTempFile.setFileType(2);
+                        mTempFile.setFileType(1);
                         mTempList.add(mTempFile);
                     }
 
