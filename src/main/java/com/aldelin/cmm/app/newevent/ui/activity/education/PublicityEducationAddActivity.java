@@ -604,7 +604,7 @@ public class PublicityEducationAddActivity extends MobileActivity implements Vie
         mFileUploader.upload((NewSystemBuildConfig.API_HOST_NEW_SYSTEM + "/tq-scgrid-common/tqOssFileManage/upload"), new DefaultFileUploadListener(this) {
             @Override
             public void onUploadCompletely(boolean success, String info) {
-                AttachFileResult attachFileResult = new Gson().fromJson(info, new TypeToken<AttachFileResult>() {
+                AttachFileResult attachFileResult = !success ? null : new Gson().<AttachFileResult>fromJson(info, new TypeToken<AttachFileResult>() {
                 }.getType());
                 // Restores the placeholder if the list was emptied, so index 0 stays the add-photo
                 // tile.
