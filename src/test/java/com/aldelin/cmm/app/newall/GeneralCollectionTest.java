@@ -152,6 +152,67 @@ public class GeneralCollectionTest {
     }
 
     @Test
+    public void savesABusinessFilledTwiceOnceWithItsLastValues() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_gather).performClick();
+        GatherActivity gather = Robolectric.buildActivity(GatherActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        InputLayout form = gather.findViewById(R.id.il_gather);
+        await(() -> "成都市".equals(value(form, 1)));
+        form.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(gather).getNextStartedActivityForResult();
+        SelectOrgActivity picker = Robolectric.buildActivity(SelectOrgActivity.class, picking.intent).setup().get();
+        RecyclerView orgs = picker.findViewById(R.id.recycler);
+        await(() -> orgs.getAdapter().getItemCount() == 1);
+        row(orgs, 0).findViewById(R.id.iv_next).performClick();
+        await(() -> orgs.getAdapter().getItemCount() == 2);
+        row(orgs, 1).performClick();
+        picker.findViewById(R.id.tv_mvvm_right).performClick();
+        shadowOf(gather).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        form.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        form.getChildAt(2).performClick();
+        await(() -> gather.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddressDialog));
+        View addresses = gather.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressDialog).findFirst().get().requireView();
+        RecyclerView nodes = addresses.findViewById(R.id.recycler);
+        TabLayout levels = addresses.findViewById(R.id.tab);
+        for (String node : new String[]{"红星社区", "1栋", "101室"}) {
+            await(() -> levels.getSelectedTabPosition() == levels.getTabCount() - 1
+                    && nodes.getAdapter().getItemCount() > 0 && node.equals(text(row(nodes, 0), R.id.tv_content)));
+            row(nodes, 0).performClick();
+        }
+        addresses.findViewById(R.id.tv_confirm).performClick();
+        gather.findViewById(R.id.tv_add).performClick();
+        ShadowActivity.IntentForResult adding = shadowOf(gather).getNextStartedActivityForResult();
+        BusinessSelectActivity types = Robolectric.buildActivity(BusinessSelectActivity.class, adding.intent).setup().get();
+        RecyclerView models = types.findViewById(R.id.recycler_right);
+        await(() -> models.getAdapter().getItemCount() == 2);
+        row(models, 0).performClick();
+        types.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(gather).receiveResult(adding.intent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+
+        // the business's form saved, then opened again and saved with another detail
+        for (String detail : new String[]{"灭火器压力不足", "灭火器已更换"}) {
+            form.getChildAt(3).performClick();
+            ShadowActivity.IntentForResult filling = shadowOf(gather).getNextStartedActivityForResult();
+            EditorTypeActivity editor = Robolectric.buildActivity(EditorTypeActivity.class, filling.intent).setup().get();
+            InputLayout items = editor.findViewById(R.id.il_editor);
+            await(() -> items.getChildCount() == 3);
+            items.getChildAt(0).findViewById(R.id.tv_radio_left).performClick();
+            ((EditText) items.getChildAt(1).findViewById(R.id.et_input_value)).setText(detail);
+            editor.findViewById(R.id.btn_right).performClick();
+            shadowOf(gather).receiveResult(filling.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        }
+
+        gather.findViewById(R.id.btn_submit).performClick();
+        await(gather::isFinishing);
+        JsonArray saved = server.store.table("gbCollectRecords").get(0).getAsJsonArray("selectModels");
+        assertEquals(1, saved.size());
+        JsonArray values = saved.get(0).getAsJsonObject().getAsJsonObject("itemList").getAsJsonArray("itemsParamsList");
+        assertEquals("灭火器已更换", values.get(1).getAsJsonObject().get("itemValue").getAsString());
+    }
+
+    @Test
     public void listsRecordsUnderTheOrganisationByModel() throws Exception {
         record(3, 11, "2026-12-10 09:00:00");
         record(4, 21, "2026-12-11 09:00:00");

@@ -167,6 +167,50 @@ public class NewEventTest {
     }
 
     @Test
+    public void restoresTheLastDraftWithItsRecordingAndKeepsItOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // a draft with a recording, kept on the device
+        NewEventAddActivity first = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        ((EditText) first.findViewById(R.id.text_view_event_content)).setText("夜间施工噪音");
+        record(first, app);
+        first.findViewById(R.id.text_view_save_draft).performClick();
+
+        // a new event with a recording of its own; the last draft restored over it and kept again
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        record(add, app);
+        add.findViewById(R.id.text_view_edit_last_content).performClick();
+        assertEquals("夜间施工噪音", ((EditText) add.findViewById(R.id.text_view_event_content)).getText().toString());
+        add.findViewById(R.id.text_view_save_draft).performClick();
+        List<NewIssueItemCacheEntity> kept = NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll();
+        assertEquals(1, kept.size());
+        org.json.JSONArray sounds = new org.json.JSONArray(kept.get(0).getSoundFileArray());
+        assertEquals(1, sounds.length());
+        assertEquals(1, new org.json.JSONObject(sounds.getString(0)).getInt("fileType"));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailsIsNotAttached() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", app)).setup().get();
+        // the server can't be reached when the photo is sent
+        NewSystemBuildConfig.API_HOST_NEW_SYSTEM = "http://127.0.0.1:1";
+        add.findViewById(R.id.attach_view_take_picture).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        File picture = ReflectionHelpers.getField(add, "picture");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        HomeTestSupport.waitUntil(() -> "附件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) add.findViewById(R.id.power_attach_list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void selfDealsAnEventNamingASpecialPersonListedOnItsTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
@@ -566,6 +610,19 @@ public class NewEventTest {
         rowWithText(tree, type).performClick();
         select.findViewById(R.id.btn_save_event_type).performClick();
         assertTrue(select.isFinishing());
+    }
+
+    /** Records a sound in the screen's dialog, finished with its tick, and waits for its upload. */
+    private static void record(NewEventAddActivity add, Application app) throws Exception {
+        add.findViewById(R.id.attach_view_record).performClick();
+        View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
+        View start = dialog.findViewById(R.id.image_view_start_recorder);
+        start.performClick();
+        File recording = ReflectionHelpers.getField(shadowOf(start).getOnClickListener(), "recordFile");
+        java.nio.file.Files.write(recording.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, 0, 0});
+        dialog.findViewById(R.id.image_view_complete_record).performClick();
+        RecyclerView sounds = add.findViewById(R.id.power_record_list_view);
+        HomeTestSupport.waitUntil(() -> sounds.getAdapter().getItemCount() == 1);
     }
 
     /** Runs the upload service as the timer it starts does. */
