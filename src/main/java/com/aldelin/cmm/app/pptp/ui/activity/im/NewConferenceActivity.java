@@ -356,9 +356,9 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
 
     private void showFloatBall() {
         if (!FloatBallService.isStarted) {
-            // On API 26+ the overlay permission is requested first. The float ball service starts
+            // On API 23+ the overlay permission is requested first. The float ball service starts
             // only once it is granted, or directly on older versions.
-            if (Build.VERSION.SDK_INT >= 26 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
                 //进行权限申请的......不开启这个权限我们的悬浮窗口是不出现的...
@@ -710,6 +710,16 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
 
     @Override
     public void onPeerConnectionError(String description) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCallInfo != null) {
+                    IPCManager.getInstance()
+                            .sipHangup(mCallInfo.getCallId(), CallConfig.HangUpCode_Normal);
+                }
+                disconnect();
+            }
+        });
     }
 
     @Override
