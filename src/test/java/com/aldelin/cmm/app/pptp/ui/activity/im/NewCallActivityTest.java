@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aldelin.cmm.app.pptp.ImServer;
@@ -14,6 +17,7 @@ import com.aldelin.cmm.app.pptp.ImpptpApplication;
 import com.aldelin.cmm.app.pptp.R;
 import com.aldelin.cmm.app.pptp.ui.activity.ChatActivity;
 import com.aldelin.cmm.app.pptp.ui.activity.ChatActivityTest;
+import com.aldelin.cmm.app.pptp.ui.service.FloatBallService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -82,6 +89,35 @@ public class NewCallActivityTest extends ImTest {
         JsonObject state = news(other, "state");
         assertEquals(callId, state.get("callId").getAsInt());
         assertEquals(5, state.get("state").getAsInt());
+    }
+
+    @Test
+    public void theFloatBallOfAConnectedCallTakesTheUserBackToTheCall() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ChatActivity chat = ChatActivityTest.openChatWith(2, "网格员一");
+        chat.findViewById(R.id.ll_fun_voice).performClick();
+        NewCallActivity call = Robolectric.buildActivity(NewCallActivity.class, started(NewCallActivity.class)).setup().get();
+        other.answer(news(other, "incoming").get("callId").getAsInt());
+        waitFor("the call connected", () -> call.findViewById(R.id.tv_mini).getVisibility() == View.VISIBLE);
+
+        call.findViewById(R.id.tv_mini).performClick();
+        Intent started = null;
+        for (Intent service : shadowOf(app()).getAllStartedServices()) {
+            if (service.getComponent() != null && FloatBallService.class.getName().equals(service.getComponent().getClassName())) started = service;
+        }
+        ServiceController<FloatBallService> ball = Robolectric.buildService(FloatBallService.class, started).create().startCommand(0, 1);
+        try {
+            View button = null;
+            for (View view : ((ShadowWindowManagerImpl) shadowOf((WindowManager) ball.get().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+                if (view instanceof ImageButton) button = view;
+            }
+            button.performClick();
+            started(NewCallActivity.class);
+        } finally {
+            ball.destroy();
+        }
+        call.findViewById(R.id.ll_hang_up).performClick();
+        waitFor("the call screen closed", call::isFinishing);
     }
 
     /** The activity of this type that the app starts next. */
