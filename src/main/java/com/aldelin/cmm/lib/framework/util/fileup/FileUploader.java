@@ -83,7 +83,7 @@ public class FileUploader {
 
     public void upload(String action, FileUploadListener listener) {
         mListener = listener;
-        // Only the count is checked here, before any compression; the listener must be non-null.
+        // The count is checked here, before any compression; the listener must be non-null.
         if (mFileList.size() > MAX_FILE_COUNT) {
             mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%d个", MAX_FILE_COUNT));
             return;
@@ -96,6 +96,16 @@ public class FileUploader {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             //无需压缩
+            int totalSize = 0;
+            for (PostKeyFile f : mFileList) {
+                if (f != null && f.file.exists() && !f.file.isDirectory()) {
+                    totalSize += f.file.length();
+                }
+            }
+            if (totalSize > MAX_FILE_SIZE) {
+                mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
+                return;
+            }
             sendRequest();
         }
     }
@@ -208,6 +218,7 @@ public class FileUploader {
      */
     public void setFileListWithPostKey(List<PostKeyFile> fileList) {
         mFileList.clear();
+        mPhotoList.clear();
         mFileList.addAll(fileList);
         for (PostKeyFile f : mFileList) {
             if (f != null && f.file.exists()) {
