@@ -29,8 +29,7 @@ import okhttp3.MultipartBody;
 
 public class FileUploader {
     /**
-     * Limit in bytes: 5 * 1024 * 1024 = 5,242,880. The total-size check runs only on the
-     * photo-compression path, so uploads with no queued photos skip it.
+     * Limit in bytes on the total size of all files: 5 * 1024 * 1024 = 5,242,880.
      */
     public int MAX_FILE_SIZE = 5 * 1024 * 1024;
     public int MAX_FILE_COUNT = 5;
@@ -83,7 +82,7 @@ public class FileUploader {
         if (map != null) {
             setRequestParams(map);
         }
-        this.withDialog = true;
+        this.withDialog = withDialog;
     }
 
     public <T> FileUploader(AppCompatActivity context, List<T> fileList, Map<String, String> requestParams) {
@@ -136,10 +135,20 @@ public class FileUploader {
         }
         this.mAction = action;
         // Queued photos are compressed on the thread pool, and the request is then sent from
-        // onPostExecute. Otherwise it is sent at once.
+        // onPostExecute. Otherwise the total size is checked and it is sent at once.
         if (mPhotoList != null && mPhotoList.size() > 0) {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            int fileSize = 0;
+            for (PostKeyFile postKeyFile : mFileList) {
+                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
+                    fileSize += postKeyFile.file.length();
+                }
+            }
+            if (fileSize > MAX_FILE_SIZE) {
+                mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
+                return;
+            }
             sendRequest();
         }
     }
@@ -168,6 +177,7 @@ public class FileUploader {
 
             @Override
             public void onError(Throwable e) {
+                deleteCacheFile();
                 mListener.onFileUploaded(false, e.getMessage());
             }
 
@@ -248,8 +258,8 @@ public class FileUploader {
      * @param files
      */
     public void setFileListWithPostKey(List<PostKeyFile> files) {
-        // mPhotoList is not cleared here, so photos queued earlier stay queued for compression.
         mFileList.clear();
+        mPhotoList.clear();
         mFileList.addAll(files);
         for (PostKeyFile fileObject : mFileList) {
             if (fileObject != null && fileObject.file.exists() && !fileObject.file.isDirectory() && isPhoto(fileObject.file.getPath()) && fileObject.file.length() > 0) {
