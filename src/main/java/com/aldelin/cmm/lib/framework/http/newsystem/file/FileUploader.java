@@ -42,8 +42,7 @@ import okhttp3.MultipartBody;
 public class FileUploader {
     /**
      * Upper limit in bytes for the combined size of all attached files after compression, e.g. 5 *
-     * 1024 * 1024 = 5242880. It is compared only in CompressPhotoTask, so it applies only when at
-     * least one photo is queued.
+     * 1024 * 1024 = 5242880.
      */
     public int MAX_FILE_SIZE = 5 * 1024 * 1024;
     /**
@@ -221,6 +220,19 @@ public class FileUploader {
             // only if every photo compressed and the total size fits.
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            // 检查附件大小是否符合条件
+            int fileSize = 0;
+            for (PostKeyFile postKeyFile : mFileList) {
+                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
+                    fileSize += postKeyFile.file.length();
+                }
+            }
+            if (fileSize > MAX_FILE_SIZE) {
+                mListener.onFileUploaded(false,
+                        String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
+                return;
+            }
+
             // 发送请求
             sendRequest();
         }
@@ -459,6 +471,7 @@ public class FileUploader {
     public void setFileListWithPostKey(List<PostKeyFile> fileList) {
 
         mFileList.clear();
+        mPhotoList.clear();
         mFileList.addAll(fileList);
 
         // 更新图片列表
