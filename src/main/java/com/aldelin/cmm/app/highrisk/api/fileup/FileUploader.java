@@ -154,8 +154,7 @@ public class FileUploader {
 
                     @Override
                     public void onNext(String s) {
-                        // Cached compressed copies are deleted before success is reported, and
-                        // only on success.
+                        // Cached compressed copies are deleted before the result is reported.
                         deleteCacheFile();
                         mListener.onFileUploaded(true, s);
                     }
@@ -163,6 +162,7 @@ public class FileUploader {
                     @Override
                     public void onError(Throwable e) {
                         // The message passed here may be null if the throwable has none.
+                        deleteCacheFile();
                         mListener.onFileUploaded(false, e.getMessage());
 
                     }
