@@ -473,7 +473,6 @@ public abstract class BasePopulationList extends BaseList implements View.OnClic
      */
     @Override
     public void search() {
-        mSearchParams.clear();
         showSearchDialog();
         mAction = Action.Search;
     }
