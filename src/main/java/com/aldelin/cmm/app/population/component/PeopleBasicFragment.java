@@ -445,6 +445,8 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
             radioType.setEnabled(true);
             if (radioType.getVisibility() == View.VISIBLE && !isLockCurrentOrg) {
                 radiohouseholdstaff.setChecked(true);
+                InformationDataCache.getInstance().getRequestMap()
+                        .put("population.actualPopulationType", "householdStaff");
                 radiohouseholdstaff.setEnabled(true);
                 radiofloating.setEnabled(true);
                 // When the module is fixed to floating or household, that type is checked and both
@@ -659,9 +661,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case 17:
-                if (requestCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null
-                            && data.hasExtra("selectOrganiztion")) {
+                            && data.hasExtra("population")) {
                         MCountrymen selectedPopulation2 = (MCountrymen) data.getSerializableExtra("population");
                         ap_fix_idCard.setText(selectedPopulation2.getIdCardNo());
                     }
@@ -835,7 +837,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
         String imageName = storeFile + timeString;
         File imageFile = new File(imageName);
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -843,6 +845,14 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
             os.close();
         } catch (IOException e) {
             imageName = "";
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    imageName = "";
+                }
+            }
         }
         return imageName;
     }
@@ -867,7 +877,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 bd.putString("lpFileName", selectPath);
                 bd.putInt("nTypeLoadImageToMemory", 0);
                 if (nMainID == 1000) {
-                    int[] iType = null;
+                    int[] iType = new int[1];
                     iType[0] = 3;
                 }
                 bd.putInt("nMainID", nMainID);
