@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -174,6 +175,28 @@ public class PopulationTest {
         PopulationSelfInfo basic = Robolectric.buildActivity(PopulationSelfInfo.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("钱七", ((EditItemBox) basic.findViewById(R.id.ap_fix_personName)).getText());
+    }
+
+    @Test
+    public void aResidentsHeightWithADecimalIsRefusedWithTheTip() throws Exception {
+        person("RESIDENT", "钱七", "110105195001010011");
+        PopulationListActivity screen = Robolectric.buildActivity(PopulationListActivity.class,
+                TQRouter.getIntentOfUri("population/populationListPage?from=户籍人口", app)).setup().get();
+        LRecyclerView list = screen.findViewById(R.id.sgb_base_list);
+        FrameworkTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+
+        // 修改, then 基本信息: a height of 170.5 is submitted
+        row(list.getAutoLoadRecyclerView(), 0).findViewById(R.id.btn_edit).performClick();
+        FrameworkTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        HouseholdRegisterEdit host = Robolectric.buildActivity(HouseholdRegisterEdit.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        host.findViewById(R.id.basic_info_population).performClick();
+        PopulationSelfInfo basic = Robolectric.buildActivity(PopulationSelfInfo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditItemBox) basic.findViewById(R.id.pe_stature)).setText("170.5");
+        shadowOf(basic).clickMenuItem(R.id.menu_population_id_submit);
+        assertEquals("身高输入有误。", ShadowToast.getTextOfLatestToast());
+        assertFalse(basic.isFinishing());
     }
 
     @Test
