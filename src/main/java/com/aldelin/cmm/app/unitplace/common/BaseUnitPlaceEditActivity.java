@@ -97,10 +97,10 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 	private LinearLayout mLayout;
 	protected Action mAction = Action.Add;
 	/**
-	 * This field is static and reassigned by every initData. Submit validates and collects form
+	 * Held per page and reassigned by every initData. Submit validates and collects form
 	 * values through it.
 	 */
-	private static ViewBehavioralController mFactory;
+	private ViewBehavioralController mFactory;
 
 
 	/**
