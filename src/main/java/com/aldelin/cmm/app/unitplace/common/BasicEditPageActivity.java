@@ -28,10 +28,10 @@ public abstract class BasicEditPageActivity extends MobileActivity
         implements KeySet, View.OnClickListener {
 
     /**
-     * These are static, so every instance of every subclass shares them. A later onCreate
-     * overwrites prefix for pages that are still open.
+     * mFactory is held per page. prefix is static, so every instance of every subclass shares it:
+     * a later onCreate overwrites it for pages that are still open.
      */
-    protected static ViewBehavioralController mFactory;
+    protected ViewBehavioralController mFactory;
     protected static String prefix;
     protected Action mAction = Action.Add;
     private int[] mNotEditableView;
