@@ -110,10 +110,9 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
   private final SimpleDateFormat simpleDateFormat = TimeUtils.getSimpleDateFormat("yyyy-MM-dd");
 
   /**
-   * Static, so it is shared by all instances of this activity; each call to
-   * initViewBehavioralController replaces it.
+   * Held per instance; each call to initViewBehavioralController replaces it.
    */
-  protected static ViewBehavioralController mFactory;
+  protected ViewBehavioralController mFactory;
 
   private CompanyPlaceBusiness proKey;
 
