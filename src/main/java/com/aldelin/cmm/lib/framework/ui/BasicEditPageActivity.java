@@ -26,11 +26,11 @@ import java.util.Map;
  */
 public abstract class BasicEditPageActivity extends MobileActivity implements View.OnClickListener {
     /**
-     * prefix and mFactory are static, so all instances share them and each page's onCreate
-     * overwrites them.
+     * prefix is static, so all instances share it and each page's onCreate overwrites it;
+     * mFactory is held per page.
      */
     protected static String prefix;
-    protected static ViewBehavioralController mFactory;
+    protected ViewBehavioralController mFactory;
     protected Action mAction = Action.Add;
     protected DataDictionaryCache dataDictionaryCache;
     protected abstract Integer getContentLayoutResId();
