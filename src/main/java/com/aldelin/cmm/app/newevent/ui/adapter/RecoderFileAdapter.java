@@ -46,11 +46,13 @@ public class RecoderFileAdapter extends RecyclerView.Adapter<RecoderFileAdapter.
     }
 
     /**
-     * The old list is emptied in place before the reference is swapped, so a caller still holding
-     * that list will see it cleared.
+     * A different old list is emptied in place before the reference is swapped, so a caller still
+     * holding that list will see it cleared.
      */
     public void setNewData(List<NewIssueAttachFile> transmitFile) {
-        this.moduleList.clear();
+        if (this.moduleList != transmitFile) {
+            this.moduleList.clear();
+        }
         this.moduleList = transmitFile;
         notifyDataSetChanged();
     }
