@@ -35,6 +35,7 @@ import com.aldelin.cmm.app.newevent.ui.adapter.RecoderFileAdapter;
 import com.aldelin.cmm.lib.framework.ui.MobileFragment;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class NewEventDetailFragment extends MobileFragment implements View.OnCli
     private ImageView ivGreat;
     private DynamicLayout dlContent;
     private NewEventApiHandle mNewEventApiHandle;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private LinearLayout llInvaild;
     private TextView tvInvaildUser;
@@ -118,6 +120,12 @@ public class NewEventDetailFragment extends MobileFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.new_event_view_info_layout, null);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDisposables.dispose();
     }
 
     @Override
@@ -358,7 +366,7 @@ public class NewEventDetailFragment extends MobileFragment implements View.OnCli
         mNewEventApiHandle.getIssueSpecialPopList(params, mEventType, new Observer<List<PopSpecialManageVO>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
