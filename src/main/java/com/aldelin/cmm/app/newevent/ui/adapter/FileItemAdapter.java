@@ -107,7 +107,8 @@ public class FileItemAdapter extends RecyclerView.Adapter<FileItemAdapter.ViewHo
                 // Same cache rule as video playback: http URLs are downloaded once into
                 // CACHE_PATH_FILE under the last path segment, then opened from there. Other URLs
                 // are opened as local paths.
-                final File file = new File(TQPathUtils.CACHE_PATH_FILE, localFileName(fileName));
+                final File file = new File(TQPathUtils.CACHE_PATH_FILE,
+                        Integer.toHexString(item.getFileActualUrl().hashCode()) + "_" + localFileName(fileName));
                 if (item.getFileActualUrl().startsWith("http") && !file.exists()) {
                     AttachmentDownloader attachmentDownloader = new AttachmentDownloader(mContext) {
                         @Override
