@@ -394,6 +394,65 @@ public class NewEventTest {
     }
 
     @Test
+    public void aLaterCommentNamesNoUserOfAnEarlierOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        JsonObject issue = openIssue("噪音扰民");
+        NewEventViewActivity view = Robolectric.buildActivity(NewEventViewActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/event_view", app).putExtra("eventType", 0)
+                        .putExtra("id", issue.getAsJsonObject("currentStep").get("id").getAsString())).setup().get();
+        HomeTestSupport.waitUntil(() -> ReflectionHelpers.getField(view, "mIssueBean") != null);
+        view.findViewById(R.id.text_view_comments_event).performClick();
+        View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
+        EditText text = dialog.findViewById(R.id.edit_text_comments_content);
+        text.performClick();
+        text.setText("请尽快处理");
+        text.append("@");
+        SelectIssueDealUserActivity users = Robolectric.buildActivity(SelectIssueDealUserActivity.class,
+                shadowOf(view).getNextStartedActivity()).setup().get();
+        RecyclerView userList = users.findViewById(R.id.event_type_list_view);
+        HomeTestSupport.waitUntil(() -> userList.getAdapter().getItemCount() == server.store.table("users").size());
+        layout(userList);
+        ((View) rowWithText(userList, "网格员一").getParent()).performClick();
+        dialog.findViewById(R.id.text_view_submit_comments).performClick();
+        HomeTestSupport.waitUntil(() -> server.store.table("issueComments").size() == 1 && text.length() == 0);
+
+        // the next comment, written in the same dialog, names no one
+        text.performClick();
+        text.setText("已到现场");
+        dialog.findViewById(R.id.text_view_submit_comments).performClick();
+        HomeTestSupport.waitUntil(() -> server.store.table("issueComments").size() == 2);
+        JsonObject comment = server.store.table("issueComments").get(1);
+        assertEquals("已到现场", comment.get("content").getAsString());
+        assertEquals("[]", comment.get("handleUserIds").toString());
+    }
+
+    @Test
+    public void theServiceStartedAgainBeforeTheAnswerSendsAnEventOnce() throws Exception {
+        HomeTestSupport.signInWithTheOldSystem("grid03", "grid03pass");
+        Application app = ApplicationProvider.getApplicationContext();
+        NewIssueItemCacheEntity kept = new NewIssueItemCacheEntity();
+        kept.setContent("井盖缺失");
+        kept.setUserId(5L);
+        kept.setPostState(0L);
+        kept.setSubmitType("0");
+        kept.setOccurDate("2026-12-01 00:00:00");
+        kept.setSelectOrgId(4L);
+        kept.setOccurOrgId("4");
+        kept.setIsEmergency("");
+        kept.setIsImportant("");
+        NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().insert(kept);
+        // two reports in a row start the service twice; the second run comes before the first answer
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildIntentService(EventSubmissionService.class, new Intent(app, EventSubmissionService.class)).create().handleIntent();
+        }
+        HomeTestSupport.waitUntil(() -> NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll().get(0).getPostState() == 11L);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, server.store.table("issues").size());
+    }
+
+    @Test
     public void draftMenuOpensTheDraftPages() {
         Application app = ApplicationProvider.getApplicationContext();
         DraftMenuActivity menu = Robolectric.buildActivity(DraftMenuActivity.class,
