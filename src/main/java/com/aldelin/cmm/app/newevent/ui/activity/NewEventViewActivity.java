@@ -57,6 +57,7 @@ public class NewEventViewActivity extends MobileActivity implements View.OnClick
   private TextView mTextViewEventViewLog;
   private LinearLayout mLayoutEventViewLog;
   private LinearLayout mContentLayout;
+  private CommentsDialog mCommentsDialog;
   private ViewPager mViewPageEvent;
   private TextView mTextViewAttendEvent;
   private TextView mTextViewCommentsEvent;
@@ -384,8 +385,18 @@ public class NewEventViewActivity extends MobileActivity implements View.OnClick
   private void showCommentsDialog() {
     CommentsDialog dialog =
         new CommentsDialog(this, mContentLayout, mIssueBean, new ArrayList<>());
+    mCommentsDialog = dialog;
     dialog.build();
     dialog.show();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The comment dialog's camera photo comes back here.
+    if (mCommentsDialog != null) {
+      mCommentsDialog.onActivityResult(requestCode, resultCode, data);
+    }
   }
 
   /**
