@@ -309,7 +309,7 @@ public class NewEventAddFromDraftActivity extends NewEventAddActivity {
             }
             if (TextUtils.isEmpty(file.getTqossUrl())
                     || file.getTqossUrl().equals("null")) {
-                break;
+                continue;
             }
 
             // A "mp4" substring in the actual URL decides between the video and image arrays.
@@ -323,7 +323,7 @@ public class NewEventAddFromDraftActivity extends NewEventAddActivity {
         for (NewIssueAttachFile file : mNewIssueRecorderFileList) {
             if (TextUtils.isEmpty(file.getTqossUrl())
                     || file.getTqossUrl().equals("null")) {
-                break;
+                continue;
             }
             // Only recordings whose actual URL contains "mp3" are stored.
             if (file.getFileActualUrl() != null && file.getFileActualUrl().contains("mp3")) {
