@@ -195,16 +195,14 @@ public class EditorAssistControlActivity extends BaseActivity<EditorAssistContro
 
     @Override
     protected void onPause() {
-        if(!filesView.onPause()){
-            super.onPause();
-        }
+        filesView.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (!filesView.onDestroy()){
-            super.onDestroy();
-        }
+        filesView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
