@@ -557,17 +557,13 @@ public class AddActivity extends MobileActivity implements View.OnClickListener,
 
     @Override
     protected void onPause() {
-        // The files view's return value decides whether the activity's own onPause runs. onDestroy
-        // below follows the same rule.
-        if (!custom_files_view.onPause()) {
-            super.onPause();
-        }
+        custom_files_view.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (!custom_files_view.onDestroy()) {
-            super.onDestroy();
-        }
+        custom_files_view.onDestroy();
+        super.onDestroy();
     }
 }
