@@ -609,15 +609,13 @@ public class DispatchTaskDetailActivity extends MobileActivity implements View.O
 
     @Override
     protected void onPause() {
-        if (!filesView.onPause()) {
-            super.onPause();
-        }
+        filesView.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (!filesView.onDestroy()) {
-            super.onDestroy();
-        }
+        filesView.onDestroy();
+        super.onDestroy();
     }
 }
