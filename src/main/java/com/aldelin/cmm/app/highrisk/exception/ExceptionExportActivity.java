@@ -333,17 +333,13 @@ public class ExceptionExportActivity extends MobileActivity implements View.OnCl
 
     @Override
     protected void onPause() {
-        // super.onPause() runs only when the files view returns false.
-        if (!highrisk_custom_files_view.onPause()) {
-            super.onPause();
-        }
+        highrisk_custom_files_view.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        // super.onDestroy() runs only when the files view returns false.
-        if (!highrisk_custom_files_view.onDestroy()) {
-            super.onDestroy();
-        }
+        highrisk_custom_files_view.onDestroy();
+        super.onDestroy();
     }
 }
