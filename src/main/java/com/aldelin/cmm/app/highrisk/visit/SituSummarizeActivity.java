@@ -233,18 +233,18 @@ public class SituSummarizeActivity extends MobileActivity implements View.OnClic
 
     @Override
     protected void onPause() {
-        if (!highrisk_custom_files_view.onPause()) {
-            super.onPause();
-        }
+        highrisk_custom_files_view.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         // After finish() in onCreate, onDestroy runs with the files view still null. The null test
         // lets super.onDestroy run in that case.
-        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy()) {
-            super.onDestroy();
+        if (highrisk_custom_files_view != null) {
+            highrisk_custom_files_view.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override
