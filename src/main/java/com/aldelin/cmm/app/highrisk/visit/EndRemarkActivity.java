@@ -232,14 +232,15 @@ public class EndRemarkActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        if (!highrisk_custom_files_view.onPause())
-            super.onPause();
+        highrisk_custom_files_view.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy())
-            super.onDestroy();
+        if (highrisk_custom_files_view != null)
+            highrisk_custom_files_view.onDestroy();
+        super.onDestroy();
     }
 
     @Override
