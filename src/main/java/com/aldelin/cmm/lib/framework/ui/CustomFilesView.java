@@ -857,6 +857,9 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
                                     soundList.remove(pp);
+                                    if (playSoundPosition > pp) {
+                                        playSoundPosition--;
+                                    }
                                     soundAdapter.notifyDataSetChanged();
                                     return false;
                                 }
