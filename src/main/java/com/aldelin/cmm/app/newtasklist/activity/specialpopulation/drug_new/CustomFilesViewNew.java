@@ -312,6 +312,7 @@ public class CustomFilesViewNew extends LinearLayout implements View.OnClickList
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         actionUp = true;
                         if (mRecMicToMp3 != null)
@@ -1068,8 +1069,9 @@ public class CustomFilesViewNew extends LinearLayout implements View.OnClickList
                     if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
                         fileName = "" + System.currentTimeMillis();
                     }
-                    // The cache is keyed only by file name. A remote file is downloaded once and
-                    // then reused while that name exists, and local paths are opened in place.
+                    // The cache is keyed by the URL's hash and the file name. A remote file is
+                    // downloaded once and then reused, and local paths are opened in place.
+                    fileName = Integer.toHexString(image.getFileActualUrl().hashCode()) + "_" + fileName;
                     File file = new File(TQPathUtils.CACHE_PATH_FILE, fileName);
                     if (image.getFileActualUrl().startsWith("http") && !file.exists()) {
                         new AttachmentDownloader(contentActivity) {
