@@ -480,7 +480,7 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 					&& !ActivityUtils
 							.isConsistentRegularExpression(
 									mobileNumber,
-									"^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+									"^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
 				Tip.show(R.string.error_telephone_number);
 				// Each failed format check returns before super.onOptionsItemSelected, so nothing
 				// is submitted.
@@ -490,7 +490,7 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 					&& !ActivityUtils
 							.isConsistentRegularExpression(
 									HomePhone,
-									"^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+									"^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
 				Tip.show(R.string.error_number);
 				return true;
 			}
@@ -516,7 +516,7 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 						&& !ActivityUtils
 								.isConsistentRegularExpression(
 										edMobileNumberBox_xc.getText(),
-										"^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+										"^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
 					Tip.show(R.string.error_telephone_number);
 					return true;
 				} else if (TextUtils.isEmpty(edWorkUnitBox_xc.getText())) {

@@ -318,17 +318,17 @@ public class ReallyPopulationHouseInfo extends BasicEditPageActivity<MCountrymen
         // as 13812345678, or a landline with a 0-led area code of 3 or 4 digits, a hyphen and 7 or
         // 8 digits, such as 010-12345678.
         if (!Util.isEmpty(teRentalMobile) && !ActivityUtils.isConsistentRegularExpression(teRentalMobile,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return false;
         }
         if (!Util.isEmpty(teNumberTel) && !ActivityUtils.isConsistentRegularExpression(teNumberTel,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return false;
         }
         if (!Util.isEmpty(teNumber) && !ActivityUtils.isConsistentRegularExpression(teNumber,
-                "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
+                "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
             Tip.show(R.string.error_number);
             return false;
         }

@@ -335,7 +335,7 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 			if (!"".equals(stMobileNumber)) {
 				// Eleven digits beginning with one of the listed prefixes, for example
 				// 13812345678. The 14 and 15 ranges exclude 144 and 154.
-				String num = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
+				String num = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$";
 				if (!ActivityUtils.isConsistentRegularExpression(stMobileNumber, num)) {
 					Tip.show(R.string.error_telephone_number);
 					return true;
@@ -344,7 +344,7 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 			if (!"".equals(stHomePhone)) {
 				// Accepts a mobile number or an area code of 0 plus two or three digits, a dash
 				// and seven or eight digits, for example 010-12345678.
-				String geren = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}"
+				String geren = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}"
 						+ "|[0]{1}[0-9]{2,3}-[0-9]{7,8}$";
 				if (!ActivityUtils.isConsistentRegularExpression(stHomePhone, geren)) {
 					Tip.show(R.string.error_number);

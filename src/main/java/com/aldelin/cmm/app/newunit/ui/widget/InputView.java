@@ -155,7 +155,7 @@ public class InputView extends LinearLayout implements InputFetters {
             if (data.getVerify() == InputVerifyEnum.TELEPHONE) {
                 // The pattern accepts an 11-digit mobile number or a landline written with a
                 // leading 0, 2 or 3 more digits, a dash and 7 or 8 digits, e.g. "010-12345678".
-                final String phone = "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$";
+                final String phone = "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$";
                 if (!Utils.isConsistentRegularExpression(data.getValue(), phone)) {
                     return new String[]{getContext().getString(R.string.error_number_house)};
                 }

@@ -224,7 +224,7 @@ public class MentalPopulationNewInfo extends BasicEditPageActivity<NewMentalPati
 			String telphone = itemBox.getText();
 			if (!"".equals(telphone) && !ActivityUtils.isConsistentRegularExpression(
 					telphone,
-					"^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
+					"^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}$")) {
 				Tip.show(R.string.error_telephone_number);
 				return false;
 			}

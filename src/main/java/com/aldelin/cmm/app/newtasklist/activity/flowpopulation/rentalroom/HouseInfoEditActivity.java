@@ -356,7 +356,7 @@ public class HouseInfoEditActivity extends BaseEditActivity {
             if (!Util.isEmpty(phone)
                     && !ActivityUtils.isConsistentRegularExpression(
                     phone,
-                    "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])"
+                    "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])"
                             + "|(17[0-8])|(147)|(199)|(166))\\d{8}|" +
                             "[0]{1}[0-9]{2,3}-[0-9]{7,8}$")) {
                 Tip.show(R.string.error_number);

@@ -146,7 +146,7 @@ public class LandInfoEditActivity extends BaseEditActivity {
       // refused. The pattern takes an 11-digit mobile number such as 13800000000 or a fixed line
       // such as 010-12345678.
       boolean isNumber = !Util.isEmpty(propertyPersonTelStr) && !ActivityUtils.isConsistentRegularExpression(
-          propertyPersonTelStr, "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$");
+          propertyPersonTelStr, "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$");
       // Returning true consumes the submit item, so super never runs and nothing is sent.
       if (isNumber) {
         Tip.show(R.string.error_number);

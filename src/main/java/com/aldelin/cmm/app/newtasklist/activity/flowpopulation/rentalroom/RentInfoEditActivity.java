@@ -246,7 +246,7 @@ public class RentInfoEditActivity extends BaseEditActivity {
       // fails just as a malformed one does. Either a mobile or a fixed-line number is accepted.
       boolean isTelephoneNumber =
           Util.isEmpty(contactNumberStr) || !ActivityUtils.isConsistentRegularExpression(
-              contactNumberStr, "^((13[0-9])|(14[^4])|(15[^4])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$");
+              contactNumberStr, "^((13[0-9])|(14[0-35-9])|(15[0-35-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(199)|(166))\\d{8}|[0]{1}[0-9]{2,3}-[0-9]{7,8}$");
       if (isTelephoneNumber) {
         Tip.show(R.string.error_number);
         return true;
