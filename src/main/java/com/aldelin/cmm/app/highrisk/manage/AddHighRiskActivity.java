@@ -648,17 +648,13 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
 
     @Override
     protected void onPause() {
-        if (highrisk_custom_files_view.onPause()) {
-            return;
-        }
+        highrisk_custom_files_view.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (highrisk_custom_files_view.onDestroy()) {
-            return;
-        }
+        highrisk_custom_files_view.onDestroy();
         super.onDestroy();
     }
 
