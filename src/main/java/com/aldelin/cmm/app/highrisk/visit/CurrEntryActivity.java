@@ -345,16 +345,14 @@ public class CurrEntryActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        if (highrisk_custom_files_view.onPause()) {
-            return;
-        }
+        highrisk_custom_files_view.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (highrisk_custom_files_view != null && highrisk_custom_files_view.onDestroy()) {
-            return;
+        if (highrisk_custom_files_view != null) {
+            highrisk_custom_files_view.onDestroy();
         }
         super.onDestroy();
     }
