@@ -382,17 +382,16 @@ public class InterTranActivity extends MobileActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        // super.onPause runs only when the files view's onPause returns false. onDestroy below
-        // follows the same rule.
-        if (!highrisk_custom_files_view.onPause())
-            super.onPause();
+        highrisk_custom_files_view.onPause();
+        super.onPause();
 
     }
 
     @Override
     protected void onDestroy() {
-        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy())
-            super.onDestroy();
+        if (highrisk_custom_files_view != null)
+            highrisk_custom_files_view.onDestroy();
+        super.onDestroy();
     }
 
     @Override
