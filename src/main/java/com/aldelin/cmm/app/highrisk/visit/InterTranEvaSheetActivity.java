@@ -236,19 +236,18 @@ public class InterTranEvaSheetActivity extends MobileActivity implements View.On
 
     @Override
     protected void onPause() {
-        if (!highrisk_custom_files_view.onPause()) {
-            super.onPause();
-        }
+        highrisk_custom_files_view.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         // After finish() in onCreate, the activity goes straight to onDestroy with
-        // highrisk_custom_files_view still null. The null test lets super.onDestroy run in that
-        // case.
-        if (highrisk_custom_files_view == null || !highrisk_custom_files_view.onDestroy()) {
-            super.onDestroy();
+        // highrisk_custom_files_view still null.
+        if (highrisk_custom_files_view != null) {
+            highrisk_custom_files_view.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override
