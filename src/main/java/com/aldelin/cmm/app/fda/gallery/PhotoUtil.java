@@ -93,10 +93,9 @@ public class PhotoUtil {
 
         // Before layout the grid reports width 0, so the screen width is used.
         int gridViewWidth = gridView.getWidth() == 0 ? TQWindowsUtils.SCREEN_WIDTH : gridView.getWidth();
-        // Requires a width of at least one item plus spacing; a smaller width gives columnCount 0
-        // and the next line throws ArithmeticException. Example: 1080 px, 200 px items, 10 px
-        // spacing gives 1080/210 = 5 columns and (1080 - 4*10)/5 = 208 px.
-        int columnCount = gridViewWidth / (imageViewWidth + verticalSpacing);
+        // At least one column. Example: 1080 px, 200 px items, 10 px spacing gives 1080/210 = 5
+        // columns and (1080 - 4*10)/5 = 208 px.
+        int columnCount = Math.max(1, gridViewWidth / (imageViewWidth + verticalSpacing));
         return (gridViewWidth - ((columnCount - 1) * verticalSpacing)) / columnCount;
     }
 }
