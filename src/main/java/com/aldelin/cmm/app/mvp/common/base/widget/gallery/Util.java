@@ -40,7 +40,7 @@ public class Util {
             screenWidth = gridView.getWidth();
         }
         //列数
-        int COLUMN_NUM = (screenWidth) / (W + V_SPACING);
+        int COLUMN_NUM = Math.max(1, (screenWidth) / (W + V_SPACING));
         //实际的Item宽度
         int itemWidth = (screenWidth - V_SPACING * (COLUMN_NUM - 1)) / COLUMN_NUM;
 
