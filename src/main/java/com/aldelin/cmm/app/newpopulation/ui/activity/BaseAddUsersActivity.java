@@ -302,7 +302,7 @@ public abstract class BaseAddUsersActivity<T extends BasePresenter>
                 Tip.show("该人口未添加头像");
                 return;
             } else {
-                imgPickIntent = PhotoBrowseActivity.getIntent(this, TQNetwork.getRealUrl(imgUrl), true);
+                imgPickIntent = PhotoBrowseActivity.getIntent(this, imgUrl.startsWith("uploadFile/") ? TQNetwork.getRealUrl(imgUrl) : imgUrl, true);
                 imgPickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }else {
