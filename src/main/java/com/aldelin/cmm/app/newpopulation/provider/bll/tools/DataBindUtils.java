@@ -100,9 +100,9 @@ public class DataBindUtils {
             }
         }
         // Walks up the class hierarchy until Object, whose generic superclass is null. Superclass
-        // fields are always keyed with the "population" prefix, whatever prefix was passed in.
+        // fields are keyed with the same prefix that was passed in.
         if (clazz.getGenericSuperclass() != null) {
-            bindData(object, clazz.getSuperclass(), entersList);
+            bindData(object, clazz.getSuperclass(), prefix, entersList);
         }
     }
 
