@@ -167,6 +167,39 @@ public class OfficeTest {
     }
 
     @Test
+    public void aLeaveAfterASentOneAsksForItsTypeAgain() {
+        FragmentActivity activity = open("newmobileoffice/applyfor?type=3");
+        View view = fragment(activity, ApplyForFragmentNew.class).getView();
+        await(() -> "管理员".equals(((TextView) view.findViewById(R.id.tv_approve_name)).getText().toString()));
+        view.findViewById(R.id.tv_value_1).performClick();
+        await(() -> HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView kinds = HomeTestSupport.findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int y = today.get(java.util.Calendar.YEAR), m = today.get(java.util.Calendar.MONTH) + 1, d = today.get(java.util.Calendar.DAY_OF_MONTH);
+        view.findViewById(R.id.tv_value_2).performClick();
+        pick(y, m, d, 9, 0);
+        view.findViewById(R.id.tv_value_3).performClick();
+        pick(y, m, d, 17, 30);
+        await(() -> "8.5h".equals(((TextView) view.findViewById(R.id.tv_value_4)).getText().toString()));
+        ((EditText) view.findViewById(R.id.et_note)).setText("发烧就医");
+        view.findViewById(R.id.btn_right).performClick();
+        await(() -> server.store.table("leaves").size() == 1
+                && ((TextView) view.findViewById(R.id.tv_value_4)).getText().length() == 0);
+
+        // the emptied form sends nothing until a type is chosen again
+        view.findViewById(R.id.tv_value_2).performClick();
+        pick(y, m, d, 10, 0);
+        view.findViewById(R.id.tv_value_3).performClick();
+        pick(y, m, d, 12, 0);
+        await(() -> ((TextView) view.findViewById(R.id.tv_value_4)).getText().length() > 0);
+        ((EditText) view.findViewById(R.id.et_note)).setText("复诊");
+        view.findViewById(R.id.btn_right).performClick();
+        assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.table("leaves").size());
+    }
+
+    @Test
     public void clockingInIsKeptAndTheShiftShowsIt() {
         LocationManager locations = (LocationManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);

@@ -90,6 +90,18 @@ public class DrugMentalTest {
         assertEquals("110105194912310021", ((DataEntryView) screen.findViewById(R.id.dv_id_card)).getValue());
     }
 
+    @Test
+    public void drugUserGoneFromTheServerOpensNoServiceRecords() throws Exception {
+        // the id names nobody the server keeps, so the screen's detail request fails
+        Intent intent = TQRouter.getIntentOfUri("newpopulation/drug_info?populationId=999", app);
+        intent.putExtra("action", Action.View);
+        FindDruggyActivity screen = Robolectric.buildActivity(FindDruggyActivity.class, intent).setup().get();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.tv_service_record).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     private static void set(FindDruggyActivity screen, int id, String value) {
         ((DataEntryView) screen.findViewById(id)).setValue(value);
     }

@@ -264,6 +264,26 @@ public class PopulationMoreTest {
         assertTrue(server.store.table("arrivalPeople").isEmpty());
     }
 
+    @Test
+    public void returneeWithATemperatureThatIsNoNumberIsNotSent() throws Exception {
+        EpidemicControlMenuActivity menu = Robolectric.buildActivity(EpidemicControlMenuActivity.class,
+                TQRouter.getIntentOfUri("epidemic/epidemic_menu", app)).setup().get();
+        menu.getOnItemClickListener().onItemClick(null, 4);
+        KeyAreaReturnHomeListActivity list = Robolectric.buildActivity(KeyAreaReturnHomeListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        shadowOf(list).clickMenuItem(com.aldelin.cmm.app.population.R.id.menu_id_add);
+        KeyAreaReturnHomeEditActivity editor = Robolectric.buildActivity(KeyAreaReturnHomeEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        type(editor, "population.idCardNo", "11010519491231002X");
+        type(editor, "population.name", "张三");
+        ((CheckBox) editor.findViewById(R.id.other_where)).setChecked(true);
+        type(editor, "population.temperature", "36.5度");
+        editor.findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper(); // the tap's debounce ends
+        assertEquals("排查体温体温请输入数字", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("arrivalPeople").isEmpty());
+    }
+
     /** Types into the form's row of the parameter, as a person would. */
     private static void type(android.app.Activity screen, String key, String text) {
         android.view.ViewGroup form = screen.findViewById(R.id.de_layout);
