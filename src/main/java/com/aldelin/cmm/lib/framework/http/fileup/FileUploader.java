@@ -139,13 +139,7 @@ public class FileUploader {
         if (mPhotoList != null && mPhotoList.size() > 0) {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            int fileSize = 0;
-            for (PostKeyFile postKeyFile : mFileList) {
-                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
-                    fileSize += postKeyFile.file.length();
-                }
-            }
-            if (fileSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
             }
@@ -158,6 +152,16 @@ public class FileUploader {
         return Utils.getMultipartBuilder(params, files).build();
     }
 
+
+    private long totalFileSize() {
+        long totalSize = 0;
+        for (PostKeyFile file : mFileList) {
+            if (file != null && file.file.exists() && !file.file.isDirectory()) {
+                totalSize += file.file.length();
+            }
+        }
+        return totalSize;
+    }
 
     private void sendRequest() {
         Utils.mergeUrlAndParams(TQNetwork.getRealUrl(mAction), mRequestParams);
@@ -331,15 +335,7 @@ public class FileUploader {
                 }
                 mFileList.addAll(photoList);
             }
-            int fileSize = 0;
-            for (PostKeyFile postKeyFile : mFileList) {
-                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
-                    // The compound assignment narrows each sum to int, so totals past
-                    // Integer.MAX_VALUE wrap.
-                    fileSize += postKeyFile.file.length();
-                }
-            }
-            if (fileSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 // The limit is shown in whole MB by integer division, so 5,242,880 shows 5 and a
                 // 1.5 MB limit shows 1.
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));

@@ -96,13 +96,7 @@ public class FileUploader {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             //无需压缩
-            int totalSize = 0;
-            for (PostKeyFile f : mFileList) {
-                if (f != null && f.file.exists() && !f.file.isDirectory()) {
-                    totalSize += f.file.length();
-                }
-            }
-            if (totalSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
             }
@@ -118,6 +112,16 @@ public class FileUploader {
         Utils.mergeUrlAndParams(TQNetwork.getRealUrl(action), requestParams);
         MultipartBody.Builder builder = Utils.getMultipartBuilder(requestParams, fileList);
         return builder.build();
+    }
+
+    private long totalFileSize() {
+        long totalSize = 0;
+        for (PostKeyFile file : mFileList) {
+            if (file != null && file.file.exists() && !file.file.isDirectory()) {
+                totalSize += file.file.length();
+            }
+        }
+        return totalSize;
     }
 
     /**
@@ -282,14 +286,8 @@ public class FileUploader {
                 mFileList.addAll(fileList);
             }
             //判断文件大小
-            int totalSize = 0;
             // For example, two 3 MB files give 6291456 bytes, which is over the default 5242880.
-            for (PostKeyFile f : mFileList) {
-                if (f != null && f.file.exists() && !f.file.isDirectory()) {
-                    totalSize += f.file.length();
-                }
-            }
-            if (totalSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false, String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
             }

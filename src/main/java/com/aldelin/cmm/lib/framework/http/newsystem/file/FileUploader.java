@@ -221,13 +221,7 @@ public class FileUploader {
             new CompressPhotoTask(mPhotoList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             // 检查附件大小是否符合条件
-            int fileSize = 0;
-            for (PostKeyFile postKeyFile : mFileList) {
-                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
-                    fileSize += postKeyFile.file.length();
-                }
-            }
-            if (fileSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false,
                         String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
@@ -252,6 +246,16 @@ public class FileUploader {
 
         return builder.build();
 
+    }
+
+    private long totalFileSize() {
+        long totalSize = 0;
+        for (PostKeyFile file : mFileList) {
+            if (file != null && file.file.exists() && !file.file.isDirectory()) {
+                totalSize += file.file.length();
+            }
+        }
+        return totalSize;
     }
 
     /**
@@ -362,13 +366,7 @@ public class FileUploader {
             }
 
             // 压缩完成，检查附件大小是否符合条件
-            int fileSize = 0;
-            for (PostKeyFile postKeyFile : mFileList) {
-                if (postKeyFile != null && postKeyFile.file.exists() && !postKeyFile.file.isDirectory()) {
-                    fileSize += postKeyFile.file.length();
-                }
-            }
-            if (fileSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false,
                         String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
 

@@ -125,13 +125,7 @@ public class FileUploader {
         }
         this.mAction = action;
         if (mPhotoList == null || mPhotoList.size() <= 0) {
-            int totalSize = 0;
-            for (PostKeyFile file : mFileList) {
-                if (file != null && file.file.exists() && !file.file.isDirectory()) {
-                    totalSize += file.file.length();
-                }
-            }
-            if (totalSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false,
                         String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
@@ -147,6 +141,16 @@ public class FileUploader {
         Utils.mergeUrlAndParams(TQNetwork.getRealUrl(uri), params);
         MultipartBody.Builder multipartBuilder = Utils.getMultipartBuilder(params, fileList);
         return multipartBuilder.build();
+    }
+
+    private long totalFileSize() {
+        long totalSize = 0;
+        for (PostKeyFile file : mFileList) {
+            if (file != null && file.file.exists() && !file.file.isDirectory()) {
+                totalSize += file.file.length();
+            }
+        }
+        return totalSize;
     }
 
     private void sendRequest() {
@@ -220,13 +224,7 @@ public class FileUploader {
                 }
                 mFileList.addAll(result);
             }
-            int totalSize = 0;
-            for (PostKeyFile file : mFileList) {
-                if (file != null && file.file.exists() && !file.file.isDirectory()) {
-                    totalSize += file.file.length();
-                }
-            }
-            if (totalSize > MAX_FILE_SIZE) {
+            if (totalFileSize() > MAX_FILE_SIZE) {
                 mListener.onFileUploaded(false,
                         String.format("抱歉,附件不能超过%dM", MAX_FILE_SIZE / 1024 / 1024));
                 return;
