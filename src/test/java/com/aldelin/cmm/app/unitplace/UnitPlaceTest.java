@@ -192,6 +192,7 @@ public class UnitPlaceTest {
         RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.unitplace_list)).getAutoLoadRecyclerView();
         FrameworkTestSupport.await(() -> "锦城夜色KTV".equals(text(rows, R.id.unitplace_item_name)));
         assertEquals("锦城夜色KTV", text(rows, R.id.unitplace_item_name));
+        shadowOf(list).clearNextStartedActivities(); // the add's intent stays queued after getNextStartedActivityForResult
         layout(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
         FrameworkTestSupport.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         ImportUnitPlaceEditActivity view = Robolectric.buildActivity(ImportUnitPlaceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
