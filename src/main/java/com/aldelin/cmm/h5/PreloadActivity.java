@@ -79,9 +79,9 @@ public class PreloadActivity extends BaseActivity {
             String url = null;
             if (!TextUtils.isEmpty(pageIdentifier)) {
                 url = "http://192.168.10.177:9020/#/" + pageIdentifier + createParams();
+                H5PreLoadHelper.clearHistory = true;
+                mWebView.loadUrl(url);
             }
-            H5PreLoadHelper.clearHistory = true;
-            mWebView.loadUrl(url);
         }
     }
 
