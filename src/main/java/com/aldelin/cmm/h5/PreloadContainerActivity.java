@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.aldelin.appcloud.h5container.sdk.containerview.H5ContainerWebviewx5;
@@ -169,13 +171,14 @@ public class PreloadContainerActivity extends H5BaseActivity {
                 try {
                     Intent intent = TQRouter.getIntentOfUri(routerUri, getBaseContext());
                     if (json != null) {
-                        Gson gson = new Gson();
-                        Map<String, String> map = gson.fromJson(json, Map.class);
+                        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+                        Map<String, Object> map = gson.fromJson(json, Map.class);
                         LogUtil.getInstance().e("============MAP>>>>>" + map);
 
-                        for (Map.Entry<String, String> entry : map.entrySet()) {
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
                             String key = entry.getKey();
-                            String value = entry.getValue();
+                            Object raw = entry.getValue();
+                            String value = raw == null ? null : String.valueOf(raw);
                             intent.putExtra(key, value);
                             LogUtil.getInstance().e(key + "----------->" + value);
                         }
