@@ -48,6 +48,12 @@ public class H5ContainerMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h5_activity);
+        if (savedInstanceState != null) {
+            String tmpPath = savedInstanceState.getString("tmpFilePath");
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
 
         findViewById(R.id.btn_start_h5Container).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,6 +200,14 @@ public class H5ContainerMainActivity extends Activity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTmpFile != null) {
+            outState.putString("tmpFilePath", mTmpFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected void onDestroy() {
