@@ -11,12 +11,14 @@ import com.aldelin.cmm.h5.R;
 
 public class H5AmapActivity extends AppCompatActivity {
 
+    private MapView mapView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_amap);
 
-        MapView mapView = findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
 
         AMap aMap = mapView.getMap();
@@ -30,5 +32,23 @@ public class H5AmapActivity extends AppCompatActivity {
         aMap.setTrafficEnabled(true);//开启实时路况
 
         aMap.setMapType(AMap.MAP_TYPE_SATELLITE);//设置地图渲染样式
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 }
