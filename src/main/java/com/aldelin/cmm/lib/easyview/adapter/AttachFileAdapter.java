@@ -54,16 +54,18 @@ public class AttachFileAdapter extends RecyclerView.Adapter<AttachFileAdapter.Vi
      * @param moduleList
      */
     public void setNewData(List<NewIssueAttachFile> moduleList) {
-        // The old list is emptied in place before the reference is swapped. A caller still holding
-        // the old list will therefore see it cleared.
-        this.moduleList.clear();
+        // A different old list is emptied in place before the reference is swapped. A caller still
+        // holding that old list will therefore see it cleared.
+        if (this.moduleList != moduleList) {
+            this.moduleList.clear();
+        }
         this.moduleList = moduleList;
         notifyDataSetChanged();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.attach_file_item_layout, null));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.attach_file_item_layout, viewGroup, false));
         return holder;
     }
 
