@@ -81,8 +81,8 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
     private Activity contentActivity;
     private Context mContext;
     private LinearLayout mLayoutContent;
-    private List<NewIssueAttachFile> mNewIssueAttachFileList;
-    private List<NewIssueAttachFile> mNewIssueRecorderFileList;
+    private List<NewIssueAttachFile> mNewIssueAttachFileList = new ArrayList<>();
+    private List<NewIssueAttachFile> mNewIssueRecorderFileList = new ArrayList<>();
 
     //view
     private View mContentView;
@@ -341,10 +341,15 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
             fileUploader.upload(url, new DefaultFileUploadListener((FragmentActivity) contentActivity) {
                 @Override
                 public void onUploadCompletely(boolean success, String response) {
+                    if (!success || TextUtils.isEmpty(response)) {
+                        return;
+                    }
                     AttachFileResult result = new Gson().fromJson(response, new TypeToken<AttachFileResult>() {}.getType());
+                    if (result == null || result.getTqossUrl() == null) {
+                        return;
+                    }
                    // Routing by type: 1 goes to the recording list, 0 and 2 go to the image grid,
-                   // and any other type is uploaded but shown nowhere. A null target list also
-                   // drops the entry.
+                   // and any other type is uploaded but shown nowhere.
                    if(type != 0 && type != 2){
                        if(type == 1 && mNewIssueRecorderFileList != null) {
                            NewIssueAttachFile newIssueAttachFile = new NewIssueAttachFile();
@@ -401,12 +406,27 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
             }
         }
         if (imageFileList != null) {
-            // Each picked photo is uploaded on its own call, and its picker id is passed as the
-            // attachment id.
+            // Each newly picked photo is uploaded on its own call, and its picker id is passed as
+            // the attachment id.
+            List<IssueAttachFile> previousList = new ArrayList<>(imageList);
             imageList.clear();
 
             for (PhotoItem photoItem : imageFileList) {
-                        postAttachFile(photoItem.getPhotoPath(), photoItem.getPhotoID(),"",0);
+                        boolean uploaded = false;
+                        for (IssueAttachFile previous : previousList) {
+                            if (TextUtils.equals(previous.getFileActualUrl(), photoItem.getPhotoPath())) {
+                                uploaded = true;
+                                break;
+                            }
+                        }
+                        IssueAttachFile issueAttachFile = new IssueAttachFile();
+                        issueAttachFile.setFileActualUrl(photoItem.getPhotoPath());
+                        issueAttachFile.setFileName(photoItem.getFileName());
+                        issueAttachFile.setId(Long.valueOf(photoItem.getPhotoID()));
+                        imageList.add(issueAttachFile);
+                        if (!uploaded) {
+                            postAttachFile(photoItem.getPhotoPath(), photoItem.getPhotoID(),"",0);
+                        }
                     }
         }
     }
