@@ -212,6 +212,13 @@ public class BasicPopulation implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		if (this.getId() == -1)
+			return super.hashCode();
+		return (int) (this.getId() ^ (this.getId() >>> 32));
+	}
+
 	/**
 	 * A non-static inner class, so each instance holds its enclosing BasicPopulation and
 	 * serializing it also writes that object.
