@@ -49,6 +49,10 @@ public class MCountrymen extends MPeople {
 		this.attentionExtent = attentionExtent;
 	}
 
+	public void setAttentionExtent(PropertyDict attentionExtent) {
+		this.attentionExtent = attentionExtent;
+	}
+
 	public String getPlaceOfOrigin() {
 		return placeOfOrigin;
 	}
