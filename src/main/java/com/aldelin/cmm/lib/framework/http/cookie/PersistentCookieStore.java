@@ -66,20 +66,20 @@ public class PersistentCookieStore {
     }
 
     /**
-     * Non-persistent cookies are kept in memory, while persistent ones are removed from memory. In
+     * Unexpired cookies are kept in memory, while expired ones are removed from memory. In
      * both cases the cookie is written to preferences under its token. The domain's token list is
      * rewritten only if that domain has an in-memory map.
      */
     public void add(HttpUrl url, Cookie cookie) {
         String name = getCookieToken(cookie);
 
-        if (!cookie.persistent()) {//非持久化的cookie保存在内存中
+        if (cookie.expiresAt() > System.currentTimeMillis()) {//未过期的cookie保存在内存中
             if (!cookies.containsKey(cookie.domain())) {
                 cookies.put(cookie.domain(), new ConcurrentHashMap<String, Cookie>());
             }
             cookies.get(cookie.domain()).put(name, cookie);
         } else {
-            if (cookies.containsKey(cookie.domain())) {//持久化的cookie从内存中移除
+            if (cookies.containsKey(cookie.domain())) {//已过期的cookie从内存中移除
                 cookies.get(cookie.domain()).remove(name);
             }
         }
