@@ -1,5 +1,7 @@
 package com.aldelin.cmm.lib.framework.http.newsystem;
 
+import android.content.pm.ApplicationInfo;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
@@ -28,8 +30,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  */
 public final class NewSystemRetrofitServiceManager {
 
-    private static NewSystemRetrofitServiceManager mRetrofitServiceManagerPlace;
-    private static NewSystemRetrofitServiceManager mRetrofitServiceManagerProvince;
+    private static volatile NewSystemRetrofitServiceManager mRetrofitServiceManagerPlace;
+    private static volatile NewSystemRetrofitServiceManager mRetrofitServiceManagerProvince;
     private Retrofit mRetrofitProvince;
     private Retrofit mRetrofitPlace;
 
@@ -41,7 +43,9 @@ public final class NewSystemRetrofitServiceManager {
 
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setPrintLevel((FrameworkAppContext.getContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         loggingInterceptor.setColorLevel(Level.INFO);
         mBuilder.addInterceptor(loggingInterceptor);
         // The logging interceptor is an application interceptor, so it sees each request before
