@@ -77,9 +77,13 @@ public class MySpecialRetrofitDialogExecute extends RetrofitDialogExecute {
                     if (!TextUtils.isEmpty(msg)) {
                         // A non-empty "msg" field in a JSON body wins. Otherwise the raw body text
                         // is used.
-                        String msg1 = JSON.parseObject(msg).getString("msg");
-                        if (!TextUtils.isEmpty(msg1)) {
-                            msg = msg1;
+                        try {
+                            String msg1 = JSON.parseObject(msg).getString("msg");
+                            if (!TextUtils.isEmpty(msg1)) {
+                                msg = msg1;
+                            }
+                        } catch (RuntimeException ignored) {
+                            // Not a JSON object, so the raw body text is kept.
                         }
                     }
                 }
