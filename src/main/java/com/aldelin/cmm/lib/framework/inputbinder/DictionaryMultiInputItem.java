@@ -91,13 +91,15 @@ public class DictionaryMultiInputItem extends MultiOptionalInputItem {
         }
 
         List<PropertyDict> dicts = new ArrayList<PropertyDict>();
-        // "3,5" selects ids 3 and 5. An empty or non-numeric part such as the middle of "3,,5"
-        // makes Long.valueOf throw NumberFormatException.
+        // "3,5" selects ids 3 and 5. Parts are trimmed and empty parts are skipped; a non-numeric
+        // part makes Long.valueOf throw NumberFormatException.
         String[] ids = displayIds.split(",");
         if (ids == null || ids.length == 0) {
             return this;
         }
         for (String id : ids) {
+            id = id.trim();
+            if (id.isEmpty()) continue;
             PropertyDict dict = new PropertyDict();
             dict.setId(Long.valueOf(id));
             dicts.add(dict);
