@@ -102,7 +102,7 @@ public class PropertyDictInputItem extends OptionalInputItem {
      * 设置文本框的默认选中项
      */
     public PropertyDictInputItem setSelectedDict(long id) {
-        String[] displayName = (String[]) getOptionalData().getSelectedValue();
+        String[] displayName = getOptionValues();
         String stringId = String.valueOf(id);
         // An id of -1 means no selection. Ids are compared as strings, so id 12 matches "12".
         if (displayName == null || displayName.length == 0 || id == -1)
@@ -114,6 +114,17 @@ public class PropertyDictInputItem extends OptionalInputItem {
             }
         }
         return this;
+    }
+
+    private String[] getOptionValues() {
+        if (propertyDicts == null) {
+            return null;
+        }
+        String[] values = new String[propertyDicts.size()];
+        for (int i = 0; i < propertyDicts.size(); i++) {
+            values[i] = propertyDicts.get(i).getId() + "";
+        }
+        return values;
     }
 
     /**
