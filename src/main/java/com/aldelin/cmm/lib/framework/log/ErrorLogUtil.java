@@ -51,7 +51,9 @@ public class ErrorLogUtil {
             }
         }
         /* 获取该文件夹下所有错误文件 */
-        File[] files = dirPath.listFiles();
+        ArrayList<File> fileList = new ArrayList<File>();
+        getFiles(fileList, dirPath.getAbsolutePath());
+        File[] files = fileList.toArray(new File[0]);
         // listFiles returns null on an I/O error, which is treated like an empty directory.
         if (files == null || files.length <= 0) {
             userPreferences.setHasCrash(false);
@@ -176,10 +178,10 @@ public class ErrorLogUtil {
 
             File errorFile = new File(filePath, fileName);
             // Opened with append false, so an existing file with the same name is replaced.
-            FileOutputStream fos = new FileOutputStream(errorFile, false);
-            // Uses the platform default charset.
-            fos.write(errorSb.toString().getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(errorFile, false)) {
+                // Uses the platform default charset.
+                fos.write(errorSb.toString().getBytes());
+            }
             TQLogUtils.e("保存错误到文件:" + errorFile.getPath());
             return errorFile.getPath();
         } catch (Exception e) {
@@ -196,6 +198,9 @@ public class ErrorLogUtil {
     private void getFiles(ArrayList<File> filePathes, String pathString) {
         File test = new File(pathString);
         File[] files = test.listFiles();
+        if (files == null) {
+            return;
+        }
         for (int i = 0; i < files.length; i++) {
             File f = files[i];
             if (f.isFile()) {
