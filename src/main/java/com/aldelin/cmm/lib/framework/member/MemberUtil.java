@@ -55,8 +55,8 @@ public class MemberUtil {
                 mobileUserInfo.setMobileModel(Build.MODEL);
                 // 设置系统版本号
                 mobileUserInfo.setAndriodVersion(Build.VERSION.RELEASE);
-                // Only NameNotFoundException is caught below, so a SecurityException from these
-                // TelephonyManager reads reaches the caller.
+                // A SecurityException from these TelephonyManager reads is caught below along
+                // with NameNotFoundException.
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // 设置IMEI号
                 mobileUserInfo.setMobileIMEI(telephonyManager.getDeviceId());
@@ -78,7 +78,7 @@ public class MemberUtil {
                 }
                 mobileUserInfo.setMobileIMSI(imsi);
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
 
@@ -118,7 +118,10 @@ public class MemberUtil {
                 // that name.
                 String serviceName = (String) getServiceName.invoke(PhoneFactoryClass, Context.TELEPHONY_SERVICE, 1);
                 TelephonyManager secondTelephonyManager = (TelephonyManager) context.getSystemService(serviceName);
-                imsis.add(secondTelephonyManager.getSubscriberId());
+                String secondImsi = secondTelephonyManager.getSubscriberId();
+                if (secondImsi != null) {
+                    imsis.add(secondImsi);
+                }
             } catch (Exception e1) {
                 try {
                     //获取多卡的imsi
