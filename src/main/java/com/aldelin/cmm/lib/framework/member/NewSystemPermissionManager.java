@@ -53,6 +53,7 @@ public class NewSystemPermissionManager {
         // accessPermission can reload it whenever the in-memory map is empty.
         permissionMap.clear();
         permissionMap.putAll(permissionList);
+        permissonStr = null;
         FrameworkAppContext.getContext().getSharedPreferences("ACCESS",Context.MODE_PRIVATE).edit().putString("permissionMap", new Gson().toJson(permissionList)).apply();
         LogUtil.getInstance().e("新系统权限----》" + permissionList.toString());
     }
@@ -60,7 +61,7 @@ public class NewSystemPermissionManager {
     public boolean accessPermission(String permission) {
         boolean isHavePermission = false;
         // Only an empty in-memory map triggers the reload. The raw JSON is read from preferences
-        // once and then cached in permissonStr.
+        // and cached in permissonStr until addPermissions replaces it.
         if (permissionMap == null || permissionMap.size() == 0) {
             try {
                 if (permissonStr == null) {
