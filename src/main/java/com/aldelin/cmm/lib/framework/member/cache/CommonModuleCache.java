@@ -26,7 +26,9 @@ public class CommonModuleCache {
     public static CommonModuleCache getInstance() {
         if (instance == null) {
             synchronized (CommonModuleCache.class) {
-                instance = new CommonModuleCache();
+                if (instance == null) {
+                    instance = new CommonModuleCache();
+                }
             }
         }
         return instance;
