@@ -47,6 +47,8 @@ public class Member{
 
     public void setChildOrgList(List<Organization> mChildOrgList) {
         this.mChildOrgList = mChildOrgList;
+        this.mSimpleChildOrgList = new ArrayList<NameValuePair>();
+        this.mSimpleChildOrgNameList = new ArrayList<NameValuePair>();
     }
 
     /**
