@@ -39,11 +39,17 @@ public class NameValueObject<K, V> implements Serializable{
         if (!(object instanceof NameValueObject)) {
             return false;
         }
-        NameValueObject<?, ?> nvo = getClass().cast(object);
+        NameValueObject<?, ?> nvo = (NameValueObject<?, ?>) object;
         if (equals(mName, nvo.getName()) && equals(mValue, nvo.getValue())) {
             return true;
         }
         return super.equals(object);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (mName == null) ? 0 : mName.hashCode();
+        return 31 * result + ((mValue == null) ? 0 : mValue.hashCode());
     }
 
     /**
