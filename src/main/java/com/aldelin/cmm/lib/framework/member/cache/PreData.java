@@ -58,8 +58,8 @@ public class PreData {
     }
 
     public static boolean prepareHistogramAction () {
-        TOTAL_HISTOGRAM.getTotalConditions().size();
-        return TOTAL_HISTOGRAM != null;
+        return TOTAL_HISTOGRAM != null && TOTAL_HISTOGRAM.getTotalConditions() != null
+                && TOTAL_HISTOGRAM.getTotalConditions().size() > 0;
     }
 
     public static void refreshHistogram () {
