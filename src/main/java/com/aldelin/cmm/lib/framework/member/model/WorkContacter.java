@@ -39,8 +39,15 @@ public class WorkContacter extends SingleContacter {
 
   @Override
   public boolean equals(Object obj) {
+    if (!(obj instanceof WorkContacter)) {
+      return false;
+    }
     WorkContacter compare = (WorkContacter) obj;
-    return ((compare.getName().equals(this.getName())) && (compare.getMobileNumber().equals(this
-        .getMobileNumber())));
+    return (same(compare.getName(), this.getName()) && same(compare.getMobileNumber(), this
+        .getMobileNumber()));
+  }
+
+  private static boolean same(Object a, Object b) {
+    return a == null ? b == null : a.equals(b);
   }
 }
