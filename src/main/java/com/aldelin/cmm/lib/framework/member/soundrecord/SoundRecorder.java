@@ -43,6 +43,7 @@ public class SoundRecorder extends AppCompatActivity {
     private File mRecordFile;
     private ArrayAdapter<String> mAdapter;
     private Button mRecordButton;
+    private boolean mFinishPending;
 
     public static Intent getIntentCallbackRec(Context context, CallBackbyRec callBack, String name, ArrayList<SoundFile> soundFiles, View caller, int max, boolean enableAdd, boolean isAdd) {
         sCallback = callBack;
@@ -111,6 +112,7 @@ public class SoundRecorder extends AppCompatActivity {
                     mRecordButton.setText("开始录音");
                     com.aldelin.lib.util.Tip.show("录音失败");
                 }
+                if (mFinishPending && msg.what != RecMicToMp3.MSG_REC_STARTED) finish();
             }
         });
         mRecMicToMp3.start();
@@ -118,6 +120,11 @@ public class SoundRecorder extends AppCompatActivity {
 
     @Override
     public void finish() {
+        if (!mFinishPending && mRecMicToMp3 != null && mRecMicToMp3.isRecording()) {
+            mFinishPending = true;
+            mRecMicToMp3.stop();
+            return;
+        }
         if (mRecMicToMp3 != null) mRecMicToMp3.stop();
         mRecorder.stop();
         if (sCallback != null) sCallback.getRecValue(mSoundFiles, sCaller);
@@ -125,5 +132,12 @@ public class SoundRecorder extends AppCompatActivity {
         sCaller = null;
         sSoundFiles = null;
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRecMicToMp3 != null && mRecMicToMp3.isRecording()) mRecMicToMp3.stop();
+        mRecorder.stop();
+        super.onDestroy();
     }
 }
