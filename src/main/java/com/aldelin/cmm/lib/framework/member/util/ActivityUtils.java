@@ -60,7 +60,9 @@ public class ActivityUtils {
             born.setTime(date);
             Calendar now = Calendar.getInstance();
             int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--;
+            if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--;
             return Math.max(age, 0);
         } catch (ParseException | RuntimeException e) {
             return 0;
@@ -129,7 +131,6 @@ public class ActivityUtils {
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         return intent;
     }
 
