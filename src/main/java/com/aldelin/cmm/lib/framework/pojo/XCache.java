@@ -162,7 +162,10 @@ public class XCache implements ICache<XUser> {
      * stays newest first.
      */
     public void addNotice(XMessage message) {
-        if (isNotEmpty() && user.getNotices() == null) {
+        if (getUser() == null) {
+            return;
+        }
+        if (user.getNotices() == null) {
             user.setNotices(new ArrayList<>());
         }
         boolean isExist = false;
