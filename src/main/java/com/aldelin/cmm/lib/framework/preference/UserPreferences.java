@@ -171,7 +171,7 @@ public class UserPreferences extends BaseSharedPreferences {
     public boolean needUpdateAllDict(String lastModifyTime) {
         lastModifyTime = "sichuan_" + lastModifyTime;
         if (TextUtils.isEmpty(lastModifyTime)
-                || !lastModifyTime.equals(getAllDictUpdateTime())) {
+                || !lastModifyTime.equals("sichuan_" + getAllDictUpdateTime())) {
             return true;
         }
         return false;
@@ -200,7 +200,7 @@ public class UserPreferences extends BaseSharedPreferences {
     public boolean needUpdateIncrementDict(String lastModifyTime) {
         lastModifyTime = "sichuan_" + lastModifyTime;
         if (TextUtils.isEmpty(lastModifyTime)
-                || !lastModifyTime.equals(getIncrementDictUpdateTime())) {
+                || !lastModifyTime.equals("sichuan_" + getIncrementDictUpdateTime())) {
             return true;
         }
         return false;
