@@ -56,13 +56,21 @@ public class RxDataDictionary {
 
                 @Override
                 public void onNext(String s) {
+                    DataDictionary parsed = null;
                     try {
                         JSONObject jsonObject = JSON.parseObject(s);
                         String property = jsonObject.getString(domainName);
-                        DataDictionary dataDictionary = saveDataDictionary(domainName, property);
-                        successAction.accept(dataDictionary);
+                        parsed = saveDataDictionary(domainName, property);
+                        successAction.accept(parsed);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (parsed == null && failAction != null) {
+                            try {
+                                failAction.run();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
                     }
                 }
 
