@@ -113,8 +113,12 @@ public abstract class BaseSecondMenuNewActivity extends MobileActivity implement
 
 
         public void setNewData(List<Module> data) {
-            this.data.clear();
-            this.data = data;
+            if (data != this.data) {
+                this.data.clear();
+                if (data != null) {
+                    this.data.addAll(data);
+                }
+            }
             notifyDataSetChanged();
         }
 
