@@ -90,7 +90,11 @@ public class DoUpdate {
             }
         }
         // Warn the user if the download is still running after one minute
-        mTimer.schedule(new TimerTask() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
+        if (!silence) mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -138,6 +142,7 @@ public class DoUpdate {
                             }
                             if (current >= total) {
                                 isHaveDowLoadFinish = true;
+                                mTimer.cancel();
                                 UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().insert(new UpdateLogEntity().transformation2UpdateLogEntity(6L, upgradeInfo));
                                 setPluginFile(appFile);
                                 if (downloadingDialog != null) {
@@ -161,6 +166,7 @@ public class DoUpdate {
 
                         @Override
                         public void onFailure(Throwable throwable) {
+                            mTimer.cancel();
                             if (downloadingDialog != null) {
                                 downloadingDialog.getNegative().setVisibility(View.GONE);
                                 downloadingDialog.getPositive().setVisibility(View.VISIBLE);
@@ -199,6 +205,10 @@ public class DoUpdate {
                                 if (downloadingDialog != null) {
                                     downloadingDialog.setProgressBar("已下载" + count + "%", count);
                                 }
+                                if (count >= 100) {
+                                    isHaveDowLoadFinish = true;
+                                    mTimer.cancel();
+                                }
                                 if (count >= 100 && !silence) {
                                     Message message = new Message();
                                     message.what = 1;
@@ -208,6 +218,7 @@ public class DoUpdate {
 
                             @Override
                             public void onFailure(Throwable throwable) {
+                                mTimer.cancel();
                                 if (downloadingDialog != null) {
                                     downloadingDialog.getNegative().setVisibility(View.GONE);
                                     downloadingDialog.getPositive().setVisibility(View.VISIBLE);
