@@ -169,11 +169,11 @@ public class DownloadTask {
             fixedThreadPool = Executors.newFixedThreadPool(downloadRunList.size() < 3 ? downloadRunList.size() : 3);//可以多个同时进行，比如可以3个同时进行，这里设置3
         }
 
+        allNeedDownloadProgress = downloadRunList.size() * 100;
+        totalDownloadProgress = 0;
         for (DownloadRun td : downloadRunList) {
             fixedThreadPool.execute(td);
         }
-        allNeedDownloadProgress = downloadRunList.size() * 100;
-        totalDownloadProgress = 0;
         fixedThreadPool.shutdown();
         return this;
     }
@@ -317,14 +317,15 @@ public class DownloadTask {
     private void publishProgress(String saveFilePath, String successFilePath, double progress, double fileSize) {
         if (fileSize > 0) {
             double newProgress = progress * 100.0 / fileSize;
-            double oldProgress = cacheDownloadSize.get(saveFilePath) != null ? cacheDownloadSize.get(saveFilePath) : 0.0;
-            totalDownloadProgress = totalDownloadProgress - oldProgress + newProgress;
-            cacheDownloadSize.put(saveFilePath, newProgress);
+            synchronized (cacheDownloadSize) {
+                double oldProgress = cacheDownloadSize.get(saveFilePath) != null ? cacheDownloadSize.get(saveFilePath) : 0.0;
+                totalDownloadProgress = totalDownloadProgress - oldProgress + newProgress;
+                cacheDownloadSize.put(saveFilePath, newProgress);
+            }
             //断点续传，下载完成才需要拷贝到目标位置，不然继续下载会找不到原来的文件
             if (newProgress == 100 && progress == fileSize && successFilePath != null) {
-                try {
-                    InputStream fosfrom = new FileInputStream(saveFilePath);
-                    FileOutputStream fosto = new FileOutputStream(successFilePath);
+                try (InputStream fosfrom = new FileInputStream(saveFilePath);
+                     FileOutputStream fosto = new FileOutputStream(successFilePath)) {
                     byte buffer[] = new byte[1024];
                     int c;
                     while ((c = fosfrom.read(buffer)) != -1) {
