@@ -334,7 +334,7 @@ public class UpDateUtils {
             }
             //共同部分相同且服务器版本位数更多时，多出的位大于0即为新版本
             if (isLarge && serversVersion.length > localVersion.length) {
-                for (int i = localVersion.length - 1; i < serversVersion.length; i++) {
+                for (int i = localVersion.length; i < serversVersion.length; i++) {
                     int serviceVersionCode = Integer.parseInt(serversVersion[i]);
                     if (serviceVersionCode > 0) {
                         info.updateType = UpdateType.NEW_APP_VERSION;
