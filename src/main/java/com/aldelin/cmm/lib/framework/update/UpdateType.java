@@ -41,7 +41,7 @@ public static int getUpdateMsg(UpdateType type){
                 res = R.string.tip_new_grade_version_compel;
                 break;
         default:
-                res = R.string.tip_new_app_version;
+                res = R.string.tip_no_app_version;
                 break;
 
     }
