@@ -3,6 +3,7 @@
  */
 package com.lzy.okgo.callback;
 
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 
 public interface Callback<T> {
@@ -14,4 +15,8 @@ public interface Callback<T> {
     void onError(Response<T> response);
 
     void onFinish();
+
+    /** How much of the body has come; on the main thread. */
+    default void downloadProgress(Progress progress) {
+    }
 }

@@ -4,6 +4,10 @@
  */
 package com.lzy.okgo.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
@@ -30,9 +34,17 @@ public abstract class FileCallback implements Callback<File> {
         if (!dir.exists()) dir.mkdirs();
         File file = new File(dir, fileName);
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            Handler main = new Handler(Looper.getMainLooper());
+            long total = response.body().contentLength();
+            long current = 0;
             byte[] buf = new byte[8192];
             int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                current += n;
+                Progress progress = new Progress(current, total);
+                main.post(() -> downloadProgress(progress));
+            }
         }
         return file;
     }

@@ -4,6 +4,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.https.HttpsUtils;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.aldelin.android.lib.network.TQNetwork;
@@ -159,6 +160,11 @@ public abstract class FileDownloader {
             @Override
             public void onSuccess(Response<File> response) {
                 loadListener.onSuccess("");
+            }
+
+            @Override
+            public void downloadProgress(Progress progress) {
+                loadListener.loading(0, progress.currentSize, progress.totalSize);
             }
 
             @Override
