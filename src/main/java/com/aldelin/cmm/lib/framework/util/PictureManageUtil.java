@@ -128,9 +128,12 @@ public class PictureManageUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);// 把字节输出流压缩进os
         }
         FileOutputStream fos = new FileOutputStream(file);//定义一个输出文件流写入到file文件
-        fos.write(os.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(os.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
