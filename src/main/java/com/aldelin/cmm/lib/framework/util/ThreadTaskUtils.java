@@ -114,7 +114,10 @@ public class ThreadTaskUtils {
         executorService.execute(task);
     }
     public static void executeInFixedThread(Runnable task, int nThreads) {
-        Executors.newFixedThreadPool(nThreads).execute(task);
+        ExecutorService fixedThreadPool = Executors.newFixedThreadPool(nThreads);
+        fixedThreadPool.execute(task);
+        // 关闭线程池
+        fixedThreadPool.shutdown();
     }
     /**
      * 在主线程执行
