@@ -50,7 +50,7 @@ public abstract class AutoLoadAdapter<T> extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return mDataSource.get(position);
 	}
 
 	@Override
