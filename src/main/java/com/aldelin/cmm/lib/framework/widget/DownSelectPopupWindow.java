@@ -121,7 +121,7 @@ public class DownSelectPopupWindow extends PopupWindow {
         }
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // 最后得到整个ListView完整显示需要的高度
-        totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        totalHeight += listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
         return totalHeight;
     }
 
