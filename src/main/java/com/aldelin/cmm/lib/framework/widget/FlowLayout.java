@@ -173,7 +173,7 @@ public class FlowLayout extends ViewGroup {
                     childView.layout(leftChild, topChild, leftChild + childView.getMeasuredWidth(), topChild + childView.getMeasuredHeight());
 
                     //左边距
-                    left += childView.getMeasuredWidth() + childLayoutParams.rightMargin;
+                    left += childView.getMeasuredWidth() + childLayoutParams.leftMargin + childLayoutParams.rightMargin;
                 }
             }
             //换行，所有下一行的左边距为初始默认值
