@@ -199,7 +199,6 @@ public class AddressSearchDialog {
 
                                             @Override
                                             public void onComplete() {
-                                                addDialog.dismiss();
                                             }
                                         },true);
                                         return true;
@@ -354,22 +353,24 @@ public class AddressSearchDialog {
      * after an org pick or an add pass false.
      */
     public void doSearch(boolean hasDialog) {
-        this.hasDialog=hasDialog;
-        // Cleared before the adapter so positions and stored houses stay aligned.
-        if(rentalHouseList !=null){
-            rentalHouseList.clear();
-        }
-        recyclerView.refreshAndClear();
         if (MemberCache.getInstance().userNotEmpty() && MemberCache.getInstance().getMember().getUser() != null
                 && MemberCache.getInstance().getMember().getUser().getOrganization() != null
                 && MemberCache.getInstance().getMember().getUser().getOrganization().getOrgLevel() != null
                 && MemberCache.getInstance().getMember().getUser().getOrganization().getOrgLevel()
                 .getId() == 197L) {
             List<Organization> orgList = MemberCache.getInstance().getMember().getChildOrgList();
-            if (orgList != null && orgList.size() > 1) {
+            if (orgList != null && orgList.size() > 1 && (!Util.isLegal(mOrgID)
+                    || mOrgID.equals(MemberCache.getInstance().getMember().getOrgId()))) {
                 Tip.show("下辖有多个网格需要选择网格后查询地址");
+                return;
             }
         }
+        this.hasDialog=hasDialog;
+        // Cleared before the adapter so positions and stored houses stay aligned.
+        if(rentalHouseList !=null){
+            rentalHouseList.clear();
+        }
+        recyclerView.refreshAndClear();
     }
 
     /**
