@@ -240,13 +240,13 @@ public class AreaPickerForServer implements View.OnClickListener{
                     if(module.indexOf("\"") == 0){//如果是以”符号开头
                         module = module.substring(1, module.length());//去除开头"
                     }
-                    if(module.lastIndexOf("\"") ==  module.length() - 1 ){//如果是以”符号结尾
+                    if(module.endsWith("\"")){//如果是以”符号结尾
                         module = module.substring(0, module.length() - 1);//去除结尾"
                     }
                 }
                 // The clear entry is put first, so list position 0 always means clear and position
                 // n is area n-1 of the reply.
-                String[] strings = ("清除选项," + module).split(",");
+                String[] strings = ("清除选项," + (module == null ? "" : module)).split(",");
                 showDialog(strings);
             }
 
