@@ -71,6 +71,7 @@ public abstract class AutoLoadRecyclerAdapter<VH extends RecyclerView.ViewHolder
      * Clears first, then sets mFirstRun, so the load that follows starts again at page 1.
      */
     public void onRefresh() {
+        this.mLoadPageTask.cancelTask();
         this.clear();
         this.mFirstRun = true;
         this.loadNextPage();
@@ -79,6 +80,10 @@ public abstract class AutoLoadRecyclerAdapter<VH extends RecyclerView.ViewHolder
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos, OnMoreLoadFinishListener onMoreLoadFinishListener) {
         this.onMoreLoadFinishListener = onMoreLoadFinishListener;
+        if (!this.hasNextPage() && onMoreLoadFinishListener != null) {
+            onMoreLoadFinishListener.onMoreLoadFinishCallBack();
+            return;
+        }
         this.loadNextPage();
     }
 
