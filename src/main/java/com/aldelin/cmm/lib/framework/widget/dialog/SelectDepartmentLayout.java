@@ -121,6 +121,7 @@ public class SelectDepartmentLayout extends LinearLayout {
 
         // The same list instance is refilled in place, followed by notifyDataSetChanged.
         mSortListView.setData(mOrganizations_show, mTitleKey, true);
+        loadShowOrgList();
 		mSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
