@@ -88,6 +88,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalFilesView);
         enableAdd = mTypedArray.getBoolean(R.styleable.HorizontalFilesView_enable_add, true);
         type = mTypedArray.getInteger(R.styleable.HorizontalFilesView_type, 1);
+        mTypedArray.recycle();
 
         setOrientation(LinearLayout.HORIZONTAL);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_files_view, null);
@@ -261,7 +262,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
                 mContext.startActivity(intent);
             } else if (type == 2) {
                 myAdapter.notifyDataSetChanged();
-                Intent inRec = SoundRecorder.getIntentCallbackRec(mContext, HorizontalFilesView.this, System.currentTimeMillis() + "", IssueAttachFileToSoundFile(fileList), layout_files_add, 5, enableAdd, isAdd);
+                Intent inRec = SoundRecorder.getIntentCallbackRec(mContext, HorizontalFilesView.this, System.currentTimeMillis() + "", IssueAttachFileToSoundFile(fileList), layout_files_add, MaxSize, enableAdd, isAdd);
                 inRec.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(inRec);
             } else if (type == 3) {
