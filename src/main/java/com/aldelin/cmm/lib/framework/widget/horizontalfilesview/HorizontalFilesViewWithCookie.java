@@ -92,7 +92,7 @@ public class HorizontalFilesViewWithCookie extends LinearLayout implements View.
 				mContext.startActivity(intent);
 			} else if (type == 2) {//打开语音
 				myAdapter.notifyDataSetChanged();
-				Intent intent = SoundRecorder.getIntentCallbackRec(mContext, HorizontalFilesViewWithCookie.this, System.currentTimeMillis() + "", IssueAttachFileToSoundFile(fileList), layout_files_add, 5, enableAdd, isAdd);
+				Intent intent = SoundRecorder.getIntentCallbackRec(mContext, HorizontalFilesViewWithCookie.this, System.currentTimeMillis() + "", IssueAttachFileToSoundFile(fileList), layout_files_add, MaxSize, enableAdd, isAdd);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(intent);
 			} else if (type == 3) {//打开文件
@@ -130,6 +130,7 @@ public class HorizontalFilesViewWithCookie extends LinearLayout implements View.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalFilesView);
 		enableAdd = typedArray.getBoolean(R.styleable.HorizontalFilesView_enable_add, true);
 		type = typedArray.getInteger(R.styleable.HorizontalFilesView_type, 1);
+		typedArray.recycle();
 		setOrientation(HORIZONTAL);
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_files_view, null);
 		layout_files_add = view.findViewById(R.id.layout_files_add);
@@ -198,13 +199,13 @@ public class HorizontalFilesViewWithCookie extends LinearLayout implements View.
 		if (mSP == null) mSP = mContext.getSharedPreferences("downloadSuccess", Context.MODE_PRIVATE);
 		final String url = fileList.get(position).getFileActualUrl();
 		final File targetFile;
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
 			targetFile = new File(TQPathUtils.CACHE_PATH_FILE + fileName);
 		} else {
 			targetFile = new File(url);
 		}
-		if (!url.startsWith("http://") || (targetFile.exists() && mSP.getString("down", "").contains("," + targetFile.getAbsolutePath()))) {
+		if (!(url.startsWith("http://") || url.startsWith("https://")) || (targetFile.exists() && mSP.getString("down", "").contains("," + targetFile.getAbsolutePath()))) {
 			// While editing, the file opens at once; in read-only mode the user confirms first.
 			if (enableAdd) {
 				FileUtils.openFile(mContext, targetFile.getAbsolutePath());
