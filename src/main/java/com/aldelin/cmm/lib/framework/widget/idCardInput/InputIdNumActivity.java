@@ -380,13 +380,15 @@ public class InputIdNumActivity extends MobileActivity implements View.OnClickLi
                 keyboardUtil.hideKeyboard();
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                population = null;
+                IDCardValidatedResult = false;
             }
         } else {
             this.age = response;
         }
 
-        if ((MemberCache.accessPermission(PermissionKey.householdStaffXCManage) && "RESIDENT".equals(mPopulationType))
-            || (MemberCache.accessPermission(PermissionKey.floatingPopulationXCManage) && "TRAMPRESIDENT".equals(mPopulationType)))
+        if (population != null && ((MemberCache.accessPermission(PermissionKey.householdStaffXCManage) && "RESIDENT".equals(mPopulationType))
+            || (MemberCache.accessPermission(PermissionKey.floatingPopulationXCManage) && "TRAMPRESIDENT".equals(mPopulationType))))
             showNextDialog();
     }
 
@@ -634,9 +636,8 @@ public class InputIdNumActivity extends MobileActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In population mode every key press reaching the activity, not only Back, ends the screen
-        // this way.
-        if (isFromPopulation) {
+        // In population mode the Back key ends the screen this way.
+        if (isFromPopulation && keyCode == KeyEvent.KEYCODE_BACK) {
             backToList();
             return true;
         }
