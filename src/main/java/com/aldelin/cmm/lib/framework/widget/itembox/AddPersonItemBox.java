@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.aldelin.cmm.lib.framework.R;
 import com.aldelin.cmm.lib.framework.member.bean.IssuePartyPeople;
-import com.aldelin.lib.util.ViewUtil;
+import com.aldelin.lib.util.TQWindowsUtils;
 import com.aldelin.lib.viewcontrol.view.itembox.ItemBoxBase;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public class AddPersonItemBox extends ItemBoxBase implements AddPersonLayout.OnL
 
 		ImageView img_add = new ImageView(mContext);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		params.setMargins(ViewUtil.px2dip(mContext, 15), ViewUtil.px2dip(mContext, 10), ViewUtil.px2dip(mContext, 15), ViewUtil.px2dip(mContext, 10));
+		params.setMargins(TQWindowsUtils.dip2px(mContext, 15), TQWindowsUtils.dip2px(mContext, 10), TQWindowsUtils.dip2px(mContext, 15), TQWindowsUtils.dip2px(mContext, 10));
 		params.gravity = Gravity.TOP;
 		img_add.setLayoutParams(params);
 		img_add.setImageResource(R.drawable.ic_action_social_add_person);
