@@ -210,8 +210,10 @@ public class AddPersonLayout extends LinearLayout {
 		// Copies into the existing list rather than replacing it, so a list returned earlier by
 		// getPersonList stays live. The count listener is not notified here. A null argument
 		// throws from addAll.
-		mPersonList.clear();
-		mPersonList.addAll(personList);
+		if (personList != mPersonList) {
+			mPersonList.clear();
+			mPersonList.addAll(personList);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 
@@ -285,7 +287,6 @@ public class AddPersonLayout extends LinearLayout {
 				};
 
 
-				viewHolder.edit_name.addTextChangedListener(textWatcher1);
 				viewHolder.edit_name.setHint(Html.fromHtml("姓名<font color=red>＊</font>"));
 				viewHolder.edit_name.setTag(textWatcher1);
 				viewHolder.edit_mobile.setTag(textWatcher2);
