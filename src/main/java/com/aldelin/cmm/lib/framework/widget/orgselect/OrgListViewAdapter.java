@@ -119,6 +119,7 @@ public class OrgListViewAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.layout.setTag(position);
         Organization org = node.getData();
         viewHolder.mText.setText(org.getOrgName());
 
@@ -185,8 +186,8 @@ public class OrgListViewAdapter extends BaseAdapter {
      * 加载下一级组织
      */
     private void loadChildrenOrg(final Organization parentOrg, final int position) {
-        // The position captured at click time is reused when the response arrives. A null child
-        // list is ignored, and an error is only logged, so the node stays collapsed.
+        // The parent's current visible position is looked up again when the response arrives. A
+        // null child list is ignored, and an error is only logged, so the node stays collapsed.
         organizationApiHandle.loadChildrenOrg(loadingOrgUrl, parentOrg, new Observer<UserOrganization>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -205,7 +206,12 @@ public class OrgListViewAdapter extends BaseAdapter {
                 // mLoadedOrgMap to build the child nodes.
                 loadedOrgMap.put(parentOrg.getId(), organizationList);
                 mLoadedOrgMap.put(pluginName, loadedOrgMap);
-                expandOrCollapse(position);
+                for (int i = 0; i < mVisibleNodes.size(); i++) {
+                    if (mVisibleNodes.get(i).getData() == parentOrg) {
+                        expandOrCollapse(i);
+                        return;
+                    }
+                }
             }
 
             @Override
