@@ -69,7 +69,9 @@ public class TreeHelper {
         // currentLevel starts at expandLevel + 1, so freshly loaded children always start
         // collapsed.
         for (Node node : nodes) {
-            addNode(result, node, expandLevel, expandLevel + 1);
+            if (node.getParent() == parentNode) {
+                addNode(result, node, expandLevel, expandLevel + 1);
+            }
         }
         Log.d("TAG", "" + result.size());
         // Replaces the parent's children with the flattened result, which includes nested
