@@ -95,8 +95,9 @@ public class SystemMessageActivity extends BaseActivity<MessageListPresenter> im
     public void onRequestNewMessage(List<XMessage> data) {
         LogUtil.getInstance().e("=================>>>>>>>" + (data == null ? 0 : data.size()));
         XUnRead xUnRead = new XUnRead();
+        newMessageDatas.clear();
+        newMessageAdapter.notifyDataSetChanged();
         if (data != null && data.size() > 0) {
-            newMessageDatas.clear();
             newMessageDatas.addAll(data);
             newMessageAdapter.notifyDataSetChanged();
             for (int i = 0; i < data.size(); i++) {
