@@ -115,6 +115,9 @@ public class FunctionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 Glide.with(holder.itemView.getContext()).load(datas.get(position).getIconRes()).into(holder.ivIcon);
             }
+        } else if (holder.ivIcon != null) {
+            Glide.with(holder.itemView.getContext()).clear(holder.ivIcon);
+            holder.ivIcon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(view -> {
             if (null != listener) {
