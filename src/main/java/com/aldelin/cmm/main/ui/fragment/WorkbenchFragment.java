@@ -399,6 +399,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchPresenter>
   public void showCommonFunctions(List<WorkItemBean> list) {
     commonFunctions.clear();
     commonFunctions.addAll(list);
+    commonFunctionAdapter.notifyDataSetChanged();
     if (XCache.getIt().isNotEmpty()) {
       getPresenter().getWorkbenchNum("bearer " + XCache.getIt().getUser().getAccess_token());
     }
