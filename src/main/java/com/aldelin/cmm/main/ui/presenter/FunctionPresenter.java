@@ -114,7 +114,7 @@ public class FunctionPresenter extends BasePresenter<FunctionContract.IFunctionV
                         @Override
                         public void onNext(MobeiObj obj) {
                             if ("false".equals(obj.getPropertyValue())){
-                                data.remove(finalPosition);
+                                removeModule(data, type, finalPosition);
                             }
                             getViewer().onRequestTitles(type);
                             getViewer().onRequestModules(data);
@@ -122,7 +122,7 @@ public class FunctionPresenter extends BasePresenter<FunctionContract.IFunctionV
 
                         @Override
                         public void onError(Throwable e) {
-                            data.remove(finalPosition);
+                            removeModule(data, type, finalPosition);
                             getViewer().onRequestTitles(type);
                             getViewer().onRequestModules(data);
                         }
@@ -136,6 +136,21 @@ public class FunctionPresenter extends BasePresenter<FunctionContract.IFunctionV
 
             getViewer().onRequestTitles(type);
             getViewer().onRequestModules(data);
+        }
+    }
+
+    private void removeModule(List<XItem> data, List<XItem> type, int index) {
+        data.remove(index);
+        if (data.get(index - 1).getType() == 1
+                && (index == data.size() || data.get(index).getType() == 1)) {
+            data.remove(index - 1);
+        }
+        type.clear();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getType() == 1) {
+                type.add(new XItem(data.get(i).getTitle(), i));
+            }
+            data.get(i).setPosition(type.size() > 0 ? type.size() - 1 : 0);
         }
     }
 
