@@ -215,7 +215,7 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchContract.IWorkben
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.d("getStatusByDay", String.valueOf(e.getMessage()));
-                        getViewer().showWorkbenchNum(new WorkbenchNumResult());
+                        getViewer().showSignStatus("");
                     }
 
                     @Override
