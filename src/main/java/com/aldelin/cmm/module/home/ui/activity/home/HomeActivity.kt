@@ -183,8 +183,13 @@ class HomeActivity : BaseActivity<ModuleActivityHomeBinding, HomeViewModel>() {
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        showEditDialog()
-        return false
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event?.repeatCount == 0) {
+                showEditDialog()
+            }
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
 }
