@@ -133,6 +133,8 @@ class LoginActivity : BaseActivity<ModuleActivityLoginBinding, LoginViewModel>()
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val permissionList = ArrayList<String>()
             for (permission in array) {
+                // The overlay permission is granted only from its settings screen, not by a runtime request.
+                if (permission == Manifest.permission.SYSTEM_ALERT_WINDOW) continue
                 // Only permissions not yet granted are requested. If every one is granted, the
                 // list is empty and no prompt is shown.
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
