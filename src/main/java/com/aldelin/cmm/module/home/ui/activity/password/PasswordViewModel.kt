@@ -59,7 +59,6 @@ class PasswordViewModel(private val repository: HomeRepository) : XViewModel() {
                     params["username"] = mmkvString("userName")
                     params["password"] = newPassword.get()!!
                     repository.firstChangePassword(params)
-                    repository.firstChangePassword(params)
                     result.value = true
                 }
             }
