@@ -86,7 +86,7 @@ class CountViewModel(private val repository: HomeRepository) : XViewModel() {
             this[21].value = taskCount.house.finish.toString()
             this[21].waitValue = (taskCount.house.total - taskCount.house.finish).toString()
             this[22].value = taskCount.fireFighting.finish.toString()
-            this[22].waitValue = taskCount.fireFighting.total.toString()
+            this[22].waitValue = (taskCount.fireFighting.total - taskCount.fireFighting.finish).toString()
         }
 
     }
