@@ -1,5 +1,6 @@
 package com.aldelin.cmm.module.home.ui.fragment.wiki
 
+import android.net.Uri
 import com.dortania.cmm.lib.frame.base.BaseAdapter
 import com.dortania.cmm.lib.frame.base.BaseFragment
 import com.aldelin.cmm.module.home.R
@@ -17,7 +18,7 @@ class WikiFragment : BaseFragment<ModuleFragmentWikiBinding>() {
         itemDb.root.setOnClickListener {
             // Opens the wiki list page with this item's id and title as query parameters; the
             // search entry below opens the same page without them.
-            toWebActivity("/hooks/wiki/list?id=${item.id}&title=${item.title}")
+            toWebActivity("/hooks/wiki/list?id=${item.id}&title=${Uri.encode(item.title)}")
         }
     }
 
