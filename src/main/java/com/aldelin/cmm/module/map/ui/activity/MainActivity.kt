@@ -126,15 +126,15 @@ class MainActivity : BaseActivity<ModuleAmapMainActivityBinding, MapViewModel>()
             locationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption()
         }
-        locationClient?.let {
-            it.setLocationListener(this) //设置定位监听
-            it.setLocationOption(mLocationOption!!) //设置定位参数
-            it.startLocation()//启动定位
-        }
         mLocationOption?.let {
             it.isOnceLocation = true //设置为单次定位
             // 设置定位模式为高精度模式
             it.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
+        }
+        locationClient?.let {
+            it.setLocationListener(this) //设置定位监听
+            it.setLocationOption(mLocationOption!!) //设置定位参数
+            it.startLocation()//启动定位
         }
     }
 
@@ -185,6 +185,12 @@ class MainActivity : BaseActivity<ModuleAmapMainActivityBinding, MapViewModel>()
      * Unloads after super.onDestroy, pairing with the load in init.
      */
     override fun onDestroy() = super.onDestroy().also {
+        locationClient?.let {
+            it.stopLocation()
+            it.onDestroy()
+        }
+        locationClient = null
+        mDb.mapView.onDestroy()
         unloadKoinModules(mapModule)
     }
 }
