@@ -33,9 +33,11 @@ public class MvpCommonInitLCO extends AppLCObserver {
         //监听初始化
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NEW_SYSTEM_INIT_RECIVER");
-        registerLocalReceiver(application, new InitReciver(), intentFilter);
+        InitReciver initReciver = new InitReciver();
+        registerLocalReceiver(application, initReciver, intentFilter);
 
         receivers.add(receiver);
+        receivers.add(initReciver);
     }
 
     private static void registerLocalReceiver(Application application, BroadcastReceiver receiver, IntentFilter filter) {
