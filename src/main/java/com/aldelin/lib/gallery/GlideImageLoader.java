@@ -51,7 +51,7 @@ public class GlideImageLoader {
     public static void displayImage(Context context, String path, ImageView bigImageAdapter, boolean skipMemoryCache) {
         int width = Util.getScreenWidth(context) / 2;
         int height = Util.getScreenHeight(context) / 2;
-        GlideImageLoader.displayImage(context, path, bigImageAdapter, width, height, true);
+        GlideImageLoader.displayImage(context, path, bigImageAdapter, width, height, skipMemoryCache);
     }
 
     /**
@@ -71,7 +71,7 @@ public class GlideImageLoader {
 
     public static void displayImage(Context mContext, String path, ImageView imageAdapter, int width, int height, boolean skipMemoryCache) {
         GlideImageLoader.displayImage(mContext, path, imageAdapter,
-                -1, R.drawable.load_error_white, width, height, false, true);
+                -1, R.drawable.load_error_white, width, height, skipMemoryCache, true);
     }
 
     /**
