@@ -4,10 +4,13 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class MediaScanner {
     private MediaScannerConnection mMediaScannerConnection;
     private String mFileType;
     private String[] mFilePaths;
+    private final AtomicInteger mPendingScans = new AtomicInteger();
 
     public MediaScanner( Context context ) {
         if ( mMediaScannerConnection == null ) {
@@ -44,6 +47,7 @@ public class MediaScanner {
             // Null when the connection opens without a pending scanFile call, and then nothing is
             // scanned.
             if ( mFilePaths != null ) {
+                mPendingScans.set( mFilePaths.length );
                 for ( String f : mFilePaths ) {
                     mMediaScannerConnection.scanFile( f, mFileType );
                 }
@@ -56,7 +60,9 @@ public class MediaScanner {
 
         @Override
         public void onScanCompleted( String path, Uri uri ) {
-            mMediaScannerConnection.disconnect();
+            if ( mPendingScans.decrementAndGet() <= 0 ) {
+                mMediaScannerConnection.disconnect();
+            }
         }
     }
 }
