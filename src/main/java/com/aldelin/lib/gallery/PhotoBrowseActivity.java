@@ -57,7 +57,7 @@ public class PhotoBrowseActivity extends AppCompatActivity {
             if ( v.getId() == R.id.imv_select ) {
                 PhotoItem photoItem = mPhotoItems.get( mCurrentPosition );
                 //判断是否服务器上的图片
-                if ( photoItem.getPath().startsWith( "http:" ) ) {
+                if ( photoItem.getPath().startsWith( "http:" ) || photoItem.getPath().startsWith( "https:" ) ) {
                     Util.showShortTip( PhotoBrowseActivity.this, "不能取消服务器上的图片" );
                     return;
                 }
