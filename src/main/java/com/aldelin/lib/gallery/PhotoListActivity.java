@@ -148,10 +148,10 @@ public class PhotoListActivity extends AppCompatActivity {
         mListViewAdapter = initListViewAdapter();
         mListView.setAdapter(mListViewAdapter);
 
-        // On restore, albums and the count come from the bundle, and no permission request or
-        // reload happens.
-        if (savedInstanceState != null) {
-            ArrayList<Album> savedAlbumList = savedInstanceState.getParcelableArrayList("albumList");
+        // On restore with saved albums, albums and the count come from the bundle, and no
+        // permission request or reload happens.
+        ArrayList<Album> savedAlbumList = savedInstanceState == null ? null : savedInstanceState.<Album>getParcelableArrayList("albumList");
+        if (savedAlbumList != null && savedAlbumList.size() > 0) {
             Album savedCurrentAlbum = savedInstanceState.getParcelable("currentAlbum");
             mSelectedCount = savedInstanceState.getInt("selectedCount");
             if (savedAlbumList != null && savedAlbumList.size() > 0) {
@@ -161,14 +161,14 @@ public class PhotoListActivity extends AppCompatActivity {
                 List<PhotoItem> photoList = savedCurrentAlbum.getPhotoList();
                 // The restored album replaces the empty one from init only if it has photos.
                 if (savedCurrentAlbum != null && photoList != null && photoList.size() > 0) {
-                    mCurrentAlbum.setAlbum(savedCurrentAlbum);
+                    mCurrentAlbum.setAlbum(findSavedAlbum(savedCurrentAlbum));
                 }
             }
             updateSelectedCount(mSelectedCount);
             mBtnAlbumName.setText(mCurrentAlbum.getName());
             notifyDateSetChanged();
         } else {
-            // On a fresh start, albums load only after all three permissions are granted. If they
+            // Otherwise, albums load only after all three permissions are granted. If they
             // are refused, nothing loads and the grid stays empty.
             RequestPermissionsUtils.getInstance().request(this,
                     new RequestPermissionsUtils.PermissionsResult() {
@@ -192,6 +192,15 @@ public class PhotoListActivity extends AppCompatActivity {
         outState.putParcelableArrayList("albumList", mAlbumList);
         outState.putParcelable("currentAlbum", mCurrentAlbum);
         outState.putInt("selectedCount", mSelectedCount);
+    }
+
+    private Album findSavedAlbum(Album album) {
+        for (Album item : mAlbumList) {
+            if (item.getId() == album.getId()) {
+                return item;
+            }
+        }
+        return album;
     }
 
     private void init() {
@@ -412,6 +421,14 @@ public class PhotoListActivity extends AppCompatActivity {
         super.onStop();
         // Ends the scanner connection each time the screen stops.
         mMediaScanner.unScanFile();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void onlyTakePhoto() {
