@@ -148,6 +148,10 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        String picturePath = savedInstanceState.getString("pictureFile");
+        if (picturePath != null) {
+            pictureFile = new File(picturePath);
+        }
         ArrayList<PhotoItem> photoItems = savedInstanceState.getParcelableArrayList("photoItems");
         // init() runs again on recreation and reloads the intent list, so saved items are only
         // added when that list is empty; otherwise they would be duplicated.
@@ -161,6 +165,9 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("photoItems", mPhotoItems);
+        if (pictureFile != null) {
+            outState.putString("pictureFile", pictureFile.getPath());
+        }
     }
 
     private AutoAdapter<PhotoItem> initAdapter() {
@@ -483,10 +490,11 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         // result. Both paths finish the screen.
         if (mCallBack != null) {
             mCallBack.onFinish(mPhotoItems);
+            mCallBack = null;
         } else {
             Intent intent = new Intent();
             intent.putExtra("select_photo_list", mPhotoItems);
-            intent.putExtra("deteleIds", mPhotoItems);
+            intent.putExtra("deteleIds", deteleIds);
             setResult(RESULT_OK, intent);
         }
         finish();
