@@ -43,10 +43,10 @@ public class Util {
         }
 
         int requestWidth = itemRequestWidth + spacing;
-        // Columns that fit at the requested width plus spacing. The grid must be at least that
-        // wide or itemNumber is 0. Example: width 1080, request 300, spacing 10 gives 3 columns of
+        // Columns that fit at the requested width plus spacing. At least one column is kept, even
+        // when the grid is narrower. Example: width 1080, request 300, spacing 10 gives 3 columns of
         // (1080 - 20) / 3 = 353 px.
-        int itemNumber = gridWidth / requestWidth;
+        int itemNumber = Math.max(1, gridWidth / requestWidth);
         int itemWidth = (gridWidth - (itemNumber - 1) * spacing) / itemNumber;
         return itemWidth;
     }
