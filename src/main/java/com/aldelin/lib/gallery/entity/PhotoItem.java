@@ -131,13 +131,24 @@ public class PhotoItem implements Photo, Serializable, Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality looks only at fileName, so id and path are ignored and two items with null file
-        // names are equal.
+        // Equality looks at fileName; when both file names are null, id and path are compared
+        // instead.
         if (o instanceof PhotoItem) {
             PhotoItem item = (PhotoItem) o;
+            if (fileName == null && item.getFileName() == null) {
+                return id == item.getId() && TextUtils.equals(path, item.getPath());
+            }
             return TextUtils.equals(fileName, item.getFileName());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        if (fileName != null) {
+            return fileName.hashCode();
+        }
+        return 31 * id + (path != null ? path.hashCode() : 0);
     }
 
     /**
