@@ -192,7 +192,7 @@ public class CommonlyUsedEditFragment extends Fragment {
                     // The tab index selects a header, so tabs and headers must have the same count
                     // and order.
                     int headerPosition = recycleAdapter.headerViewPositionList.get(tab.getPosition());
-                    View headerView = recyclerView.getChildAt(headerPosition + 1);
+                    View headerView = recyclerView.getChildAt(headerPosition);
                     int top = headerView.getTop();
 
                     if (tablayoutHeight == 0) {
@@ -249,9 +249,9 @@ public class CommonlyUsedEditFragment extends Fragment {
             @Override
             public boolean add(ModuleItem data) {
                 List<ModuleItem> list1 = commonRecycleAdapter.data;
-                // The add is refused at 5 or more items. The item is marked selected only after it
-                // is really added.
-                if (list1 == null || list1.size() >= 5) {
+                // The add is refused at mCommonNumMax or more items. The item is marked selected
+                // only after it is really added.
+                if (list1 == null || list1.size() >= mCommonNumMax) {
                     Toast.makeText(getContext(), "常用功能最多添加" + mCommonNumMax + "个应用", Toast.LENGTH_SHORT).show();
                     return false;
                 }
