@@ -61,4 +61,8 @@ class ModuleItem {
         } else super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return title?.hashCode() ?: 0
+    }
+
 }
