@@ -60,15 +60,19 @@ public class CommonRecycleAdapter extends RecyclerView.Adapter<CommonRecycleAdap
                         .error(R.drawable.other)
                         .into(holder.ivIcon);
             }
+        } else if (holder.ivIcon != null) {
+            holder.ivIcon.setImageDrawable(null);
         }
         holder.tvTitle.setText(modeItem.getTitle());
         holder.ivAdd.setImageResource(R.drawable.icon_delete);
 
         holder.item.setOnClickListener(this);
-        // The bound position is stored as the tag for onClick. The full refresh after each removal
-        // rebinds every row, so the tags stay in step with data.
+        // The bound position is the plain tag, which subclasses read. The holder, kept under the
+        // R.id.item key, gives onClick the row's current position after moves and removals.
         holder.item.setTag(position);
         holder.ivAdd.setTag(position);
+        holder.item.setTag(R.id.item, holder);
+        holder.ivAdd.setTag(R.id.item, holder);
         holder.ivAdd.setOnClickListener(this);
     }
 
@@ -154,7 +158,10 @@ public class CommonRecycleAdapter extends RecyclerView.Adapter<CommonRecycleAdap
     public void onClick(View v) {
         // The tile and the delete icon both remove the item. The listener is told after the item
         // has left data.
-        int position= (int) v.getTag();
+        int position= ((ViewHolder) v.getTag(R.id.item)).getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (v.getId()==R.id.item||v.getId()==R.id.iv_add){
             ModuleItem item = data.remove(position);
             if (listener!=null){
