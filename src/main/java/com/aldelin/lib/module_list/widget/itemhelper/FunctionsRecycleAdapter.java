@@ -149,6 +149,10 @@ public class FunctionsRecycleAdapter extends RecyclerView.Adapter<FunctionsRecyc
             holder.badge.setBadgeNumber(item.getMsgCount());
         } else {
             holder.itemView.setTag(-1);
+            if (holder.imageView != null) {
+                holder.imageView.setImageDrawable(null);
+                holder.badge.setBadgeNumber(0);
+            }
         }
 
         // Only module rows (view type 0) have a handle icon, so header rows skip this block.
