@@ -17,11 +17,17 @@ public class ZipUtil {
     public static String UnZipFolder(String zipFile, String outPath) throws IOException {
         String lastFile = null;
         File outDir = new File(outPath);
+        String outCanonical = outDir.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(outCanonical)
+                        && !targetCanonical.startsWith(outCanonical + File.separator)) {
+                    throw new IOException("zip entry outside output folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
