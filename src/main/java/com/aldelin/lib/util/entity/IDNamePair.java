@@ -32,6 +32,16 @@ public class IDNamePair implements Serializable {
                 && c.getId().intValue() == getId().intValue();
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IDNamePair && equals((IDNamePair) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 
     public String getName() {
         return name;
