@@ -433,7 +433,7 @@ public class ViewBehavioralController {
 			}
 			for (String ext : extmap) {
 				if (ext.contains(":")) {
-					String extSplit[] = ext.split(":");
+					String extSplit[] = ext.split(":", -1);
 					inputItem.addExtConfig(extSplit[0], extSplit[1]);
 				} else {
 					TQLogUtils
@@ -614,18 +614,19 @@ public class ViewBehavioralController {
 					text = ((ItemBoxBase) view).getContent();
 				} else {
 					try {
-						text = view.getClass().getDeclaredMethod("getText")
-								.invoke(view).toString();
+						Object result = view.getClass().getMethod("getText")
+								.invoke(view);
+						text = result == null ? "" : result.toString();
 					} catch (NoSuchMethodException e) {
 						showTip("Can not find the method named getText in the view:"
 								+ view.getClass().getName());
 						TQLogUtils.e(e);
-						// This leaves the whole loop, not just this item, so items after this one
-						// are not collected. The extras and removals below still apply.
-						break;
+						// This skips only this item, so items after this one are still
+						// collected. The extras and removals below still apply.
+						continue;
 					} catch (Exception e) {
 						TQLogUtils.e(e);
-						break;
+						continue;
 					}
 				}
 
