@@ -172,7 +172,7 @@ public class ControllerCore {
 					for (int j = 0; j < childNodeList.getLength(); j++) {
 						Node childNode = childNodeList.item(j);
 						if (childNode.getNodeType() == Node.ELEMENT_NODE && childNode.getNodeName().equals("method")) {
-							HashMap<String, String> param = new HashMap<String, String>();
+							HashMap<String, String> param = new LinkedHashMap<String, String>();
 							Element methodElement = (Element) childNode;
 							String methodName = methodElement.getAttribute("name");
 							if (methodElement.hasChildNodes()) {
@@ -181,11 +181,14 @@ public class ControllerCore {
 									Node item2=params.item(k);
 									if (item2.getNodeType() == Node.ELEMENT_NODE) {
 										Element param_method=(Element)item2;
-										// Parameters are keyed by their type name. Two parameters
-										// of the same type collapse into one, and with several
-										// types the argument order follows HashMap iteration, not
-										// document order.
-										param.put(param_method.getAttribute("type"), param_method.getAttribute("value"));
+										// Parameters are keyed by their type name, with a "#n"
+										// suffix for a repeated type, and keep document order.
+										String paramType = param_method.getAttribute("type");
+										String paramKey = paramType;
+										for (int n = 1; param.containsKey(paramKey); n++) {
+											paramKey = paramType + "#" + n;
+										}
+										param.put(paramKey, param_method.getAttribute("value"));
 									}
 								}
 							}
@@ -307,12 +310,16 @@ public class ControllerCore {
 	 * @throws ClassNotFoundException
 	 */
 	Class<?> getWrapperClass(Class<?> clazz) throws ClassNotFoundException {
-		if (clazz.equals(int.class)) {//基础类型只有int进行了wrapper操作
+		if (clazz.equals(int.class)) {//基础类型转为对应的包装类
 			return Integer.class;
+		} else if (!clazz.isPrimitive()) {
+			return clazz;
+		} else if (clazz.equals(char.class)) {
+			return Character.class;
 		} else {
 			String name = clazz.getName();
 			return Class
-					.forName(name.substring(0, 1).toUpperCase() + name.substring(1, name.length()));
+					.forName("java.lang." + name.substring(0, 1).toUpperCase() + name.substring(1, name.length()));
 		}
 	}
 
@@ -368,7 +375,7 @@ public class ControllerCore {
 							useDefault = true;
 							break;
 						}
-						String key = entry.getKey();
+						String key = entry.getKey().split("#")[0];
 						Object value = entry.getValue();
 						Class<?> cacheWrapper = mObjectReferenceWrap.get(key);
 						// String and CharSequence values pass through as text. Other types are
