@@ -33,7 +33,9 @@ public class DateInputItem extends ButtonInputItem {
 	}
 
 	public DateInputItem(int id, String dateString, String format) {
-		this(id, new Date(dateString), format);
+		this(id);
+		setFormat(format);
+		setDisplayText(dateString);
 	}
 
 	public String getFormat() {
