@@ -19,7 +19,7 @@ import android.widget.TextView;
  * title, android:hint and android:enabled.
  */
 public abstract class ItemBoxBase extends LinearLayout {
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint, android.R.attr.enabled};
+    private static final int[] ATTRS = {android.R.attr.enabled, android.R.attr.text, android.R.attr.hint};
 
     protected Context mContext;
     protected TextView mTitleView;
@@ -42,9 +42,9 @@ public abstract class ItemBoxBase extends LinearLayout {
         boolean enabled = true;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            title = a.getText(0);
-            mHint = a.getText(1);
-            enabled = a.getBoolean(2, true);
+            title = a.getText(1);
+            mHint = a.getText(2);
+            enabled = a.getBoolean(0, true);
             a.recycle();
         }
         mRowView = new LinearLayout(context);
