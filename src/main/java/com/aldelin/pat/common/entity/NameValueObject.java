@@ -34,7 +34,7 @@ public class NameValueObject<K, V> implements Serializable {
 		boolean result = false;
 
 		if (object instanceof NameValueObject) {
-			NameValueObject<K, V> pair = getClass().cast(object);
+			NameValueObject<K, V> pair = (NameValueObject<K, V>) object;
 			result = equals(mName, pair.getName())
 					&& equals(mValue, pair.getValue());
 		}
