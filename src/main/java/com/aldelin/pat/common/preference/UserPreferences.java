@@ -144,7 +144,7 @@ public class UserPreferences extends BaseSharedPreferences {
 	public boolean needUpdateAllDict(String allDictUpdateTime) {
 		String allDictTimeStamp = KEY_SETTING_AREA + "_" + allDictUpdateTime;
 		if (TextUtils.isEmpty(allDictTimeStamp)
-				|| !allDictTimeStamp.equals(getAllDictUpdateTime())) {
+				|| !allDictTimeStamp.equals(readString(KEY_All_Property_UpdateTime, ""))) {
 			return true;
 		}
 		return false;
@@ -171,7 +171,8 @@ public class UserPreferences extends BaseSharedPreferences {
 		String incrementDictTimeStamp = KEY_SETTING_AREA + "_"
 				+ incrementDictUpdateTime;
 		if (TextUtils.isEmpty(incrementDictTimeStamp)
-				|| !incrementDictTimeStamp.equals(getIncrementDictUpdateTime())) {
+				|| !incrementDictTimeStamp.equals(readString(KEY_INCREMENT_PROPERTY_UPDATE_TIME,
+						readString(KEY_All_Property_UpdateTime, "")))) {
 			return true;
 		}
 		return false;
