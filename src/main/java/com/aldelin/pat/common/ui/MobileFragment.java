@@ -30,7 +30,7 @@ public class MobileFragment extends ToolBarFragment {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        getActivity().startActivityForResult(intent, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
 
 }
