@@ -90,7 +90,7 @@ public class SimUtil {
 
                     if (method2 != null) {
                         method2.setAccessible(true);
-                        getImsis(method2, oJSSDualSim, imsis);
+                        imsis = getImsis(method2, oJSSDualSim, imsis);
                     }
 
                     return imsis;
