@@ -72,6 +72,7 @@ public class APIManager {
         try {
             if (!RemoteBinderManager.getInstance(mContext).isServiceConnected()) {
                 Log.e(TAG, "插件未连接到APIService!");
+                callBackOnMainThread(ResponseCode.FAIL, "插件未连接到APIService!", apiListener);
                 return;
             }
             RemoteBinderManager.getInstance(mContext).getBinder().getDataAsync(action, map, new AsyncDataListener.Stub() {
