@@ -21,7 +21,7 @@ public class DBHelper {
   private DaoSession daoSession;
   private PostModel mPostModel;
   private static DBHelper mDBHelper;
-  private static boolean initFlag = false;
+  private static volatile boolean initFlag = false;
 
   public static boolean isInit() {
     return initFlag;
