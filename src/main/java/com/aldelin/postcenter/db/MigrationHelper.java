@@ -62,8 +62,12 @@ public class MigrationHelper {
     boolean flag = false;
     Cursor cursor = db.rawQuery("SELECT count(*) FROM sqlite_master " +
         "WHERE type='table' AND name='" + tableName + "'", null);
-    if (cursor.moveToNext() && cursor.getInt(0) > 0) {
-      flag = true;
+    try {
+      if (cursor.moveToNext() && cursor.getInt(0) > 0) {
+        flag = true;
+      }
+    } finally {
+      cursor.close();
     }
     return flag;
   }
