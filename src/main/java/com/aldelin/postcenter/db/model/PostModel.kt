@@ -111,10 +111,10 @@ class PostModel(private val postDao: PostDao) {
                         "and CREATE_TIME >=? " +
                         "and TYPE =? " +
                         "and USER_ID =?",
-                arrayOf("1", fromTime.toString(), type, userId)).run {
-            if (moveToNext())
-                columnNames.map {
-                    getInt(getColumnIndex(it))
+                arrayOf("1", fromTime.toString(), type, userId)).use {
+            cursor -> if (cursor.moveToNext())
+                cursor.columnNames.map {
+                    cursor.getInt(cursor.getColumnIndex(it))
                 }
             else
                 emptyList<Int>()
