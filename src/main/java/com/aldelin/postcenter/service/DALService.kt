@@ -21,7 +21,7 @@ class DALService : Service() {
         const val TYPE_REPLY_SUCCESS = 2
         const val TYPE_REPLY_ERROR = 3
         const val TYPE_SAVE_POST2DRAFT = 4
-        const val TYPE_DELETE_POST = 5
+        const val TYPE_DELETE_POST = 6
         const val TYPE_MARK_NOTIFICATION_FLAG = 5
     }
 
@@ -52,6 +52,9 @@ class DALService : Service() {
                         }
                         TYPE_MARK_NOTIFICATION_FLAG -> {
                             markNotificationFlag(pair)
+                        }
+                        TYPE_DELETE_POST -> {
+                            deletePost(pair)
                         }
                         else -> {
                             super.dispatchMessage(msg)
@@ -92,6 +95,10 @@ class DALService : Service() {
 
     private fun saveAndSendPost(dalServiceDataParcel: DALServiceDataParcel) {
         val post = dalServiceDataParcel.postList?.get(0)
+        if (post == null) {
+            replyClient(dalServiceDataParcel, NullPointerException("post is null"))
+            return
+        }
         var observable: Observable<String> = DALServiceModel.saveAndSendPost(post!!)
         // The optional retry policy from PostCenter wraps the send before it is subscribed.
         PostCenter.getInstance().retryWhenFunc?.let {

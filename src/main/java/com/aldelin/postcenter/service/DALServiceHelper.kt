@@ -127,12 +127,12 @@ class DALServiceHelper private constructor(){
 
     fun deletePost(post: Post, callBack: DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(5, arrayListOf(post), callBack)
+        sendMsg2Service(6, arrayListOf(post), callBack)
     }
 
     fun deletePostList(postList: ArrayList<Post>, callBack: DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(5, postList, callBack)
+        sendMsg2Service(6, postList, callBack)
     }
 
     private fun sendMsg2Service(msgWhat: Int, postList: ArrayList<Post>?, callBack: DALCallback?) {
