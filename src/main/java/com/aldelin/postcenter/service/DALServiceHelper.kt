@@ -149,7 +149,7 @@ class DALServiceHelper private constructor(){
 
     fun onDestroy(){
         // Only unbinds; mStart stays true, so a later onCreate does not start the service again.
-        if (mBound){
+        if (mContext != null){
             mContext?.run {
                 unbindService(connection)
             }
