@@ -14,11 +14,11 @@ class PostNotificationIntentService : IntentService("PostNotificationIntentServi
         // Posts whose notification flag is 1 have not been notified yet
         val postList = DBHelper.getInstance().postModel.queryPostByNotificationFlag(1)
         // Entries are keyed by post id, so a repeated id yields one notification. The delay moves
-        // emissions to RxJava's computation scheduler, so they run after this method returns.
+        // emissions to RxJava's computation scheduler; this method blocks until they have finished.
         Observable.fromIterable(PostNotificationUtil.postList2NotificationMap(applicationContext, postList).entries)
             .delay(100, TimeUnit.MILLISECONDS)
             .doOnNext { DBHelper.getInstance().postModel.markNotificationSuccess(it.key) }
-            .subscribe({
+            .blockingSubscribe({
                 // Each notification takes a fresh id from the shared counter, so it doesn't
                 // replace earlier ones.
                 PostNotificationUtil.notify(applicationContext, PostNotificationUtil.notificationId++, it.value)
