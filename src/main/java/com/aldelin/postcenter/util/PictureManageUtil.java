@@ -149,13 +149,21 @@ public class PictureManageUtil {
         }
         localFile.createNewFile();
 
-        //旋转bitmap，保证图片方向正确
-        Bitmap rotateBem = rotateBitmap(tagBitmap, rotate);
-        //压缩bitmap并存入文件，最大限制为200KB
-        compressBitmapToFile(rotateBem, localFile, maxSize);
-        // Recycles only the rotated copy here, which may be the source itself when the rotation is
-        // 0.
-        rotateBem.recycle();
+        boolean saved = false;
+        try {
+            //旋转bitmap，保证图片方向正确
+            Bitmap rotateBem = rotateBitmap(tagBitmap, rotate);
+            //压缩bitmap并存入文件，最大限制为200KB
+            compressBitmapToFile(rotateBem, localFile, maxSize);
+            // Recycles only the rotated copy here, which may be the source itself when the rotation is
+            // 0.
+            rotateBem.recycle();
+            saved = true;
+        } finally {
+            if (!saved) {
+                localFile.delete();
+            }
+        }
     }
 
 
@@ -179,9 +187,12 @@ public class PictureManageUtil {
             srcBm.compress(Bitmap.CompressFormat.JPEG, quality, localByteArrayOutputStream);
         }
         FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
-        fileOutputStream.write(localByteArrayOutputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(localByteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**
