@@ -51,15 +51,15 @@ object PostNotificationUtil {
             if (post.status == 3) {
                 if (!post.onSuccessRoute.isNullOrEmpty()) {
                     pendingIntent = PostCenter.getInstance().targetIntent?.createTargetIntent(context, post.onSuccessRoute, post.id)?.let {
-                        // Request code 0 with FLAG_UPDATE_CURRENT makes matching intents share one
-                        // PendingIntent, so later extras overwrite earlier ones.
-                        PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT)
+                        // A request code per post id keeps each post's PendingIntent, and its
+                        // extras, separate from the others.
+                        PendingIntent.getActivity(context, post.id.hashCode(), it, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 }
             } else {
                 if (!post.onFailRoute.isNullOrEmpty()) {
                     pendingIntent = PostCenter.getInstance().targetIntent?.createTargetIntent(context, post.onFailRoute, post.id)?.let {
-                        PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(context, post.id.hashCode(), it, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                 } else {
                     val intent = Intent(context, PostListActivity::class.java)
