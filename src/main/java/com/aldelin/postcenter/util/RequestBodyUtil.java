@@ -40,16 +40,18 @@ public class RequestBodyUtil {
                 builder.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
         }
+        boolean hasFile = false;
         if (filePathList != null) {
             for (String filePath : filePathList) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     builder.addFormDataPart("files", file.getName(),
                             RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                    hasFile = true;
                 }
             }
         }
-        if ((params == null || params.isEmpty()) && (filePathList == null || filePathList.isEmpty())) {
+        if ((params == null || params.isEmpty()) && !hasFile) {
             builder.addFormDataPart("path", path == null ? "" : path);
         }
         return builder.build();
