@@ -78,6 +78,7 @@ class PostListActivity : BaseMVPActivity<PostListActivityContract.View, PostList
         findViewById<Toolbar>(R.id.toolbar)!!.setBackgroundColor(resources.getColor(R.color.color_ff5cc2f2))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val fm = supportFragmentManager
+        if (fm.findFragmentById(R.id.fl_content) != null) return
         val ft = fm.beginTransaction()
         // The fragment gets the same status, so the title and the list always agree.
         ft.add(R.id.fl_content, PostListFragment.newInstance(postStatus))
