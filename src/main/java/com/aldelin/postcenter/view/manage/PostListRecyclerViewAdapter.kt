@@ -89,12 +89,15 @@ class PostListRecyclerViewAdapter(val mPostList: ArrayList<Post> = ArrayList()
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(Consumer {
-                            mPostList.removeAt(position)
-                            notifyItemRemoved(position)
-                            // Rows after the removed one are rebound so their click handlers pick
-                            // up their new positions. Example: removing position 2 of 5 leaves 4
-                            // items, so the range (2, 2) rebinds positions 2 and 3.
-                            notifyItemRangeChanged(position, mPostList.size - position)
+                            val index = mPostList.indexOf(item)
+                            if (index >= 0) {
+                                mPostList.removeAt(index)
+                                notifyItemRemoved(index)
+                                // Rows after the removed one are rebound so their click handlers pick
+                                // up their new positions. Example: removing position 2 of 5 leaves 4
+                                // items, so the range (2, 2) rebinds positions 2 and 3.
+                                notifyItemRangeChanged(index, mPostList.size - index)
+                            }
                         }, Consumer { it.printStackTrace() })
             }
         }
