@@ -1,5 +1,6 @@
 package com.aldelin.postcenter.view.task
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -39,9 +40,9 @@ class PostTaskActivity : BaseMVPActivity<PostTaskContract.View, PostTaskPresente
             val intent = Intent(context, PostTaskActivity::class.java)
             intent.putExtra(KEY_ACTION, action)
 
-            // Below API 24 the activity is started in a new task, so a non-Activity context can
-            // launch it.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+            // Below API 24, or from a non-Activity context, the activity is started in a new task,
+            // so a non-Activity context can launch it.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || context !is Activity)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             // An empty id is replaced first, so that both caches and the intent extra share one
