@@ -119,6 +119,10 @@ abstract class BaseListActivity<VM : BaseListViewModel<D>, IB : ViewBinding, D> 
         super.failedLoading(e)
         mRefreshBinding?.let { mBind ->
             mBind.refresh.finishRefresh(false)
+            if (page > 1) {
+                mBind.refresh.finishLoadMore(false)
+                page -= 1
+            }
             mBind.tvDefault.text = e
             mBind.llDefault.visibility = View.VISIBLE
             mBind.btnReset.setBackgroundResource(R.drawable.mvvm_shape_ract_red)
