@@ -107,7 +107,7 @@ abstract class BaseViewModelActivity<VB: ViewBinding,VM : BaseViewModel>  : AppC
             log("loading show ------------->")
             if (loading?.isAdded!!) {
                 supportFragmentManager.beginTransaction()
-                    .remove(loading!!)
+                    .show(loading!!)
                     .commitAllowingStateLoss()
             }else{
                 loading!!.show(supportFragmentManager, "loading")
