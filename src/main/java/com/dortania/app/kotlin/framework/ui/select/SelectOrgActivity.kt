@@ -107,7 +107,7 @@ class SelectOrgActivity : BaseViewModelActivity<MvvmActivitySelectOrgLayoutBindi
         mVM.datas.observe(this) {
             // The first emission fills the root level; each later one is a child list to insert.
             if (datas.isEmpty()) datas.addAll(it)
-            else {
+            else if (it.isNotEmpty()) {
                 // Insert loaded children right after their parent, one level deeper
                 var selectIndex = 0
                 // The parent is found through the first child's parentId; if none matches,
@@ -135,11 +135,12 @@ class SelectOrgActivity : BaseViewModelActivity<MvvmActivitySelectOrgLayoutBindi
     fun foldOrg(item: OrgModel) {
         val delList = arrayListOf<OrgModel>()
         datas.forEach {
-            if (item.id == it.parentId) delList.add(it)
+            if (item.id == it.parentId || delList.any { d -> d.id == it.parentId }) delList.add(it)
         }
-        // Toggles: if direct children are shown, collapse them and select the item; otherwise
-        // fetch its children.
+        // Toggles: if direct children are shown, collapse them with their descendants and select
+        // the item; otherwise fetch its children.
         if (delList.isNotEmpty()) {
+            datas.forEach { it.isSele = false }
             datas.removeAll(delList)
             item.isSele = true
             selectOrg = item
