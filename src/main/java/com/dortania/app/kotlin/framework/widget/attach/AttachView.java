@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -169,6 +170,7 @@ public class AttachView extends FrameLayout {
     }
 
     private int pendingType = AttachType.ATTACH_IMG;
+    private final Map<String, Integer> pendingTypes = new HashMap<>();
 
     /** 选择结果：取得文件后上传 */
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -178,6 +180,7 @@ public class AttachView extends FrameLayout {
         String path = toFile(data.getData());
         if (path == null || model() == null) return;
         pendingType = typeOf(requestCode);
+        pendingTypes.put(path, pendingType);
         ArrayList<String> files = new ArrayList<>();
         files.add(path);
         model().uploadFiles(files);
@@ -206,8 +209,10 @@ public class AttachView extends FrameLayout {
     }
 
     private void onUploaded(Map<String, AttachResult> result) {
-        for (AttachResult attach : result.values()) {
-            if (attach.getType() == null) attach.setType(pendingType);
+        for (Map.Entry<String, AttachResult> entry : result.entrySet()) {
+            AttachResult attach = entry.getValue();
+            Integer type = pendingTypes.remove(entry.getKey());
+            if (attach.getType() == null) attach.setType(type != null ? type : pendingType);
             add(attach);
         }
         mediaAdapter.notifyDataSetChanged();
@@ -263,6 +268,8 @@ public class AttachView extends FrameLayout {
             String url = urlOf(item);
             if (url != null && (type == null || type == AttachType.ATTACH_IMG)) {
                 Glide.with(holder.bind.ivThumb).load(url).into(holder.bind.ivThumb);
+            } else {
+                Glide.with(holder.bind.ivThumb).clear(holder.bind.ivThumb);
             }
             holder.bind.getRoot().setOnClickListener(v -> {
                 if (url != null && type != null && type != AttachType.ATTACH_IMG) {
