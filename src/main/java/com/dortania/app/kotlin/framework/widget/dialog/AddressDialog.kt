@@ -84,7 +84,7 @@ class AddressDialog(
         orgId?.let {
             mVm?.orgId = it
         }
-        mVm?.liveState?.observe(activity as AppCompatActivity, {
+        mVm?.liveState?.observe(this@AddressDialog, {
             when (it) {
                 is LoadState -> {
                     showLoading()
@@ -143,7 +143,7 @@ class AddressDialog(
 
             })
         }
-        mVm?.data?.observe(activity as AppCompatActivity, {
+        mVm?.data?.observe(this@AddressDialog, {
             // Each newly loaded level clears the highlight and the finished flag, so confirm needs
             // a new final-level pick.
             datas.clear()
@@ -152,7 +152,7 @@ class AddressDialog(
             adapterDialog?.notifyDataSetChanged()
             selectFinish = false
         })
-        mVm?.newAddTab?.observe(activity as AppCompatActivity, { list ->
+        mVm?.newAddTab?.observe(this@AddressDialog, { list ->
             mBind?.apply {
                 val tab = mBind?.tab
                 if (tab != null) {
@@ -176,7 +176,7 @@ class AddressDialog(
                 }
             }
         })
-        mVm?.removeTab?.observe(activity as AppCompatActivity, {
+        mVm?.removeTab?.observe(this@AddressDialog, {
             mBind?.apply {
                 val tab = mBind?.tab
                 if (tab != null) {
