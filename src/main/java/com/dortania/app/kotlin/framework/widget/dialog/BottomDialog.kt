@@ -15,8 +15,11 @@ class BottomDialog(context: Context?, theme: Int = 0) : AppCompatDialog(context,
 
     var mBind: DialogBottomBinding? = null
     var onItemClickListener: OnItemClickListener? = null
+    private var initialDatas: IntArray? = null
 
-    constructor(context: Context?, datas: IntArray) : this(context, 0)
+    constructor(context: Context?, datas: IntArray) : this(context, 0) {
+        initialDatas = datas
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding exists only after onCreate, so setDatas called before the dialog is first
@@ -24,6 +27,7 @@ class BottomDialog(context: Context?, theme: Int = 0) : AppCompatDialog(context,
         mBind = DialogBottomBinding.inflate(layoutInflater)
         mBind?.let {
             setContentView(it.root)
+            initialDatas?.let { d -> setDatas(d) }
 
             it.llContent.layoutParams = LinearLayout.LayoutParams(it.llContent.layoutParams).apply {
                 // 设置宽度，左右留出间距
