@@ -58,9 +58,8 @@ class Picker : DialogFragment() {
             it.tvConfirm.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (isMore){
-                        // selectItems is never null, so with nothing selected this still reports
-                        // an item with empty strings. The toast is only reached in single mode.
-                        selectItems?.let {items->
+                        // With nothing selected this block is skipped and the toast below is shown.
+                        selectItems.takeIf { it.isNotEmpty() }?.let {items->
                             val sbId = StringBuffer()
                             val sbContent = StringBuffer()
                             val sbParam = StringBuffer()
@@ -83,9 +82,9 @@ class Picker : DialogFragment() {
                                 //拼接参数
                                 if (sbParam.isNotEmpty()){
                                     sbParam.append(",")
-                                    sbParam.append(item.paramKtx)
+                                    sbParam.append(item.paramKtx ?: "")
                                 }else {
-                                    sbParam.append(item.paramKtx)
+                                    sbParam.append(item.paramKtx ?: "")
                                 }
                             }
 
