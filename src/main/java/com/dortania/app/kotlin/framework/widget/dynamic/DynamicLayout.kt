@@ -43,10 +43,11 @@ class DynamicLayout : LinearLayout {
     }
 
     fun onRefreshItem(position:Int){
-        // getChildAt returns null for an out-of-range position; null is not a BaseView, so nothing
+        // Rows are matched by their index in data; if no row matches, nothing
         // refreshes.
-        getChildAt(position).let {
-            if(it is BaseView){
+        for (i in 0 until childCount) {
+            val it = getChildAt(i)
+            if(it is BaseView && it.position == position){
                 it.onRefresh()
             }
         }
