@@ -144,8 +144,12 @@ class ChooseView : ConstraintLayout, InputFetters {
       visibility = if (it.isHide) GONE else View.VISIBLE
     }
   }
+  private var defaultHint: CharSequence? = null
   private fun updateState(iv: ImageView, data: InputData) {
     iv.visibility = View.VISIBLE
+    val tvValue = (mBind as MvvmWidgetChooseViewBinding).tvChooseValue
+    if (defaultHint == null) defaultHint = tvValue.hint
+    tvValue.hint = defaultHint
     val hasFocus: Boolean = data.isEdit || data.isClickable
     // A field that is neither editable nor clickable hides the arrow and clears the hint.
     if (!hasFocus) {
