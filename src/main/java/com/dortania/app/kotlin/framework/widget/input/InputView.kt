@@ -55,6 +55,7 @@ class InputView @JvmOverloads constructor(
     var data: InputData? = null
     var orientation = 0
     var mBind: ViewBinding? = null
+    private var textWatcher: TextWatcher? = null
 
 
     private fun initView() {
@@ -124,7 +125,8 @@ class InputView @JvmOverloads constructor(
      * 监听输入内容并写回数据
      */
     private fun editObserver(edit: EditText) {
-        edit.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { edit.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
             }
@@ -139,7 +141,9 @@ class InputView @JvmOverloads constructor(
                 data?.value = s.toString()
             }
 
-        })
+        }
+        textWatcher = watcher
+        edit.addTextChangedListener(watcher)
     }
 
     override fun setEdit(edit: Boolean) {
