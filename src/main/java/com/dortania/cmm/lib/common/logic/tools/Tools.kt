@@ -65,6 +65,7 @@ object Tools {
                 val smsToUri = Uri.parse("smsto:$number")
                 val intent = Intent(Intent.ACTION_SENDTO, smsToUri)
                 intent.putExtra("sms_body", "")
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 AppGlobal.context.startActivity(intent)
             }
 
