@@ -12,11 +12,12 @@ import java.util.concurrent.Executors
 object XSocket {
 
     private val executor = Executors.newSingleThreadExecutor()
+    @Volatile
     private var socket: Socket? = null
     private var writer: PrintWriter? = null
 
     val isConnected: Boolean
-        get() = socket?.isConnected == true && socket?.isClosed == false
+        get() = socket.let { it != null && it.isConnected && !it.isClosed }
 
     fun startConnect(host: String, port: Int) {
         executor.execute {
