@@ -1,5 +1,6 @@
 package com.dortania.cmm.lib.frame.widgets
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -21,6 +22,7 @@ import com.dortania.cmm.lib.frame.R
 class DialogLoading(private val defaultContent: String? = null, private val onConfirm: ((String) -> Unit)? = null) : DialogFragment() {
 
     private var root: View? = null
+    private var defaultTextColors: ColorStateList? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back and outside taps cannot close it; only the confirm button or code can. The
         // transparent window lets the layout's own background show.
@@ -31,6 +33,7 @@ class DialogLoading(private val defaultContent: String? = null, private val onCo
         }
 
         root = inflater.inflate(R.layout.dialog_loading, container, )
+        defaultTextColors = root?.findViewById<TextView>(R.id.loading)?.textColors
 
         if (!defaultContent.isNullOrEmpty()) root?.findViewById<TextView>(R.id.loading)?.text = defaultContent
 
@@ -69,6 +72,7 @@ class DialogLoading(private val defaultContent: String? = null, private val onCo
             findViewById<TextView>(R.id.loading)!!.text = "加载中.."
             findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
             findViewById<Button>(R.id.btnConfirm)!!.visibility = View.GONE
+            defaultTextColors?.let { findViewById<TextView>(R.id.loading)!!.setTextColor(it) }
         }
         try {
             super.show(manager, tag)
