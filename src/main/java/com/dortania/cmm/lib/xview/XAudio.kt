@@ -34,6 +34,10 @@ class XAudio : View {
 
     private var startAnim = false
 
+    private var restartOnAttach = false
+
+    private var pausedOnDetach = false
+
     constructor (context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -64,7 +68,7 @@ class XAudio : View {
         val height = onMeasureSize(minimumHeight, heightMeasureSpec, 2)
         // This gap spreads the bars edge to edge across the padded width. For example, width 100
         // with no padding and 4 bars of 10 gives (100 - 40) / 3 = 20.
-        spceWidth = (width - paddingLeft - paddingRight - lineWidth * lineCount) / (lineCount -1)
+        spceWidth = if (lineCount > 1) (width - paddingLeft - paddingRight - lineWidth * lineCount) / (lineCount -1) else 0f
         setMeasuredDimension(width, height)
     }
 
@@ -151,6 +155,26 @@ class XAudio : View {
 
         if (anim.isPaused)
             anim.resume()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach) {
+            restartOnAttach = false
+            startAnimation()
+            if (pausedOnDetach)
+                anim.pause()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (anim.isStarted) {
+            restartOnAttach = true
+            pausedOnDetach = anim.isPaused
+            anim.cancel()
+            anim.removeAllUpdateListeners()
+        }
+        super.onDetachedFromWindow()
     }
 
 
