@@ -271,8 +271,8 @@ public class ListViewOfOwncloudAdapter extends BaseAdapter {
 										String path = CommonDefine
 												.GET_MCM_OWNCLOUD_FAVDELURL();
 										String param = "name="
-												+ data.get(position)
-														.getFileName()
+												+ URLEncoder.encode(data.get(position)
+														.getFileName())
 												+ "&path="
 												+ data.get(position).getPid();
 										String result = HttpManager
@@ -321,8 +321,8 @@ public class ListViewOfOwncloudAdapter extends BaseAdapter {
 										String path = CommonDefine
 												.GET_MCM_OWNCLOUD_FAVADDURL();
 										String param = "name="
-												+ data.get(position)
-														.getFileName()
+												+ URLEncoder.encode(data.get(position)
+														.getFileName())
 												+ "&path="
 												+ data.get(position).getPid();
 										String result = HttpManager
@@ -391,7 +391,7 @@ public class ListViewOfOwncloudAdapter extends BaseAdapter {
 						} else if (SQLiteUtils
 								.getInit(context)
 								.queryfileid("MCMOCdownload",
-										data.get(position).getPid())) {// 判断是否下载过
+										data.get(position).getFileID())) {// 判断是否下载过
 							if (HttpManager.isWifi(context)) {
 								// MyApp.map_download is keyed by file name alone; an entry means
 								// this name is downloading, so tapping again cancels. Cancelling
@@ -413,7 +413,7 @@ public class ListViewOfOwncloudAdapter extends BaseAdapter {
 											.deleteByfileid(
 													"MCMOCdownloading",
 													data.get(position)
-															.getPid());
+															.getFileID());
 									Message msg = handler.obtainMessage();
 									msg.arg1 = -1;
 									msg.arg2 = position;
@@ -952,10 +952,10 @@ public class ListViewOfOwncloudAdapter extends BaseAdapter {
 					shareType = "0";
 				// time_to and not_download are sent empty; share_password is the extraction code
 				// as given, possibly empty.
-				String param = "name=" + data.get(position).getFileName()
-						+ "&show_name=" + data.get(position).getFileName()
+				String param = "name=" + URLEncoder.encode(data.get(position).getFileName())
+						+ "&show_name=" + URLEncoder.encode(data.get(position).getFileName())
 						+ "&path=" + path + "&type=" + shareType
-						+ "&time_to=" + "" + "&share_password=" + pass
+						+ "&time_to=" + "" + "&share_password=" + URLEncoder.encode(pass)
 						+ "&not_download=";
 				String shareUrl = CommonDefine.GET_MCM_OWNCLOUD_SHAREADD();
 				String result = HttpManager.postDataReturnString1(context,
