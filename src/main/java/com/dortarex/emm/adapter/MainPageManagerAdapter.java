@@ -54,6 +54,7 @@ public class MainPageManagerAdapter extends BaseAdapter {
 			List<AppStoreItem> appStoreList, GridView gv) {
 		super();
 		isSandBoxApp = true;
+		this.context = context;
 		this.appStoreList = appStoreList;
 		this.gv = gv;
 		this.count = appStoreList.size();
@@ -63,6 +64,7 @@ public class MainPageManagerAdapter extends BaseAdapter {
 	public void setData(Context context, List<AppStoreItem> appStoreList,
 			GridView gv) {
 		isSandBoxApp = true;
+		this.context = context;
 		this.appStoreList = appStoreList;
 		this.gv = gv;
 		this.count = appStoreList.size();
