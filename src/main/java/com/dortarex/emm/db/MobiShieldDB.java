@@ -438,8 +438,8 @@ public class MobiShieldDB {
 				// The update needs both path and strsave1 to match, while the count above used
 				// only one of them. A record found by one key whose other key differs keeps its
 				// old scan time.
-				String whereString = KEY_PATH + " = ? and "
-						+ KEY_RESERVED_STR1 + " = ?";
+				String whereString = KEY_PATH + " = ? and ifnull("
+						+ KEY_RESERVED_STR1 + ", 'null') = ?";
 				Log.e(TAG, args + "");
 				Log.e(TAG, whereString + "");
 				Log.e(TAG, KEY_SCANTIME + "");
@@ -466,8 +466,10 @@ public class MobiShieldDB {
 				 new String[] { String.valueOf(strsave1), String.valueOf(filetype) });
 		 if (c.moveToFirst()) {
 			 String path = c.getString(0);
+			 c.close();
 			 return path;
 			}
+		 c.close();
 		 return null;
 	}
 	
@@ -481,8 +483,10 @@ public class MobiShieldDB {
 	 Cursor c = m_sqliteDB.rawQuery(query_sql, new String[] { String.valueOf(path) });
 	 if (c.moveToFirst()) {
 		 int flag = c.getInt(0);
+		 c.close();
 		 return flag;
 		}
+	 c.close();
 	 return -1;
 	}
 	
@@ -593,6 +597,7 @@ public class MobiShieldDB {
 			while (mCursor.moveToNext()) {
 				query.append(mCursor.getString(1)+",");
 			}
+			mCursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -980,18 +985,18 @@ public class MobiShieldDB {
 	//*******************************************
 	public long AddCloudScanRecord(CloudScanDataItem cloudScanItem)
 	{
-		// Existence is checked on softid and softver only, but UpdateCloudScanData also matches
-		// softmd5. When a row exists with a different md5, nothing is written and 0 comes back.
-		// Otherwise this returns the new row id, -1 if the insert failed, the update count, or 0
+		// Existence is checked on softid, softver and softmd5, the keys UpdateCloudScanData
+		// matches. This returns the new row id, -1 if the insert failed, the update count, or 0
 		// on error.
 		try
 		{
 			String queryString = "Select count(*) from " + TABLE_CLOUDSCANRECORD + " where " 
-					+ "softid = ? and softver = ?";
+					+ "softid = ? and softver = ? and softmd5 = ?";
 			
 			int result = 0;
 			Cursor mCursor = m_sqliteDB.rawQuery(queryString, new String[] {
-					String.valueOf(cloudScanItem.GetSoftID()), String.valueOf(cloudScanItem.GetSoftVer()) });
+					String.valueOf(cloudScanItem.GetSoftID()), String.valueOf(cloudScanItem.GetSoftVer()),
+					String.valueOf(cloudScanItem.GetSoftMD5()) });
 			if(mCursor.moveToFirst())
 			{
 				result = mCursor.getInt(0);
@@ -1036,14 +1041,14 @@ public class MobiShieldDB {
 		CloudScanDataItem result = null;
 		
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		long diff = currentTime - 30*24*3600*1000;
+		long diff = currentTime - 30L*24*3600*1000;
 		
 		try
 		{
 			String queryString = "softid = ? and "
 					+ "softver = ? and "
 					+ "softmd5 = ? and "
-					+ "scantime < " + diff;
+					+ "scantime >= " + diff;
 			
 			Cursor mCursor = m_sqliteDB.query(TABLE_CLOUDSCANRECORD, null, queryString,
 					new String[] { String.valueOf(strSoftID), String.valueOf(strSoftVer), String.valueOf(strMD5) },
@@ -1376,18 +1381,16 @@ public class MobiShieldDB {
 	
      public long InsertDangerRecord(PackageBehavior item) {
 	
-		// Existence is checked on the app name, but UpdateDangerRecord matches on pkgname. If the
-		// app name is already stored under another package, no row is inserted, and the update
-		// touches only rows with this item's package. Otherwise this returns the new row id, -1 if
-		// the insert failed, the update count, or 0 on error.
+		// Existence is checked on pkgname, the key UpdateDangerRecord matches. This returns the
+		// new row id, -1 if the insert failed, the update count, or 0 on error.
 		long result = 0;
 		try {
 
             String queryString = "Select count(*) from " + TABLE_DANGERSINFO + " where " 
-            		+ KEY_APP_NAME + " = ?";
+            		+ KEY_PKG_NAME + " = ?";
 			
 			int count = 0;
-			Cursor mCursor = m_sqliteDB.rawQuery(queryString, new String[] { String.valueOf(item.GetAppName()) });
+			Cursor mCursor = m_sqliteDB.rawQuery(queryString, new String[] { String.valueOf(item.GetPkgName()) });
 			if(mCursor.moveToFirst())
 			{
 				count = mCursor.getInt(0);
