@@ -201,7 +201,7 @@ public class CustomRemoteFile implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
