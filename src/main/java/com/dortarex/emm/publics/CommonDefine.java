@@ -245,7 +245,7 @@ public class CommonDefine {
     public static String GET_OWCHTTPSSTR() {
         if (Https.equals("true"))
             return "https://" + ServerURL + ":" + HttpsPort;
-        return "http://" + ServerURL + ":" + HttpsPort;
+        return "http://" + ServerURL + ":" + HttpPort;
     }
 
     // 获取授权信息
