@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class AlarmWHReceiver extends BroadcastReceiver {
     private static final    String TAG = MobiUtils.getTag(AlarmWHReceiver.class);
     private Context mContext;
+    private int mSyncedCount;
 
 /**
  * Acts only when the network is up and the action is WBLIST_ALARM. The HTTP work runs in an
@@ -62,6 +63,7 @@ public void onReceive(Context context, Intent intent) {
         }
 
         FileUtils.writeFilesInSandbox(mContext, "appBwFilename", result, Context.MODE_PRIVATE);
+        mSyncedCount++;
     }
 
     /**
@@ -93,6 +95,7 @@ public void onReceive(Context context, Intent intent) {
                     } else {
                         FileUtils.writeFilesInSandbox(mContext, "appLimit", "null", Context.MODE_PRIVATE);
                     }
+                    mSyncedCount++;
                 }
             }
         } catch (Exception e) {
@@ -142,14 +145,17 @@ public void onReceive(Context context, Intent intent) {
             String resultSp = sp.getString("wblist", "null");
             MobiLogger.i("syncBWlist","syncBWlist");
             // Both lists are downloaded again only when the digest differs. The new digest is
-            // saved before the downloads, so if a download fails, later alarms that see the same
-            // digest skip it.
+            // saved only after both downloads succeed, so a failed download is retried on a
+            // later alarm.
             if (!resultSp.equals(resultMd5)) {
-                PreferenceManager
-                        .getDefaultSharedPreferences(mContext).edit()
-                        .putString("wblist", resultMd5).commit();
+                mSyncedCount = 0;
                 syncBWlist();
                 syncAppLimitlist();
+                if (mSyncedCount == 2) {
+                    PreferenceManager
+                            .getDefaultSharedPreferences(mContext).edit()
+                            .putString("wblist", resultMd5).commit();
+                }
             }
 
             return 0;
