@@ -27,7 +27,8 @@ public class AppReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		context.getPackageManager();
 
-		if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")) {
+		if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
 			// The data string has the form "package:<name>", and the prefix is stripped here.
 			String packageName = intent.getDataString().replace("package:", "");
@@ -90,7 +91,8 @@ public class AppReceiver extends BroadcastReceiver {
 			}
 			Log.e("packageName", intent.getDataString() + "更新");
 			
-		}else if(TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")){
+		}else if(TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 			 // A removal deletes no file; it only reports.
 			 String packageName = intent.getDataString().replace("package:","");//卸载包名
 
