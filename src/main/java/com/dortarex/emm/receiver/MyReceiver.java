@@ -30,7 +30,7 @@ public class MyReceiver extends BroadcastReceiver {
 	private void reStartPushservice(Context context, String serviceName){
 		
 		// Starts the service only when it is not already running, which avoids a duplicate start.
-		if(!MobiUtils.isServiceWork(context, "com.dortarex.emm.PushService")){
+		if(!MobiUtils.isServiceWork(context, PushService.class.getName())){
 			// push服务管理
 			PushService.actionStart(context);
 		}
@@ -60,14 +60,14 @@ public class MyReceiver extends BroadcastReceiver {
         
         //顶级证书
         File cacert = new File(path + "/cacert.pem");
-        while(!cacert.exists()){
+        if(!cacert.exists()){
         	FileUtils.copyFile(context, "cacert.pem", cacert);
         	MobiLogger.writeLog("防止系统休眠广播拷贝cacert.pem文件成功");
         }
 
        	//内置证书
         File tpnclient = new File(path + "/tpnclient.p12");
-        while(!tpnclient.exists()){
+        if(!tpnclient.exists()){
         	FileUtils.copyFile(context, "tpnclient.p12", tpnclient);
         	MobiLogger.writeLog("防止系统休眠广播拷贝tpnclient.p12文件成功");
         }
