@@ -59,13 +59,20 @@ public class AppLimitService extends Service {
         String pkg = foregroundPackage();
         if (pkg == null || pkg.equals(getPackageName()) || runningApps.contains(pkg)) return;
         String list = FileUtils.readFilesFromSandbox(this, "appBwFilename");
-        boolean listed = list != null && list.contains(pkg);
+        boolean listed = list != null && containsPackage(list, pkg);
         if ("B".equals(status) == listed) {
             Intent intent = new Intent(this, ConfirmPasswordActivity.class);
             intent.putExtra("PackageName", pkg);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
+    }
+
+    private static boolean containsPackage(String list, String pkg) {
+        for (String entry : list.split("[^A-Za-z0-9_.]+")) {
+            if (entry.equals(pkg)) return true;
+        }
+        return false;
     }
 
     private String foregroundPackage() {
