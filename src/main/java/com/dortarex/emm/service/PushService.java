@@ -77,6 +77,7 @@ public class PushService extends Service {
 	private boolean isBingo = false;
 	private BroadcastReceiver notificationReceiver;
 	private BroadcastReceiver screenOnReceiver;
+	private BroadcastReceiver complianceReceiver;
 
 	// 与系统剪贴板服务连接的对象
 	private ClipboardManager mClipboard;
@@ -385,7 +386,8 @@ public class PushService extends Service {
 	private void regeditComplianceBroadcast() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dortarex.emm.compliance");
-		registerReceiver(new ComplianceBroadcast(), filter);
+		complianceReceiver = new ComplianceBroadcast();
+		registerReceiver(complianceReceiver, filter);
 	}
 
 	private void keepAlive() {
@@ -414,6 +416,18 @@ public class PushService extends Service {
 	public void onDestroy() {
 		Log.e("EmmDebug", "停止服务");
 		stop();
+		if (complianceReceiver != null) {
+			unregisterReceiver(complianceReceiver);
+			complianceReceiver = null;
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 
 		try {
 			if (mLog != null) {
@@ -522,6 +536,7 @@ public class PushService extends Service {
 		}
 		// 进入方法就要计算时间
 		nexttime = GetNextGetNotificationTime(System.currentTimeMillis()) * 1000;
+		setStarted(true);
 	}
 
 	private synchronized void stop() {
@@ -586,7 +601,7 @@ public class PushService extends Service {
 		i.setAction("com.dortarex.MobiShield.UpdateVirusDB");
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, i,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		m.setRepeating(AlarmManager.RTC_WAKEUP,
+		m.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime() + 30000,
 				AlarmManager.INTERVAL_HOUR * 8, pi);
 	}
@@ -653,6 +668,7 @@ public class PushService extends Service {
 						DataCleanManager.StopServiceByName(
 								PushService.this, intent);
 					}
+					ServieceUtil.startEMMService(PushService.this, intent);
 
 				} else if (cmdType.equals("GetTongjijuData")) {
 					// 获取数据
@@ -823,7 +839,7 @@ public class PushService extends Service {
 					getApplicationContext(), true).getAbsolutePath();
 			if (!TextUtils.isEmpty(logPath)) {
 				File file = new File(logPath + "/TPNLog");
-				while (!file.exists()) {
+				if (!file.exists()) {
 					file.mkdirs();
 				}
 			}
@@ -895,6 +911,7 @@ public class PushService extends Service {
 					}
 					if (reVal == -6) { // 队列无消息
 						if (heart1 - lastGetMsgTime > MAX_QUERY_MSG_TIME) { // 超过获取消息时间间隔
+							while (getMsgDetail() > 0);
 						} else {
 							continue;
 						}
