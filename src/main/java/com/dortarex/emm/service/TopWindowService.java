@@ -41,8 +41,7 @@ public class TopWindowService extends Service {
     private List<String> homeList;
 
     /**
-     * Set true after the view is added in createFloatView, and false only after a successful
-     * removal in handler case 2.
+     * Set true whenever the view is added, and false only after a successful removal.
      */
     private boolean isAdded = false; // 是否已增加悬浮窗
 
@@ -144,6 +143,11 @@ public class TopWindowService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (isAdded && wm != null && view_WaterMark != null) {
+            wm.removeView(view_WaterMark);
+            isAdded = false;
+        }
         super.onDestroy();
     }
 
@@ -162,6 +166,7 @@ public class TopWindowService extends Service {
             switch (id) {
                 case OPERATION_SHOW:
                     this.initMessage();
+                    mHandler.sendEmptyMessage(1);
                     break;
                 case OPERATION_HIDE:
                     // Removal goes through mHandler, so it runs on the thread whose looper the
@@ -178,10 +183,13 @@ public class TopWindowService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Requires the view to be detached. WindowManager.addView throws when the view is
-                // already added, and this branch has no catch.
+                // Adds the view only when it is detached, since WindowManager.addView throws when
+                // the view is already added.
                 case 1:
-                    wm.addView(view_WaterMark, params);
+                    if (!isAdded) {
+                        wm.addView(view_WaterMark, params);
+                        isAdded = true;
+                    }
                     break;
                 case 2:
                     try {
@@ -269,7 +277,7 @@ public class TopWindowService extends Service {
             System.out.println(rti.get(i).topActivity.getPackageName() + "----------wwwww-isHome-----------"
                     + rti.get(i).toString() + "---" + rti.size());
         }
-        "com.dortarex.emm/com.dortarex.emm.UI.LoadActivity".contains(rti.get(0).topActivity.getPackageName());
+        appActivityPackage = "com.dortarex.emm/com.dortarex.emm.UI.LoadActivity";
         // contains is a substring test, so any top package name found anywhere inside
         // appActivityPackage counts as a match. appActivityPackage must be non-null before this is
         // called.
