@@ -110,6 +110,9 @@ public class ActivityAutoRunSoftwareMng extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (m_progressDialog != null) {
+			m_progressDialog.dismiss();
+		}
 		super.onDestroy();
 		m_SQLiteDB = null;
 	}
@@ -225,8 +228,12 @@ public class ActivityAutoRunSoftwareMng extends BaseActivity {
 		}
 	};
 
-	private void InitAppInfoList() {
-		m_SQLiteDB.open();
+	private synchronized void InitAppInfoList() {
+		MobiShieldDB db = m_SQLiteDB;
+		if (db == null) {
+			return;
+		}
+		db.open();
 		m_listApp.clear();
 		AppInfoItem appItem;
 		PackageManager pManager = this.getPackageManager();
@@ -285,7 +292,7 @@ public class ActivityAutoRunSoftwareMng extends BaseActivity {
 				}
 
 				boolean bAutoRunAPP = true;
-				Cursor cur = m_SQLiteDB.getDisableAppByPackgeName(pkgName);
+				Cursor cur = db.getDisableAppByPackgeName(pkgName);
 				// A null cursor leaves the app out of the list. Any matching row marks the app as
 				// blocked.
 				if (cur != null) {
@@ -326,7 +333,7 @@ public class ActivityAutoRunSoftwareMng extends BaseActivity {
 		Collections.sort(listAppTemp, new AppInfoSort());
 		m_listApp.addAll(listAppTemp);
 
-		m_SQLiteDB.close();
+		db.close();
 	}
 
 	private class AppInfoSort implements Comparator<AppInfoItem> {
@@ -338,6 +345,9 @@ public class ActivityAutoRunSoftwareMng extends BaseActivity {
 	}
 
 	private void ShowProgressDialog() {
+		if (m_progressDialog != null && m_progressDialog.isShowing()) {
+			m_progressDialog.dismiss();
+		}
 		m_progressDialog = new ProgressDialog(this);
 		m_progressDialog.setMessage(getString(R.string.PLEASE_WAIT));
 		m_progressDialog.setCancelable(false);
