@@ -156,7 +156,7 @@ public class ActivityTaskManager extends BaseActivity{
          		for(int j=0; j<runningServiceInfos.size();j++){
          			if(runningServiceInfos.get(j).process.contains(pkgName)){
          				serviceNumTm++;
-         				processNum.put(pkgName, serviceNumTm);
+         				serviceNum.put(pkgName, serviceNumTm);
          			}
          		}
          	}
@@ -169,7 +169,7 @@ public class ActivityTaskManager extends BaseActivity{
 			if(processNum.get(pkgName)!=null)
 				appItem.setProcessNum(processNum.get(pkgName));
 			if(serviceNum.get(pkgName)!=null)
-				appItem.setProcessNum(serviceNum.get(pkgName));
+				appItem.setServiceNum(serviceNum.get(pkgName));
              // Packages containing "com.dortarex" are never listed, so they cannot be killed from
              // here.
              if (!pkgName.contains("com.dortarex")){
@@ -320,6 +320,7 @@ public class ActivityTaskManager extends BaseActivity{
     	TaskInfoItem appItem = m_listApp.get(iPosition);
 		KillTask(this, appItem.getPkgName());
 		  CommonFunc.ShowOrCancleDialog(this, true, getResources().getString(R.string.PLEASE_WAIT));
+		  m_listAppInfo.setVisibility(View.GONE);
 		      new ThreadInitUIData().start();
 		      updateMemoryDisplay();
   }
@@ -327,9 +328,13 @@ public class ActivityTaskManager extends BaseActivity{
 
 	    @Override
 	    public void onClick(View v) {
-    	for(int i =0; i< m_listApp.size();i++){
-    		killProcress(i);
+    	if(m_bRun)
+    		return;
+    	for(int i =1; i< m_listApp.size();i++){
+    		KillTask(ActivityTaskManager.this, m_listApp.get(i).getPkgName());
     	}
+    	if(!m_listApp.isEmpty())
+    		killProcress(0);
     	
     	
    }};
