@@ -282,6 +282,7 @@ public class EmmSDKMethod
 	 */
 	public void startReceive()
 	{
+		stopReceive();
 		netStateReceiver = new NetStateReceiver();
 
 		IntentFilter filter = new IntentFilter();
@@ -301,6 +302,7 @@ public class EmmSDKMethod
 		if (netStateReceiver != null)
 		{
 			myContext.unregisterReceiver(netStateReceiver);
+			netStateReceiver = null;
 		}
 	}
 
@@ -847,6 +849,7 @@ public class EmmSDKMethod
 				operateLogItem.SetOperateType(4);
 				operateLogItem.SetOperateStatus(0);
 				dbAdapter.AddOperateLog(operateLogItem);
+				dbAdapter.close();
 				// 无网络时未开始升级
 				isUpdate = false;
 				CommonFunc.showWarningDialog(context, context.getString(R.string.NETWORK_ERROR), new SweetAlertDialog.OnSweetClickListener() {
