@@ -73,6 +73,7 @@ public class ApplyUserConfig {
 				mInput = MyApp.myAppContext.openFileInput("wifiBwFilename");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			String wifiBwJson = TextUitl.inputStream2String(mInput);
