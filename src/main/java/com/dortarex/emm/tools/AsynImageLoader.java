@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,9 @@ public class AsynImageLoader {
 				// Here "this" is the Runnable itself, the same lock loadImageAsyn notifies on.
 				synchronized (this) {
 					try {
-						this.wait();
+						if (taskQueue.isEmpty()) {
+							this.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -82,8 +85,8 @@ public class AsynImageLoader {
 	private List<Task> taskQueue;
 
 	public AsynImageLoader() {
-		caches = new HashMap<String, SoftReference<Bitmap>>();
-		taskQueue = new ArrayList<Task>();
+		caches = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+		taskQueue = Collections.synchronizedList(new ArrayList<Task>());
 		isRunning = true;
 		new Thread(runnable).start();
 	}
@@ -102,11 +105,11 @@ public class AsynImageLoader {
 				Log.i(TAG, "return image in cache" + path + imgpath);
 				return bitmap;
 			} else {
-				// A cleared entry is removed without queueing a load. Only the next call for this
-				// key starts one.
+				// A cleared entry is removed and a new load is queued below.
 				caches.remove(path + imgpath);
 			}
-		} else {
+		}
+		{
 			Task task = new Task();
 			task.path = path;
 			task.imgpath = imgpath;
