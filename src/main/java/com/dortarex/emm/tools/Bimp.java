@@ -40,6 +40,7 @@ public class Bimp {
 		options.inSampleSize = (int) Math.pow(2.0d, i);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 
 		return bitmap;
 	}
