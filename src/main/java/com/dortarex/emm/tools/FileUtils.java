@@ -24,6 +24,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -185,6 +186,9 @@ public class FileUtils {
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(srcFileiIs);
         }
     }
 
@@ -233,16 +237,17 @@ public class FileUtils {
                     fileDir.mkdir();
                 }
                 final String realPath =  "/mnt/sdcard/EMM/" + fileName;
-                ret = realPath;
                 final File file = new File(realPath);
                 file.createNewFile();
                 writeStreamToFile(inputStream, file);
+                ret = realPath;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 inputStream = null;
             }
         } catch (Throwable err) {
+            err.printStackTrace();
         }
         return ret;
     }
@@ -259,6 +264,7 @@ public class FileUtils {
                 output = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             final byte[] buffer = new byte[1024];
             int read;
@@ -274,6 +280,7 @@ public class FileUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         } finally {
             try {
@@ -332,7 +339,13 @@ public class FileUtils {
             return false;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(targetFile);
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(targetFile);
+        } catch (FileNotFoundException e) {
+            closeQuietly(inputStream);
+            throw e;
+        }
         int bufferSize = 512 * 1024;
         byte[] buffer = new byte[bufferSize]; // 缓冲区大小为512KB
         String keyStr = getRandomMD5(); // 随机AES秘钥
@@ -358,6 +371,11 @@ public class FileUtils {
                 }
                 outputStream.write(buffer, 0, len);// 其余部分原样写入
             }
+            if (first) {
+                mEncryptTexts = EncDecUtils.encAES(subBytes(buffer, 0, 0), keyStr.getBytes(), 1);
+                mEncryptKeys = EncDecUtils.encAES(keyStr.getBytes(), MainKey.getBytes(), 1);
+                outputStream.write(mEncryptTexts);
+            }
             outputBuffer = concat(mEncryptKeys, getlength(mEncryptTexts));
             outputStream.write(outputBuffer); // 输出加密的秘钥和加密部分的长度，用于解密时匹配
             inputStream.close();
@@ -367,6 +385,9 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
     }
 
@@ -375,7 +396,7 @@ public class FileUtils {
     public static void AesEnc(String filename, String cfname) {
         File file = new File(filename);
 
-        RandomAccessFile decFile;
+        RandomAccessFile decFile = null;
         try {
             decFile = new RandomAccessFile(file, "rw");
         // 加密、解密类  用于秘钥的生成
@@ -453,7 +474,6 @@ public class FileUtils {
                     decFile.read(buffer2);
                     fileOutputStream.write(buffer2);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
 
                 }
             } else {
@@ -513,6 +533,9 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(decFile);
+            closeQuietly(fileOutputStream);
         }
     }
 
@@ -554,8 +577,9 @@ public class FileUtils {
     public static String decryptFile(String file, String decfile) {
         File encrytFile = new File(file);
         String pass = null;
+        RandomAccessFile encFile = null;
         try {
-            RandomAccessFile encFile = new RandomAccessFile(encrytFile, "rw");
+            encFile = new RandomAccessFile(encrytFile, "rw");
             fileOutputStream = new FileOutputStream(decfile);
             //读取reference
             encFile.seek(encrytFile.length()-4);
@@ -655,6 +679,9 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(encFile);
+            closeQuietly(fileOutputStream);
         }
         return pass;
 
@@ -738,8 +765,21 @@ public class FileUtils {
             e.printStackTrace();
 
             return false;
+        } finally {
+            closeQuietly(accessFile);
+            closeQuietly(fileOutputStream);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static <T> byte[] concat(byte[] first, byte[] second) {
@@ -957,7 +997,7 @@ public class FileUtils {
         CommonDefine.assertVpnServer = ConfigUrl.getVPNServer();
         CommonDefine.VPNServer = serviceConfigSP.getString("vpnServer", CommonDefine.assertVpnServer);
         CommonDefine.assertVpnPort = ConfigUrl.getVPNPort();
-        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnServer);
+        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnPort);
         CommonDefine.OpenDeviceAccess = ConfigUrl.getOpenDeviceAccess();
         CommonDefine.OpenMacAutoLogin = ConfigUrl.getOpenMacAutoLogin();
         CommonDefine.OpenScanLogin = ConfigUrl.getOpenScanLogin();
@@ -1002,7 +1042,7 @@ public class FileUtils {
         CommonDefine.assertVpnServer = ConfigUrl.getVPNServer();
         CommonDefine.VPNServer = serviceConfigSP.getString("vpnServer", CommonDefine.assertVpnServer);
         CommonDefine.assertVpnPort = ConfigUrl.getVPNPort();
-        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnServer);
+        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnPort);
         CommonDefine.OpenDeviceAccess = ConfigUrl.getOpenDeviceAccess();
         CommonDefine.OpenMacAutoLogin = ConfigUrl.getOpenMacAutoLogin();
         CommonDefine.OpenScanLogin = ConfigUrl.getOpenScanLogin();
@@ -1048,7 +1088,7 @@ public class FileUtils {
         CommonDefine.assertVpnServer = ConfigUrl.getVPNServer();
         CommonDefine.VPNServer = serviceConfigSP.getString("vpnServer", CommonDefine.assertVpnServer);
         CommonDefine.assertVpnPort = ConfigUrl.getVPNPort();
-        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnServer);
+        CommonDefine.VPNPort = serviceConfigSP.getString("vpnPort", CommonDefine.assertVpnPort);
         CommonDefine.OpenDeviceAccess = ConfigUrl.getOpenDeviceAccess();
         CommonDefine.OpenMacAutoLogin = ConfigUrl.getOpenMacAutoLogin();
         CommonDefine.OpenScanLogin = ConfigUrl.getOpenScanLogin();
@@ -1290,8 +1330,9 @@ public class FileUtils {
     }
 
     public static boolean IsApkFile(String filePath) {
+        FileReader reader = null;
         try {
-            FileReader reader = new FileReader(filePath);
+            reader = new FileReader(filePath);
             char[] chars = new char[8];
             reader.read(chars, 0, 8);
             char a = chars[0];
@@ -1305,8 +1346,9 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(reader);
         }
-        return true;
+        return false;
     }
 
     public static void gzipFile(String source, String target) {
@@ -1505,7 +1547,7 @@ public class FileUtils {
             if (fileDatas.get(j).getRemotePath().equals(name)) {
                 name = renameFileName(fileName, i);
                 i = i + 1;
-                j = 0;
+                j = -1;
             }
         }
         return name;
@@ -1540,6 +1582,7 @@ public class FileUtils {
         } catch (Exception e) {
             MobiLogger.e(TAG, e.toString());
         } finally {
+            closeQuietly(inputStream);
             if (bos != null) {
                 try {
                     bos.close();
