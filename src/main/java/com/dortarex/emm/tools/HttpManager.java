@@ -313,6 +313,10 @@ public class HttpManager {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Message msg = handler.obtainMessage();
+                    msg.what = NETWORK_ERROR;
+                    msg.obj = new Object();
+                    handler.sendMessage(msg);
                 }
             }
         }).start();
@@ -445,9 +449,14 @@ public class HttpManager {
                 while ((line = reader.readLine()) != null) {
                     strBuffer.append(line);
                 }
+                reader.close();
+                dataOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                if (urlHttpsCon != null)
+                    urlHttpsCon.disconnect();
             }
             String result = strBuffer.toString();
             return result;
@@ -517,12 +526,14 @@ public class HttpManager {
 
     public static boolean HttpDownloadFile(String url, String path, boolean ispack) {
         int byteread = 0;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             URL u = new URL(url);
             URLConnection conn = u.openConnection();
 
             conn.connect();
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             if (inStream == null) {
                 return false;
             }
@@ -536,10 +547,10 @@ public class HttpManager {
             }
             file.getParentFile().mkdirs();
             file.createNewFile();
-            FileOutputStream fs = new FileOutputStream(file);
+            fs = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             boolean head = false;
-            while ((byteread = inStream.read(buffer)) > 1) { // inStream.read(buffer)读不完，会循环很多次
+            while ((byteread = inStream.read(buffer)) != -1) { // inStream.read(buffer)读不完，会循环很多次
                 // 需要时校验文件头是否为"PK"(zip格式)
                 if (ispack && !head) {
                     byte tmp0 = buffer[0];
@@ -557,6 +568,21 @@ public class HttpManager {
             fs.close();
         } catch (IOException e) {
             return false;
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -604,8 +630,8 @@ public class HttpManager {
                 URL httpurl = new URL(url);
                 HttpsURLConnection conn = (HttpsURLConnection) httpurl.openConnection();
                 conn.setSSLSocketFactory(sslcontext.getSocketFactory());
-                // 设置允许输出
-                conn.setDoOutput(true);
+                // 不设置输出，保持GET请求
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
                 conn.connect();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -660,8 +686,8 @@ public class HttpManager {
                 URL httpurl = new URL(url);
                 HttpsURLConnection conn = (HttpsURLConnection) httpurl.openConnection();
                 conn.setSSLSocketFactory(sslcontext.getSocketFactory());
-                // 设置允许输出
-                conn.setDoOutput(true);
+                // 不设置输出，保持GET请求
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
                 conn.connect();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -845,6 +871,13 @@ public class HttpManager {
             }
             downFile(context, filesServerPath, saveFilePath + apkName,
                     Integer.parseInt(id),apkName);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            Message msg = myHandler.obtainMessage();
+            msg.what = 4;
+            msg.obj = context.getString(R.string.downloadfail);
+            msg.arg1 = Integer.parseInt(id);
+            myHandler.sendMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -853,20 +886,22 @@ public class HttpManager {
     public static void downFile(Context context, String fileURL, String savePath,
                                 int notiID,String fileName) throws IOException {
         InputStream in = null;
+        FileOutputStream out = null;
+        HttpsURLConnection conn = null;
         long count = 0;
         long bytesum = 0;
         try {
             SSLContext sslcontext = SSLContext.getInstance("TLS");
             sslcontext.init(null, new TrustManager[]{new MyTrustManager()}, new SecureRandom());
             URL url = new URL(fileURL);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
             conn.setSSLSocketFactory(sslcontext.getSocketFactory());
             conn.setConnectTimeout(3000);// 设置超时时间为3秒
             conn.setRequestProperty("User-Agent",
                     "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
             in = conn.getInputStream(); // 获得读取的内容
             count = conn.getContentLength();
-            FileOutputStream out = new FileOutputStream(savePath);
+            out = new FileOutputStream(savePath);
             byte[] buff = new byte[8192];
             int len = 0;
             while ((len = in.read(buff)) != -1) {
@@ -910,6 +945,24 @@ public class HttpManager {
             msg.obj = context.getString(R.string.downloadfail);
             msg.arg1 = notiID;
             myHandler.sendMessage(msg);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -1055,6 +1108,8 @@ public class HttpManager {
         iRet = httpUrlCon.getResponseCode();
         MobiLogger.writeLog("UploadDataReturnString iRet:\n" + iRet);
         if (iRet != HttpURLConnection.HTTP_OK) {
+            ds.close();
+            httpUrlCon.disconnect();
             throw new IOException("HttpRequest failed! " + "");
         }
         InputStreamReader in = null;
@@ -1067,6 +1122,7 @@ public class HttpManager {
         while (((inputLine = buffer.readLine()) != null)) {
             resultData += inputLine;
         }
+        buffer.close();
         ds.close();
         httpUrlCon.disconnect();
         return resultData;
@@ -1100,8 +1156,13 @@ public class HttpManager {
     public static HttpClient getNewHttpClient(Context context) {
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            trustStore.load(context.getResources()
-                    .openRawResource(R.raw.server_trust), "123456".toCharArray());
+            InputStream trustIn = context.getResources()
+                    .openRawResource(R.raw.server_trust);
+            try {
+                trustStore.load(trustIn, "123456".toCharArray());
+            } finally {
+                trustIn.close();
+            }
             SSLSocketFactory sf = new SSLSocketFactoryEx(trustStore);
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             HttpParams params = new BasicHttpParams();
@@ -1298,6 +1359,7 @@ public class HttpManager {
 
         String strUrl = CommonDefine.GET_OWCHTTPSSTR() + "/" + path;
         InputStream inputStream = null;
+        FileOutputStream fs = null;
         HttpURLConnection httpUrlCon = null;
         try {
             MobiLogger.i(TAG, "strUrl", strUrl);
@@ -1328,7 +1390,7 @@ public class HttpManager {
 
                 inputStream = httpUrlCon.getInputStream();
                 int length = httpUrlCon.getContentLength();
-                if (length <= 11) {
+                if (length >= 0 && length <= 11) {
                     BufferedReader in = null;
                     in = new BufferedReader(new InputStreamReader(inputStream));
                     String inputLine;
@@ -1354,7 +1416,7 @@ public class HttpManager {
                 if (f.exists()) {
                     f.createNewFile();
                 }
-                FileOutputStream fs = new FileOutputStream(f);
+                fs = new FileOutputStream(f);
                 MobiLogger.e(TAG, "length--->" + length);
                 long total = 0;
                 byte[] buffer1 = new byte[1024 * 1024];
@@ -1384,6 +1446,12 @@ public class HttpManager {
             e.printStackTrace();
             return false;
         } finally {
+            if (fs != null)
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             if (httpUrlCon != null)
                 httpUrlCon.disconnect();
             if (inputStream != null)
@@ -1518,6 +1586,7 @@ public class HttpManager {
     public static String postFileData(Context context, String strUrl,
                                       String filePid, String urlPath, String filePath, Handler handler) {
         StringBuffer strBuffer = new StringBuffer();
+        FileInputStream fs = null;
         InputStream inputStream = null;
         HttpURLConnection httpUrlCon = null;
         try {
@@ -1583,7 +1652,7 @@ public class HttpManager {
             OutputStream outputSteam = new DataOutputStream(
                     httpUrlCon.getOutputStream());
             // 输出到服务器端
-            FileInputStream fs = new FileInputStream(file);
+            fs = new FileInputStream(file);
 
             outputSteam.write(head);
             outputSteam.flush();
@@ -1647,6 +1716,12 @@ public class HttpManager {
             if (inputStream != null)
                 try {
                     inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            if (fs != null)
+                try {
+                    fs.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
