@@ -198,6 +198,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         mRecMicToMp3.setHandle(recHandler);
                         // The countdown is reset before start so the first start message shows the
                         // full limit.
+                        delayHandler.removeCallbacks(updateRecordTime);
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
                     }
