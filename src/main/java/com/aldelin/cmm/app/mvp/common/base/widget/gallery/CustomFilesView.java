@@ -200,6 +200,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(), 8000);
                         mRecMicToMp3.setHandle(recHandler);
                         // Every recording starts a fresh 30-second countdown.
+                        delayHandler.removeCallbacks(updateRecordTime);
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
                         break;
