@@ -235,6 +235,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         mRecMicToMp3.setHandle(recHandler);
                         // The countdown is reset before start so every clip gets the full
                         // DefaultLimitRecord seconds.
+                        delayHandler.removeCallbacks(updateRecordTime);
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
 
