@@ -309,6 +309,7 @@ public class CustomFilesViewNew extends LinearLayout implements View.OnClickList
 
                         mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(), 8000);
                         mRecMicToMp3.setHandle(recHandler);
+                        delayHandler.removeCallbacks(updateRecordTime);
                         limitRecord = DefaultLimitRecord;
                         mRecMicToMp3.start();
                         break;
