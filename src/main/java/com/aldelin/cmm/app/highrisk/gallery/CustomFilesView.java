@@ -185,6 +185,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(), 8000);
                         mRecMicToMp3.setHandle(recHandler);
                         // The countdown restarts at DefaultLimitRecord for every new recording.
+                        delayHandler.removeCallbacks(updateRecordTime);
                         limitRecord = DefaultLimitRecord;
 
                         mRecMicToMp3.start();
