@@ -291,7 +291,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
 
         final String url = fileList.get(position).getFileActualUrl();
         final File f;
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             // A remote file is cached under its last URL segment, so two URLs ending in the same
             // file name share one cache file.
             f = new File(TQPathUtils.CACHE_PATH_FILE + url.substring(url.lastIndexOf("/") + 1));
@@ -300,7 +300,7 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
         }
 
         //远程文件：本地没有文件 || 没有下载成功的记录
-        if (url.startsWith("http://") && (!f.exists() || !mSP.getString("down", "").contains("," + f.getAbsolutePath()))) {
+        if ((url.startsWith("http://") || url.startsWith("https://")) && (!f.exists() || !mSP.getString("down", "").contains("," + f.getAbsolutePath()))) {
 
             // The "down" preference holds successfully downloaded files as comma-prefixed absolute
             // paths, for example ",/cache/a.doc". A remote file is offered for download when its
