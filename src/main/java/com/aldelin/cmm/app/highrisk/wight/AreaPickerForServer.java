@@ -330,7 +330,7 @@ public class AreaPickerForServer implements View.OnClickListener {
                             if (orgNames.indexOf("\"") == 0) {
                                 orgNames = orgNames.substring(1, orgNames.length());
                             }
-                            if (orgNames.lastIndexOf("\"") == orgNames.length() - 1) {
+                            if (orgNames.endsWith("\"")) {
                                 orgNames = orgNames.substring(0, orgNames.length() - 1);
                             }
                         }
