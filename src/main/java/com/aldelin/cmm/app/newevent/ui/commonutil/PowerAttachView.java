@@ -302,6 +302,9 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
             fileUploader.upload(NewSystemBuildConfig.API_HOST_NEW_SYSTEM + "/tq-scgrid-issue-service/tqOssFileManage/upload", new DefaultFileUploadListener((FragmentActivity) contentActivity) {
                 @Override
                 public void onUploadCompletely(boolean isSuccess, String response) {
+                    if (!isSuccess || TextUtils.isEmpty(response)) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     String json = response;
                     Type resultType = new TypeToken<AttachFileResult>() {
