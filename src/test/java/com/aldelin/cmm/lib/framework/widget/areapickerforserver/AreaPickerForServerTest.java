@@ -114,4 +114,14 @@ public class AreaPickerForServerTest {
         assertEquals(List.of("四川省", "成都市", "锦江区"), List.of(regions));
         assertTrue(server.calls.contains("POST /mobile/areaMobileManage/getAllCounty.action"));
     }
+
+    @Test
+    public void provinceWithoutCitiesOffersOnlyClear() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new AreaPickerForServer(activity, "户籍地").setCaller(new TextView(activity)).showAreaSelector(new String[]{"", "", ""});
+        Dialog area = ShadowDialog.getLatestDialog();
+        pick(area, R.id.province_selector, "重庆市");
+        // the server has no city under 重庆市: its list is empty
+        assertEquals(List.of("清除选项"), pick(area, R.id.city_selector, "清除选项"));
+    }
 }
