@@ -1,19 +1,23 @@
 package com.aldelin.cmm.lib.framework.widget.idCardInput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.R;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
 
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
 
 /**
  * ID-number entry: numbers are typed on the screen's own keyboard; a wrong number is refused
@@ -72,5 +79,47 @@ public class InputIdNumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("11010519491231002X", shadowOf(activity).getResultIntent().getStringExtra("IDNumber"));
         assertTrue(activity.isFinishing());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void newNumberInPopulationModeOffersNoExistingRecord() throws Exception {
+        StubServer server = FrameworkTestSupport.server();
+        try {
+            FrameworkTestSupport.signIn(3L, "锦江区").setAdmin(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InputIdNumActivity.class)
+                    .putExtra("isFromPopulation", true).putExtra("identify", "RESIDENT");
+            InputIdNumActivity activity = Robolectric.buildActivity(InputIdNumActivity.class, intent).setup().get();
+            View next = activity.findViewById(R.id.next_step);
+
+            ((EditItemBox) activity.findViewById(R.id.idNum)).getEditText().performClick();
+            type(activity, "510104199001011230");
+            String lookup = "POST /mobile/commonPopulationMobileManage/getActualPopulationByOrgIdAndIdCardNoForMobile.action";
+            FrameworkTestSupport.await(() -> next.getVisibility() == View.VISIBLE && server.calls.contains(lookup));
+            long until = System.currentTimeMillis() + 1500;
+            FrameworkTestSupport.await(() -> System.currentTimeMillis() > until || dialogShows("系统已有此人口信息"));
+
+            // the number is free and the lookup finds nobody: no "already registered" offer
+            assertFalse(dialogShows("系统已有此人口信息"));
+            assertEquals(View.VISIBLE, next.getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
