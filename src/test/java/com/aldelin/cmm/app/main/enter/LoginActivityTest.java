@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +56,17 @@ public class LoginActivityTest {
         assertEquals(LockSetupActivity.class.getName(), next.getComponent().getClassName());
         String token = XCache.getIt().getUser().getAccess_token();
         assertEquals("admin", server.tokens.get(token));
+        assertEquals("admin", XCache.getIt().getUser().getUser_name());
+    }
+
+    @Test
+    public void aPhoneThatRefusesItsIdentifiersStillLogsIn() {
+        // Android 10+ refuses the IMEI/IMSI reads to an ordinary app, even with READ_PHONE_STATE
+        TelephonyManager phone = (TelephonyManager) ApplicationProvider.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        LoginActivity login = login("admin", "123456");
+        Intent next = HomeTestSupport.nextStarted(login);
+        assertEquals(LockSetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("admin", XCache.getIt().getUser().getUser_name());
     }
 

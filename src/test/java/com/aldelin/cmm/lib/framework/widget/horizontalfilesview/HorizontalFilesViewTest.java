@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelin.cmm.lib.framework.R;
+import com.aldelin.cmm.lib.framework.member.soundrecord.SoundRecorder;
 import com.aldelin.lib.gallery.PhotoBrowseActivity;
 import com.aldelin.lib.gallery.PhotoListActivity;
 import com.aldelin.lib.gallery.PhotoSelectedActivity;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,5 +103,29 @@ public class HorizontalFilesViewTest {
         badge.performClick();
         assertEquals(1, host.files.getFileList().size());
         assertEquals("b.jpg", host.files.getFileList().get(0).getFileName());
+    }
+
+    @Test
+    public void leavingWhileRecordingKeepsTheRecording() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.files.setType(2);
+        host.findViewById(R.id.layout_files_add).performClick();
+        Intent recIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SoundRecorder.class.getName(), recIntent.getComponent().getClassName());
+        SoundRecorder recorder = Robolectric.buildActivity(SoundRecorder.class, recIntent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
+        Button record = (Button) screen.getChildAt(0);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("停止录音", record.getText().toString());
+        // the microphone fills the file (Robolectric's MediaRecorder writes none)
+        File recorded = ReflectionHelpers.getField(recorder, "mRecordFile");
+        assertTrue(recorded.createNewFile());
+
+        recorder.finish();  // the user leaves the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
+        assertEquals(1, host.files.getFileList().size());
+        assertEquals(recorded.getName(), host.files.getFileList().get(0).getFileName());
     }
 }
