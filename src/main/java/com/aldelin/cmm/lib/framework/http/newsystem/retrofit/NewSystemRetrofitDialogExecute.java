@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.util.IOUtils;
 import com.aldelin.android.lib.network.error.HttpException;
 
@@ -222,6 +223,8 @@ public abstract class NewSystemRetrofitDialogExecute implements RetrofitViewExec
                 }
             } catch (EOFException EOE) {
                 EOE.printStackTrace();
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
             }
             return new HttpException(content);
         }
