@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.util.IOUtils;
 import com.aldelin.android.lib.network.error.HttpException;
 
@@ -141,6 +142,8 @@ public class SpecialRetrofitExecute implements RetrofitViewExecuteInf {
                 }
             } catch (EOFException EOE) {
                 EOE.printStackTrace();
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
             }
             return new HttpException(content);
         }
