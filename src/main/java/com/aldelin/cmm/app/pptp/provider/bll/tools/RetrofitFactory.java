@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitFactory {
 
 
-    private static RetrofitFactory retrofitFactory;
+    private static volatile RetrofitFactory retrofitFactory;
 
     private Retrofit retrofit;
 
