@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.main.R;
 import com.aldelin.cmm.dialog.MaterialDialog;
+import com.aldelin.cmm.lib.framework.entity.AppVersionManage;
 import com.aldelin.cmm.app.main.mine.usercenter.UpdateLogsActivity;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.greendao.UpdateLogEntity;
@@ -124,5 +126,28 @@ public class UpDateUtilsTest {
         java.io.File saved = new java.io.File(com.aldelin.lib.util.TQPathUtils.CACHE_PATH_APP,
                 ActivityUtils.getAppName(ApplicationProvider.getApplicationContext()) + "_1.1.apk");
         org.junit.Assert.assertArrayEquals(apk, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void downloadFromLogWithoutStoragePermissionSaysSo() {
+        // a declined offer of 1.1 in the update log, taken from the log screen on a device that
+        // gives the app no storage permission
+        UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().deleteAll();
+        UpgradeInfo declined = new UpgradeInfo();
+        declined.appVersionManage = new AppVersionManage();
+        declined.appVersionManage.setAppName(ActivityUtils.getAppName(ApplicationProvider.getApplicationContext()));
+        declined.appVersionManage.setVersion("1.1");
+        declined.appVersionManage.setUrl("/files/app-1.1.apk");
+        UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().insert(new UpdateLogEntity().transformation2UpdateLogEntity(4L, declined));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        UpdateLogsActivity activity = Robolectric.buildActivity(UpdateLogsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.logs_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MaterialDialog confirm = offer();
+        assertNotNull(confirm);
+        AreaPickerForServerTest.withText(confirm.getWindow().getDecorView(), confirm.getContext().getString(R.string.confirm)).performClick();
+        assertEquals("下载出错，缺少文件读取权限", ShadowToast.getTextOfLatestToast());
+        UpdateLogsDaoManager.getInstance().getDaoSession().getUpdateLogEntityDao().deleteAll();
     }
 }
