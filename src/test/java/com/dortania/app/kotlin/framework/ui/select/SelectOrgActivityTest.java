@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortania.app.kotlin.framework.R;
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
+import com.dortania.app.kotlin.framework.model.LoadState;
 import com.dortania.app.kotlin.framework.model.OrgModel;
+import com.dortania.app.kotlin.framework.model.Success;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +95,23 @@ public class SelectOrgActivityTest {
         OrgModel org = result.getParcelableExtra("org");
         assertEquals(child, org.getOrgName());
         assertEquals(1, org.getParentId());
+    }
+
+    @Test
+    public void anOrganisationWithoutChildrenKeepsTheTree() throws Exception {
+        SelectOrgActivity activity = Robolectric.buildActivity(SelectOrgActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        name(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_next).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("眉山市", name(list, 2));
+
+        // 眉山市 has no child organisations: the server answers an empty list
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_next).performClick();
+        await(() -> java.util.Collections.frequency(server.calls, "GET /doraemon-system/organization/listChild") == 2
+                && !(activity.getMVM().getLiveState().getValue() instanceof LoadState));
+        assertEquals(Success.INSTANCE, activity.getMVM().getLiveState().getValue());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
