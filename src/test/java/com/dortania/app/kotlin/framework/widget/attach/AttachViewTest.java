@@ -74,4 +74,31 @@ public class AttachViewTest {
         String key = result.getOssUri().substring("files/".length());
         assertEquals("jpeg bytes", new String(BasesRoutes.FILES.get(key), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aPictureAndAVideoPickedOneAfterTheOtherKeepTheirTypes() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AttachView attach = new AttachView(activity);
+        activity.setContentView(attach);
+        attach.setCompatActivity(activity);
+
+        File picture = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(picture.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "mp4 bytes".getBytes(StandardCharsets.UTF_8));
+        // the video is picked while the picture is still uploading
+        attach.onActivityResult(ValueSet.REQUEST_CODE_PHOTO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        attach.onActivityResult(ValueSet.REQUEST_CODE_FILE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        long end = System.currentTimeMillis() + 15000;
+        while (attach.getUploadAttachs().size() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(2, attach.getUploadAttachs().size());
+        for (AttachResult result : attach.getUploadAttachs()) {
+            int type = result.getName().equals("photo.jpg") ? AttachType.ATTACH_IMG : AttachType.ATTACH_VIDEO;
+            assertEquals(result.getName(), Integer.valueOf(type), result.getType());
+        }
+    }
 }
