@@ -94,7 +94,7 @@ public class LoadOCActivity extends BaseActivity implements View.OnClickListener
 			isMusic= false;
 		}
 		load_percent = (TextView) findViewById(R.id.load_percent);
-		boolean isExit = SQLiteUtils.getInit(LoadOCActivity.this).queryfileid("MCMOCdownload",data.get(position).getPid());
+		boolean isExit = SQLiteUtils.getInit(LoadOCActivity.this).queryfileid("MCMOCdownload",data.get(position).getFileID());
 		// fileName must be set before any path below is built, because the stored and decrypted
 		// copies are both located by it.
 		fileName=localFileName(data.get(position).getFileName());
