@@ -196,14 +196,14 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 								// only when it returns false, and the insert in case 369258 runs
 								// only when it returns true.
 								if (!SQLiteUtils.getInit(MCMActivity.this).queryfileid("MCMOCdownloading",
-										data_ownclod.get(pos).getPid())) {
+										data_ownclod.get(pos).getFileID())) {
 									SQLiteUtils.getInit(MCMActivity.this).deleteByfileid("MCMOCdownloading",
-											data_ownclod.get(pos).getPid());
+											data_ownclod.get(pos).getFileID());
 								}
 								if (!SQLiteUtils.getInit(MCMActivity.this).queryfileid("MCMOCdownload",
-										data_ownclod.get(pos).getPid())) {
+										data_ownclod.get(pos).getFileID())) {
 									SQLiteUtils.getInit(MCMActivity.this).deleteByfileid("MCMOCdownload",
-											data_ownclod.get(pos).getPid());
+											data_ownclod.get(pos).getFileID());
 								}
 								MobiUtils.deleteFilesOfOC(MCMActivity.this, data_ownclod.get(pos).getFileName());
 								// This toggles membership: a name not in set_Name is added, and a
