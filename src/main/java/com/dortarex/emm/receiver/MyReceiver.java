@@ -74,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
         
         //log存放目录
         File file = new File(logfile + "/TPNLog");
-        while(!file.exists()){
+        if(!file.exists()){
         	file.mkdirs();
         	MobiLogger.writeLog("防止系统休眠广播创建tpn库日志目录成功");
         }
