@@ -544,7 +544,7 @@ public class PushServiceBack extends Service {
         i.setAction("com.dortarex.MobiShield.UpdateVirusDB");
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 30 * 1000, (60 * 60 * 8 * 1000), sender);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 30 * 1000, (60 * 60 * 8 * 1000), sender);
     }
 
     private void stopschedulUpdateAPKService() {
@@ -714,7 +714,7 @@ public class PushServiceBack extends Service {
             String logPath = MobiUtils.getCacheDirectory(getApplicationContext(), true).getAbsolutePath();
             if (!TextUtils.isEmpty(logPath)) {
                 File logFolder = new File(logPath + "/TPNLog");
-                while (!logFolder.exists()) {
+                if (!logFolder.exists()) {
                     logFolder.mkdirs();
                 }
             }
