@@ -232,4 +232,16 @@ public class EmmDocumentsTest {
         assertArrayEquals(java.util.Base64.getDecoder().decode(stored.get("content").getAsString()),
                 Files.readAllBytes(new File(GlobalConstant.FILEPATH_OC, "plan.txt").toPath()));
     }
+
+    @Test
+    public void ownCloudOverHttpUsesTheHttpPort() throws Exception {
+        // Plain http (the SDK's https "false") with an https port that nothing serves.
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        String httpsPort = String.valueOf(free.getLocalPort());
+        free.close();
+        ApplicationProvider.getApplicationContext().getSharedPreferences("serviceConfigSP", Context.MODE_PRIVATE)
+                .edit().putString("httpsport", httpsPort).commit();
+        MCMActivity documents = openOwnCloud();
+        assertTrue(names(documents.findViewById(R.id.listView_pulltorefresh)).contains("Reports"));
+    }
 }
