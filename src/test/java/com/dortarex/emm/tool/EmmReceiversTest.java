@@ -14,6 +14,8 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -172,5 +174,27 @@ public class EmmReceiversTest {
         JsonObject state = server.store.table("emmAppStates").get(0);
         assertEquals("delete", state.get("type").getAsString());
         assertEquals("com.example.bad", state.get("Identifier").getAsString());
+    }
+
+    @Test
+    public void updatedAppIsReportedAsUpdateOnly() throws Exception {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.versionName = "2.0";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.sourceDir = app.getPackageCodePath();
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        // An update: the system sends removed and added, both flagged as replacing, then replaced.
+        Uri data = Uri.parse("package:com.example.notes");
+        deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        deliver(new Intent(Intent.ACTION_PACKAGE_REPLACED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        EmmTestSupport.await(() -> server.store.table("emmAppStates").stream()
+                .anyMatch(s -> "update".equals(s.get("type").getAsString())));
+        Thread.sleep(1000);
+        Set<String> types = new HashSet<>();
+        for (JsonObject s : server.store.table("emmAppStates")) types.add(s.get("type").getAsString());
+        assertEquals(java.util.Collections.singleton("update"), types);
     }
 }
