@@ -347,7 +347,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
             }
 
         } else if (id == R.id.select_photo_list_detele) {
-            // Unselected items are kept. Selected items whose path starts with "http:" have their
+            // Unselected items are kept. Selected items whose path starts with "http:" or "https:" have their
             // ids collected for the caller.
             ArrayList<PhotoItem> arrayList = new ArrayList<>();
             Iterator<PhotoItem> iterator = mPhotoItems.iterator();
@@ -358,7 +358,7 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
                 if (!photoItem.isSelected()) {
                     arrayList.add(photoItem);
                 } else {
-                    if (photoItem.getPath().startsWith("http:")) {
+                    if (photoItem.getPath().startsWith("http:") || photoItem.getPath().startsWith("https:")) {
                         b.append(photoItem.getId());
                         b.append(",");
                     }
@@ -520,9 +520,9 @@ public class PhotoSelectedActivity extends Activity implements View.OnClickListe
         // open the browser.
         if (isSelect && isCanAddPic) {
             PhotoItem item = (PhotoItem) mPhotoItems.get(position);
-            // Server images ("http:" paths) can be selected only when deleting them is enabled.
+            // Server images ("http:" or "https:" paths) can be selected only when deleting them is enabled.
             if (!isDetele) {
-                if (item.getPath().startsWith("http:")) {
+                if (item.getPath().startsWith("http:") || item.getPath().startsWith("https:")) {
                     Tip.show("不能选择服务器上的图片");
                     return;
                 }
