@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,5 +129,25 @@ public class HorizontalFilesViewTest {
         assertTrue(recorder.isFinishing());
         assertEquals(1, host.files.getFileList().size());
         assertEquals(recorded.getName(), host.files.getFileList().get(0).getFileName());
+    }
+
+    /** In a window narrower than one photo cell, the selected-photos screen still lists the pick. */
+    @Test
+    @Config(qualifiers = "w96dp-h640dp-mdpi")
+    public void aNarrowWindowListsThePickedPhoto() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.findViewById(R.id.layout_files_add).performClick();
+        Intent selectedIntent = shadowOf(host).getNextStartedActivity();
+        PhotoSelectedActivity selected = Robolectric.buildActivity(PhotoSelectedActivity.class, selectedIntent).setup().get();
+        selected.findViewById(R.id.select_photo_list_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(selected).getNextStartedActivityForResult();
+        if (picker.requestCode < 0) picker = shadowOf(selected).getNextStartedActivityForResult();  // the strip's plain start
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(photo(host.getCacheDir(), "a.jpg"));
+        shadowOf(selected).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", picked));
+
+        GridView grid = selected.findViewById(R.id.select_photo_list_gridView);
+        layout(grid);
+        assertEquals(1, grid.getChildCount());
     }
 }
