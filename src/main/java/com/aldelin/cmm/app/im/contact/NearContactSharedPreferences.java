@@ -43,7 +43,7 @@ public class NearContactSharedPreferences {
 
     /**
      * Moves one to the front. It drops an equal entry, or else the first stored entry with the
-     * same name and number. Those stored fields must be non-null. Example: [A, B, C] plus B gives
+     * same name and number. Example: [A, B, C] plus B gives
      * [B, A, C]. The list has no size cap.
      */
     public void addContact(WorkContacter one) {
@@ -52,7 +52,7 @@ public class NearContactSharedPreferences {
         if (!list.contains(one)) {//不在最近联系人里面
             for (int i = 0, listsize = list.size(); i < listsize; i++) {
                 WorkContacter workContacter = list.get(i);
-                if (workContacter.getName().equals(one.getName()) && workContacter.getMobileNumber().equals(one.getMobileNumber())) { //但存在名字和电话相同
+                if (workContacter.equals(one)) { //但存在名字和电话相同
                     list.remove(i);
                     break;
                 }
