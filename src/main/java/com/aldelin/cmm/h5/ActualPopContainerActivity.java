@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.aldelin.appcloud.h5container.sdk.H5ContainerManager;
 import com.aldelin.appcloud.h5container.sdk.containerview.H5ContainerWebviewx5;
 import com.aldelin.appcloud.h5container.sdk.eventbus.LoadUrlEvent;
@@ -246,10 +248,10 @@ public class ActualPopContainerActivity extends H5BaseActivity {
                 try {
                     Intent intent = TQRouter.getIntentOfUri(path, getBaseContext());
                     if (data != null) {
-                        Map<String, String> map = new Gson().fromJson(data, Map.class);
+                        Map<String, Object> map = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(data, Map.class);
                         Set<String> strings = map.keySet();
                         for (String string : strings) {
-                            intent.putExtra(string, map.get(string));
+                            intent.putExtra(string, map.get(string) == null ? null : String.valueOf(map.get(string)));
                         }
                     }
                     startActivity(intent);
