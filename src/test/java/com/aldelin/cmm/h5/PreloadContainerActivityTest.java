@@ -1,6 +1,7 @@
 package com.aldelin.cmm.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,23 @@ public class PreloadContainerActivityTest {
         assertTrue(loaded, loaded.endsWith("&token=" + user.getAccess_token()));
         // the preloaded view now sits in the container's page
         assertEquals(activity.findViewById(R.id.rl_web), H5PreLoadHelper.getPreloadX5webview().getParent());
+    }
+
+    /** A page opens a person's service records, its id a number in the JSON: the list opens with that id. */
+    @Test
+    public void pageOpensANativeScreenWithANumberValue() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        HomeTestSupport.server();
+        HomeTestSupport.freshDevice();
+        H5PreLoadHelper.createPreloadX5Webview(app);
+        PreloadContainerActivity activity = Robolectric.buildActivity(PreloadContainerActivity.class,
+                TQRouter.getIntentOfUri("h5/preloadPop?from=pages/event/list", app)).setup().get();
+        activity.startActivity("population/service_record", "{\"option_id\":3,\"tag_name\":\"drug\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the service records were not opened", next);
+        assertEquals("3", next.getStringExtra("option_id"));
+        assertEquals("drug", next.getStringExtra("tag_name"));
     }
 }
