@@ -67,13 +67,19 @@ public class KotlinHomeTest {
     }
 
     private static View itemWithText(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        HomeTestSupport.waitUntil(() -> texts(list).contains(text));
+        // laid out tall on each look: a data change lays the list out again at the window's size
+        HomeTestSupport.waitUntil(() -> layOutTall(list).contains(text));
+        layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static List<String> layOutTall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
     }
 
     @Test
@@ -121,6 +127,25 @@ public class KotlinHomeTest {
         home.findViewById(R.id.tv_version).performClick();
         assertEquals("com.aldelin.cmm.app.main.mine.usercenter.AppVersionInfo",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The count tab's fire-check row shows what is still to do: the server's 10 tasks less the 6 finished. */
+    @Test
+    public void theCountTabShowsThePendingFireChecks() {
+        HomeActivity home = home();
+        ((BottomNavigationView) home.findViewById(R.id.bnv)).setSelectedItemId(R.id.module_count_fragment);
+        HomeTestSupport.waitUntil(() -> server.calls.contains("GET /tq-scgrid-base-population/userWorkInfo/findTaskCount"));
+        ShadowLooper.idleMainLooper();
+        RecyclerView[] counts = new RecyclerView[1];
+        // the tabs sit in the navigation host
+        for (androidx.fragment.app.Fragment host : home.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.aldelin.cmm.module.home.ui.fragment.CountFragment) counts[0] = f.getView().findViewById(R.id.recycler);
+            }
+        }
+        // the row is read once the task counts have reached it
+        HomeTestSupport.waitUntil(() -> "6".equals(((TextView) itemWithText(counts[0], "消防排查").findViewById(R.id.tv_value)).getText().toString()));
+        assertEquals("4", ((TextView) itemWithText(counts[0], "消防排查").findViewById(R.id.tv_wait_value)).getText().toString());
     }
 
     @Test
