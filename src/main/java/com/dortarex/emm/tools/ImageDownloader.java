@@ -21,7 +21,10 @@ public class ImageDownloader {
                               final Activity activity, final OnImageDownload callback) {
         if (url == null || url.length() == 0) return;
         imageView.setTag(url);
-        Bitmap cached = memory.get(url);
+        Bitmap cached;
+        synchronized (memory) {
+            cached = memory.get(url);
+        }
         if (cached != null) {
             callback.onDownloadSucc(cached, url, imageView);
             return;
