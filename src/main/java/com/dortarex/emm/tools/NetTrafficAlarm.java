@@ -45,8 +45,8 @@ public class NetTrafficAlarm {
      */
     public boolean RegisterAlarm(State newState) {
         // Asking for the current state again returns false and leaves the alarm alone.
-        // UnRegisterAlarm does not clear m_currentState, so after cancelling, the same state is
-        // still refused.
+        // UnRegisterAlarm clears m_currentState, so after cancelling, the same state can be
+        // registered again.
         if (m_currentState != newState) {
             switch (newState) {
                 case REFRESH_HIGH:
@@ -93,6 +93,7 @@ public class NetTrafficAlarm {
      */
     public void UnRegisterAlarm() {
         m_alarmManager.cancel(m_pendingIntent);
+        m_currentState = null;
     }
 
     /**
