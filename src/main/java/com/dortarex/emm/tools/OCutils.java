@@ -44,7 +44,7 @@ public class OCutils implements OnRemoteOperationListener, OnDatatransferProgres
     private List<RemoteFile> data = new ArrayList<RemoteFile>();
     private List<RemoteFile> mData;
     /**
-     * Built by the first getInit call and returned unchanged afterwards, so a later URL or context
+     * Built by the first getInit call and reused afterwards, so a later URL or context
      * has no effect.
      */
     private OCutils mOCutils;
@@ -60,6 +60,7 @@ public class OCutils implements OnRemoteOperationListener, OnDatatransferProgres
 
 
     private OCutils(Context context, String url_Str, Handler handler, int position, String eTag, List<RemoteFile> mData) {
+        this.context = context;
         this.handler = handler;
         this.position = position;
         this.eTag = eTag;
@@ -76,8 +77,8 @@ public class OCutils implements OnRemoteOperationListener, OnDatatransferProgres
     }
 
     /**
-     * These assignments go to this object. The returned cached instance keeps the handler,
-     * position, eTag and list it was created with.
+     * These assignments go to this object. The returned cached instance takes the new handler,
+     * position, eTag and list.
      */
     public OCutils getInit(Context context, String url, Handler handler, int position, String eTag, List<RemoteFile> mData) {
         this.handler = handler;
@@ -85,6 +86,10 @@ public class OCutils implements OnRemoteOperationListener, OnDatatransferProgres
         this.eTag = eTag;
         this.mData = mData;
         if (mOCutils != null) {
+            mOCutils.handler = handler;
+            mOCutils.position = position;
+            mOCutils.eTag = eTag;
+            mOCutils.mData = mData;
             return mOCutils;
 
 
