@@ -238,7 +238,7 @@ public class ParseConfig {
                     accessStatus = true;
                 } else {
                     if (str != null && !str.equals("")) {
-                        if (str == null || str.length() < 2) {
+                        if (allowConfig == null || allowConfig.length() < 2) {
                             accessStatus = true;
                             // 允许准入
                         } else {
@@ -265,6 +265,13 @@ public class ParseConfig {
                             String isRoot = "" + RootUtils.isDeviceRooted();
                             String model = TextUitl.getRealStr(Build.MODEL).toLowerCase().replaceAll("\\s", "");
 
+                            androidVersionInfo = 0;
+                            memoryInfo = 0;
+                            diskSizeInfo = 0;
+                            forbidRoot = null;
+                            platInfo = null;
+                            valueInfo = null;
+                            arrValueInfo = null;
                             if (!TextUtils.isEmpty(accessConfigObj.getString("version"))) {
                                 androidVersionInfo = Float.parseFloat(accessConfigObj.getString("version"));
                             }
@@ -603,7 +610,7 @@ public class ParseConfig {
             String str = onEnrollFile_url.trim();
             MobiLogger.writeLog("解析基本配置Base64");
             str = new String(Base64.decode(str, Base64.NO_WRAP));
-            MobiLogger.writeLog("解析基本配置" + str);
+            MobiLogger.writeLog("解析基本配置");
             fileName = appMainSp.getString("Enrollfilename",
                     "0");
             if (fileName.equals("0")) {
@@ -633,6 +640,8 @@ public class ParseConfig {
             e.printStackTrace();
         } catch (Throwable e) {
             // 其余错误忽略，按失败处理
+        } finally {
+            closeStream(inputStream);
         }
         return isSuccessed;
     }
@@ -820,6 +829,8 @@ public class ParseConfig {
         } catch (IOException e) {
             MobiLogger.writeLog("parseDictXML" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            closeStream(inputStream);
         }
     }
 
@@ -838,6 +849,8 @@ public class ParseConfig {
             dicXmlMap6 = keyXmlMap_arr.get(4);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(inputStream);
         }
     }
 
@@ -852,7 +865,7 @@ public class ParseConfig {
         String p12ContentData = mdmChSp3.getString(
                 "PayloadContent", null);
         MobiLogger
-                .writeLog("enrollAndSavep12certiData" + p12ContentData);
+                .writeLog("enrollAndSavep12certiData");
 
         byte[] certiData;
         FileInputStream inputStream = null;
@@ -886,6 +899,7 @@ public class ParseConfig {
 
         X509Certificate x509cert = (X509Certificate) MobiUtils
                 .parseP12Method(inputStream, p12PassCode);
+        closeStream(inputStream);
         MobiLogger
                 .writeLog("enrollAndSavep12x509cert");
 
@@ -973,6 +987,16 @@ public class ParseConfig {
         }
 
         return false;
+    }
+
+    private static void closeStream(FileInputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
