@@ -415,9 +415,9 @@ public class PhoneBasicInfoUtils {
         if (length < 1024) {
             return 1;
         } else {
-            // The length is cut to int before dividing. Files under 1024 bytes, including a
+            // The length is divided before it is cut to int. Files under 1024 bytes, including a
             // missing file of length 0, count as 1 KB. For example, 3072 bytes gives 3.
-            return ((int) length) / 1024;
+            return (int) (length / 1024);
         }
     }
 
@@ -667,7 +667,8 @@ public class PhoneBasicInfoUtils {
      * 获取机器(蓝牙适配器)地址
      */
     public static String getBluetoothMacAddress(Context context) {
-        String blueMac = BluetoothAdapter.getDefaultAdapter().getAddress();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String blueMac = adapter == null ? null : adapter.getAddress();
         return TextUitl.getRealStr(blueMac);
     }
 
