@@ -23,10 +23,13 @@ public class PicUtil {
         Bitmap bitmap = getHttpBitmap(url);
         if (bitmap != null) {
             file.getParentFile().mkdirs();
+            boolean written = false;
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception ignored) {
+                written = false;
             }
+            if (!written) file.delete();
         }
         return bitmap;
     }
