@@ -214,7 +214,7 @@ public class SQLiteUtils {
         int count = 0;
         Cursor cursor = null;
         try {
-            cursor = this.database.rawQuery("select count(*) from MCMOCdownload where _id=?  and updateTime = ? ", new String[]{fileID, updataTime});
+            cursor = this.database.query(sqlName, new String[]{"count(*)"}, "_id=?  and updateTime = ? ", new String[]{fileID, updataTime}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     count = cursor.getInt(0);
