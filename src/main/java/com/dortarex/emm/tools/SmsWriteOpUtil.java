@@ -46,10 +46,10 @@ public final class SmsWriteOpUtil {
         Class c = manager.getClass();
         try {
             // Fails with NoSuchMethodException when the hidden setMode is not available
-            c.getMethod("setMode", int.class, int.class, String.class, int.class);
+            Method target = c.getMethod("setMode", int.class, int.class, String.class, int.class);
             Method[] ms = c.getDeclaredMethods();  
             for(Method m : ms){   
-                if(m.getName().equalsIgnoreCase("setMode")){
+                if(m.getName().equalsIgnoreCase("setMode") && m.equals(target)){
                     m.invoke(manager, code, uid, String.valueOf(context.getPackageName()), mode);
                 }
             }
