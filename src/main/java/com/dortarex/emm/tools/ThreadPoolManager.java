@@ -60,7 +60,7 @@ public class ThreadPoolManager {
      * @param run
      */
     public static void setThreadToSinglePool(String taskType,Runnable run){
-        if(!threadPoolQueue.containsKey(taskType)) {threadPoolQueue.remove(taskType);}
+        if(threadPoolQueue.containsKey(taskType)) {stopThreadToSinglePool(taskType);}
         Future<?> submit = singleThreadPool.submit(run);
         threadPoolQueue.put(taskType,submit);
     }
