@@ -281,6 +281,11 @@ public class XmlUtils {
         }
     }
 
+    private static String quoteDeclaration(String xml) {
+        int declEnd = xml.indexOf("?>") + 2;
+        return xml.substring(0, declEnd).replace("'", "\"") + xml.substring(declEnd);
+    }
+
     /**
      * 获得ProfileList的Plist开头部分
      */
@@ -447,6 +452,13 @@ public class XmlUtils {
             NodeList nkList = rootElt.getElementsByTagName("dict");
             for (int i = 0; i < nkList.getLength(); i++) {
                 Element elementK = (Element) nkList.item(i);
+                Node outer = elementK.getParentNode();
+                while (outer != null && !"dict".equals(outer.getNodeName())) {
+                    outer = outer.getParentNode();
+                }
+                if (outer != null) {
+                    continue;
+                }
                 NodeList nodeList2 = elementK.getElementsByTagName("*");
                 for (int j = 0; j < nodeList2.getLength(); j++) {
                     n = nodeList2.item(j);
@@ -537,7 +549,7 @@ public class XmlUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if ("B".equalsIgnoreCase(type)) {
+        if (listed == null || "B".equalsIgnoreCase(type)) {
             return listed;
         }
 
@@ -738,7 +750,7 @@ public class XmlUtils {
             serializer.endTag(null, "plist");
             serializer.endDocument();
 
-            result = writer.toString().replace("'", "\"");
+            result = quoteDeclaration(writer.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1267,7 +1279,7 @@ public class XmlUtils {
             serializer.endTag(null, "plist");
             serializer.endDocument();
 
-            result = writer.toString().replace("'", "\"");
+            result = quoteDeclaration(writer.toString());
         } catch (Exception e) {
 
             e.printStackTrace();
