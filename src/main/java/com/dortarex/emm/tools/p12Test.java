@@ -72,8 +72,8 @@ public class p12Test {
             "BgUrDgMCGgUABBRRiOR6VuXwZUnfqoTvMO0Kcv3zmAQIoOBV78k1/tA=";
 
     /**
-     * True means only that the written file could be opened for reading. parseP12Method signals
-     * its own failures by returning null, and that result is not looked at here.
+     * True means that the written file could be opened and parseP12Method returned a certificate.
+     * parseP12Method signals its own failures by returning null, which gives false here.
      */
     public static  boolean parseP12Action(Context c){
         byte[] srcByte = EncDecUtils.decBase64(p12String.trim());
@@ -83,7 +83,7 @@ public class p12Test {
         writeFilesInSandbox(c,p12FileName,srcByte, Context.MODE_PRIVATE);
         try {
             X509Certificate paseCert = parseP12Method(c.openFileInput(p12FileName), "123456");
-            return true;
+            return paseCert != null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
