@@ -278,9 +278,11 @@ public class AppStoreActivity extends BaseActivity implements
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									frameheight = newBitmap.getHeight();
-									imageView.setImageBitmap(newBitmap);
-									arrayList.add(imageView);
+									if (newBitmap != null) {
+										frameheight = newBitmap.getHeight();
+										imageView.setImageBitmap(newBitmap);
+										arrayList.add(imageView);
+									}
 								}
 
 							}
@@ -309,6 +311,9 @@ public class AppStoreActivity extends BaseActivity implements
 	}
 
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		CommonDefine.appInfos.clear();
 		super.onDestroy();
 	}
@@ -430,7 +435,7 @@ public class AppStoreActivity extends BaseActivity implements
 							handler.sendEmptyMessage(6);
 
 						} else {
-							CommonDefine.appInfos.clear();
+							final ArrayList<AppStoreItem> items = new ArrayList<AppStoreItem>();
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject object = new JSONObject();
 								AppStoreItem appItem = new AppStoreItem();
@@ -462,8 +467,18 @@ public class AppStoreActivity extends BaseActivity implements
 								String appFileLength = object
 										.getString("fileLen");
 								appItem.setAppFileLength(appFileLength);
-								CommonDefine.appInfos.add(appItem);
+								items.add(appItem);
 							}
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (firstOrRefus == true) {
+										CommonDefine.appInfos.clear();
+									}
+									CommonDefine.appInfos.addAll(items);
+									adapterAppStore.notifyDataSetChanged();
+								}
+							});
 							if (firstOrRefus == false) {
 								handler.sendEmptyMessage(7);
 							}
@@ -514,6 +529,20 @@ public class AppStoreActivity extends BaseActivity implements
 		}
 	}
 
+	public static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i].trim().replaceAll("\\D.*", "") : "";
+			String y = i < b.length ? b[i].trim().replaceAll("\\D.*", "") : "";
+			long nx = x.length() == 0 ? 0 : Long.parseLong(x);
+			long ny = y.length() == 0 ? 0 : Long.parseLong(y);
+			if (nx != ny)
+				return nx > ny ? 1 : -1;
+		}
+		return 0;
+	}
+
 	public class AdapterAppStore extends BaseAdapter {
 		private Context mContext;
 
@@ -559,7 +588,8 @@ public class AppStoreActivity extends BaseActivity implements
 				holder.btnWithIcons = (CircularProgressButton) convertView
 						.findViewById(R.id.download_ImageButton);
 				int progress = holder.btnWithIcons.getProgress();
-				appInfo.setFileLength(progress);
+				if (appInfo.getFileLength() <= 0)
+					appInfo.setFileLength(progress);
 				if (progress > 0) {
 					appInfo.setSelected(true);
 				}
@@ -567,6 +597,8 @@ public class AppStoreActivity extends BaseActivity implements
 				holder.refresh();
 			} else {
 				holder = (ViewHolder) convertView.getTag();
+				holder.btnWithIcons.setText(R.string.downloadbtntxt);
+				holder.iv_cancle.setVisibility(View.GONE);
 				holder.update(appInfo);
 			}
 			String tag = appInfo.getAppLeftImage();
@@ -608,9 +640,7 @@ public class AppStoreActivity extends BaseActivity implements
 				// 判断是否更新，已下载完成
 				String getAppVersion = AppControlUtils.getVersion(
 						AppStoreActivity.this, appInfo.getAppPackagename());
-				getAppVersion = getAppVersion.replace(".", "");
-				if (appInfo.getAppVersion().replace(".", "")
-						.compareTo(getAppVersion) > 0) {
+				if (compareVersion(appInfo.getAppVersion(), getAppVersion) > 0) {
 					holder.btnWithIcons.setText(R.string.update);
 				} else {
 					if (appInfo.getAppPackagename().equals(
