@@ -106,7 +106,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
 		btnCpRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				if (superPwd.equals(getText()) && HttpManager.getNetStatus(getApplicationContext())) {
+				if (!superPwd.isEmpty() && superPwd.equals(getText()) && HttpManager.getNetStatus(getApplicationContext())) {
 					ShowToast(getString(R.string.true_password));
 					finish();
 					if (packageName != null) {
