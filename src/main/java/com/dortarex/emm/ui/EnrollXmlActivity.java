@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,6 +78,7 @@ public class EnrollXmlActivity extends BaseActivity {
 	private SharedPreferences appMainSp;
 	private boolean isValidity, isCmdEnroll;
 	private int validMsgId = -1;
+	private final CountDownLatch parseLatch = new CountDownLatch(1);
 	
 	private LinearLayout conLLayout;
 	
@@ -323,9 +325,15 @@ public class EnrollXmlActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (inputStream == null) {
+			return;
+		}
 
 		X509Certificate cert = (X509Certificate) MobiUtils.parseP12Method(
 				inputStream, "123456");
+		if (cert == null) {
+			return;
+		}
 
 		String serialNum;
 		// Subject dn info
@@ -410,7 +418,7 @@ public class EnrollXmlActivity extends BaseActivity {
 						sb.toString());
 				MobiLogger.i(TAG, "Authenresult", "start:" + result + ":end.");
 			}
-		}).start();
+		}).run();
 	}
 
 	private void uploadDataByToken() {
@@ -438,7 +446,7 @@ public class EnrollXmlActivity extends BaseActivity {
 						sb.toString());
 				MobiLogger.i(TAG, "Tokenresult", "start:" + result + ":end.");
 			}
-		}).start();
+		}).run();
 	}
 
 	private void uploadDeviceInfo() {
@@ -458,7 +466,7 @@ public class EnrollXmlActivity extends BaseActivity {
 				
 				MobiLogger.i(TAG, "DeviceInforesult", "start:" + result + ":end.");
 			}
-		}).start();
+		}).run();
 		
 	}
 	
@@ -490,6 +498,7 @@ public class EnrollXmlActivity extends BaseActivity {
 				} else {
 					parseXML();
 				}
+				parseLatch.countDown();
 				handler.sendEmptyMessage(2);			
 			}
 		}.start();
@@ -498,7 +507,7 @@ public class EnrollXmlActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					sleep(5000);
+					parseLatch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -833,6 +842,14 @@ public class EnrollXmlActivity extends BaseActivity {
 					return;
 				}
 				String[] strs = dispositionStr.split("\"");
+				if (strs.length < 2) {
+					// unquoted: filename=name
+					strs = dispositionStr.split("filename=");
+					if (strs.length < 2) {
+						return;
+					}
+					strs[1] = strs[1].replaceAll(";.*", "").trim();
+				}
 				fileName = strs[1];
 				MobiLogger.w(TAG, "fileName", fileName);
 				appMainSp.edit().putString("Enrollfilename", fileName)
