@@ -70,6 +70,7 @@ public class GestureGetPasswordActivity extends BaseActivity implements View.OnC
 					intent.putExtra("NOTIFICATION_URI", intent_this.getStringExtra("NOTIFICATION_URI"));
 					intent.putExtra("NOTIFICATION_ANNEX", intent_this.getStringExtra("NOTIFICATION_ANNEX"));
 					intent.putExtra("NOTIFICATION_PROMULGATOR", intent_this.getStringExtra("NOTIFICATION_PROMULGATOR"));
+					startActivity(intent);
 				}
 				finish();
 				break;
@@ -199,6 +200,7 @@ public class GestureGetPasswordActivity extends BaseActivity implements View.OnC
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(422);
 							}
 						}
 					}
