@@ -91,9 +91,9 @@ public class GestureViewActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.back_tv_gesture_view:
 			intent = new Intent(GestureViewActivity.this, GestureSetActivity.class);
-			// Back always returns with open_or_close 1, whatever the stored lock state is.
-			gesture = 1;
-			intent.putExtra("open_or_close", 1);
+			// Back returns with open_or_close set to the lock state this screen was opened with.
+			gesture = (gesture == 1 || gesture == 3) ? 1 : 0;
+			intent.putExtra("open_or_close", gesture);
 			startActivity(intent);
 			GestureViewActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			GestureViewActivity.this.finish();
@@ -193,10 +193,10 @@ public class GestureViewActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key returns to GestureSetActivity with open_or_close 1 and closes this screen.
+		// Any key returns to GestureSetActivity with the current lock state and closes this screen.
 		intent = new Intent(GestureViewActivity.this, GestureSetActivity.class);
-		gesture = 1;
-		intent.putExtra("open_or_close", 1);
+		gesture = (gesture == 1 || gesture == 3) ? 1 : 0;
+		intent.putExtra("open_or_close", gesture);
 		startActivity(intent);
 		GestureViewActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		GestureViewActivity.this.finish();
