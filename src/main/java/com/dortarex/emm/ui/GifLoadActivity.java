@@ -28,6 +28,8 @@ public class GifLoadActivity extends BaseActivity {
 	
 	private TextView tv_imageTitle;
 	
+	private boolean mDestroyed = false;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -75,7 +77,7 @@ public class GifLoadActivity extends BaseActivity {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 1) {
+			if(msg.what == 1 && !mDestroyed) {
 				gif_view.startAnimation();
 			}
 		}
@@ -85,6 +87,8 @@ public class GifLoadActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		// Stops the animation so it does not keep running after the activity is destroyed.
 		gif_view.stopAnimation();
 	}
