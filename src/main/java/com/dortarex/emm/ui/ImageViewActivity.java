@@ -73,6 +73,9 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 		try {
 			try {
 				 bmp = BitmapFactory.decodeFile(mPath, options);
+				 if (bmp == null) {
+					 Toast.makeText(ImageViewActivity.this, getString(R.string.des_file), 0).show();
+				 }
 				 mImageView.setImageBitmap(bmp);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -219,6 +222,9 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// bmp stays null if decoding threw, so it is checked before recycle releases the pixels.
 		if (bmp != null && !bmp.isRecycled()) {
 			bmp.recycle();
