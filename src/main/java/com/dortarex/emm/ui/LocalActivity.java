@@ -44,6 +44,7 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener,
 	public static LocalActivity instance;//标识执行了该方法
 	private boolean file_exist;
 	private HomeWatcher watcher;
+	private ArrayList<String> decryptedNames = new ArrayList<String>();
 
 	/**
 	 * Window flags are added before super.onCreate and setContentView, so the layout is laid out
@@ -120,8 +121,8 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener,
 		}
 	
 		fileName = MobiUtils.SubStringOfSlash(mData.get(position).getPath());
-		// A name containing "rar" anywhere is refused before any decryption.
-		if (fileName.contains("rar")) {
+		// A name ending in ".rar" is refused before any decryption.
+		if (fileName.endsWith(".rar")) {
 			Toast.makeText(LocalActivity.this, "无法打开rar文件", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -133,9 +134,10 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 			// Viewers always get the decrypted copy under getSaveFilePath(). onDestroy deletes
-			// only the copy of the last opened fileName.
+			// the copies of every fileName opened on this screen.
 			FileUtils.decryptFile(GlobalConstant.filePath+"/"+fileName,
 					MobiUtils.getSaveFilePath() + fileName);
+			decryptedNames.add(fileName);
 			if(type==3){//图片类型的文件判断是否gif，是则使用动图的查看方式
 				// With no dot, lastIndexOf gives -1 and the whole name is used. "photo.GIF" gives
 				// "gif".
@@ -295,9 +297,11 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		// If nothing was opened, fileName is null and the path ends in "null". File.delete then
-		// just returns false.
-		new File(MobiUtils.getSaveFilePath() + fileName).delete();
+		// Every decrypted copy made on this screen is deleted. If nothing was opened, the list
+		// is empty.
+		for (String name : decryptedNames) {
+			new File(MobiUtils.getSaveFilePath() + name).delete();
+		}
 		if (isMusic && intent != null) {
 			if(type!=7&&type!=6&&type!=3){
 			Intent close = new Intent(LocalActivity.this, TopWindowService.class);
