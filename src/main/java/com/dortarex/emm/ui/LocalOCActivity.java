@@ -47,6 +47,7 @@ public class LocalOCActivity extends BaseActivity implements
 	private String fileName;
 	private boolean file_exist;
 	private HomeWatcher watcher;
+	private ArrayList<String> decryptedNames = new ArrayList<String>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -114,8 +115,8 @@ public class LocalOCActivity extends BaseActivity implements
 		
 		fileName = MobiUtils
 				.getNameOfPath(mData.get(position).getFileName());
-		// Any name containing "rar" is refused before decryption.
-		if (fileName.contains("rar")) {
+		// A name ending in ".rar" is refused before decryption.
+		if (fileName.endsWith(".rar")) {
 			Toast.makeText(LocalOCActivity.this, "无法打开rar文件",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -127,10 +128,11 @@ public class LocalOCActivity extends BaseActivity implements
 				DialogUtils.reDownloadDialogOfOC(LocalOCActivity.this, position, handler);
 				return;
 			}
-			// Viewers receive the decrypted copy. onDestroy removes only the copy named by the
-			// last fileName.
+			// Viewers receive the decrypted copy. onDestroy removes every copy decrypted in this
+			// session.
 			FileUtils.decryptFile(GlobalConstant.FILEPATH_OC+ "/"+fileName,
 					MobiUtils.getSaveFilePath() + fileName);
+			decryptedNames.add(fileName);
 			if (type == 3) {// 图片类型的文件判断是否gif，是则使用动图的查看方式
 				// Without a dot, lastIndexOf is -1 and the whole name is compared. "a.GIF" becomes
 				// "gif".
@@ -296,9 +298,10 @@ public class LocalOCActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// With no item opened, fileName is null and the path ends in "null". delete then returns
-		// false without throwing.
-		new File(MobiUtils.getSaveFilePath() + fileName).delete();
+		// Every copy decrypted in this session is deleted. With no item opened, the list is empty.
+		for (String name : decryptedNames) {
+			new File(MobiUtils.getSaveFilePath() + name).delete();
+		}
 		if (isMusic && intent != null) {
 			if(type!=7&&type!=6&&type!=3){
 			Intent close = new Intent(this, TopWindowService.class);
