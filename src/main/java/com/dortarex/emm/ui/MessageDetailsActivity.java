@@ -34,6 +34,7 @@ import com.dortarex.emm.tools.PhoneBasicInfoUtils;
 import com.dortarex.emm.tools.PicUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class MessageDetailsActivity extends BaseActivity
         intentgesture.putExtra("NOTIFICATION_ANNEX", notificationAnnex);
         // 公告发布者
         notificationPromulgator = intent.getStringExtra("NOTIFICATION_PROMULGATOR");
-        intentgesture.putExtra("NOTIFICATION_ANNEX", notificationPromulgator);
+        intentgesture.putExtra("NOTIFICATION_PROMULGATOR", notificationPromulgator);
 
         myDbHelper = new MobiMDMDBAdapter(this);
         myDbHelper.openDB();
@@ -451,6 +452,15 @@ public class MessageDetailsActivity extends BaseActivity
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            File downloaded = new File(Environment.getExternalStorageDirectory() + "/MDMDownload/"
+                    + CommonFunc.encodeByMD5(notificationPromulgator + notificationTime) + "/" + mName);
+            if (!downloaded.exists()) {
+                mImageView.setBackgroundDrawable(MobiUtils.setdownImage(MessageDetailsActivity.this, fileImageType(mName)));
+                mImageView.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.GONE);
+                mTextView.setText(mName);
+                return;
+            }
             mImageView.setBackgroundDrawable(PicUtil.setImage(MessageDetailsActivity.this, fileImageType(mName)));
             mImageView.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
@@ -535,20 +545,22 @@ public class MessageDetailsActivity extends BaseActivity
         }
 // 找到当前下载的是第几个
         for (int i = 0; i < annexNameList.size(); i++) {
-            if (location.contains(annexNameList.get(i))) {
+            if (name.equals(annexNameList.get(i))) {
                 index = i;
             }
         }
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             URL urlup = new URL(CommonDefine.getMsgFile(notificationId,index+""));
             URLConnection conn = urlup.openConnection();
 
 
             conn.getContentLength();
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             byte[] buffer = new byte[1024];
-            OutputStream out = new FileOutputStream(location);
+            out = new FileOutputStream(location);
             int len = 0;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
@@ -556,6 +568,20 @@ public class MessageDetailsActivity extends BaseActivity
             out.close();
             in.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            closeQuietly(out);
+            closeQuietly(in);
+            filedsd.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
