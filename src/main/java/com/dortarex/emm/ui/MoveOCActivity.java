@@ -182,6 +182,9 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (pidlist.size() == 0) {
             finish();
             MobiLogger.e(keyCode + "", event + "");
@@ -202,11 +205,14 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
             // Home is listed through the root request pid=0, not by its path.
             if (part.equals(home)) {
                 fileName = part;
+                pidlist.clear();
                 Refresh("pid=0&type=0");
 
             } else {
                 Refresh("pid=" + part + "&type=0");
                 fileName = part;
+                pidlist.clear();
+                pidlist.add(part);
             }
             return false;
 
@@ -225,7 +231,7 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
                         // This needs a folder to have been picked, since pidlist is empty until
                         // the first click. Choosing the file's current parent (the "filePid"
                         // extra) as target is refused with a toast.
-                        if (pidlist.get(pidlist.size() - 1).equals(pid)) {
+                        if (pidlist.isEmpty() || pidlist.get(pidlist.size() - 1).equals(pid)) {
                             Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
                         } else {
                             new Thread(new Runnable() {
@@ -239,11 +245,13 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
                                         Message msg = handler.obtainMessage();
                                         handler.sendEmptyMessage(1316);
                                     } else {
-                                        // Looper.prepare and loop let this worker thread show a
-                                        // Toast. loop() then blocks the thread for good.
-                                        Looper.prepare();
-                                        Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // The Toast is posted to the UI thread through handler.
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -257,7 +265,7 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
 
                 } else if (intentType.equals("copy")) {  //复制
                     if (HttpManager.getNetStatus(this)) {
-                        if (pidlist.get(pidlist.size() - 1).equals(pid)) {
+                        if (pidlist.isEmpty() || pidlist.get(pidlist.size() - 1).equals(pid)) {
                             Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
                         } else {
                             new Thread(new Runnable() {
@@ -269,9 +277,12 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
                                         Message msg = handler.obtainMessage();
                                         handler.sendEmptyMessage(1316);
                                     } else {
-                                        Looper.prepare();
-                                        Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(MoveOCActivity.this, getResources().getString(R.string.FILE_NO_REMOVE), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -287,8 +298,8 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * The loading dialog is dismissed only by message 987. On a failed listing it stays up, and
-     * only the network-error toast is shown.
+     * The loading dialog is dismissed by message 987, or on a failed listing, which also shows
+     * the network-error toast.
      */
     public void Refresh(final String str) {
         dialog.show();
@@ -305,9 +316,14 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
                     msg.obj = mData;
                     handler.sendMessage(msg);
                 }else{
-                    Looper.prepare ();
-                    Toast.makeText(MoveOCActivity.this,getResources().getString(R.string.ERROR_NET_STATUS), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            mListView.onRefreshComplete();
+                            Toast.makeText(MoveOCActivity.this,getResources().getString(R.string.ERROR_NET_STATUS), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
