@@ -123,6 +123,8 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 		initView();
 		ServieceUtil.startEMMService(SafeManagerActivity.this,
 				new Intent(SafeManagerActivity.this, ServiceRealTimeMonitor.class));
+		IntentFilter filter=new IntentFilter("demo.broadcast.action");
+		registerReceiver(broadcastreceiver, filter);
 	}
 	
 	private void initAntiVirus() {
@@ -440,6 +442,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 				item.SetOperateType(4);
 				item.SetOperateStatus(0);
 				db.AddOperateLog(item);
+				db.close();
 
 				CommonFunc.showWarningDialog(this, getString(R.string.NETWORK_ERROR),
 						new SweetAlertDialog.OnSweetClickListener() {
@@ -566,17 +569,14 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter=new IntentFilter("demo.broadcast.action");
-		registerReceiver(broadcastreceiver, filter);
 	}
     BroadcastReceiver broadcastreceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The sender must attach a String extra "data"; both getExtras() and the equals call
-			// assume it is present.
-			String data = intent.getExtras().getString("data");
-			if (data.equals("vieuslog")) {
+			// The sender attaches a String extra "data"; a broadcast without it is ignored.
+			String data = intent.getStringExtra("data");
+			if ("vieuslog".equals(data)) {
 					FragmentTransaction fragmentTransaction2 = getFragmentManager().beginTransaction();
 					fragmentTransaction2.add(R.id.fragmentmanger, new ViruslogFragment(),"safe_find");
 					// The receiver stays registered after onPause until onDestroy, so it can fire
@@ -622,6 +622,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 	        				item.SetOperateType(4);
 	        				item.SetOperateStatus(0);
 	        				db.AddOperateLog(item);
+	        				db.close();
 								sweetAlertDialog.cancel();
 								imagviewstop();
 
@@ -657,6 +658,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 				item1.SetOperateType(4);
 				item1.SetOperateStatus(1);
 				db1.AddOperateLog(item1);
+				db1.close();
 				imagviewstop();
 				break;
 			case MUST_UPDATE_ASK:
@@ -691,6 +693,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 				item.SetOperateType(4);
 				item.SetOperateStatus(0);
 				db.AddOperateLog(item);
+				db.close();
 
 				CommonFunc.showWarningDialog(SafeManagerActivity.this,
 						getString(R.string.UPDATE_VIRUSDB_FALIED), new SweetAlertDialog.OnSweetClickListener() {
