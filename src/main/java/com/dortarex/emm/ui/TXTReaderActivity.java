@@ -268,8 +268,11 @@ public class TXTReaderActivity extends BaseActivity implements
             buffer = new byte[fin.available()];
             fin.read(buffer);
         } catch (Exception e) {
+            throw e;
         } finally {
-            fin.close();
+            if (fin != null) {
+                fin.close();
+            }
         }
         return buffer;
 
