@@ -86,7 +86,7 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 		initView();
 		setCurrectTab();
 		updateMDMOpenTimes();
-		allWorldSp = getSharedPreferences("allWorldSp", 5);
+		allWorldSp = getSharedPreferences("allWorldSp", MODE_MULTI_PROCESS);
 		allWorldSp.edit().putBoolean("hasLogin", true).apply();
 		appMainSp=getSharedPreferences("mainsp", 0);
 		// firstTime must be read before "1" is written. Only the very first launch then sees "0",
@@ -310,6 +310,9 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 		if (dialogBuilder != null) {
 			dialogBuilder.dismiss();
 		}
+		if (instance == this) {
+			instance = null;
+		}
 
 		super.onDestroy();
 	}
@@ -419,5 +422,6 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 		// Later getIntent calls return this newest intent rather than the one that created the
 		// activity.
 		setIntent(intent);
+		setCurrectTab();
 	}
 }
