@@ -49,17 +49,23 @@ public class UploadOCActivity extends BaseActivity implements View.OnClickListen
 			// row's progress view is found by the tag updateTime + file name.
 			case 1234568:
 				String name = (String) msg.obj;
-				pro_TV = (TextView) mListView.findViewWithTag(data.get(msg.arg2).getUpdateTime() + name);
-				pro_TV.setText(""+msg.arg1+"%");
+				int row = indexOfFile(name);
+				if (row < 0) {
+					break;
+				}
+				pro_TV = (TextView) mListView.findViewWithTag(data.get(row).getUpdateTime() + name);
+				if (pro_TV != null) {
+					pro_TV.setText(""+msg.arg1+"%");
+				}
 				Log.e("进度", ""+msg.arg1);
 				// At 100% the finished upload is dropped from the database table, the list and all
 				// three upload trackers.
 				if(msg.arg1 == 100) {
 					Log.e("1000", "sssssss");
-					SQLiteUtils.getInit(UploadOCActivity.this).deleteByUpdateTime("MCMOCuploading", data.get(msg.arg2).getUpdateTime());
-					// Removing the row shifts every later row down by one. Index arg2 was computed
-					// when the broadcast arrived, so it must still match the list.
-					data.remove(msg.arg2);
+					SQLiteUtils.getInit(UploadOCActivity.this).deleteByUpdateTime("MCMOCuploading", data.get(row).getUpdateTime());
+					// Removing the row shifts every later row down by one, so the row is looked up
+					// by file name when the message is handled.
+					data.remove(row);
 					MCMActivity.set_upload.remove(name);
 					MCMActivity.set_upload_count.remove(name);
 					MyApp.map_upload.remove(name);
@@ -125,12 +131,26 @@ public class UploadOCActivity extends BaseActivity implements View.OnClickListen
 			mMap.put(data.get(i).getFileName(), "0");
 		}
 	}
+
+	private int indexOfFile(String name) {
+		for (int i = 0; i < data.size(); i++) {
+			if (data.get(i).getFileName().equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterReceiver(receiver);
 	};
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		unregisterReceiver(receiver);
+	}
 
 	@Override
 	public void onClick(View v) {
