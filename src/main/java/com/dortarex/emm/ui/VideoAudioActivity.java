@@ -133,6 +133,9 @@ public class VideoAudioActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
