@@ -258,6 +258,7 @@ public class ViruslogFragment extends Fragment {
         }
     }
     private void InitVirusLogList() {
+        Cursor c = null;
         try {
             VirusLogItem log;
             // The list is cleared first, so a null cursor still leaves an empty list and the
@@ -265,7 +266,7 @@ public class ViruslogFragment extends Fragment {
             m_listVirus.clear();
             m_dbHelper.open();
             Log.e("Viruslog","7");
-            Cursor c = m_dbHelper.getAllVirtuslist();
+            c = m_dbHelper.getAllVirtuslist();
             if (null == c) {
                 return;
             }
@@ -297,10 +298,13 @@ public class ViruslogFragment extends Fragment {
                     } while (c.moveToNext());
                 }
             }
-            c.close();
-            m_dbHelper.close();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (null != c) {
+                c.close();
+            }
+            m_dbHelper.close();
         }
     }
     //删除选中项文件
@@ -456,6 +460,14 @@ public class ViruslogFragment extends Fragment {
             }
         }
     };
+    private VirusLogItem findVirusItemByRowID(int iRowID) {
+        for (VirusLogItem item : m_listVirus) {
+            if (item.GetID() == iRowID) {
+                return item;
+            }
+        }
+        return null;
+    }
     private BroadcastReceiver receiverPackageReomved = new BroadcastReceiver()
     {
         @Override
@@ -479,14 +491,16 @@ public class ViruslogFragment extends Fragment {
                     iRowID = m_dbHelper.selectRowID(pkg);
                     Log.e("VieusLog111", "" + iRowID);
                     Log.e("VieusLog111", ""+ m_iSelectID);
-                    // Stops when the package has no log row, or when no row has been selected
-                    // since the view was created (both still -1).
-                    if (-1 == iRowID || -1 == m_iSelectID) {
+                    VirusLogItem appItem = findVirusItemByRowID(iRowID);
+                    // Stops when the package has no log row, when no row has been selected
+                    // since the view was created (both still -1), or when the row is not in the list.
+                    if (-1 == iRowID || -1 == m_iSelectID || null == appItem) {
+                        m_dbHelper.close();
                         return;
                     } else {
                         Log.e("333333","101");
                         m_dbHelper.updateisdeletebyid(iRowID, 1);
-                        m_dbHelper.RemoveTrustedSoftware(m_strPkgName);
+                        m_dbHelper.RemoveTrustedSoftware(pkg);
                         //记录日志
                         dt = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd H:mm", Locale.SIMPLIFIED_CHINESE); //小写的mm表示的是分钟
@@ -495,18 +509,17 @@ public class ViruslogFragment extends Fragment {
                         operateLogItem.SetOperateTime(strTime);
                         // Virus type 0 (the plain virus icon in the list) is logged as operate
                         // type 5. Any other type is logged as 6.
-                        if (0 == m_iVirusType) {
+                        if (0 == appItem.GetReservedInt1()) {
                             operateLogItem.SetOperateType(5);
                         } else {
                             operateLogItem.SetOperateType(6);
                         }
-                        operateLogItem.SetFileName(m_strFileName);
-                        operateLogItem.SetVirusName(m_strVirusName);
+                        operateLogItem.SetFileName(appItem.GetFileName());
+                        operateLogItem.SetVirusName(appItem.GetVirusName());
                         operateLogItem.SetOperateStatus(1);
                         m_dbHelper.AddOperateLog(operateLogItem);
-                        // The list entry is found through m_iSelectID, the last row clicked or
-                        // processed, not through the package in the broadcast.
-                        VirusLogItem appItem = m_listVirus.get(m_iSelectID);
+                        // The list entry is found through the row id of the package in the
+                        // broadcast.
                         m_dbHelper.deleteOneVirtusbypath(appItem.GetFilePath());
                         m_virusLogAdapter.notifyDataSetChanged();
                         m_dbHelper.close();
