@@ -356,7 +356,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			Bundle bundle = data.getExtras();  
 			String result = bundle.getString("result");
 			Uri uri = Uri.parse(result);
-			if (uri != null) {
+			if (uri != null && uri.isHierarchical()) {
 				userName = uri.getQueryParameter("uid");
 				userName = TextUitl.getRealStrFromRC4key(userName);
 				password = uri.getQueryParameter("pwd");
