@@ -52,7 +52,7 @@ public class ShieldHelper {
         }
     }
     public final static String TAG = Utils.comm(ShieldHelper.class);
-    public static ShieldHelper instance = null;
+    public static volatile ShieldHelper instance = null;
     public Application mContext;
     public int mDBVer;
     public String mDBDate;
