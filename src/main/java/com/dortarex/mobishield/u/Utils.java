@@ -72,6 +72,13 @@ public class Utils {
 			AppLog.error(TAG, e.toString());
 		} finally {
 			try {
+				if (fin != null) {
+					fin.close();
+				}
+			} catch (IOException e) {
+				AppLog.error(TAG, e.toString());
+			}
+			try {
 				if (fout != null) {
 					fout.close();
 				}
@@ -125,6 +132,7 @@ public class Utils {
 			if (fileName != null) {
 				File decryptZipfile = new File(fileName);
 				ZipFile zipFile = new ZipFile(decryptZipfile);
+				try {
 
 				// 遍历zip文件
 				Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -142,12 +150,15 @@ public class Utils {
 						while ((bytesRead = inputStream.read(buffer)) != -1) {
 							byteArrayOutputStream.write(buffer, 0, bytesRead);
 						}
+						inputStream.close();
 
 						String line = byteArrayOutputStream.toString(StandardCharsets.UTF_8.name());
 						DbManager.getInstance(app).executeSql(line);
 					}
 				}
-				zipFile.close();
+				} finally {
+					zipFile.close();
+				}
 			} else
 				AppLog.error(TAG, "decryptAndExcuseSql 解密失败！");
 		} catch (GeneralSecurityException | IOException e) {
