@@ -36,17 +36,21 @@ public class Zip {
 			}
 		} else {
 			buffer.append("/");
+			buffer.append(ZipPath[0]);
 		}
 		ZipEntry zipEntry = new ZipEntry(buffer.substring(1));
 		out.putNextEntry(zipEntry);
 		
 		int len = 0;
 		FileInputStream in = new FileInputStream(source);
-		byte[] byteBuff = new byte[2048];
-		while ((len = in.read(byteBuff, 0, byteBuff.length)) != -1) {
-			out.write(byteBuff, 0, len);
+		try {
+			byte[] byteBuff = new byte[2048];
+			while ((len = in.read(byteBuff, 0, byteBuff.length)) != -1) {
+				out.write(byteBuff, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		out.closeEntry();
 	}
 	// 解压文件的及其相关函数
@@ -55,6 +59,7 @@ public class Zip {
 			deleteFile(path);
 			FileOutputStream fileOut = null;
 			ZipFile f = new ZipFile(zipPath);
+			try {
 			String basePath = path.getCanonicalPath();
 			if (!basePath.endsWith(File.separator)) {
 				basePath = basePath + File.separator;
@@ -76,17 +81,25 @@ public class Zip {
 						file.getParentFile().mkdirs();
 					}
 					fileOut = new FileOutputStream(file);
-					InputStream in = f.getInputStream(zipEntry);
-					int len = 0;
-					byte[] by = new byte[2048];
-					while ((len = in.read(by)) != -1) {
-						fileOut.write(by, 0, len);
+					try {
+						InputStream in = f.getInputStream(zipEntry);
+						try {
+							int len = 0;
+							byte[] by = new byte[2048];
+							while ((len = in.read(by)) != -1) {
+								fileOut.write(by, 0, len);
+							}
+						} finally {
+							in.close();
+						}
+					} finally {
+						fileOut.close();
 					}
-					in.close();
-					fileOut.close();
 				}
 			}
-			f.close();
+			} finally {
+				f.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,14 +136,20 @@ public class Zip {
 		boolean result = false;
 		try {
 			FileInputStream fis = new FileInputStream(srcPath);
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] byTemp = new byte[1024];
-			int nRet = 0;
-			while ((nRet = fis.read(byTemp)) != -1) {
-				fos.write(byTemp, 0, nRet);
+			try {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					byte[] byTemp = new byte[1024];
+					int nRet = 0;
+					while ((nRet = fis.read(byTemp)) != -1) {
+						fos.write(byTemp, 0, nRet);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
-			fos.close();
 			result = true;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
@@ -161,9 +180,12 @@ public class Zip {
 		output.delete();
 		CheckedOutputStream cos= new CheckedOutputStream(new FileOutputStream(output), new CRC32());
 		ZipOutputStream out = new ZipOutputStream(cos);
-		Zip.compress(input, out, "");
-		out.flush();
-		out.close();
+		try {
+			Zip.compress(input, out, "");
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 	
 }
