@@ -102,7 +102,7 @@ public class ActivityMonitorPrompt extends BaseActivity
 					AppControlUtils.uninstallPackage(ActivityMonitorPrompt.this,
 							pkgname);
 				} else {
-					if (FileUtils.DeleteFile(filepath)) {
+					if (FileUtils.DeleteFile(strRealPath)) {
 						s = String.format(getString(R.string.delete_success),
 								filename);
 						// Success sets the row's delete state to 1. Both outcomes log type 5, with
