@@ -1,5 +1,6 @@
 package com.dortarex.shield.AntiVirus;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -311,7 +312,11 @@ public class ActivityScanDialogFragment extends Fragment implements InterfaceAnt
     @Override
     public void ScanThreadEnd() {
 
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 ScanEnd();
             }
@@ -459,7 +464,11 @@ public class ActivityScanDialogFragment extends Fragment implements InterfaceAnt
     @Override
     public void UpdateProgressThread(final int iTotalFiles, final int iScannedFiles) {
 
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 UpdateScanProgress(iTotalFiles, iScannedFiles);
             }
@@ -526,9 +535,10 @@ public class ActivityScanDialogFragment extends Fragment implements InterfaceAnt
 
                                 hander.sendMessage(msg);
                         }catch(IOException e){
-                            // If the upload fails with an IOException, msg is not sent and no
-                            // result dialog appears.
+                            // If the upload fails with an IOException, the result dialog is
+                            // still shown.
                             e.printStackTrace();
+                            hander.sendMessage(msg);
                         }
                     }else{
                         hander.sendMessage(msg);
