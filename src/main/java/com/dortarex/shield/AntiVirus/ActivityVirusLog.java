@@ -282,6 +282,18 @@ public class ActivityVirusLog extends BaseActivity
 		m_progressDialog.setCancelable(false);
 		m_progressDialog.show();
 	}
+	
+	private int findListIndexByRowId(int iRowId)
+	{
+		for (int i = 0; i < m_listVirus.size(); i++)
+		{
+			if (m_listVirus.get(i).GetID() == iRowId)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
 		
 	private class ThreadInitUIData extends Thread
 	{   	
@@ -710,7 +722,10 @@ private BroadcastReceiver receiverPackageReomved = new BroadcastReceiver()
 	 
 	        		m_dbHelper.updateisdeletebyid(iRowId,1);
 	        		
-	        		m_dbHelper.RemoveTrustedSoftware(m_strPkgName);
+	        		m_dbHelper.RemoveTrustedSoftware(pkgname);
+	        		
+	        		int iListIndex = findListIndexByRowId(iRowId);
+	        		VirusLogItem logItem = (-1 != iListIndex) ? m_listVirus.get(iListIndex) : null;
 	        		
             		Date dt = new Date(); 
             		SimpleDateFormat matter = new SimpleDateFormat("yyyy-MM-dd H:mm", Locale.SIMPLIFIED_CHINESE);
@@ -728,8 +743,8 @@ private BroadcastReceiver receiverPackageReomved = new BroadcastReceiver()
             		{
             			operateLogItem.SetOperateType(6);
             		}
-            		operateLogItem.SetFileName(m_strFileName);
-            		operateLogItem.SetVirusName(m_strVirusName);
+            		operateLogItem.SetFileName(null != logItem ? logItem.GetFileName() : m_strFileName);
+            		operateLogItem.SetVirusName(null != logItem ? logItem.GetVirusName() : m_strVirusName);
             		operateLogItem.SetOperateStatus(1);
             		
             		m_dbHelper.AddOperateLog(operateLogItem);
@@ -737,17 +752,25 @@ private BroadcastReceiver receiverPackageReomved = new BroadcastReceiver()
 	        		
 	    			m_dbHelper.close();
 
-	    			// The database row is found by package name, but the list entry is found by
-	    			// m_iSelectID.
-	    			VirusLogItem item = m_listVirus.get(m_iSelectID);	    				    			
-	    			item.SetIsDelete(1);
-	    			
-	    				
-					m_listVirus.set(m_iSelectID, item);		
+	    			// The database row is found by package name, and the list entry is found by
+	    			// that row's id.
+	    			if (null != logItem)
+	    			{
+	    				logItem.SetIsDelete(1);
+	    				m_listVirus.set(iListIndex, logItem);
+	    			}
 					m_virusLogAdapter.notifyDataSetChanged();
 	    			
 	    			CommonDefine.unistall = true;
 	        	}
+	        	else
+	        	{
+	        		m_dbHelper.close();
+	        	}
+	        }
+	        else
+	        {
+	        	m_dbHelper.close();
 	        }
     	}
     }
