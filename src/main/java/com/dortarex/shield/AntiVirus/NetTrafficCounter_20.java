@@ -222,17 +222,17 @@ public class NetTrafficCounter_20
             File file = new File("/proc/net/dev");  
             FileInputStream inStream = new FileInputStream(file);  
             String text = readInStream(inStream); 
-            // The first occurrence anywhere in the file text is used, so the name need not start a
-            // line.
-            int start = text.indexOf(strPkgName);
+            // The name must start a line and be followed by the colon.
+            Matcher nameMatcher = Pattern.compile("(?m)^[ \\t]*" + Pattern.quote(strPkgName) + ":").matcher(text);
+            int start = nameMatcher.find() ? nameMatcher.start() : -1;
             if (-1 == start) { 
                 return 0;
             }
             
             String temp = text.substring(start);
-            // A number counts only when a space sits on each side of it; trim drops those spaces
+            // A number counts only when a space or the colon sits before it; trim is kept
             // before parsing.
-            Pattern pattern = Pattern.compile(" \\d+ ");
+            Pattern pattern = Pattern.compile("(?<=[\\s:])\\d+");
             Matcher matcher = pattern.matcher(temp);
             if (matcher.find()) {
             	lBytes = Long.parseLong(matcher.group().trim());
@@ -252,13 +252,14 @@ public class NetTrafficCounter_20
             File file = new File("/proc/net/dev");  
             FileInputStream inStream = new FileInputStream(file);  
             String text = readInStream(inStream); 
-            int start = text.indexOf(strPkgName);
+            Matcher nameMatcher = Pattern.compile("(?m)^[ \\t]*" + Pattern.quote(strPkgName) + ":").matcher(text);
+            int start = nameMatcher.find() ? nameMatcher.start() : -1;
             if (-1 == start) {
                 return 0;
             }
             
             String temp = text.substring(start);
-            Pattern pattern = Pattern.compile(" \\d+ ");
+            Pattern pattern = Pattern.compile("(?<=[\\s:])\\d+");
             Matcher matcher = pattern.matcher(temp);
             // The count is zero-based, so index 8 is the ninth match. Fewer than nine matches
             // leave the result at 0.
@@ -287,13 +288,14 @@ public class NetTrafficCounter_20
             File file = new File("/proc/net/dev");  
             FileInputStream inStream = new FileInputStream(file);  
             String text = readInStream(inStream); 
-            int start = text.indexOf(strPkgName);
+            Matcher nameMatcher = Pattern.compile("(?m)^[ \\t]*" + Pattern.quote(strPkgName) + ":").matcher(text);
+            int start = nameMatcher.find() ? nameMatcher.start() : -1;
             if (-1 == start) { 
                 return 0;
             }
             
             String temp = text.substring(start);
-            Pattern pattern = Pattern.compile(" \\d+ ");
+            Pattern pattern = Pattern.compile("(?<=[\\s:])\\d+");
             Matcher matcher = pattern.matcher(temp);
             if (matcher.find()) {
             	lBytes = Long.parseLong(matcher.group().trim());
@@ -314,13 +316,14 @@ public class NetTrafficCounter_20
             File file = new File("/proc/net/dev");  
             FileInputStream inStream = new FileInputStream(file);  
             String text = readInStream(inStream); 
-            int start = text.indexOf(strPkgName);
+            Matcher nameMatcher = Pattern.compile("(?m)^[ \\t]*" + Pattern.quote(strPkgName) + ":").matcher(text);
+            int start = nameMatcher.find() ? nameMatcher.start() : -1;
             if (-1 == start) {
                 return 0;
             }
             
             String temp = text.substring(start);
-            Pattern pattern = Pattern.compile(" \\d+ ");
+            Pattern pattern = Pattern.compile("(?<=[\\s:])\\d+");
             Matcher matcher = pattern.matcher(temp);
             int iIdx = 0;
             while(matcher.find())
