@@ -85,7 +85,7 @@ public class RealTimeMonitorReceiver extends BroadcastReceiver {
             // AppVersionSet holds the packages whose last update check returned true. Every
             // broadcast for a controlled package adds or removes it, so the set follows the latest
             // result.
-            appVersionSet = AppVersionController.getStringSet("AppVersionSet", new HashSet<String>());
+            appVersionSet = new HashSet<String>(AppVersionController.getStringSet("AppVersionSet", new HashSet<String>()));
             if(!updateFlag){
                 appVersionSet.remove(packageName);
                 AppVersionController.edit().putStringSet("AppVersionSet",appVersionSet).commit();
@@ -120,6 +120,7 @@ public class RealTimeMonitorReceiver extends BroadcastReceiver {
             MobiShieldDB m_dbHelper=new MobiShieldDB(context);
             m_dbHelper.open();
             m_dbHelper.delVirtusBypackageName(packageName);
+            m_dbHelper.close();
         }
     }
 
@@ -238,12 +239,12 @@ public class RealTimeMonitorReceiver extends BroadcastReceiver {
                 // receives -1 as the row id.
                 long lVirusRowID = -1;
                 String oldInstallPath = m_dbHelper.queryPath(strPackage,"installpkg");
-                if (oldInstallPath!= null)
-                    strFilePath = strFilePath.substring(0,oldInstallPath.lastIndexOf("-"));
+                if (oldInstallPath!= null && strFilePath.lastIndexOf("-") >= 0)
+                    strFilePath = strFilePath.substring(0,strFilePath.lastIndexOf("-"));
                 if (oldInstallPath == null){
                     lVirusRowID = m_dbHelper.createlist(strShortName,strFilePath, m_lTime, "installpkg", 0,strVirusName,strPackage,0);
                 }else {
-                    if (strFilePath.equals(strFilePath)){
+                    if (strFilePath.equals(oldInstallPath)){
                         m_dbHelper.updateDel(strFilePath,0);
                     }else {
                         m_dbHelper.updateDel(oldInstallPath,0);
