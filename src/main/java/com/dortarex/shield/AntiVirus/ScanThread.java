@@ -49,7 +49,7 @@ public class ScanThread extends Thread {
      * The stop flag is checked before each app and each file. SetScanRunFlag(false) ends the
      * current loop at the next item.
      */
-    public boolean m_bScanRun;
+    public volatile boolean m_bScanRun;
 
     /**
      * 0 runs FastScan and any other value runs FullScan. The value 2 also suppresses the
@@ -128,6 +128,7 @@ public class ScanThread extends Thread {
     private int StartScan() {
         try {
             db.open();
+            try {
             // Every scan first deletes all stored virus records, so the list shows only this run's
             // findings.
             db.delAllVirtuslist();
@@ -137,7 +138,7 @@ public class ScanThread extends Thread {
 
                     FastScan();
                 } catch (Exception e) {
-                    Log.e("csy",e.getMessage());
+                    Log.e("csy",String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             } else {
@@ -148,7 +149,9 @@ public class ScanThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            db.close();
+            } finally {
+                db.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -216,8 +219,8 @@ public class ScanThread extends Thread {
                         }
 
                     } catch (Exception e) {
-                        // A scan error is logged, and the app is then reported as clean. The inner
-                        // continue is reached only if logging itself throws.
+                        // A scan error is logged, and the app is then skipped without UI or progress
+                        // updates. The inner continue is reached only if logging itself throws.
                         try{
                             Log.e("csy","错误1："+e.getMessage());
                             e.printStackTrace();
@@ -226,6 +229,7 @@ public class ScanThread extends Thread {
                             e2.printStackTrace();
                             continue;
                         }
+                        continue;
                     }
                 }
 
@@ -241,8 +245,8 @@ public class ScanThread extends Thread {
                     e.printStackTrace();
                 }
             } else {
-                // Stopping during the app loop sends this broadcast. The file loop then sends it
-                // again at its first file, if there are any files.
+                // Stopping during the app loop sends this broadcast. The file loop then does not
+                // send it again.
                 Intent service = new Intent();
                 service.setAction("ACTION.SCANFINISH");
                 service.putExtra("type", "SCANFINISH");
@@ -299,7 +303,7 @@ public class ScanThread extends Thread {
                 Intent service = new Intent();
                 service.setAction("ACTION.SCANFINISH");
                 service.putExtra("type", "SCANFINISH");
-                m_context.sendBroadcast(service);
+                if (iCount == list.size()) m_context.sendBroadcast(service);
                 break;
             }
         }
@@ -360,6 +364,7 @@ public class ScanThread extends Thread {
                             e2.printStackTrace();
                             continue;
                         }
+                        continue;
                     }
                 }
 
@@ -427,7 +432,7 @@ public class ScanThread extends Thread {
                 Intent service = new Intent();
                 service.setAction("ACTION.SCANFINISH");
                 service.putExtra("type", "SCANFINISH");
-                m_context.sendBroadcast(service);
+                if (iCount == list.size()) m_context.sendBroadcast(service);
                 break;
             }
         }
