@@ -59,7 +59,11 @@ public class UpdateManager {
 			iCurVirusVer = Integer.valueOf(CommonFunc.GetStringPreferences(context,
 					"DBVersionToCmp", "DortaRex_Main",
 					context.getString(R.string.DEFAULT_VIRUSDB_VERSION_TO_CMP)));
-			iLatestVirusVer = Integer.valueOf(m_strVirusDBVer);
+			try {
+				iLatestVirusVer = Integer.valueOf(m_strVirusDBVer);
+			} catch (NumberFormatException e) {
+				return -1;
+			}
 			if (iLatestVirusVer <= iCurVirusVer) {
 				iRet = NOT_NEED_UPDATE;
 			} else {
@@ -109,8 +113,11 @@ public class UpdateManager {
 		try {
 			fileVirusDB.createNewFile();
 			FileOutputStream fos = new FileOutputStream(fileVirusDB);
-			fos.write(strAllVirusDB.getBytes(), 0, strAllVirusDB.length());
-			fos.close();
+			try {
+				fos.write(strAllVirusDB.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
@@ -141,8 +148,10 @@ public class UpdateManager {
 		MobiShieldDB mobishieldDB = new MobiShieldDB(context);
 		mobishieldDB.open();
 		Cursor c = mobishieldDB.GetAllScanRecord();
-		if (null == c)
+		if (null == c) {
+			mobishieldDB.close();
 			return;
+		}
 
 		if (c.getCount() > 0) {
 			String strUpdate = null;
