@@ -40,6 +40,7 @@ public class CallInfoBean implements Parcelable {
         callState = in.readInt();
         isIncoming = in.readByte()!=0;
         callMode = in.readInt();
+        isCallHold = in.readByte() != 0;
     }
 
     /**
@@ -75,6 +76,7 @@ public class CallInfoBean implements Parcelable {
         dest.writeInt(callState);
         dest.writeByte((byte) (isIncoming ? 1 : 0));
         dest.writeInt(callMode);
+        dest.writeByte((byte) (isCallHold ? 1 : 0));
     }
 
     public int getCallMode() {
