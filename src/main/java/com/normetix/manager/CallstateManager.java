@@ -17,6 +17,10 @@ public class CallstateManager implements CallstateListener {
      * can receive them.
      */
     private ArrayList<CallInfoBean> stateList = new ArrayList<>();
+    /**
+     * For each entry of stateList, true if it was recorded by videoPushPullStateChange.
+     */
+    private ArrayList<Boolean> pushPullFlags = new ArrayList<>();
 
     private List<CallstateListener> mListeners = new ArrayList<>();
 
@@ -33,21 +37,25 @@ public class CallstateManager implements CallstateListener {
         mListeners.add(listener);
         // replay states recorded while no listener was registered
         if (stateList.size() != 0) {
-            // Each recorded event is sent to both callbacks, whichever one recorded it. A listener
+            // Each recorded event is sent to the callback that recorded it. A listener
             // exception is caught, so the remaining events are still delivered. The backlog is
             // cleared after one replay.
             for (int i = 0; i < mListeners.size(); i++) {
                 for (int j = 0; j < stateList.size(); j++) {
                     LogUtils.d("发送callinfo" + stateList.get(j).getCallState());
                     try {
-                        mListeners.get(i).ipCallstateChange(stateList.get(j));
-                        mListeners.get(i).videoPushPullStateChange(stateList.get(j));
+                        if (pushPullFlags.get(j)) {
+                            mListeners.get(i).videoPushPullStateChange(stateList.get(j));
+                        } else {
+                            mListeners.get(i).ipCallstateChange(stateList.get(j));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
             stateList.clear();
+            pushPullFlags.clear();
         }
     }
 
@@ -65,8 +73,10 @@ public class CallstateManager implements CallstateListener {
         // exist, it clears the backlog.
         if (mListeners.size() == 0 && callInfoBean.getCallState() != 1) {
             stateList.add(callInfoBean);
+            pushPullFlags.add(false);
         } else {
             stateList.clear();
+            pushPullFlags.clear();
         }
 
         // Unlike the replay, an exception thrown by a listener here propagates, and later
@@ -83,9 +93,11 @@ public class CallstateManager implements CallstateListener {
         if (mListeners.size() == 0 && callInfoBean.getCallState()!=1) {
             LogUtils.d("记录临时callinfo"+callInfoBean.getCallState());
             stateList.add(callInfoBean);
+            pushPullFlags.add(true);
         }else {
             LogUtils.d("清除callinfo");
             stateList.clear();
+            pushPullFlags.clear();
         }
         for (int i = 0; i < mListeners.size(); i++) {
             mListeners.get(i).videoPushPullStateChange(callInfoBean);
@@ -102,5 +114,6 @@ public class CallstateManager implements CallstateListener {
 
     public void clearList() {
         stateList.clear();
+        pushPullFlags.clear();
     }
 }
