@@ -41,6 +41,12 @@ public class TaskThread extends Thread {
 							break;
 						}
 						threadPool.increaseIdleCount();
+					} catch (RuntimeException re) {
+						threadPool.increaseIdleCount();
+						throw re;
+					} catch (Error e) {
+						threadPool.increaseIdleCount();
+						throw e;
 					}
 				} else {
 					// A null result means the idle wait timed out on an empty queue, so the thread
@@ -50,9 +56,10 @@ public class TaskThread extends Thread {
 			}
 		} catch (InterruptedException ie) {
 			// interrupted while waiting for a task: leave the loop
+		} finally {
+			threadPool.decreaseIdleCount();
+			threadPool.deleteThread(TaskThread.this);
 		}
-		threadPool.decreaseIdleCount();
-		threadPool.deleteThread(TaskThread.this);
 	}
 
 	public void setTerminate(boolean b) {
