@@ -46,10 +46,10 @@ public class ThreadPool {
 			return null;
 		}
 		TaskObjectHandle thandle = new TaskObjectHandle(ThreadPool.this, taskObject);
+		thandle.setState(TaskObjectHandle.TASK_STATE_WAITING);
 		synchronized (tasks) {
 			tasks.addElement(thandle);
 		}
-		thandle.setState(TaskObjectHandle.TASK_STATE_WAITING);
 		boolean newTask = false;
 		synchronized (syncObject) {
 			// A new thread starts only when none is idle and the cap is not reached. Otherwise one
@@ -103,10 +103,9 @@ public class ThreadPool {
 			}
 		}
 		synchronized (tasks) {
-			TaskObjectHandle thandle = (TaskObjectHandle) tasks.firstElement();
-			while (thandle != null) {
+			while (!tasks.isEmpty()) {
+				TaskObjectHandle thandle = (TaskObjectHandle) tasks.delFromFront();
 				thandle.cancel();
-				thandle = (TaskObjectHandle) tasks.getNext();
 			}
 		}
 	}
