@@ -148,6 +148,9 @@ public class ThreadpoolList {
 					break;
 				} else if (object.equals(previousNode.next.data)) {
 					previousNode.next = previousNode.next.next;
+					if (previousNode.next == null) {
+						lastNode = previousNode;
+					}
 					result = true;
 					break;
 				}
