@@ -22,6 +22,9 @@ public class LocalUDPSocketProvider {
                 localUDPSocket.setReuseAddress(true);
                 localUDPSocket.connect(InetAddress.getByName(ConfigEntity.serverIP), ConfigEntity.serverUDPPort);
             } catch (Exception e) {
+                if (localUDPSocket != null) {
+                    localUDPSocket.close();
+                }
                 localUDPSocket = null;
             }
         }
