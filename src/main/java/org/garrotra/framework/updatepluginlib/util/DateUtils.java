@@ -19,13 +19,26 @@ public class DateUtils {
         // Read before setTime so that this holds the current week rather than the given time's
         // week.
         int currentWeek = calendarThatDay.get(Calendar.WEEK_OF_YEAR);
+        int currentWeekYear = weekYear(calendarThatDay);
         Date now = new Date(requestTime);
         calendarThatDay.setTime(now);
         int thatDayWeek = calendarThatDay.get(Calendar.WEEK_OF_YEAR);      //指定时间的这周
-        if (currentWeek == thatDayWeek) {
+        if (currentWeek == thatDayWeek && currentWeekYear == weekYear(calendarThatDay)) {
             return true;
         }
         return false;
+    }
+
+    private static int weekYear(Calendar c) {
+        int year = c.get(Calendar.YEAR);
+        int week = c.get(Calendar.WEEK_OF_YEAR);
+        if (week == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            return year + 1;
+        }
+        if (week > 50 && c.get(Calendar.MONTH) == Calendar.JANUARY) {
+            return year - 1;
+        }
+        return year;
     }
 
 
