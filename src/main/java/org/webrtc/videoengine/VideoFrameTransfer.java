@@ -211,8 +211,8 @@ public class VideoFrameTransfer implements Camera.PreviewCallback
             expectedFrameSize = size.width * size.height * pixelFormat.bitsPerPixel / 8;
             width = size.width;
             height = size.height;
+            LogUtils.e("width =" + size.width + " size.height =" + size.height + " expectedFrameSize=" + expectedFrameSize);
         }
-        LogUtils.e("width =" + size.width + " size.height =" + size.height + " expectedFrameSize=" + expectedFrameSize);
 
         // 自动聚焦
 
@@ -420,7 +420,7 @@ public class VideoFrameTransfer implements Camera.PreviewCallback
     public void onPreviewFrame(byte[] data, Camera camera)
     {
         // Frames whose length differs from the NV21 size computed in startPreview are not passed
-        // to native code. Only accepted buffers are handed back via addCallbackBuffer.
+        // to native code.
         if (data != null && data.length == expectedFrameSize && !stopProvideFrame && nativeContext != 0)
         {
             LogUtils.e("onPreviewFrame data " + data.length + "  vs  " + expectedFrameSize);
@@ -431,7 +431,6 @@ public class VideoFrameTransfer implements Camera.PreviewCallback
 
 
             previewBufferLock.unlock();
-            camera.addCallbackBuffer(data);
         }
         else
         {
