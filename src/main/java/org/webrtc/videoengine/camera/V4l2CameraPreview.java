@@ -39,8 +39,8 @@ public class V4l2CameraPreview extends SurfaceView implements
     private Lock lock = new ReentrantLock();
 
     // inner share flags
-    private boolean cameraExists = false;
-    private boolean shouldStop = false;
+    private volatile boolean cameraExists = false;
+    private volatile boolean shouldStop = false;
 
     protected Context mContext;
 
