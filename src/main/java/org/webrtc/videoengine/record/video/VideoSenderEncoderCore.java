@@ -124,10 +124,16 @@ public class VideoSenderEncoderCore {
 		format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
 
 		// Configure the encoder with our format and get a Surface we can use for input.
-		mVideoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-		// MediaCodec allows createInputSurface only after configure and before start.
-		mInputSurface = mVideoEncoder.createInputSurface();
-		mVideoEncoder.start();
+		try {
+			mVideoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+			// MediaCodec allows createInputSurface only after configure and before start.
+			mInputSurface = mVideoEncoder.createInputSurface();
+			mVideoEncoder.start();
+		} catch (RuntimeException e) {
+			mVideoEncoder.release();
+			mVideoEncoder = null;
+			throw e;
+		}
 
 	}
 
