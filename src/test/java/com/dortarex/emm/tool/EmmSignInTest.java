@@ -89,4 +89,22 @@ public class EmmSignInTest {
         server.store.save("emmAccessRules", rule);
         assertEquals(14, sdk.Login("admin", "123456"));
     }
+
+    @Test
+    public void accessRuleWithoutVersionAfterOneWithIt() throws Exception {
+        EmmTestSupport.pointAt(server);
+        EmmSDKMethod sdk = EmmTestSupport.sdk();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("account", "admin");
+        rule.add("allowConfig", com.google.gson.JsonParser.parseString(
+                "{\"version\":\"99\",\"memory\":\"\",\"disk\":\"\",\"forbidRoot\":\"\",\"plat\":\"android\",\"module\":{\"value\":\"\"}}"));
+        server.store.save("emmAccessRules", rule);
+        assertEquals(14, sdk.Login("admin", "123456"));
+        // the rule no longer asks for a version: the earlier rule's version no longer counts
+        rule.add("allowConfig", com.google.gson.JsonParser.parseString(
+                "{\"version\":\"\",\"memory\":\"\",\"disk\":\"\",\"forbidRoot\":\"\",\"plat\":\"android\",\"module\":{\"value\":\"\"}}"));
+        server.store.save("emmAccessRules", rule);
+        assertEquals(2, sdk.Login("admin", "123456"));
+    }
+
 }
