@@ -107,4 +107,14 @@ public class EmmSignInTest {
         assertEquals(2, sdk.Login("admin", "123456"));
     }
 
+    @Test
+    public void deviceWithoutBluetoothSignsInAndReportsItself() throws Exception {
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        EmmTestSupport.pointAt(server);
+        assertEquals(2, EmmTestSupport.sdk().Login("admin", "123456"));
+        JsonObject device = server.store.get("emmDevices", "token",
+                PhoneBasicInfoUtils.getToken(ApplicationProvider.getApplicationContext()));
+        assertNotNull(device);
+        assertTrue(device.has("Model"));
+    }
 }
