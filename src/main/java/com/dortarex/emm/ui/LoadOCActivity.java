@@ -165,7 +165,6 @@ public class LoadOCActivity extends BaseActivity implements View.OnClickListener
 						// request makes onActivityResult run when the user comes back.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivityForResult(intent, 1);
-						ServieceUtil.startEMMService(this, show);
 						isHome = true;
 					}catch(Exception e){
 						Toast.makeText(LoadOCActivity.this, getResources().getString(R.string.CAN_NOT_OPEN),Toast.LENGTH_SHORT).show();
@@ -272,7 +271,11 @@ public class LoadOCActivity extends BaseActivity implements View.OnClickListener
 					Log.e("文件存在", "存在");
 					FileUtils.decryptFile(GlobalConstant.FILEPATH_OC+ "/" + fileName,MobiUtils.getSaveFilePath()+fileName);
 					if(type ==3){
-						intent = new Intent(LoadOCActivity.this, ImageViewActivity.class);
+						if(fileName.substring((fileName.lastIndexOf(".") + 1), fileName.length()).toLowerCase().equals("gif")){
+							intent = new Intent(LoadOCActivity.this,GifLoadActivity.class);
+						}else{
+							intent = new Intent(LoadOCActivity.this, ImageViewActivity.class);
+						}
 						intent.putExtra("videoview_path",MobiUtils.getSaveFilePath()+fileName);
 						intent.putExtra("FILENEME", fileName);
 						startActivity(intent);	
