@@ -327,10 +327,12 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener{
 						}
 						if(percent.contains(getString(R.string.download_fin))){
 							FileUtils.decryptFile(GlobalConstant.filePath+"/"+fName,MobiUtils.getSaveFilePath()+fName);
-							// Here every type 3 file opens ImageViewActivity, with no separate gif
-							// viewer.
 							if (type == 3) {
-								intent = new Intent(LoadActivity.this, ImageViewActivity.class);
+								if (fName.substring(fName.lastIndexOf(".") + 1).toLowerCase().equals("gif")) {
+									intent = new Intent(LoadActivity.this, GifLoadActivity.class);
+								} else {
+									intent = new Intent(LoadActivity.this, ImageViewActivity.class);
+								}
 								intent.putExtra("videoview_path",MobiUtils.getSaveFilePath()+fName);
 								intent.putExtra("FILENEME", fName);
 								startActivity(intent);
