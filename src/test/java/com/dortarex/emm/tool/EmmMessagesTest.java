@@ -114,4 +114,33 @@ public class EmmMessagesTest {
                 && kept.isFile());
         assertEquals("Duty roster for June 2024", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void attachmentWhoseNameEndsInAnothersDownloadsItsOwnFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(2, EmmTestSupport.sdk().Login("admin", "123456"));
+        String[] contents = {"Roster of every grid", "Roster of grid 1"};
+        for (int i = 0; i < contents.length; i++) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("msgId", "42");
+            attachment.addProperty("index", String.valueOf(i));
+            attachment.addProperty("content", contents[i]);
+            server.store.save("emmAttachments", attachment);
+        }
+        Intent details = new Intent(app, MessageDetailsActivity.class)
+                .putExtra("NOTIFICATION_ID", "42")
+                .putExtra("NOTIFICATION_TITLE", b64("Rosters"))
+                .putExtra("NOTIFICATION_MESSAGE", b64("Both rosters are attached."))
+                .putExtra("NOTIFICATION_MESSAGETIME", "2024-05-31 09:00")
+                .putExtra("NOTIFICATION_PROMULGATOR", "admin")
+                .putExtra("NOTIFICATION_ANNEX", "attachment?" + b64("all-roster.txt") + ";attachment?" + b64("roster.txt"));
+        MessageDetailsActivity detailScreen = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
+        LinearLayout annexes = detailScreen.findViewById(R.id.annexlayout);
+        annexes.getChildAt(0).findViewById(R.id.anneximage).performClick();
+        File kept = new File(Environment.getExternalStorageDirectory() + "/MDMDownload/"
+                + CommonFunc.encodeByMD5("admin" + "2024-05-31 09:00") + "/all-roster.txt");
+        EmmTestSupport.await(() -> "all-roster.txt".equals(((TextView) annexes.getChildAt(0).findViewById(R.id.annexnametxt)).getText().toString())
+                && kept.isFile());
+        assertEquals("Roster of every grid", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+    }
 }
