@@ -1,6 +1,7 @@
 package com.dortarex.emm.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,16 @@ import android.content.pm.PackageInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dortarex.emm.R;
 import com.dortarex.emm.receiver.MyDeviceAdminReceiver;
+import com.dortarex.emm.ui.ConfirmPasswordActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,5 +78,14 @@ public class EmmComplianceTest {
         mdmApp.packageName = "com.dortarex.emm";
         shadowOf(app.getPackageManager()).installPackage(mdmApp);
         assertEquals("true", sdk.checkCompliance().getString("EmmLoginStatus"));
+    }
+
+    @Test
+    public void emptyFieldUnlocksNothingWithoutSuperPassword() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ConfirmPasswordActivity confirm = Robolectric.buildActivity(ConfirmPasswordActivity.class,
+                new Intent(app, ConfirmPasswordActivity.class)).setup().get();
+        confirm.findViewById(R.id.btnCpRight).performClick();
+        assertFalse(confirm.isFinishing());
     }
 }
