@@ -25,6 +25,7 @@ import com.dortarex.emm.tools.AppControlUtils;
 import com.dortarex.emm.tools.CommonFunc;
 import com.dortarex.emm.tools.ImageDownloader;
 import com.dortarex.emm.tools.ImageTools;
+import com.dortarex.emm.ui.AppStoreActivity;
 import com.dortarex.emm.view.badgeview.Badge;
 import com.dortarex.emm.view.badgeview.QBadgeView;
 import com.dortarex.emm.widget.RoundProgressBar;
@@ -175,20 +176,19 @@ public class MainPageGridViewAdapter extends BaseAdapter {
 				boolean _bFlagInstalled = AppControlUtils.isAppInstalled(context, item.getAppPackagename());
 				
 				if(_bFlagInstalled){					
-					// Versions are compared as strings with dots removed, lexicographically.
-					// Server "1.2.3" against installed "1.2.0" gives "123" > "120", so the update
-					// marker shows.
-					String strInstalledVersion = AppControlUtils.getVersion(context, item.getAppPackagename()).replace(".", "");
+					// Versions are compared part by part as numbers: server "1.10" against installed
+					// "1.9" is newer, so the update marker shows.
+					String strInstalledVersion = AppControlUtils.getVersion(context, item.getAppPackagename());
 					String strServerVersion;
 					try{
-						strServerVersion = item.getAppVersion().replace(".", "");						
+						strServerVersion = item.getAppVersion().trim();						
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
 						strServerVersion = "0";
 					}
 					
-					if(strServerVersion.compareTo(strInstalledVersion) > 0){
+					if(AppStoreActivity.compareVersion(strServerVersion, strInstalledVersion) > 0){
 						h.iv_msg_update.setVisibility(View.VISIBLE);
 					}
 					else{
