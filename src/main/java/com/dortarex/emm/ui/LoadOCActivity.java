@@ -393,6 +393,9 @@ public class LoadOCActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		// Removes the decrypted copy written by decryptFile. The copy under FILEPATH_OC is kept.
 		File file = new File(MobiUtils.getSaveFilePath()+ fileName);
 		file.delete();
