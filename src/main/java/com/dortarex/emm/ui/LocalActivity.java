@@ -297,6 +297,9 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		// Every decrypted copy made on this screen is deleted. If nothing was opened, the list
 		// is empty.
 		for (String name : decryptedNames) {
