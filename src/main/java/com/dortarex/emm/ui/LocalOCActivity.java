@@ -298,6 +298,9 @@ public class LocalOCActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		// Every copy decrypted in this session is deleted. With no item opened, the list is empty.
 		for (String name : decryptedNames) {
 			new File(MobiUtils.getSaveFilePath() + name).delete();
