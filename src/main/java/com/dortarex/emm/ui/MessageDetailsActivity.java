@@ -638,6 +638,10 @@ public class MessageDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
+        if (instance == this)
+        {
+            instance = null;
+        }
         if(!from_Message_Intent)
         {
             MobiUtils.setMessageGesture(this,1);
