@@ -92,6 +92,14 @@ public class MoveOCActivity extends BaseActivity implements AdapterView.OnItemCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     private Handler handler = new Handler() {
         @Override
