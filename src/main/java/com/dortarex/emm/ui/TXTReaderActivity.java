@@ -229,6 +229,14 @@ public class TXTReaderActivity extends BaseActivity implements
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void refreshGUI(String defaultType) {
 
         tv = (TextView) findViewById(R.id.view_contents);
