@@ -239,6 +239,9 @@ public class UploadOCActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override 
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		watcher.stopWatch();
 		super.onDestroy();
 	}
