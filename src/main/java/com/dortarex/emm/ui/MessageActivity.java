@@ -613,6 +613,9 @@ public class MessageActivity extends BaseActivity {
 
 		@Override
 		protected void onDestroy() {
+			if (instance == this) {
+				instance = null;
+			}
 			MobiUtils.setMessageGesture(this,1);
 			watcher.stopWatch();
 			super.onDestroy();
