@@ -150,6 +150,9 @@ public class ChooseAllFileActivity extends BaseActivity implements OnItemClickLi
 	
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		watcher.stopWatch();
 		super.onDestroy();
 	}
