@@ -199,6 +199,9 @@ public class DownloadOCActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		watcher.stopWatch();
 		super.onDestroy();
 	}
