@@ -137,6 +137,9 @@ public class NotificationADActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 		watcher.stopWatch();
 	}
