@@ -221,6 +221,9 @@ public class ChooseFileActivity extends BaseActivity implements OnItemClickListe
 	
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		watcher.stopWatch();
 		super.onDestroy();
 	}
