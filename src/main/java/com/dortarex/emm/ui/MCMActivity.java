@@ -1098,6 +1098,9 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 	 */
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		MobiUtils.setMessageGesture(MCMActivity.this, 1);
 		if (classification == 1) {
 			if (null != adapter) {
