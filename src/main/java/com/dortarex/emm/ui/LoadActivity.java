@@ -84,6 +84,9 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener{
 	}
 	@Override
 	protected void onDestroy() {//销毁当前的界面
+		if (instance == this) {
+			instance = null;
+		}
 		// Removes the decrypted copy that decryptFile wrote under getSaveFilePath(), so it does
 		// not outlast this screen. The encrypted file under GlobalConstant.filePath is kept.
 		new File(MobiUtils.getSaveFilePath()+fileName).delete();
