@@ -1460,9 +1460,6 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 						msg.arg2 = 12345;
 						msg.obj = data_ownclod;
 						handler.sendMessage(msg);
-					} else {
-						Looper.prepare();
-						Looper.loop();
 					}
 				}
 			}
@@ -1497,9 +1494,6 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 						msg.arg2 = 12345;
 						msg.obj = data_ownclod;
 						handler.sendMessage(msg);
-					} else {
-						Looper.prepare();
-						Looper.loop();
 					}
 				}
 			}
@@ -2056,9 +2050,12 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 					Message msg = handler.obtainMessage();
 					msg.what = 987;
 					handler.sendMessage(msg);
-					Looper.prepare();
-					Toast.makeText(MCMActivity.this, "访问私有云失败,请联系管理员", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(MCMActivity.this, "访问私有云失败,请联系管理员", Toast.LENGTH_SHORT).show();
+						}
+					});
 				} else {
 					String code_refresh = OwnJsonUtil.GetOwndataerr(s_Refresh);
 					MobiLogger.e("McMOwndata", s_Refresh);
@@ -2091,9 +2088,12 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 							Looper.loop();
 						}
 					} else {
-						Looper.prepare();
-						Toast.makeText(MCMActivity.this, "err:" + code_refresh, Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(MCMActivity.this, "err:" + code_refresh, Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}
