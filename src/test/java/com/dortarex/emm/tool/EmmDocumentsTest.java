@@ -2,6 +2,7 @@ package com.dortarex.emm.tool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -212,6 +215,38 @@ public class EmmDocumentsTest {
         shadowOf(documents).receiveResult(move.intent, android.app.Activity.RESULT_OK, shadowOf(target).getResultIntent());
         EmmTestSupport.await(() -> !names(list).contains("plan.txt") && names(list).contains("Reports"));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void moveScreenConfirmsOnlyTheFolderOnScreen() throws Exception {
+        MCMActivity documents = openOwnCloud();
+        ListView list = documents.findViewById(R.id.listView_pulltorefresh);
+        int file = names(list).indexOf("plan.txt");
+        list.getAdapter().getView(file, null, list).findViewById(R.id.item_remove_owncloud).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult move = shadowOf(documents).getNextStartedActivityForResult();
+        while (move != null && move.requestCode != 3) move = shadowOf(documents).getNextStartedActivityForResult();
+        MoveOCActivity target = Robolectric.buildActivity(MoveOCActivity.class, move.intent).setup().get();
+        ListView folders = target.findViewById(R.id.remove_listView_pulltorefresh);
+        EmmTestSupport.await(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        String refused = target.getString(R.string.FILE_NO_REMOVE);
+
+        // Confirm before any folder is picked is refused, and the screen stays.
+        target.findViewById(R.id.remove_textview_confirm).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertFalse(target.isFinishing());
+
+        // Into Reports and Back to its parent: confirm doesn't move the file into Reports.
+        folders.performItemClick(null, 1, 1);
+        EmmTestSupport.await(() -> folders.getAdapter().getCount() == 1);
+        int shown = ShadowToast.shownToastCount();
+        target.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        EmmTestSupport.await(() -> ShadowToast.shownToastCount() > shown || folders.getAdapter().getCount() == 2);
+        int toasts = ShadowToast.shownToastCount();
+        target.findViewById(R.id.remove_textview_confirm).performClick();
+        EmmTestSupport.await(() -> ShadowToast.shownToastCount() > toasts || target.isFinishing());
+        assertFalse(target.isFinishing());
+        assertEquals(HOME, server.store.get("emmCloudFiles", "name", "plan.txt").get("parent").getAsString());
     }
 
     @Test
