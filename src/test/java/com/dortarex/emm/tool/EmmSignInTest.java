@@ -117,4 +117,17 @@ public class EmmSignInTest {
         assertNotNull(device);
         assertTrue(device.has("Model"));
     }
+
+    @Test
+    public void scannedCodeThatIsNoSignInLinkIsIgnored() throws Exception {
+        EmmTestSupport.pointAt(server);
+        EmmTestSupport.sdk();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.scan_welcome).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(welcome).getNextStartedActivityForResult();
+        // A Wi-Fi QR code: its text is an opaque URI, with no query to read.
+        shadowOf(welcome).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result", "WIFI:S:grid;T:WPA;P:grid123;;"));
+        assertEquals("", ((EditText) welcome.findViewById(R.id.editEmail)).getText().toString());
+    }
 }
