@@ -67,6 +67,15 @@ public class DownloadOCActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	private int indexOfFile(String name) {
+		for (int i = 0; i < data.size(); i++) {
+			if (data.get(i).getFileName().equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -95,8 +104,11 @@ public class DownloadOCActivity extends BaseActivity implements View.OnClickList
 				break;
 
 			case 1234568:
-				position = msg.arg2;
-				pro_TV = (TextView) mListView.findViewWithTag(data.get(msg.arg2).getUpdateTime() + (String) msg.obj);
+				position = indexOfFile((String) msg.obj);
+				if (position < 0) {
+					break;
+				}
+				pro_TV = (TextView) mListView.findViewWithTag(data.get(position).getUpdateTime() + (String) msg.obj);
 				// the row may be scrolled off screen, so no view carries the tag
 				if (pro_TV != null) {
 					pro_TV.setText(msg.arg1 + "%");
@@ -104,9 +116,9 @@ public class DownloadOCActivity extends BaseActivity implements View.OnClickList
 				if (msg.arg1 == 100) {
 					SQLiteUtils.getInit(DownloadOCActivity.this).deleteByfileid("MCMOCdownloading",
 							data.get(position).getFileID());
-					Toast.makeText(DownloadOCActivity.this, data.get(msg.arg2).getFileName()+getString(R.string.download_fin),
+					Toast.makeText(DownloadOCActivity.this, data.get(position).getFileName()+getString(R.string.download_fin),
 							Toast.LENGTH_SHORT).show();
-					data.remove(msg.arg2);
+					data.remove(position);
 					MyApp.map_download.remove( (String) msg.obj);
 					adapter.setData(data);
 					adapter.notifyDataSetChanged();
