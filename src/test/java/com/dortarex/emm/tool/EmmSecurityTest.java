@@ -83,4 +83,22 @@ public class EmmSecurityTest {
         ListView log = security.findViewById(R.id.listOperateLog);
         assertEquals(1, log.getAdapter().getCount());
     }
+
+    @Test
+    public void fullScanResultShownWhenReportFails() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(2, EmmTestSupport.sdk().Login("admin", "123456"));
+        // The server fails the scan report (HTTP 500): the result is shown all the same.
+        server.on("/webservice/client/android/AlarmVirus.php", request -> {
+            throw new IllegalStateException("unavailable");
+        });
+
+        EmmSDKMethod.startActivity(3);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        SafeManagerActivity security = Robolectric.buildActivity(SafeManagerActivity.class, opened).setup().get();
+        security.findViewById(R.id.safe_all).performClick();
+        EmmTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
