@@ -772,7 +772,7 @@ public class FileUtils {
         return true;
     }
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

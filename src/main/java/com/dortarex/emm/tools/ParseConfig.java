@@ -641,7 +641,7 @@ public class ParseConfig {
         } catch (Throwable e) {
             // 其余错误忽略，按失败处理
         } finally {
-            closeStream(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
         return isSuccessed;
     }
@@ -830,7 +830,7 @@ public class ParseConfig {
             MobiLogger.writeLog("parseDictXML" + e.getMessage());
             e.printStackTrace();
         } finally {
-            closeStream(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
     }
 
@@ -850,7 +850,7 @@ public class ParseConfig {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
     }
 
@@ -899,7 +899,7 @@ public class ParseConfig {
 
         X509Certificate x509cert = (X509Certificate) MobiUtils
                 .parseP12Method(inputStream, p12PassCode);
-        closeStream(inputStream);
+        FileUtils.closeQuietly(inputStream);
         MobiLogger
                 .writeLog("enrollAndSavep12x509cert");
 
@@ -987,16 +987,6 @@ public class ParseConfig {
         }
 
         return false;
-    }
-
-    private static void closeStream(FileInputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
 
