@@ -203,9 +203,9 @@ public class ProPertySelectActivity extends MobileActivity {
                     if (selectMultiBean.isSingle() && !selectMultiBean.isCheck()) {
                         if (selectPeoples != null && selectPeoples.size() > 0) {
                             for (Iterator<TextView> iterator = selectPeoples.iterator(); iterator.hasNext();) {
-                                TextView textViewArrearage = (TextView) iterator.next();
-                                String s1 = textViewArrearage.getText().toString().trim();
-                                if (!TextUtils.isEmpty(s1) && !s1.equals(selectMultiBean.getName())) {
+                                TextView textViewArrearage = iterator.next();
+                                String selectedName = textViewArrearage.getText().toString().trim();
+                                if (!TextUtils.isEmpty(selectedName) && !selectedName.equals(selectMultiBean.getName())) {
                                     iterator.remove();
                                 }
                             }
@@ -222,11 +222,11 @@ public class ProPertySelectActivity extends MobileActivity {
                     } else if (!selectMultiBean.isSingle()) {
                         if (selectPeoples != null && selectPeoples.size() > 0) {
                             for (Iterator<TextView> iterator = selectPeoples.iterator(); iterator.hasNext();) {
-                                TextView textViewArrearage = (TextView) iterator.next();
-                                String s1 = textViewArrearage.getText().toString().trim();
+                                TextView textViewArrearage = iterator.next();
+                                String selectedName = textViewArrearage.getText().toString().trim();
                                 for (String singleData : mSingleCheckDataList) {
-                                    if (!TextUtils.isEmpty(s1) && s1.equals(singleData)) {
-                                        Tip.show(s1 + "是单选哦！");
+                                    if (!TextUtils.isEmpty(selectedName) && selectedName.equals(singleData)) {
+                                        Tip.show(selectedName + "是单选哦！");
                                         return;
                                     }
                                 }
@@ -249,13 +249,13 @@ public class ProPertySelectActivity extends MobileActivity {
                     if (selectPeoples != null && selectPeoples.size() != 0) {
                         List<PropertyDict> propertyDicts = new ArrayList<>();
                         for (Iterator<TextView> iterator = selectPeoples.iterator(); iterator.hasNext(); ) {
-                            TextView textViewArrearage = (TextView) iterator.next();
-                            String s1 = textViewArrearage.getText().toString().trim();
+                            TextView textViewArrearage = iterator.next();
+                            String selectedName = textViewArrearage.getText().toString().trim();
                             // Each selected name maps to every mData entry with that display name,
                             // in selection order. Duplicate display names yield several entries,
                             // and names with no match are dropped.
                             for (PropertyDict propertyDict : mData) {
-                                if (!TextUtils.isEmpty(s1) && s1.equals(propertyDict.getDisplayName())) {
+                                if (!TextUtils.isEmpty(selectedName) && selectedName.equals(propertyDict.getDisplayName())) {
                                     propertyDicts.add(propertyDict);
                                 }
                             }
@@ -298,7 +298,7 @@ public class ProPertySelectActivity extends MobileActivity {
             selectPeoples.add(textviewArrearage);
         } else {
             for (Iterator<TextView> iterator = selectPeoples.iterator(); iterator.hasNext(); ) {
-                TextView textViewArrearage = (TextView) iterator.next();
+                TextView textViewArrearage = iterator.next();
                 if (textViewArrearage.getText().toString().equals(bean.getName())) {
                     // The break must follow the remove directly. Calling next() after a direct
                     // list.remove throws ConcurrentModificationException.
