@@ -194,7 +194,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         // The file name is the current time in milliseconds. An earlier recorder
                         // that is still running is stopped above before its field is replaced.
                         recordFile = new File(TQPathUtils.CACHE_PATH_RECORDING, System.currentTimeMillis() + ".mp3");
-                        mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(), (int) 8000);
+                        mRecMicToMp3 = new RecMicToMp3(recordFile.getAbsolutePath(), 8000);
                         mRecMicToMp3.setHandle(recHandler);
                         // The countdown is reset before start so the first start message shows the
                         // full limit.
@@ -368,7 +368,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
 
     private void updateProgress() {
-        if (mRecorder != null && mRecorder.state() == 2) {
+        if (mRecorder != null && mRecorder.state() == Recorder.PLAYING_STATE) {
             delayHandler.postDelayed(mUpdateSeekBar, 100);
         }
     }
@@ -1041,12 +1041,12 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 item.progress = 0f;
             }
             switch (msg.what) {
-                case 0:
-                case 1: {
+                case Recorder.IDLE_STATE:
+                case Recorder.RECORDING_STATE: {
                     isPlaying = false;
                 }
                 break;
-                case 2: {// 正在播放
+                case Recorder.PLAYING_STATE: {// 正在播放
                     isPlaying = true;
                     if (item != null) {
                         item.play = true;
@@ -1127,7 +1127,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 scrollView.setEnableScrolling(true);
             }
             switch (msg.what) {
-                case 0: {// 录制开始
+                case RecMicToMp3.MSG_REC_STARTED: {// 录制开始
                     // The finger can lift before the recorder reports that it started. In that
                     // case the start is answered with an immediate stop instead of a countdown.
                     if (actionUp) {
@@ -1157,7 +1157,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                     }
                 }
                 break;
-                case 1: {// 录制结束
+                case RecMicToMp3.MSG_REC_STOPPED: {// 录制结束
                     recordTip.setText("长按进行录音");
                     recordImage.setImageResource(R.drawable.custom_record_start);
                     // limitRecord counts seconds down from DefaultLimitRecord, so fewer than three
@@ -1177,11 +1177,11 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                     recordView.setVisibility(GONE);
                 }
                 break;
-                case 2: {// 录音失败
+                case RecMicToMp3.MSG_ERROR: {// 录音失败
                     recordTip.setText("录音失败，请检查权限并重试");
                 }
                 break;
-                case 3: {// 录音文件不能生成失败
+                case RecMicToMp3.MSG_ERROR_CREATE_FILE: {// 录音文件不能生成失败
                     recordTip.setText("录音文件不能生成失败，请重试");
                 }
                 break;
@@ -1204,15 +1204,15 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
     Runnable updateRecordTime = new Runnable() {
         public void run() {
             if (mRecMicToMp3 != null && mRecMicToMp3.isRecording()) {
-                recHandler.sendEmptyMessage(0);
+                recHandler.sendEmptyMessage(RecMicToMp3.MSG_REC_STARTED);
             }
         }
     };
 
     private Runnable mUpdateSeekBar = new Runnable() {
         public void run() {
-            if (mRecorder != null && mRecorder.state() == 2) {
-                recordHandler.sendEmptyMessage(2);
+            if (mRecorder != null && mRecorder.state() == Recorder.PLAYING_STATE) {
+                recordHandler.sendEmptyMessage(Recorder.PLAYING_STATE);
             }
         }
     };
