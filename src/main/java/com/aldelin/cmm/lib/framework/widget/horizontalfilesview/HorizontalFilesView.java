@@ -371,18 +371,18 @@ public class HorizontalFilesView extends LinearLayout implements View.OnClickLis
 
             // msg.obj must be an Integer percentage. A null obj throws on unboxing, and a value of
             // 100 or more closes the dialog.
-            int size = (int) msg.obj;
+            int percent = (int) msg.obj;
 
             if (!mDownDialog.isShowing()) {
                 mDownDialog.show();
             }
 
-            if (size < 100) {
+            if (percent < 100) {
                 if (progressBar != null) {
-                    progressBar.setProgress(size);
+                    progressBar.setProgress(percent);
                 }
                 if (progressTxt != null) {
-                    progressTxt.setText("已下载" + size + "%");
+                    progressTxt.setText("已下载" + percent + "%");
                 }
             } else {
                 mDownDialog.dismiss();

@@ -182,13 +182,13 @@ public class HorizontalFilesViewWithCookie extends LinearLayout implements View.
 			if (mDownDialog == null) initDownDialog();
 			// msg.obj must be an Integer percentage. The dialog is created on first use, and any
 			// value of 100 or more dismisses it.
-			int a = (int) msg.obj;
+			int percent = (int) msg.obj;
 			if (!mDownDialog.isShowing()) {
 				mDownDialog.show();
 			}
-			if (a < 100) {
-				if (progressBar != null) progressBar.setProgress(a);
-				if (progressTxt != null) progressTxt.setText("已下载" + a + "%");
+			if (percent < 100) {
+				if (progressBar != null) progressBar.setProgress(percent);
+				if (progressTxt != null) progressTxt.setText("已下载" + percent + "%");
 			} else {
 				mDownDialog.dismiss();
 			}
