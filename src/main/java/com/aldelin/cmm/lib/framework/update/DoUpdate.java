@@ -286,8 +286,8 @@ public class DoUpdate {
     }
 
     private void setPluginFile(File file) {
-        boolean b = CopyFileUtils.copyFile(file.getAbsolutePath(), "/storage/emulated/0/chdz/zhzz/plugin/EComm.plugin");
-        if (b){
+        boolean copied = CopyFileUtils.copyFile(file.getAbsolutePath(), "/storage/emulated/0/chdz/zhzz/plugin/EComm.plugin");
+        if (copied){
             Log.d("copyFile","true");
         }
     }
