@@ -115,9 +115,9 @@ public class PreloadContainerActivity extends H5BaseActivity {
     }
 
     private String createParams() {
-        String p = getIntent().getExtras().getString("tqrouter-query");
-        String[] parms = p.split("\\?");
-        LogUtil.getInstance().e("H5地址URI JSON 数据： " + p);
+        String routeQuery = getIntent().getExtras().getString("tqrouter-query");
+        String[] parms = routeQuery.split("\\?");
+        LogUtil.getInstance().e("H5地址URI JSON 数据： " + routeQuery);
         String pwd = getUserLoginPWD();
         if (parms.length > 2)
             return "&" + parms[parms.length - 1] + "&orgId=" + orgId + "&userId=" + userId + "&userName=" + userName + "&up=" + pwd + "&token=" + token;

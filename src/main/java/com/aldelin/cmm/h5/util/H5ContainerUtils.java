@@ -32,12 +32,12 @@ public class H5ContainerUtils {
         if (url == null) {
             return null;
         }
-        String u = url.trim();
-        if (u.startsWith("http://") || u.startsWith("https://") || u.startsWith("file://")) {
-            return u;
+        String trimmedUrl = url.trim();
+        if (trimmedUrl.startsWith("http://") || trimmedUrl.startsWith("https://") || trimmedUrl.startsWith("file://")) {
+            return trimmedUrl;
         }
         Context context = H5ContainerConfig.getHostContext();
         String host = HostManager.getString(context, "online_host");
-        return host + (u.startsWith("/") ? "" : "/") + u;
+        return host + (trimmedUrl.startsWith("/") ? "" : "/") + trimmedUrl;
     }
 }
