@@ -62,9 +62,9 @@ public class XCache implements ICache<XUser> {
      */
     @Override
     public XUser readCache() {
-        String obj = tqCache.getAsString(cache_key_user);
-        if (!TextUtils.isEmpty(obj)) {
-            user = (XUser) gson.fromJson(obj, XUser.class);
+        String userJson = tqCache.getAsString(cache_key_user);
+        if (!TextUtils.isEmpty(userJson)) {
+            user = gson.fromJson(userJson, XUser.class);
         }
         return user;
     }
