@@ -36,7 +36,7 @@ public class FunctionPresenter extends BasePresenter<FunctionContract.IFunctionV
     public void getFunctionModules() {
         List modules = ModulesReader.readMap(FrameworkAppContext.getContext(), "modulelist_config",
                 "ModulesPage");
-        List<ModulesPage> pages = (List<ModulesPage>) (Object) modules;
+        List<ModulesPage> pages = (List<ModulesPage>) modules;
 
         LogUtil.getInstance().e("=====Pages====" + new Gson().toJson(pages));
 
