@@ -62,14 +62,14 @@ class MainActivity : BaseActivity<ModuleActivityOpenBinding, WebViewModel>() {
 
         var path = docPath
         if (docPath != "") {
-            var b: ByteArray? = null
+            var docPathBytes: ByteArray? = null
             try {
-                b = docPath.toByteArray(charset("UTF-8"))
-            } catch (e2: java.lang.Exception) {
-                e2.printStackTrace()
+                docPathBytes = docPath.toByteArray(charset("UTF-8"))
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
             }
-            if (b != null) {
-                path = Base64.getEncoder().encodeToString(b)
+            if (docPathBytes != null) {
+                path = Base64.getEncoder().encodeToString(docPathBytes)
             }
         }
 
