@@ -80,8 +80,8 @@ public abstract class AttachmentDownloader extends FileDownloader {
         float progress = (current / (float) total) * 100;
         int currentProgress = (int) progress;
         mProgressBar.setProgress(currentProgress);
-        String progress2 = context.getString(R.string.attachment_update_downloaded) + df.format(progress) + "%";
-        mProgressText.setText(progress2);
+        String downloadedText = context.getString(R.string.attachment_update_downloaded) + df.format(progress) + "%";
+        mProgressText.setText(downloadedText);
 
         mCurrentProgress = currentProgress;
     }
