@@ -78,9 +78,9 @@ public class MySpecialRetrofitDialogExecute extends RetrofitDialogExecute {
                         // A non-empty "msg" field in a JSON body wins. Otherwise the raw body text
                         // is used.
                         try {
-                            String msg1 = JSON.parseObject(msg).getString("msg");
-                            if (!TextUtils.isEmpty(msg1)) {
-                                msg = msg1;
+                            String bodyMsg = JSON.parseObject(msg).getString("msg");
+                            if (!TextUtils.isEmpty(bodyMsg)) {
+                                msg = bodyMsg;
                             }
                         } catch (RuntimeException ignored) {
                             // Not a JSON object, so the raw body text is kept.
