@@ -293,13 +293,13 @@ public class DownloadTask {
                     if (raf != null) {
                         try {
                             raf.close();
-                        } catch (Exception f2) {
+                        } catch (Exception ignored) {
                         }
                     }
                     if (inputStream != null) {
                         try {
                             inputStream.close();
-                        } catch (Exception e2) {
+                        } catch (Exception ignored) {
                         }
                     }
                     if (connection != null) {
