@@ -181,8 +181,8 @@ public class AreaPickerForServer implements View.OnClickListener{
             return;
         }
         if (caller instanceof TextView) {
-            TextView caller1 = (TextView) caller;
-            caller1.setText(text);
+            TextView callerTextView = (TextView) caller;
+            callerTextView.setText(text);
         } else {
             Class<? extends View> clazz = caller.getClass();
             Method setTextMethod = null;
