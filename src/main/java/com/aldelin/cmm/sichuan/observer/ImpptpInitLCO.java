@@ -36,10 +36,10 @@ public class ImpptpInitLCO extends AppLCObserver {
         receivers.add(receiver);
 
         // 地图接收考核、代办数据分享广播
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("MODULE_LOCATION_DATA_SHARE");
+        IntentFilter locationShareFilter = new IntentFilter();
+        locationShareFilter.addAction("MODULE_LOCATION_DATA_SHARE");
         DataReciver reciver = new DataReciver();
-        registerLocalReceiver(application, reciver, filter1);
+        registerLocalReceiver(application, reciver, locationShareFilter);
         receivers.add(reciver);
 
     }
