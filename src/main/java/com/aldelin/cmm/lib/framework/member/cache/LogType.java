@@ -116,9 +116,9 @@ public class LogType {
             return null;
         }
         for (IssueBigType type : mThirdTypes) {
-            for (NameValuePair nvp2 : type.getSubTypes()) {
-                if (nvp2.getName().equals(String.valueOf(id))) {
-                    return nvp2;
+            for (NameValuePair subType : type.getSubTypes()) {
+                if (subType.getName().equals(String.valueOf(id))) {
+                    return subType;
                 }
             }
         }
