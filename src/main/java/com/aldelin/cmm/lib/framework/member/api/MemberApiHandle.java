@@ -62,8 +62,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
         try {
             // body() is null when the HTTP status is not successful. The caller therefore gets
             // null both for that case and for any caught exception.
-            User baseDomainResponse = call.execute().body();
-            return baseDomainResponse;
+            return call.execute().body();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,10 +74,8 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
         Call<UserOrganization> call = getApi().findOrganizationsByParent();
         // Only IOException is caught here, so other exceptions reach the caller.
         // getCurrentUserSync, by contrast, catches Exception.
-        UserOrganization baseDomainResponse = null;
         try {
-            baseDomainResponse = call.execute().body();
-            return baseDomainResponse;
+            return call.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,8 +85,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
     public Remind getUpdateremind() {
         Call<Remind> call = getApi().updateremind();
         try {
-            Remind baseDomainResponse = call.execute().body();
-            return baseDomainResponse;
+            return call.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -108,8 +104,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
      */
     public PermissionBean getUserAllPermission(String userId, String versionDate, String roleIds) {
         try {
-            PermissionBean permissionBean = getApi().getUserAllPermission(userId, versionDate, roleIds).execute().body();
-            return permissionBean;
+            return getApi().getUserAllPermission(userId, versionDate, roleIds).execute().body();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,8 +114,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
     public SystemInfo prepareSystemMessage() {
         Call<SystemInfo> systemInfo = getApi().prepareSystemMessage();
         try {
-            SystemInfo systemInfo1 = systemInfo.execute().body();
-            return systemInfo1;
+            return systemInfo.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -169,8 +163,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
     public List<IssueBigType> getIssueType() {
         Call<List<IssueBigType>> bigType = getApi().getIssueType();
         try {
-            List<IssueBigType> response = bigType.execute().body();
-            return response;
+            return bigType.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -180,8 +173,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
     public List<ThirdTypeBean> getThirdIssueType(Map<String, String> params) {
         Call<List<ThirdTypeBean>> thirdType = getApi().getThirdIssueType(params);
         try {
-            List<ThirdTypeBean> thirdTypeBeans = thirdType.execute().body();
-            return thirdTypeBeans;
+            return thirdType.execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
