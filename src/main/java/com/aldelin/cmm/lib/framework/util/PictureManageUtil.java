@@ -152,8 +152,7 @@ public class PictureManageUtil {
         Matrix matrix = new Matrix();
         matrix.postRotate((float) degree);
         // 创建旋转后的图片
-        Bitmap targetBitmap = Bitmap.createBitmap(bitmap, 0, 0, imgWidth, imgHeight, matrix, true);
-        return targetBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, imgWidth, imgHeight, matrix, true);
     }
 
     /**
