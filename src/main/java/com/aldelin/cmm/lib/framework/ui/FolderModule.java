@@ -84,7 +84,6 @@ public abstract class FolderModule extends FunctionModule {
     private View getParentView() {
         // Requires a FragmentActivity holding a fragment tagged "主页" that already has a view.
         // Otherwise this line throws.
-        View parentView = ((FragmentActivity)mActivity).getSupportFragmentManager().findFragmentByTag("主页").getView();
-        return parentView;
+        return ((FragmentActivity)mActivity).getSupportFragmentManager().findFragmentByTag("主页").getView();
     }
 }
