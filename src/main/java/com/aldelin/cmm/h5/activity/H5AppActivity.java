@@ -46,7 +46,7 @@ public class H5AppActivity extends BaseActivity {
     private static final String DIRECTORYPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/collector";
     private static final int MAX_REQWIDTH = 500;
     private static final int MAX_REQHEIGHT = 800;
-    private static final int MAX_SIZE = (int) (200 * 1024);
+    private static final int MAX_SIZE = 200 * 1024;
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadMessageAboveL;
     private final static int FILE_CHOOSER_RESULT_CODE = 10000;
