@@ -18,7 +18,7 @@ public interface MessageContract {
          * MessageFragment writes this count onto the first base-data row, so base data must be
          * loaded before it arrives.
          */
-        void onRequestUnreadNum(int i);
+        void onRequestUnreadNum(int unreadNum);
     }
 
     /**
@@ -29,7 +29,7 @@ public interface MessageContract {
 
         void onUpdateNewMessage(String msg);
 
-        void onRequestUnreadNum(int i);
+        void onRequestUnreadNum(int unreadNum);
     }
 
     interface IMessagePresenter extends Presenter {
