@@ -29,16 +29,16 @@ public class MonthlyWorksAdapter extends RecyclerView.Adapter<MonthlyWorksAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.main_item_monthly_work_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.name.setText(datas.get(i).getName());
-        viewHolder.status.setText(datas.get(i).getStatus());
-        viewHolder.statusNum.setText(String.valueOf(datas.get(i).getStatusNum()));
-        int msgNum = datas.get(i).getMsgNum();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.name.setText(datas.get(position).getName());
+        viewHolder.status.setText(datas.get(position).getStatus());
+        viewHolder.statusNum.setText(String.valueOf(datas.get(position).getStatusNum()));
+        int msgNum = datas.get(position).getMsgNum();
 
         // Visibility is set in every branch because recycled holders keep the previous row's
         // state. Examples: 0 hides the badge, 42 shows "42", 150 shows "99+".
@@ -57,7 +57,7 @@ public class MonthlyWorksAdapter extends RecyclerView.Adapter<MonthlyWorksAdapte
             @Override
             public void onClick(View v) {
                 if (datas != null && datas.size() > 0) {
-                    Intent intent = TQRouter.getIntentOfUri(datas.get(i).getRouterPath(), mContext);
+                    Intent intent = TQRouter.getIntentOfUri(datas.get(position).getRouterPath(), mContext);
                     // Passes the color resource id, not a resolved color value.
                     intent.putExtra("statusBarColor", R.color.blue_5c);
                     mContext.startActivity(intent);

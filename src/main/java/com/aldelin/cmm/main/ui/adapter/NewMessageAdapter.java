@@ -30,30 +30,30 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.main_item_new_message_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.title.setText(datas.get(i).getTitle());
-        viewHolder.date.setText(datas.get(i).getSendDate());
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.title.setText(datas.get(position).getTitle());
+        viewHolder.date.setText(datas.get(position).getSendDate());
         // Type 1 and type 2 each set their own text, color and background; any other type only
         // gets an empty label.
-        if (datas.get(i).getMsgType() == 1) {
+        if (datas.get(position).getMsgType() == 1) {
             viewHolder.msgType.setText("消息");
             viewHolder.msgType.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.colorPrimary));
             viewHolder.msgType.setBackgroundResource(R.drawable.shape_message_label);
-        } else if (datas.get(i).getMsgType() == 2) {
+        } else if (datas.get(position).getMsgType() == 2) {
             viewHolder.msgType.setText("公告");
             viewHolder.msgType.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.notice_color));
             viewHolder.msgType.setBackgroundResource(R.drawable.shape_notice_label);
         } else {
             viewHolder.msgType.setText("");
         }
-        viewHolder.msgType.setText(datas.get(i).getMsgType() == 1 ? "消息" : (datas.get(i).getMsgType() == 2 ? "公告" : ""));
+        viewHolder.msgType.setText(datas.get(position).getMsgType() == 1 ? "消息" : (datas.get(position).getMsgType() == 2 ? "公告" : ""));
         // Only read status 0 shows the marker; every other value hides it.
-        viewHolder.unRead.setVisibility(datas.get(i).getReadStatus() == 0 ? View.VISIBLE : View.GONE);
+        viewHolder.unRead.setVisibility(datas.get(position).getReadStatus() == 0 ? View.VISIBLE : View.GONE);
         // The index passed to the listener is the position at bind time, so list changes need a
         // notify call to keep it current.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.Vi
             public void onClick(View v) {
                 // With no listener registered, taps are ignored.
                 if (onItemClickListener!=null){
-                    onItemClickListener.onItemClick(v,i);
+                    onItemClickListener.onItemClick(v,position);
                 }
             }
         });

@@ -28,21 +28,21 @@ public class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.main_item_overview_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The number is shown without a cap, unlike the other adapters here; 0 and negative values
         // appear as they are.
-        viewHolder.tvNum.setText(""+datas.get(i).getNum());
-        viewHolder.tvText.setText(datas.get(i).getText());
+        viewHolder.tvNum.setText(""+datas.get(position).getNum());
+        viewHolder.tvText.setText(datas.get(position).getText());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the row by the index captured at bind time.
-                Intent intent = TQRouter.getIntentOfUri(datas.get(i).getRouterPath(),mContext);
+                Intent intent = TQRouter.getIntentOfUri(datas.get(position).getRouterPath(),mContext);
                 mContext.startActivity(intent);
             }
         });

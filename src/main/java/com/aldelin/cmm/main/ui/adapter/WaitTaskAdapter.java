@@ -28,7 +28,7 @@ public class WaitTaskAdapter extends RecyclerView.Adapter<WaitTaskAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.main_item_waittask_layout, viewGroup, false));
     }
 

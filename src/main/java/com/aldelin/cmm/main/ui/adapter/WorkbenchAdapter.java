@@ -36,7 +36,7 @@ public class WorkbenchAdapter extends RecyclerView.Adapter<WorkbenchAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.main_item_function_layout, viewGroup, false));
     }
 
