@@ -150,15 +150,15 @@ public class LogType {
         if (mTypes == null || mTypes.size() == 0)
             return new String[0];
         // The order follows HashMap key order, not server order.
-        String[] ss = new String[mTypes.size()];
-        mTypes.keySet().toArray(ss);
+        String[] typeNames = new String[mTypes.size()];
+        mTypes.keySet().toArray(typeNames);
         // For the SiChuan area a fixed list of eight names replaces the loaded keys. It is still
         // returned only when mTypes is loaded.
         if (PublishArea.isTargetArea(PublishArea.SiChuan)) {
-            ss = new String[]{ "社情民意收集","民生服务", "矛盾劝解", "参与治安防控", "参与特殊人群服务管理", "政策法规宣传", "突发事件报告", "其它" };
+            typeNames = new String[]{ "社情民意收集","民生服务", "矛盾劝解", "参与治安防控", "参与特殊人群服务管理", "政策法规宣传", "突发事件报告", "其它" };
         }
 
-        return ss;
+        return typeNames;
     }
 
     public static List<String> getBigTypeStringList() {
