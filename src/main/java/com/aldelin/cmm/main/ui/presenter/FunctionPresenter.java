@@ -238,9 +238,9 @@ public class FunctionPresenter extends BasePresenter<FunctionContract.IFunctionV
         if (item.getPermission() == null || TextUtils.isEmpty(item.getPermission())) {
             return true;
         } else {
-            String[] ss = item.getPermission().split(",");
-            if (ss != null && ss.length > 0) {
-                return accessPermission(ss);
+            String[] permissions = item.getPermission().split(",");
+            if (permissions != null && permissions.length > 0) {
+                return accessPermission(permissions);
             } else {
                 return true;
             }
