@@ -35,10 +35,10 @@ public class PersistentCookieStore {
     private static final String COOKIE_PREFS_PROVINCE = "Cookies_Prefs_work_province";
     private final Map<String, ConcurrentHashMap<String, Cookie>> cookies;
     private final SharedPreferences cookiePrefs;
-    private String testCookies;
+    private String cookiePrefsName;
 
     public PersistentCookieStore(Context context, boolean isWorkPlace) {
-        testCookies = isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE;
+        cookiePrefsName = isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE;
         cookiePrefs = context.getSharedPreferences(isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE, 0);
         cookies = new HashMap<>();
 
