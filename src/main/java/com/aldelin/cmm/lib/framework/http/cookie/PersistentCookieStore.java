@@ -39,7 +39,7 @@ public class PersistentCookieStore {
 
     public PersistentCookieStore(Context context, boolean isWorkPlace) {
         cookiePrefsName = isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE;
-        cookiePrefs = context.getSharedPreferences(isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE, 0);
+        cookiePrefs = context.getSharedPreferences(isWorkPlace ? COOKIE_PREFS_PLACE : COOKIE_PREFS_PROVINCE, Context.MODE_PRIVATE);
         cookies = new HashMap<>();
 
         //从SP中获取存储的cookie，填充到cookies
