@@ -41,9 +41,8 @@ public class MemberUtil {
 
         MobileUserInfo mobileUserInfo = new MobileUserInfo();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES; only versionName and versionCode are read
-            // from the result.
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            // Only versionName and versionCode are read from the result.
+            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             // 设置App客户端版本号
             mobileUserInfo.setClientVersion(pi.versionName);
             // 设置App客户端内部版本号
