@@ -26,6 +26,7 @@ import com.aldelin.appcloud.h5container.sdk.view.TopTitleView;
 import com.aldelin.appcloud.lib.common.eventbus.EventDispatchManager;
 import com.aldelin.cmm.app.mvp.common.base.tools.HostManager;
 import com.aldelin.cmm.h5.api.JSInterface;
+import com.aldelin.cmm.h5.constant.IntentResult;
 import com.aldelin.cmm.h5.model.ParamInfo;
 import com.aldelin.cmm.lib.framework.member.cache.GlobalSharedPreferences;
 import com.aldelin.cmm.lib.framework.member.util.LogUtil;
@@ -311,7 +312,7 @@ public class ActualPopContainerActivity extends H5BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == IntentResult.ISSUETYPEREQUESTCODE) {
             if (data != null) {
                 if (data.hasExtra("typeData")) {
                     String typeDataJson = new Gson().toJson(data.getSerializableExtra("typeData"));
