@@ -250,9 +250,9 @@ public class AddPersonLayout extends LinearLayout {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = convertView;
 			ViewHolder viewHolder;
-			exTextWatcher textWatcher1;
-			exTextWatcher textWatcher2;
-			exTextWatcher textWatcher3;
+			exTextWatcher nameWatcher;
+			exTextWatcher mobileWatcher;
+			exTextWatcher phoneWatcher;
 			if (view == null) {
 				view = LayoutInflater.from(mContext).inflate(R.layout.issue_person_item, null);
 				viewHolder = new ViewHolder();
@@ -265,21 +265,21 @@ public class AddPersonLayout extends LinearLayout {
 				viewHolder.edit_phone = (EditText) view.findViewById(R.id.person_phone);
 				viewHolder.img_detail.setOnClickListener(onClickListener);
 				viewHolder.img_del.setOnClickListener(onClickListener);
-				textWatcher1 = new exTextWatcher() {
+				nameWatcher = new exTextWatcher() {
 					@Override
 					public void afterTextChanged(Editable s) {
 						getItem(getPosition()).setName(s.toString());
 					}
 				};
 
-				textWatcher2 = new exTextWatcher() {
+				mobileWatcher = new exTextWatcher() {
 					@Override
 					public void afterTextChanged(Editable s) {
 						getItem(getPosition()).setTelephone(s.toString());
 					}
 				};
 
-				textWatcher3 = new exTextWatcher() {
+				phoneWatcher = new exTextWatcher() {
 					@Override
 					public void afterTextChanged(Editable s) {
 						getItem(getPosition()).setFixPhone(s.toString());
@@ -288,21 +288,21 @@ public class AddPersonLayout extends LinearLayout {
 
 
 				viewHolder.edit_name.setHint(Html.fromHtml("姓名<font color=red>＊</font>"));
-				viewHolder.edit_name.setTag(textWatcher1);
-				viewHolder.edit_mobile.setTag(textWatcher2);
-				viewHolder.edit_phone.setTag(textWatcher3);
+				viewHolder.edit_name.setTag(nameWatcher);
+				viewHolder.edit_mobile.setTag(mobileWatcher);
+				viewHolder.edit_phone.setTag(phoneWatcher);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 				// Watchers are detached before a recycled row receives the new item's text.
 				// Otherwise setText would fire them and overwrite the item at the watcher's
 				// previous position.
-				textWatcher1 = (exTextWatcher) viewHolder.edit_name.getTag();
-				viewHolder.edit_name.removeTextChangedListener(textWatcher1);
-				textWatcher2 = (exTextWatcher) viewHolder.edit_mobile.getTag();
-				viewHolder.edit_mobile.removeTextChangedListener(textWatcher2);
-				textWatcher3 = (exTextWatcher) viewHolder.edit_phone.getTag();
-				viewHolder.edit_phone.removeTextChangedListener(textWatcher3);
+				nameWatcher = (exTextWatcher) viewHolder.edit_name.getTag();
+				viewHolder.edit_name.removeTextChangedListener(nameWatcher);
+				mobileWatcher = (exTextWatcher) viewHolder.edit_mobile.getTag();
+				viewHolder.edit_mobile.removeTextChangedListener(mobileWatcher);
+				phoneWatcher = (exTextWatcher) viewHolder.edit_phone.getTag();
+				viewHolder.edit_phone.removeTextChangedListener(phoneWatcher);
 			}
 
 			IssuePartyPeople item = getItem(position);
@@ -316,9 +316,9 @@ public class AddPersonLayout extends LinearLayout {
 
 			// Positions are updated before the watchers are reattached below, so edits go to the
 			// item now shown.
-			textWatcher1.setPosition(position);
-			textWatcher2.setPosition(position);
-			textWatcher3.setPosition(position);
+			nameWatcher.setPosition(position);
+			mobileWatcher.setPosition(position);
+			phoneWatcher.setPosition(position);
 
 			viewHolder.edit_name.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
 			viewHolder.edit_mobile.setText(TextUtils.isEmpty(item.getTelephone()) ? "" : item.getTelephone());
@@ -332,9 +332,9 @@ public class AddPersonLayout extends LinearLayout {
 			// data. Tapping a phone field opens the call dialog instead.
 			if (enableAdd) {
 
-				viewHolder.edit_name.addTextChangedListener(textWatcher1);
-				viewHolder.edit_mobile.addTextChangedListener(textWatcher2);
-				viewHolder.edit_phone.addTextChangedListener(textWatcher3);
+				viewHolder.edit_name.addTextChangedListener(nameWatcher);
+				viewHolder.edit_mobile.addTextChangedListener(mobileWatcher);
+				viewHolder.edit_phone.addTextChangedListener(phoneWatcher);
 				viewHolder.edit_mobile.setOnClickListener(null);
 				viewHolder.edit_phone.setOnClickListener(null);
 			} else {
