@@ -11,8 +11,8 @@ import io.reactivex.disposables.Disposable;
 public class GuidePresenter extends BasePresenter<GuideContract.IGuideViewer> implements GuideContract.IGuidePressenter {
     private WorkbenchInteractor interactor;
 
-    public GuidePresenter(GuideContract.IGuideViewer IGuideViewer) {
-        super(IGuideViewer);
+    public GuidePresenter(GuideContract.IGuideViewer iGuideViewer) {
+        super(iGuideViewer);
         interactor = new WorkbenchInteractor();
     }
 
