@@ -170,8 +170,8 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
                 Collections.sort(beans, new Comparator<MutilDownloadBean>() {
 
                     @Override
-                    public int compare(MutilDownloadBean mutilDownloadBean, MutilDownloadBean t1) {
-                        return (mutilDownloadBean.getSeq() - t1.getSeq());
+                    public int compare(MutilDownloadBean first, MutilDownloadBean second) {
+                        return (first.getSeq() - second.getSeq());
                     }
                 });
                 results.addAll(beans);
