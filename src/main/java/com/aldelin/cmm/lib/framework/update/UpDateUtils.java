@@ -377,12 +377,12 @@ public class UpDateUtils {
      * The failure tip is shown only in non-silent mode. The result is returned either way.
      */
     private boolean checkPermission() {
-        boolean flag = ContextCompat.checkSelfPermission(activity,
+        boolean granted = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (!flag && !silence) {
+        if (!granted && !silence) {
             Tip.show(R.string.check_update_fail, true);
         }
-        return flag;
+        return granted;
     }
 
     /**
