@@ -112,7 +112,7 @@ public abstract class ModuleList extends MobileActivity implements AdapterView.O
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            String temp = null;
+            String moduleName = null;
             ViewHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(ModuleList.this).inflate(R.layout.module_list_item, null);
@@ -121,11 +121,11 @@ public abstract class ModuleList extends MobileActivity implements AdapterView.O
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            temp = keySetArray[position];
+            moduleName = keySetArray[position];
             if (mImageViewArray != null) {
                 holder.img.setImageResource(mImageViewArray.get(position));
             }
-            holder.btn.setText(temp);
+            holder.btn.setText(moduleName);
 
             return convertView;
         }
