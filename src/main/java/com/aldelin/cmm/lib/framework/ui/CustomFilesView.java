@@ -471,33 +471,33 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
      * 把照片和声音转换成IssueAttachFile
      */
     public void PhotoItemAndSoundFileToIssueAttachFile(List<SoundFile> soundSelectList, List<PhotoItem> imgSelectList) {
-        IssueAttachFile tmp = null;
+        IssueAttachFile attachFile = null;
         // A null list means "leave this category as it is". A non-null list, even an empty one,
         // replaces the category.
         if (soundSelectList != null) {
             soundList.clear();
             for (SoundFile soundFile : soundSelectList) {
-                tmp = new IssueAttachFile();
-                tmp.setFileActualUrl(soundFile.getFilePath());
-                tmp.setFileName(soundFile.getName());
+                attachFile = new IssueAttachFile();
+                attachFile.setFileActualUrl(soundFile.getFilePath());
+                attachFile.setFileName(soundFile.getName());
                 if (soundFile.getId() != null) {
-                    tmp.setId(Long.valueOf(soundFile.getId()));
+                    attachFile.setId(Long.valueOf(soundFile.getId()));
                 }
-                soundList.add(tmp);
+                soundList.add(attachFile);
             }
         }
 
         if (imgSelectList != null) {
             imageList.clear();
             for (PhotoItem img : imgSelectList) {
-                tmp = new IssueAttachFile();
-                tmp.setFileActualUrl(img.getPhotoPath());
-                tmp.setFileName(img.getFileName());
+                attachFile = new IssueAttachFile();
+                attachFile.setFileActualUrl(img.getPhotoPath());
+                attachFile.setFileName(img.getFileName());
                 // -1 marks a photo without a server id, and such entries keep no id.
                 if (img.getPhotoID() != -1) {
-                    tmp.setId((long) img.getPhotoID());
+                    attachFile.setId((long) img.getPhotoID());
                 }
-                imageList.add(tmp);
+                imageList.add(attachFile);
             }
         }
     }
