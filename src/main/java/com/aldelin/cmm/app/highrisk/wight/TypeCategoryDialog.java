@@ -213,8 +213,8 @@ public class TypeCategoryDialog{
 
 		PagerAdapter pagerAdapter = new PagerAdapter() {
 
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			public int getCount() {
@@ -240,16 +240,16 @@ public class TypeCategoryDialog{
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				selectBigC = mBigCategorys.get(arg0);
+			public void onPageSelected(int position) {
+				selectBigC = mBigCategorys.get(position);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// mBigCategorys must not be empty, or get(0) throws. This line makes the first page the
