@@ -91,32 +91,32 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public WorkContacter getItem(int arg0) {
-                return contacterList.get(arg0);
+            public WorkContacter getItem(int position) {
+                return contacterList.get(position);
             }
 
             @Override
-            public long getItemId(int arg0) {
-                return arg0;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 MyHolder holder = null;
-                if (arg1 == null) {
+                if (convertView == null) {
                     holder = new MyHolder();
                     // Because the parent is null, the layout params on the item's root in XML are
                     // not applied.
-                    arg1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_contact_item, null);
-                    holder.name = (TextView) arg1.findViewById(R.id.layout_contact_item_name);
-                    arg1.setTag(holder);
+                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_contact_item, null);
+                    holder.name = (TextView) convertView.findViewById(R.id.layout_contact_item_name);
+                    convertView.setTag(holder);
                 } else {
-                    holder = (MyHolder) arg1.getTag();
+                    holder = (MyHolder) convertView.getTag();
                 }
                 // Recycled rows carry their holder in the tag, so the name is set on every call to
                 // clear the old row's text.
-                holder.name.setText(getItem(arg0).getName());
-                return arg1;
+                holder.name.setText(getItem(position).getName());
+                return convertView;
             }
 
             class MyHolder {
