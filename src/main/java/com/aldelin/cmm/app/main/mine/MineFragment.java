@@ -329,7 +329,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         contentView.findViewById(R.id.loginout_exit).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 XCache.getIt().clear();
                 getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE).edit().remove("user_info").commit();
                 Intent mainIntent = TQRouter.getIntentOfUri("home", getContext());
