@@ -57,10 +57,10 @@ public class LoginHttpUtil {
                     int code = urlConnection.getResponseCode();
                     if (code == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();
-                        String state = StreamUtil.getContentStrFromInputStream(is);
+                        String response = StreamUtil.getContentStrFromInputStream(is);
                         is.close();
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        String body = new org.json.JSONObject(state).getString("body");
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        String body = new org.json.JSONObject(response).getString("body");
                         boolean login = false;
                         if ("true".equals(body)) {
                             login = true;
@@ -68,7 +68,7 @@ public class LoginHttpUtil {
                             org.json.JSONObject jsonObject = new org.json.JSONObject(body);
                             if ("true".equals(jsonObject.getString("result"))) {
                                 login = true;
-                            } else if ("reset".equals(state)) {
+                            } else if ("reset".equals(response)) {
                                 login = false;
                             } else {
                                 login = false;
@@ -106,14 +106,14 @@ public class LoginHttpUtil {
                     urlConnection.setConnectTimeout(10000);  //设置链接超时时间
                     if (urlConnection.getResponseCode() == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();  //获取服务器返回的数据
-                        String state = StreamUtil.getContentStrFromInputStream(is);
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        org.json.JSONObject jsonObject = new org.json.JSONObject(state);
-                        String state2 = jsonObject.getString("body");
+                        String response = StreamUtil.getContentStrFromInputStream(is);
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                        String body = jsonObject.getString("body");
                         Gson gson = new Gson();
                         Type type = new TypeToken<PermissionBean>() {
                         }.getType();
-                        PermissionBean user = gson.fromJson(state2, type);
+                        PermissionBean user = gson.fromJson(body, type);
                         Message msg = Message.obtain();
                         msg.obj = user;
                         msg.what = 2;
@@ -145,14 +145,14 @@ public class LoginHttpUtil {
                     urlConnection.setConnectTimeout(10000);  //设置链接超时时间
                     if (urlConnection.getResponseCode() == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();  //获取服务器返回的数据
-                        String state = StreamUtil.getContentStrFromInputStream(is);
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        org.json.JSONObject jsonObject = new org.json.JSONObject(state);
-                        String state2 = jsonObject.getString("body");
+                        String response = StreamUtil.getContentStrFromInputStream(is);
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                        String body = jsonObject.getString("body");
                         Gson gson = new Gson();
                         Type type = new TypeToken<User>() {
                         }.getType();
-                        User user = gson.fromJson(state2, type);
+                        User user = gson.fromJson(body, type);
                         Message msg = Message.obtain();
                         msg.obj = user;
                         msg.what = 1;
@@ -184,14 +184,14 @@ public class LoginHttpUtil {
                     urlConnection.setConnectTimeout(10000);  //设置链接超时时间
                     if (urlConnection.getResponseCode() == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();  //获取服务器返回的数据
-                        String state = StreamUtil.getContentStrFromInputStream(is);
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        org.json.JSONObject jsonObject = new org.json.JSONObject(state);
-                        String state2 = jsonObject.getString("body");
+                        String response = StreamUtil.getContentStrFromInputStream(is);
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                        String body = jsonObject.getString("body");
                         Gson gson = new Gson();
                         Type type = new TypeToken<UserOrganization>() {
                         }.getType();
-                        UserOrganization userOrganization = gson.fromJson(state2, type);
+                        UserOrganization userOrganization = gson.fromJson(body, type);
                         Message msg = Message.obtain();
                         msg.obj = userOrganization;
                         msg.what = 5;
@@ -224,14 +224,14 @@ public class LoginHttpUtil {
                     urlConnection.setConnectTimeout(10000);  //设置链接超时时间
                     if (urlConnection.getResponseCode() == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();  //获取服务器返回的数据
-                        String state = StreamUtil.getContentStrFromInputStream(is);
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        org.json.JSONObject jsonObject = new org.json.JSONObject(state);
-                        String state2 = jsonObject.getString("body");
+                        String response = StreamUtil.getContentStrFromInputStream(is);
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                        String body = jsonObject.getString("body");
                         Gson gson = new Gson();
                         Type type = new TypeToken<UserWorkMessage>() {
                         }.getType();
-                        UserWorkMessage userWorkMessage = gson.fromJson(state2, type);
+                        UserWorkMessage userWorkMessage = gson.fromJson(body, type);
                         Message msg = Message.obtain();
                         msg.obj = userWorkMessage;
                         msg.what = 3;
@@ -263,14 +263,14 @@ public class LoginHttpUtil {
                     urlConnection.setConnectTimeout(10000);  //设置链接超时时间
                     if (urlConnection.getResponseCode() == 200) {  //判断是否请求成功
                         InputStream is = urlConnection.getInputStream();  //获取服务器返回的数据
-                        String state = StreamUtil.getContentStrFromInputStream(is);
-                        System.out.println("=====================服务器返回的信息：：" + url + state);
-                        JSONObject jsonObject = JSONObject.parseObject(state);
-                        String state2 = jsonObject.getString("body");
+                        String response = StreamUtil.getContentStrFromInputStream(is);
+                        System.out.println("=====================服务器返回的信息：：" + url + response);
+                        JSONObject jsonObject = JSONObject.parseObject(response);
+                        String body = jsonObject.getString("body");
                         Gson gson = new Gson();
                         Type type = new TypeToken<TaskSpeedProgress>() {
                         }.getType();
-                        TaskSpeedProgress taskSpeedProgress = gson.fromJson(state2, type);
+                        TaskSpeedProgress taskSpeedProgress = gson.fromJson(body, type);
                         Message msg = Message.obtain();
                         msg.obj = taskSpeedProgress;
                         msg.what = 4;
