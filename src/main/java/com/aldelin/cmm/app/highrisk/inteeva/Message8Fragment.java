@@ -36,8 +36,8 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
     private TextView mTvBack;
     private RecyclerView mRecyclerView1;
     private RecyclerView mRecyclerView2;
-    private SingleOptionsAdapter adapter1;
-    private MultiOptionsAdapter adapter2;
+    private SingleOptionsAdapter singleAdapter;
+    private MultiOptionsAdapter multiAdapter;
     private TextView tvScore;
     private TextView tvTitle;
     private int position = 0;
@@ -56,8 +56,8 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
     private int scoreSingle = 0;
     private String idsMulti = "";
     private String idsSingle = "";
-    private List<PropertyDict> mPropertyDicts1;
-    private List<PropertyDict> mPropertyDicts2;
+    private List<PropertyDict> mSinglePropertyDicts;
+    private List<PropertyDict> mMultiPropertyDicts;
 
     public Message8Fragment(ViewPager viewPager, PagerMessageAdapter pagerAdapter, AppCompatActivity activity, int position) {
         mViewPager = viewPager;
@@ -96,17 +96,17 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
 
         // The adapters are built only once and outlive the view, so when the ViewPager recreates
         // this page it reattaches the same adapters and selections are kept.
-        if (adapter1 == null) {
-            adapter1 = new SingleOptionsAdapter(getActivity(), mPropertyDicts1);
-            adapter1.setOnItemSelectListener(this);
-            adapter2 = new MultiOptionsAdapter(getActivity(), mPropertyDicts2);
-            adapter2.setOnItemSelectListener(this);
+        if (singleAdapter == null) {
+            singleAdapter = new SingleOptionsAdapter(getActivity(), mSinglePropertyDicts);
+            singleAdapter.setOnItemSelectListener(this);
+            multiAdapter = new MultiOptionsAdapter(getActivity(), mMultiPropertyDicts);
+            multiAdapter.setOnItemSelectListener(this);
         }
-        mRecyclerView1.setAdapter(adapter1);
-        mRecyclerView2.setAdapter(adapter2);
+        mRecyclerView1.setAdapter(singleAdapter);
+        mRecyclerView2.setAdapter(multiAdapter);
         // Loading must run after mTvNext and both adapters exist, because setUpData sets the
         // button text and the callbacks push data into the adapters.
-        if (mPropertyDicts1 == null || mPropertyDicts2 == null) {
+        if (mSinglePropertyDicts == null || mMultiPropertyDicts == null) {
             setUpData(position);
         }
         return mContentView;
@@ -120,7 +120,7 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
             // left empty.
             if ("下一步".equals(mTvNext.getText())) {
                 // -1 means no single option has been picked.
-                if (adapter1.getChecked() != -1) {
+                if (singleAdapter.getChecked() != -1) {
                     mViewPager.setCurrentItem(position + 1);
                 } else {
                     Tip.show("请先选择");
@@ -145,15 +145,15 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
         dataDictionaryCache.loadDataDictionary("涉嫌犯罪情况", new DataDictionaryCache.OnLoaderDictionarListener() {
             @Override
             public void onLoaderDictionar(DataDictionary dataDictionary) {
-                mPropertyDicts1 = dataDictionary.getData();
-                adapter1.setData(mPropertyDicts1);
+                mSinglePropertyDicts = dataDictionary.getData();
+                singleAdapter.setData(mSinglePropertyDicts);
             }
         });
         dataDictionaryCache.loadDataDictionary("严重暴力犯罪", new DataDictionaryCache.OnLoaderDictionarListener() {
             @Override
             public void onLoaderDictionar(DataDictionary dataDictionary) {
-                mPropertyDicts2 = dataDictionary.getData();
-                adapter2.setData(mPropertyDicts2);
+                mMultiPropertyDicts = dataDictionary.getData();
+                multiAdapter.setData(mMultiPropertyDicts);
             }
         });
 
@@ -162,13 +162,13 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
     @Override
     public void onItemSelect(List<Boolean> hasCheck) {
         // Score and ids are rebuilt from scratch on every change, so unchecking an item removes
-        // its points. hasCheck is indexed like mPropertyDicts2.
+        // its points. hasCheck is indexed like mMultiPropertyDicts.
         scoreMulti = 0;
         idsMulti = "";
         for (int i = 0; i < hasCheck.size(); i++) {
             if (hasCheck.get(i)) {
-                scoreMulti = scoreMulti + getScore(mPropertyDicts2.get(i).getDisplayName());
-                idsMulti += mPropertyDicts2.get(i).getId() + ",";
+                scoreMulti = scoreMulti + getScore(mMultiPropertyDicts.get(i).getDisplayName());
+                idsMulti += mMultiPropertyDicts.get(i).getId() + ",";
             }
         }
         // Drops the trailing comma, e.g. "3,7," becomes "3,7". An empty selection stays "".
@@ -181,8 +181,8 @@ public class Message8Fragment extends Fragment implements SelectGetHelper, View.
     @Override
     public void OnItemSelect(int position) {
         // A new single choice replaces the previous score rather than adding to it.
-        scoreSingle = getScore(mPropertyDicts1.get(position).getDisplayName());
-        idsSingle = mPropertyDicts1.get(position).getId() + "";
+        scoreSingle = getScore(mSinglePropertyDicts.get(position).getDisplayName());
+        idsSingle = mSinglePropertyDicts.get(position).getId() + "";
         setScore();
 
     }
