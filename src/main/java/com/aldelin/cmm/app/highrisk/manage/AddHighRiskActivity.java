@@ -787,26 +787,26 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
     private Map<String, List<String>> getRiskTypeData(List<String> list) {
         // Each category name maps to the display names offered as its second level.
         Map<String, List<String>> map = new HashMap<>();
-        List<String> l1 =  new ArrayList<>();
+        List<String> chargeNames =  new ArrayList<>();
         List<PropertyDict> charges = dataDictionaryCache.getDataDictionaryAndLoad("涉嫌罪名").getData();
         for (int i = 0; i < charges.size(); i++) {
-            l1.add(charges.get(i).getDisplayName());
+            chargeNames.add(charges.get(i).getDisplayName());
         }
         // Only the shown order changes, e.g. [a, b, c, d] becomes [a, c, b, d]. Ids are looked up
         // by name in getLevelIdStr, so the mapping is kept. At least three charges are needed, or
         // set throws IndexOutOfBoundsException.
-        swap(l1,1,2);//交换1,2 位置
+        swap(chargeNames,1,2);//交换1,2 位置
 
         List<PropertyDict> violations = dataDictionaryCache.getDataDictionaryAndLoad("涉嫌违法行为").getData();
-        List<String> l2 = new ArrayList<>();
+        List<String> violationNames = new ArrayList<>();
         for (int i = 0; i < violations.size(); i++) {
-            l2.add(violations.get(i).getDisplayName());
+            violationNames.add(violations.get(i).getDisplayName());
         }
 
         List<PropertyDict> seriousViolateLaws = dataDictionaryCache.getDataDictionaryAndLoad("严重涉嫌违法行为").getData();
-        List<String> l3 = new ArrayList<>();
+        List<String> seriousViolateLawNames = new ArrayList<>();
         for (int i = 0; i < seriousViolateLaws.size(); i++) {
-            l3.add(seriousViolateLaws.get(i).getDisplayName());
+            seriousViolateLawNames.add(seriousViolateLaws.get(i).getDisplayName());
         }
 
         // Category position in the dictionary decides the second level: indexes 0 to 3 get crime
@@ -815,13 +815,13 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         // change together.
         for (int i = 0; i<list.size() ; i++) {
             if (i>=0 && i<=3){//涉嫌犯罪
-                map.put(list.get(i),l1);
+                map.put(list.get(i),chargeNames);
             }
             else if(i>3 && i<=5){//涉嫌违法
-                map.put(list.get(i),l2);
+                map.put(list.get(i),violationNames);
             }
             else if(i>5 && i<=6){//违法行为
-                map.put(list.get(i),l3);
+                map.put(list.get(i),seriousViolateLawNames);
             }
             else {
                 map.put(list.get(i),new ArrayList<String>());
