@@ -145,31 +145,31 @@ public class PagerMessageAdapter extends FragmentPagerAdapter {
             Tip.show("未获取到三色预警状态");
             return null;
         }
-        HashMap map1 = new HashMap();
+        HashMap levelIds = new HashMap();
         // Maps colour display names to dictionary ids. If two entries share a name, the later one
         // wins.
         for (int i = 0; i < propertyDicts.size(); i++) {
             if("黄".equals(propertyDicts.get(i).getDisplayName())){
-                map1.put("黄",propertyDicts.get(i).getId());
+                levelIds.put("黄",propertyDicts.get(i).getId());
             }
             if("红".equals(propertyDicts.get(i).getDisplayName())){
-                map1.put("红",propertyDicts.get(i).getId());
+                levelIds.put("红",propertyDicts.get(i).getId());
             }
             if("橙".equals(propertyDicts.get(i).getDisplayName())){
-                map1.put("橙",propertyDicts.get(i).getId());
+                levelIds.put("橙",propertyDicts.get(i).getId());
             }
         }
 
         // Total score sets the colour: 0–40 is yellow, 41–60 is orange, above 60 is red. For
         // example, 40 gives yellow, 55 gives orange and 61 gives red.
         if (score <= 40) {
-            map.put("warningLvelDict.id", map1.get("黄")+"");
+            map.put("warningLvelDict.id", levelIds.get("黄")+"");
             map.put("warnState", "黄");
         } else if(score <=60){
-            map.put("warningLvelDict.id", map1.get("橙")+"");
+            map.put("warningLvelDict.id", levelIds.get("橙")+"");
             map.put("warnState", "橙");
         } else {
-            map.put("warningLvelDict.id", map1.get("红")+"");
+            map.put("warningLvelDict.id", levelIds.get("红")+"");
             map.put("warnState", "红");
         }
 
@@ -181,12 +181,12 @@ public class PagerMessageAdapter extends FragmentPagerAdapter {
      * unanswered: the pager moves to that page and null is returned.
      */
     private SelectGetHelper checkAndGetHelper(int position) {
-        SelectGetHelper helper1 = (SelectGetHelper) fragments.get(position);
-        if (TextUtils.isEmpty(helper1.getIds())) {
+        SelectGetHelper helper = (SelectGetHelper) fragments.get(position);
+        if (TextUtils.isEmpty(helper.getIds())) {
             mViewPager.setCurrentItem(position);
             Tip.show("请选择");
             return null;
         }
-        return helper1;
+        return helper;
     }
 }
