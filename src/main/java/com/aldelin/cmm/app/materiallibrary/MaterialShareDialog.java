@@ -72,13 +72,13 @@ class MaterialShareDialog {
 
         // View-permission options are sent as "0" all, "1" own level, "2" own level and below.
         // Their order must match these codes.
-        String str = mContext.getString(R.string.servicerecord_sharelevel_all);
+        String allLevelName = mContext.getString(R.string.servicerecord_sharelevel_all);
         int type = 0;
-        showPermissions.add(new NameValuePair(String.valueOf(type), str));
-        String str1 = mContext.getString(R.string.servicerecord_sharelevel_selflevel);
-        showPermissions.add(new NameValuePair(String.valueOf(type + 1), str1));
-        String str2 = mContext.getString(R.string.servicerecord_sharelevel_selfandbelow);
-        showPermissions.add(new NameValuePair(String.valueOf(type + 2), str2));
+        showPermissions.add(new NameValuePair(String.valueOf(type), allLevelName));
+        String selfLevelName = mContext.getString(R.string.servicerecord_sharelevel_selflevel);
+        showPermissions.add(new NameValuePair(String.valueOf(type + 1), selfLevelName));
+        String selfAndBelowName = mContext.getString(R.string.servicerecord_sharelevel_selfandbelow);
+        showPermissions.add(new NameValuePair(String.valueOf(type + 2), selfAndBelowName));
         String[] showPermissionsSelectTexts = new String[showPermissions.size()];
         for (int i = 0, size = showPermissions.size(); i < size; i++) {
             showPermissionsSelectTexts[i] = showPermissions.get(i).getValue();
