@@ -370,8 +370,8 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
                 @Override
                 public void onClick(View v) {
-                    final int pp = (int) v.getTag();
-                    if (imageList.get(pp).getFileActualUrl().startsWith("http")) {
+                    final int position = (int) v.getTag();
+                    if (imageList.get(position).getFileActualUrl().startsWith("http")) {
                         Tip.show("不能删除服务器上的文件");
                         return;
                     }
@@ -384,10 +384,10 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
-                                    // pp is the position tag read when delete was tapped.
+                                    // position is the tag read when delete was tapped.
                                     // notifyDataSetChanged rebinds every row, so the position tags
                                     // stay in step with the shortened list.
-                                    imageList.remove(pp);
+                                    imageList.remove(position);
                                     imageAdapter.notifyDataSetChanged();
                                     return false;
                                 }
@@ -452,16 +452,16 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
 
-                    final int pp = (int) v.getTag();
+                    final int position = (int) v.getTag();
 
                     // The item being played cannot be deleted. Items whose URL starts with "http"
                     // come from the server and cannot be deleted either.
-                    if (playSoundPosition == pp) {
+                    if (playSoundPosition == position) {
                         Tip.show("正在播放...");
                         return;
                     }
 
-                    if (soundList.get(pp).getFileActualUrl().startsWith("http")) {
+                    if (soundList.get(position).getFileActualUrl().startsWith("http")) {
                         Tip.show("不能删除服务器上的数据");
                         return;
                     }
@@ -474,8 +474,8 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
-                                    soundList.remove(pp);
-                                    if (playSoundPosition > pp) {
+                                    soundList.remove(position);
+                                    if (playSoundPosition > position) {
                                         playSoundPosition--;
                                     }
                                     soundAdapter.notifyDataSetChanged();
@@ -492,13 +492,13 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                         Tip.show("请先停止录音");
                         return;
                     }
-                    int pp = (int) v.getTag();
+                    int position = (int) v.getTag();
 
-                    if (isPlaying && playSoundPosition != pp) {
+                    if (isPlaying && playSoundPosition != position) {
                         Tip.show("正在播放...");
                         return;
                     }
-                    final IssueAttachFile soundFile = soundList.get(pp);
+                    final IssueAttachFile soundFile = soundList.get(position);
                     // The player is created on the first play tap and reused after that. Both
                     // state changes and errors are forwarded as the message "what" to
                     // recordHandler.
@@ -519,11 +519,11 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                     }
                     // Tapping the item that is already playing stops it. Tapping another item
                     // while one plays is refused above.
-                    if (isPlaying && playSoundPosition == pp) {
+                    if (isPlaying && playSoundPosition == position) {
                         mRecorder.stop();
                         return;
                     }
-                    playSoundPosition = pp;
+                    playSoundPosition = position;
                     mRecorder.startPlayback(mRecorder.playProgress(), soundFile.getFileActualUrl());
                 }
             });
@@ -576,8 +576,8 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     checkContentActivity();
-                    int pp = (int) v.getTag();
-                    final IssueAttachFile soundFile = fileList.get(pp);
+                    int position = (int) v.getTag();
+                    final IssueAttachFile soundFile = fileList.get(position);
                     String name = soundFile.getFileName();
                     if (TextUtils.isEmpty(name)) {
                         try {
@@ -621,9 +621,9 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
 
-                    final int pp = (int) v.getTag();
+                    final int position = (int) v.getTag();
 
-                    if (fileList.get(pp).getFileActualUrl().startsWith("http")) {
+                    if (fileList.get(position).getFileActualUrl().startsWith("http")) {
                         Tip.show("不能删除服务器上的照片");
                         return;
                     }
@@ -636,7 +636,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
 
                                 @Override
                                 public boolean onClick(DialogInterface dialog, int which) {
-                                    fileList.remove(pp);
+                                    fileList.remove(position);
                                     fileAdapter.notifyDataSetChanged();
                                     return false;
                                 }
