@@ -148,18 +148,18 @@ public class AppVersionInfo extends MobileActivity implements View.OnClickListen
         for (H5AppBaseData info : list) {
             if (H5DataHelper.isAppExist(info.getPackageX())) {
                 LogUtil.getInstance().e("===============H5=>>>>>>>>>>>" + new Gson().toJson(info));
-                H5UpgradeInfo data1 = new H5UpgradeInfo();
-                data1.setPackageName(info.getPackageX());
-                data1.setVersionName(info.getVersion());
+                H5UpgradeInfo upgradeInfo = new H5UpgradeInfo();
+                upgradeInfo.setPackageName(info.getPackageX());
+                upgradeInfo.setVersionName(info.getVersion());
                 int code = 0;
                 try {
                     code = Integer.parseInt(info.getVersionCode());
                 } catch (Exception e) {
 
                 }
-                data1.setVersionCode(code);
-                if (data.contains(data1)) continue;
-                data.add(data1);
+                upgradeInfo.setVersionCode(code);
+                if (data.contains(upgradeInfo)) continue;
+                data.add(upgradeInfo);
             }
         }
         return data;
@@ -201,17 +201,17 @@ public class AppVersionInfo extends MobileActivity implements View.OnClickListen
      * rejected. A call at 13,001 is accepted.
      */
     private void refreshH5(String packageName) {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (0 != timerLong) {
-            long diff = l - 3 * 1000;
+            long diff = now - 3 * 1000;
             if (diff <= timerLong) {
                 Tip.show("你点太快了，请稍后再试");
                 return;
             } else {
-                timerLong = l;
+                timerLong = now;
             }
         } else {
-            timerLong = l;
+            timerLong = now;
         }
         // The callback must be registered before forceUpdatePlugins so that the start and progress
         // events of this download reach mHandler.
