@@ -308,8 +308,8 @@ public class BaseBoxListFragment extends MobileFragment implements View.OnClickL
     public void onClick(final View view) {
         // Clicks come from a child of the date item box, so the parent's id tells which box was
         // tapped; the department view does not match either box and falls through to its own id.
-        View view1 = (View) view.getParent();
-        if (view1.getId() == R.id.mail_search_receive_data) {
+        View parent = (View) view.getParent();
+        if (parent.getId() == R.id.mail_search_receive_data) {
             /*
              * 数据起始事件
              * */
@@ -324,7 +324,7 @@ public class BaseBoxListFragment extends MobileFragment implements View.OnClickL
             };
 
             widget.setPickerCaller(view).showDatePicker();
-        } else if (view1.getId() == R.id.mail_search_receive_data_end) {
+        } else if (parent.getId() == R.id.mail_search_receive_data_end) {
             /*
              * 数据结束事件
              * */
