@@ -272,9 +272,9 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                     if (data == null || data.getTitle() == null){
                         return;
                     }
-                    List<ModuleItem> data2 = recycleAdapter.data;
-                    for (int i = 0; i < data2.size(); i++) {
-                        ModuleItem item = data2.get(i);
+                    List<ModuleItem> functionItems = recycleAdapter.data;
+                    for (int i = 0; i < functionItems.size(); i++) {
+                        ModuleItem item = functionItems.get(i);
                         if (item != null && item.getTitle() != null) {
                             if (data.getTitle().equals(item.getTitle())) {
                                 item.setSelected(false);
@@ -295,10 +295,10 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                 if (!isEditMode) {
                     return false;
                 }
-                List<ModuleItem> data2 = commonRecycleAdapter.data;
-                if (data2 != null && data2.size() < 10) {
+                List<ModuleItem> commonItems = commonRecycleAdapter.data;
+                if (commonItems != null && commonItems.size() < 10) {
                     try {
-                        data2.add(data);
+                        commonItems.add(data);
                         commonRecycleAdapter.notifyDataSetChanged();
                         // The item is marked selected only after it has been appended
                         // successfully.
@@ -320,10 +320,10 @@ public class FunctionModuleFragment extends Fragment implements View.OnClickList
                 if (!isEditMode) {
                     return false;
                 }
-                List<ModuleItem> data2 = commonRecycleAdapter.data;
-                if (data2 != null) {
+                List<ModuleItem> commonItems = commonRecycleAdapter.data;
+                if (commonItems != null) {
                     try {
-                        data2.remove(data);
+                        commonItems.remove(data);
                         commonRecycleAdapter.notifyDataSetChanged();
                         data.setSelected(false);
                         return true;
