@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends MobileActivity implements View.OnCli
 
     private void showDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.population_search, null);
-        final LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.ly);
+        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.ly);
         final EditItemBox idET = (EditItemBox) view.findViewById(R.id.ap_search_name);
         idET.setTitle("账号");
         idET.setText(XCache.getIt().getUser().getUser_name());
@@ -63,10 +63,10 @@ public class ChangePasswordActivity extends MobileActivity implements View.OnCli
         final EditItemBox pwdET = (EditItemBox) view.findViewById(R.id.ap_search_idcard);
         pwdET.setTitle("密码");
         pwdET.setInputPasswordType(true);
-        final CheckBox box2 = new CheckBox(this);
-        box2.setText("显示密码");
-        layout1.addView(box2);
-        box2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        final CheckBox showPasswordBox = new CheckBox(this);
+        showPasswordBox.setText("显示密码");
+        layout.addView(showPasswordBox);
+        showPasswordBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked)
