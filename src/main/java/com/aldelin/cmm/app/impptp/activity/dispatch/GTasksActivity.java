@@ -245,29 +245,29 @@ public class GTasksActivity extends MobileActivity implements TasksAdapter.TaskL
 
             // 从列表中移除已忽略的任务
             for (int i = datas.size() - 1; i >= 0; i--) {
-                boolean contains1 = false;
+                boolean ignored = false;
 
                 for (int m = userIgId.size() - 1; m >= 0; m--) {
                     // Stored ids must be Long; they are compared with the task id by value.
                     if (((Long) userIgId.get(m)).longValue() == datas.get(i).getId())
-                        contains1 = true;
+                        ignored = true;
                 }
 
-                if (contains1) {
+                if (ignored) {
                     datas.remove(i);
                 }
             }
 
             // 从忽略记录中移除仍在列表中的任务
             for (int d = userIgId.size() - 1; d >= 0; d--) {
-                boolean contains2 = false;
+                boolean stillListed = false;
                 for (int k = datas.size() - 1; k >= 0; k--) {
                     if (((Long) userIgId.get(d)).longValue() == datas.get(k).getId()) {
-                        contains2 = true;
+                        stillListed = true;
                     }
                 }
 
-                if (contains2) {
+                if (stillListed) {
                     userIgId.remove(d);
                 }
             }
