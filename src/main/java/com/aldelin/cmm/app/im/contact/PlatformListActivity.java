@@ -120,8 +120,7 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
         Collections.sort(workContacters, new Comparator<WorkContacter>() {
             @Override
             public int compare(WorkContacter lhs, WorkContacter rhs) {
-                int result = lhs.getFullPinyin().compareToIgnoreCase(rhs.getFullPinyin());
-                return result;
+                return lhs.getFullPinyin().compareToIgnoreCase(rhs.getFullPinyin());
             }
         });
         getFirstLetterMap(workContacters);
@@ -169,8 +168,7 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
 
                     @Override
                     public int compare(WorkContacter lhs, WorkContacter rhs) {
-                        int result = lhs.getFullPinyin().compareTo(rhs.getFullPinyin());
-                        return result;
+                        return lhs.getFullPinyin().compareTo(rhs.getFullPinyin());
                     }
 
                 });
@@ -189,8 +187,7 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
 
                         @Override
                         public int compare(WorkContacter lhs, WorkContacter rhs) {
-                            int result = lhs.getFullPinyin().compareTo(rhs.getFullPinyin());
-                            return result;
+                            return lhs.getFullPinyin().compareTo(rhs.getFullPinyin());
                         }
 
                     });
@@ -220,8 +217,7 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
                 String firstLetter = getFirstLetter(getItem(position)
                         .getFullPinyin());
                 if (firstLetterMap.containsKey(firstLetter)) {
-                    int frist = firstLetterMap.get(firstLetter);
-                    return frist;
+                    return firstLetterMap.get(firstLetter);
                 }
                 return -1;
             }

@@ -17,7 +17,6 @@ public class RemoteMail<T> {
     public GridPage<ContactVo> getSystemContactList(Map<String, String> params, AppCompatActivity mActivity){
         String systemContactList = new WorkContacterApiHandle(mActivity).searchWorkContactersForMobile(params);
         Gson gson =new Gson();
-        GridPage<ContactVo> gridPage = gson.fromJson(systemContactList, new TypeToken<GridPage<ContactVo>>(){}.getType());
-        return gridPage;
+        return gson.fromJson(systemContactList, new TypeToken<GridPage<ContactVo>>(){}.getType());
     }
 }
