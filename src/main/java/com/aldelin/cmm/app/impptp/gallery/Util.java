@@ -33,8 +33,7 @@ public class Util {
         // Before layout the grid reports width 0, so the screen width is used in its place.
         int gridViewCurrentWidth = gridView.getWidth() == 0 ? Util.getScreenWidth(context) : gridView.getWidth();
         int columnCount = gridViewCurrentWidth / (itemRequestWidth + itemSpaceWidth);
-        int itemWidth = (gridViewCurrentWidth - (itemSpaceWidth * (columnCount - 1))) / columnCount;
-        return itemWidth;
+        return (gridViewCurrentWidth - (itemSpaceWidth * (columnCount - 1))) / columnCount;
     }
 
     static int getScreenWidth(Context context) {
@@ -67,8 +66,7 @@ public class Util {
     public static String getTodayTime(String fileFormat) {
         SimpleDateFormat formatter = getSimpleDateFormat(fileFormat);
         Date date = new Date();
-        String todayTime = formatter.format(date);
-        return todayTime;
+        return formatter.format(date);
     }
 
     public static SimpleDateFormat getSimpleDateFormat(String fileFormat) {
