@@ -141,8 +141,7 @@ public class ExportActivity extends AppCompatActivity {
         for (int i = 0; i < chars.length; i++) {
             chars[i] = (char) (chars[i] ^ 't');
         }
-        String s = new String(chars);
-        return s;
+        return new String(chars);
 
     }
 

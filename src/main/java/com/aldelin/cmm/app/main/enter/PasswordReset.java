@@ -217,8 +217,7 @@ public class PasswordReset extends MobileActivity implements
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && paramString.matches(regex);
-        return isRight;
+        return isDigit && isLetter && paramString.matches(regex);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(itemLayout, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view, mOnRecyclerItemClick, recyclerViewId);
-        return itemViewHolder;
+        return new ItemViewHolder(view, mOnRecyclerItemClick, recyclerViewId);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SameDayDecorator implements DayViewDecorator {
 
     public String dateToString(Date date, String type) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
@@ -53,8 +52,7 @@ public class SameDayDecorator implements DayViewDecorator {
     public Date stringToDate(String dateString, String pattern) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
         ParsePosition position = new ParsePosition(0);
-        Date strtodate = dateFormat.parse(dateString, position);
-        return strtodate;
+        return dateFormat.parse(dateString, position);
 
     }
 
