@@ -27,8 +27,7 @@ public abstract class AutoFormPagerFragment extends MobileFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no parent, the layout_* attributes on the layout's root are ignored.
-        View fragmentView = inflater.inflate(getFragmentLayoutResId(), null, false);
-        return fragmentView;
+        return inflater.inflate(getFragmentLayoutResId(), null, false);
     }
 
     @Override

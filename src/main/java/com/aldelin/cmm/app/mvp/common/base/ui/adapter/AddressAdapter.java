@@ -87,8 +87,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
     private String getSearchText(String data) {
         // This is a plain, case-sensitive replace of every match. For example, "A路1号" searched
         // with "1" becomes "A路<font color=red>1</font>号".
-        String content = data.replace(searchText, "<font color=red>" + searchText + "</font>");
-        return content;
+        return data.replace(searchText, "<font color=red>" + searchText + "</font>");
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -91,8 +91,7 @@ public class Util {
     public static SimpleDateFormat getSimpleDateFormat(String pattern) {
         // A new instance is made on every call because SimpleDateFormat is not thread-safe. It
         // uses the default locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        return simpleDateFormat;
+        return new SimpleDateFormat(pattern);
     }
 
     public static File getFile(String title) {
