@@ -38,7 +38,7 @@ public class NearContactSharedPreferences {
 
 
     public NearContactSharedPreferences(Context context) {
-        mSP = context.getSharedPreferences(KEY_NAME, 0);
+        mSP = context.getSharedPreferences(KEY_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.intelligenceclues.provider.bll.interactor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.aldelin.android.lib.kernel.network.retrofit.ApiCaller;
@@ -23,9 +24,8 @@ public class IntelligenceCluesInteractor {
     SharedPreferences sharedPreferences;
 
     public IntelligenceCluesInteractor() {
-        // Mode 0 is Context.MODE_PRIVATE. The token is read once here, so a token saved later is
-        // only picked up by a new instance.
-        sharedPreferences = FrameworkAppContext.getContext().getSharedPreferences("ACCESS", 0);
+        // The token is read once here, so a token saved later is only picked up by a new instance.
+        sharedPreferences = FrameworkAppContext.getContext().getSharedPreferences("ACCESS", Context.MODE_PRIVATE);
         // If no token is stored, the header is sent as "bearer " with nothing after it.
         token = sharedPreferences.getString("accessToken", "");
     }
