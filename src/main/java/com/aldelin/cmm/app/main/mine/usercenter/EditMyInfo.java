@@ -292,7 +292,7 @@ public class EditMyInfo extends MobileActivity implements View.OnClickListener {
     }
 
     private void cancle(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
