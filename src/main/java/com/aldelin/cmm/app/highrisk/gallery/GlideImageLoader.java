@@ -23,7 +23,7 @@ public class GlideImageLoader {
     public static void init(Context context) {
         // An eighth of the maximum heap, in bytes. A 256 MB heap gives 32 MB each for the memory
         // cache and the bitmap pool, so a quarter of the heap between them.
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / (long) 8);
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
         GlideBuilder builder = new GlideBuilder();
         builder.setMemoryCache(new LruResourceCache(maxMemory));
         builder.setBitmapPool(new LruBitmapPool(maxMemory));
