@@ -500,12 +500,12 @@ public class PlatformListActivity extends MobileActivity implements View.OnClick
                         NearContactSharedPreferences.getInstance(getActivity()).addContact(workContacter);
                         // ACTION_CALL dials at once rather than opening the dialer, and needs the
                         // CALL_PHONE permission; without it the dialer opens with the number.
-                        Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                 + workContacter.getMobileNumber()));
                         try {
-                            startActivity(intent2);
+                            startActivity(callIntent);
                         } catch (SecurityException e) {
-                            startActivity(new Intent(Intent.ACTION_DIAL, intent2.getData()));
+                            startActivity(new Intent(Intent.ACTION_DIAL, callIntent.getData()));
                         }
                         return false;
                     }
