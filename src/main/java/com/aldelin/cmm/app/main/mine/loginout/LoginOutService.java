@@ -62,9 +62,9 @@ public class LoginOutService extends Service {
         Intent intent = TQRouter.getIntentOfUri("home", getApplicationContext());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("FromHomeIntent", true);
-        Intent intent2 = new Intent();
-        intent2.setAction("app_exit");
-        sendBroadcast(intent2);
+        Intent exitIntent = new Intent();
+        exitIntent.setAction("app_exit");
+        sendBroadcast(exitIntent);
         // Starting an activity from a Service context requires NEW_TASK. It is added after
         // setFlags because setFlags replaces all earlier flags.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
