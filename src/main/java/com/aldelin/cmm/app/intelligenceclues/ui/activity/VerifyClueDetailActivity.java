@@ -156,9 +156,9 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
         });
 
         mRecordListView = (RecyclerView) findViewById(R.id.record_list_view);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecordListView.setLayoutManager(layoutManager2);
+        LinearLayoutManager recordLayoutManager = new LinearLayoutManager(this);
+        recordLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecordListView.setLayoutManager(recordLayoutManager);
         mRecoderFileAdapter = new RecoderFileAdapter(this, mRecorderFileList);
         mRecordListView.setAdapter(mRecoderFileAdapter);
 
@@ -508,9 +508,9 @@ public class VerifyClueDetailActivity extends BaseActivity<VerifyClueDetailPrese
 
             List<PostKeyFile> files = new ArrayList<>();
 
-            File file1 = new File(path);
-            PostKeyFile postKeyFile1 = new PostKeyFile("file", file1);
-            files.add(postKeyFile1);
+            File file = new File(path);
+            PostKeyFile postKeyFile = new PostKeyFile("file", file);
+            files.add(postKeyFile);
 
             HashMap<String, String> value = new HashMap<>();
 
