@@ -71,9 +71,9 @@ public class ItemEditActivity extends BaseItemActivity<PyramidSale> {
                     // Rebuild the child choices, keeping only 传销类别 entries whose internal id
                     // equals the parent's internal id.
                     childTypeDicts.clear();
-                    for (PropertyDict dict1 : list) {
-                        if (dict1.getInternalId().equals(dict.getInternalId())) {
-                            childTypeDicts.add(dict1);
+                    for (PropertyDict childDict : list) {
+                        if (childDict.getInternalId().equals(dict.getInternalId())) {
+                            childTypeDicts.add(childDict);
                         }
                     }
                     // Clear the previous child choice, since it may not belong to the new parent.
