@@ -280,13 +280,13 @@ public class FeedBackByMail extends MobileActivity {
 
                         // move sent logs into the uploaded folder
                         for (String filePath : mFilePaths) {
-                            File file1 = new File(filePath);
+                            File logFile = new File(filePath);
                             // The source is deleted only after a successful copy. A failed copy
                             // leaves the log to be attached again next time.
-                            boolean copyFileSuccess = copy(file1, new File(file, file1.getName()));
+                            boolean copyFileSuccess = copy(logFile, new File(file, logFile.getName()));
                             if (copyFileSuccess) {
-                                if (file1.delete()) {
-                                    Log.e("TAG1", "文件" + file1.getAbsolutePath() + "删除成功");
+                                if (logFile.delete()) {
+                                    Log.e("TAG1", "文件" + logFile.getAbsolutePath() + "删除成功");
                                 }
                             }
                         }
