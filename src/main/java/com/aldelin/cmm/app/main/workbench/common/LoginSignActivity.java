@@ -110,10 +110,9 @@ public class LoginSignActivity extends MobileActivity implements View.OnClickLis
                 StringBuffer format = new StringBuffer();
                 final int year = day.getYear();
                 // Month is 0-based, so year 2017 with month 4 gives the title "2017年5月 签到日历".
-                final int month1 = day.getMonth() + 1;
-                final String s = format.append(year).append("年").append(month1).append("月").append(" 签到日历")
+                final int month = day.getMonth() + 1;
+                return format.append(year).append("年").append(month).append("月").append(" 签到日历")
                         .toString();
-                return s;
             }
         });
         mCalendarView.setShowOtherDates(1);
