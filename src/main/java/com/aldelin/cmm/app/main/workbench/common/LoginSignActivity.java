@@ -179,9 +179,9 @@ public class LoginSignActivity extends MobileActivity implements View.OnClickLis
                 calendar.setTime(mCurrentTime);
                 int yearCurrent = calendar.get(Calendar.YEAR);
                 int monthCurrent = calendar.get(Calendar.MONTH) + 1;
-                // isDateBigger is true when the load time is at or before the page's date, so
+                // isDateAtOrBefore is true when the load time is at or before the page's date, so
                 // pages after the current one return here and send no request.
-                if (isDateBigger(mCurrentTime, date.getDate())) {
+                if (isDateAtOrBefore(mCurrentTime, date.getDate())) {
                     return;
                 }
                 CheckIssueParam checkIssueParam = new CheckIssueParam();
@@ -434,8 +434,7 @@ public class LoginSignActivity extends MobileActivity implements View.OnClickLis
      * @param date2
      * @return date1 (是否小于等于) date2
      */
-    public static boolean isDateBigger(Date date1, Date date2) {
-        // Despite the name, this is true when date1 is earlier than or equal to date2.
+    public static boolean isDateAtOrBefore(Date date1, Date date2) {
         return date1.getTime() <= date2.getTime();
     }
 
