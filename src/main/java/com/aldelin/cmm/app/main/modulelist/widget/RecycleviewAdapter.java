@@ -243,8 +243,8 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
 
         @Override
         public void onItemClear() {
-            // 0 is fully transparent and clears the highlight set in onItemSelected.
-            itemView.setBackgroundColor(0);
+            // Transparent clears the highlight set in onItemSelected.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

@@ -180,7 +180,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
