@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.main.setting
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -28,7 +29,7 @@ class MainConfig : MobileActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.setting_main)
-        window.decorView.setBackgroundColor(0)
+        window.decorView.setBackgroundColor(Color.TRANSPARENT)
         title = "设置"
         notilutil = NotificationUtil(this)
 

@@ -1,6 +1,7 @@
 package com.aldelin.cmm.app.main.mine.usercenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public class SettingMoreListActivity extends MobileActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_setting_more);
 		// Colour 0 is fully transparent, so the window background does not show.
-		getWindow().getDecorView().setBackgroundColor(0);
+		getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		setTitle("更多");
 
 		findViewById(R.id.cache_directory).setOnClickListener(new View.OnClickListener() {
