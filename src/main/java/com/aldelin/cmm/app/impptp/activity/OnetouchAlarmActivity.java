@@ -323,12 +323,12 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
                         return;
                     }
                     if (msg.obj != null) {
-                        // Amplitudes above 1 become 20·log10(r) decibels, and anything else stays
-                        // 0. The view gets that value plus 30. For example, r = 1000 gives 60 dB,
-                        // so the volume is 90, and r = 0.5 gives 30.
-                        double r = (Double) msg.obj;
-                        if (r > 1) {
-                            decibel = 20 * Math.log10(r);
+                        // Amplitudes above 1 become 20·log10(amplitude) decibels, and anything else
+                        // stays 0. The view gets that value plus 30. For example, an amplitude of 1000
+                        // gives 60 dB, so the volume is 90, and 0.5 gives 30.
+                        double amplitude = (Double) msg.obj;
+                        if (amplitude > 1) {
+                            decibel = 20 * Math.log10(amplitude);
                         }
                         voiceLineView.setVolume((int)decibel + 30);
                     }
