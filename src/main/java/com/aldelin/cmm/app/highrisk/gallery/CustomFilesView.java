@@ -870,7 +870,7 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
                 int color;
                 // getColor(int, Theme) exists only from API 23, so older versions go through
                 // ContextCompat.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     color = getResources().getColor(R.color.white, null);
                 } else {
                     color = ContextCompat.getColor(contentActivity, R.color.white);

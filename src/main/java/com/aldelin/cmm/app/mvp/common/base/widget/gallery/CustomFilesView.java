@@ -316,8 +316,8 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
         curTime = Util.getTodayTime("yyyy-MM-dd HH:mm:ss");
         picture = Util.getFile(Util.getTodayTime("yyyy_MM_dd_HH_mm_ss") + ".jpg");
         Intent intentCamera = Util.getTakePictureIntent(picture);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(contentActivity, "com.aldelin.cmm.sichuan.fileProvider", picture) : Uri.fromFile(picture);
-        if (Build.VERSION.SDK_INT >= 24) {
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(contentActivity, "com.aldelin.cmm.sichuan.fileProvider", picture) : Uri.fromFile(picture);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intentCamera.setAction("android.media.action.IMAGE_CAPTURE");
