@@ -227,7 +227,7 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
             } else if (requestCode == TAG_CAMERA) {
                 // Text colour for the timestamp. API 23 and above use the theme-aware getColor,
                 // and older versions fall back to ContextCompat with a different colour resource.
-                int currentTextColor = Build.VERSION.SDK_INT >= 23 ?
+                int currentTextColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         getResources().getColor(com.aldelin.cmm.app.newevent.R.color.white, null) :
                         ContextCompat.getColor(this, com.aldelin.cmm.app.newevent.R.color.custom_view_white);
                 // Both fields are set only by takePhoto. Without them there is no file to stamp
@@ -466,12 +466,12 @@ public class ReportIntelligenceCluesActivity extends BaseActivity<ReportIntellig
         picture = Util.getFile(Util.getTodayTime("yyyy_MM_dd_HH_mm_ss") + ".jpg");
         Intent intent = Util.getTakePictureIntent(picture);
         Uri photoUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.aldelin.cmm.sichuan.fileProvider", picture);
         } else {
             photoUri = Uri.fromFile(picture);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setAction("android.media.action.IMAGE_CAPTURE");
