@@ -106,7 +106,7 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     private void MobileNetworkSetting() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             Intent intent=new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -67,7 +67,7 @@ public class TaskAddressActionDialog {
         itemBox_room = view.findViewById(R.id.ads_room);
         scrollView = view.findViewById(R.id.ads_scrollview);
         // Below API 14 the focus listeners never scroll, because autoLoad stays false.
-        if(Build.VERSION.SDK_INT<14){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             autoLoad = false;
         }
 
