@@ -250,10 +250,10 @@ public class OnetouchAlarmActivity extends MobileActivity implements Runnable,Vi
         PostCenter.getInstance().sendPostOnlyLoading(this, post, new DALCallback() {
             @Override
             public void onSuccess(Post post) {
-                String s = post.getResponse();
+                String response = post.getResponse();
                 // Only a response of exactly "true" counts as success. The screen closes in every
                 // outcome.
-                if (s!= null & "true".equals(s)) {
+                if (response!= null & "true".equals(response)) {
                     Tip.show("上传成功！");
                     finish();
                 } else {
