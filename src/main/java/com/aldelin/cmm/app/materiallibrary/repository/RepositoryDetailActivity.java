@@ -181,14 +181,14 @@ public class RepositoryDetailActivity extends MobileActivity {
     if (datas.get(position).getFileSize() > 5242880L) {
       Tip.show(R.string.attachment_download_too_bigger, false);
     }
-    String temp = datas.get(position).getFileActualUrl();
+    String actualUrl = datas.get(position).getFileActualUrl();
     LogUtil.getInstance().e("DownloadUrl: " + datas.get(position).toString());
-    if (TextUtils.isEmpty(temp)) {
+    if (TextUtils.isEmpty(actualUrl)) {
       Tip.show("附件地址出错！");
       return;
     }
     StringBuffer sb = new StringBuffer(TQPathUtils.ExternalFilesDirROOT + REPOSITORY_PATH);
-    String url = temp.replace("\\", "/");
+    String url = actualUrl.replace("\\", "/");
     String[] strs = url.split("/");
     // Worked example: "\a\b\c\f.pdf" becomes "/a/b/c/f.pdf" and splits into ["", "a", "b", "c",
     // "f.pdf"]. With more than two parts, the leading empty entry and "a" are dropped. The middle
