@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.newtasklist.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -322,9 +323,8 @@ public class TaskOptionDialog<T extends BaseDomain> {
                 if (mAppCompatActivity != null) {
                     Intent intent = new Intent();
                     intent.putExtra("isSign", type == TypeSign);
-                    // -1 is Activity.RESULT_OK. The isSign extra tells the caller whether a sign
-                    // or a reply succeeded.
-                    mAppCompatActivity.setResult(-1, intent);
+                    // The isSign extra tells the caller whether a sign or a reply succeeded.
+                    mAppCompatActivity.setResult(Activity.RESULT_OK, intent);
                     mAppCompatActivity.finish();
                 }
             } else if (mDealType == 1) {
@@ -341,7 +341,7 @@ public class TaskOptionDialog<T extends BaseDomain> {
                 if (mAppCompatActivity != null) {
                     Intent intent = new Intent();
                     intent.putExtra("isSign", type == TypeSign);
-                    mAppCompatActivity.setResult(-1, intent);
+                    mAppCompatActivity.setResult(Activity.RESULT_OK, intent);
                     mAppCompatActivity.finish();
                 }
             } else if (mDealType == 1) {
