@@ -40,8 +40,7 @@ public class NewEventTypeItemAdapter extends TreeRecyclerAdapter {
     @Override
     public EventTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.event_type_item_layout, parent, false);
-        EventTypeViewHolder holder = new EventTypeViewHolder(view);
-        return holder;
+        return new EventTypeViewHolder(view);
     }
 
     @Override

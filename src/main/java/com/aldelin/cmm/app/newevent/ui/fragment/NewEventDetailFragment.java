@@ -118,8 +118,7 @@ public class NewEventDetailFragment extends MobileFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.new_event_view_info_layout, null);
-        return view;
+        return inflater.inflate(R.layout.new_event_view_info_layout, null);
     }
 
     @Override

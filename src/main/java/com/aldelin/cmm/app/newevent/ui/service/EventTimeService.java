@@ -101,8 +101,7 @@ public class EventTimeService extends Service {
         builder.where(NewIssueItemCacheEntityDao.Properties.UserId.eq(MemberCache.getInstance().userNotEmpty() ? MemberCache.getInstance().getMember().getUser().getId() : 0l))
                 .where(NewIssueItemCacheEntityDao.Properties.PostState.between(0l, 10l))
                 .limit(15);
-        List<NewIssueItemCacheEntity> list = builder.list();
-        return list;
+        return builder.list();
     }
     /**
      * Gives bound clients direct access to this service instance.
