@@ -50,8 +50,7 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
         // Passing the parent with attachToRoot false gives the row the parent's layout params and
         // leaves adding the view to RecyclerView.
         View v = LayoutInflater.from(mContext).inflate(R.layout.mobileoffice_item_signin_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

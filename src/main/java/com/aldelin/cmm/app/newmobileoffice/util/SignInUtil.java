@@ -24,15 +24,13 @@ public class SignInUtil {
 
     public static String getDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
     public static String getWeek(Date date) {
         // Full weekday name in the device's default locale.
         SimpleDateFormat format = new SimpleDateFormat ("EEEE");
-        String week = format.format(date);
-        return week;
+        return format.format(date);
     }
 
     /**

@@ -32,8 +32,7 @@ public class Util {
         int columns = gridWidth / (requestWidth + requestSpace);
         // Spreads leftover width across the columns. For example, 1080 px with width 200 and
         // spacing 10 gives 5 columns of (1080 - 40) / 5 = 208.
-        int taskItemParam = (gridWidth - (requestSpace * (columns - 1))) / columns;
-        return taskItemParam;
+        return (gridWidth - (requestSpace * (columns - 1))) / columns;
     }
 
     static int getScreenWidth(Context context) {
