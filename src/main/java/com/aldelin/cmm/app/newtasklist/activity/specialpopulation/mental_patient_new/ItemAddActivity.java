@@ -191,8 +191,7 @@ public class ItemAddActivity extends HelpPeopleActivity<MentalPatientNewTask> {
 	}
 
 	private List<PropertyDict> getHelpTypeProData() {
-		List<PropertyDict> measure = dataDictionaryCache.getDataDictionaryAndLoad("帮扶措施").getData();
-		return measure;
+		return dataDictionaryCache.getDataDictionaryAndLoad("帮扶措施").getData();
 	}
 
 	/**
