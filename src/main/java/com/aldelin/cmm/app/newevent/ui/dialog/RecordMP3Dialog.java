@@ -295,15 +295,15 @@ public class RecordMP3Dialog implements View.OnClickListener {
                     // The "00:" prefix assumes the count stays below 60 seconds.
                     mTextViewTime.setText("00:" + (DefaultLimitRecord < 10 ? "0" + DefaultLimitRecord : DefaultLimitRecord));
                     // Percent of the limit, for example 15 / 30 * 100 = 50.
-                    mProgressBar.setProgress((int) ((double) ((double) DefaultLimitRecord / (double) limitRecord) * 100));
-                    setLineProgress((int) ((double) ((double) DefaultLimitRecord / (double) limitRecord) * 100));
+                    mProgressBar.setProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
+                    setLineProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
                     DefaultLimitRecord++;
                     mHandler.sendEmptyMessageDelayed(100, 1000);
                 }
             } else if (msg.what == 200) {
                 mTextViewTime.setText("00:" + (DefaultLimitRecord < 10 ? "0" + DefaultLimitRecord : DefaultLimitRecord));
-                mProgressBar.setProgress((int) ((double) ((double) DefaultLimitRecord / (double) limitRecord) * 100));
-                setLineProgress((int) ((double) ((double) DefaultLimitRecord / (double) limitRecord) * 100));
+                mProgressBar.setProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
+                setLineProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
                 mHandler.removeMessages(100);
             }
         }
