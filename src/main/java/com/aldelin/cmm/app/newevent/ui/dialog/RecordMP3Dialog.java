@@ -55,7 +55,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
     /**
      * Seconds shown by the timer, counted up from 0 by message 100 until it passes limitRecord.
      */
-    private int DefaultLimitRecord = 0;
+    private int elapsedSeconds = 0;
 
     private boolean isPlaying;
     Handler delayHandler = new Handler();
@@ -202,7 +202,7 @@ public class RecordMP3Dialog implements View.OnClickListener {
                 mOneRecMicToMp3 = null;
             }
             mHandler.removeMessages(100);
-            DefaultLimitRecord = 0;
+            elapsedSeconds = 0;
             dismiss();
         } else if (id == R.id.image_view_complete_record) {
             //完成录音按钮
@@ -291,19 +291,19 @@ public class RecordMP3Dialog implements View.OnClickListener {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                if (DefaultLimitRecord <= limitRecord) {
+                if (elapsedSeconds <= limitRecord) {
                     // The "00:" prefix assumes the count stays below 60 seconds.
-                    mTextViewTime.setText("00:" + (DefaultLimitRecord < 10 ? "0" + DefaultLimitRecord : DefaultLimitRecord));
+                    mTextViewTime.setText("00:" + (elapsedSeconds < 10 ? "0" + elapsedSeconds : elapsedSeconds));
                     // Percent of the limit, for example 15 / 30 * 100 = 50.
-                    mProgressBar.setProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
-                    setLineProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
-                    DefaultLimitRecord++;
+                    mProgressBar.setProgress((int) ((double) elapsedSeconds / (double) limitRecord * 100));
+                    setLineProgress((int) ((double) elapsedSeconds / (double) limitRecord * 100));
+                    elapsedSeconds++;
                     mHandler.sendEmptyMessageDelayed(100, 1000);
                 }
             } else if (msg.what == 200) {
-                mTextViewTime.setText("00:" + (DefaultLimitRecord < 10 ? "0" + DefaultLimitRecord : DefaultLimitRecord));
-                mProgressBar.setProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
-                setLineProgress((int) ((double) DefaultLimitRecord / (double) limitRecord * 100));
+                mTextViewTime.setText("00:" + (elapsedSeconds < 10 ? "0" + elapsedSeconds : elapsedSeconds));
+                mProgressBar.setProgress((int) ((double) elapsedSeconds / (double) limitRecord * 100));
+                setLineProgress((int) ((double) elapsedSeconds / (double) limitRecord * 100));
                 mHandler.removeMessages(100);
             }
         }
