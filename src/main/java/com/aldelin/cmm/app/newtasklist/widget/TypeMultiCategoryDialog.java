@@ -198,10 +198,10 @@ public class TypeMultiCategoryDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself as the key, so an identity
                 // comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         viewPager.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class TypeMultiCategoryDialog {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         // The pager is already at item 0, so this fires no onPageSelected, and selectBigC is set
@@ -258,18 +258,18 @@ public class TypeMultiCategoryDialog {
         }
 
         @Override
-        public String getItem(int arg0) {
-            return smallData.get(arg0);
+        public String getItem(int position) {
+            return smallData.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The position doubles as the item id.
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(final int arg0, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(
@@ -278,7 +278,7 @@ public class TypeMultiCategoryDialog {
             TextView item_name = (TextView) convertView
                     .findViewById(R.id.type_dialog);
             CheckBox check = (CheckBox) convertView.findViewById(R.id.checkbox);
-            final String temp = getItem(arg0);
+            final String temp = getItem(position);
             item_name.setCompoundDrawables(null, null, null, null);
             item_name.setText(temp);
             check.setOnCheckedChangeListener(null);
@@ -297,8 +297,8 @@ public class TypeMultiCategoryDialog {
             // it.
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
                         if (!selectItems.contains(temp)) {
                             selectItems.add(temp);
                         }
@@ -308,8 +308,8 @@ public class TypeMultiCategoryDialog {
                 }
             });
             item_name.setText(temp);
-            item_name.setTag(arg0);
-            check.setTag(arg0);
+            item_name.setTag(position);
+            check.setTag(position);
 
             return convertView;
         }
