@@ -152,15 +152,15 @@ public class EventCategoryDialog {
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
                     // selectItem is shared by all pages. The tapped list is redrawn so the
                     // highlight moves to the new item.
-                    String selected = ((SmallCategoryAdapter) arg0.getAdapter()).getItem(arg2);
+                    String selected = ((SmallCategoryAdapter) parent.getAdapter()).getItem(position);
                     if (!selected.equals(selectItem)) {
                         //选中的是不同分类
                         selectItem = selected;
-                        ((SmallCategoryAdapter) arg0.getAdapter()).notifyDataSetChanged();
+                        ((SmallCategoryAdapter) parent.getAdapter()).notifyDataSetChanged();
                     }
                     //判断是否具有第三级分类
                     if (hasThirdTypes(selectBigC, selectItem)) {
@@ -215,10 +215,10 @@ public class EventCategoryDialog {
 
             //判断是否由对象生成界面
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // The check is by identity, because instantiateItem returns the page view itself
                 // as the key.
-                return arg0 == arg1;
+                return view == object;
             }
         };
 
@@ -228,19 +228,19 @@ public class EventCategoryDialog {
 
             //页面滑动完成
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // This keeps selectBigC in step with the visible page, for the item-click handler.
-                selectBigC = mBigCategorys.get(arg0);
+                selectBigC = mBigCategorys.get(position);
             }
 
             //在滑动的时候
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             //滑动状态改变时
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setCurrentItem(0);
@@ -352,8 +352,8 @@ public class EventCategoryDialog {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
