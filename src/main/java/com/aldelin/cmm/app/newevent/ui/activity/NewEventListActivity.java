@@ -569,11 +569,11 @@ public class NewEventListActivity extends MobileActivity implements View.OnClick
      * "发生时间", clears the month filter without reloading. The caller reloads when it needs to.
      */
     TextWatcher dealDateChangeListener = new TextWatcher() {
-        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
-        @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
