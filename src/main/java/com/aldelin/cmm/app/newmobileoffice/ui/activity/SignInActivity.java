@@ -76,9 +76,9 @@ public class SignInActivity extends BaseActivity<LoginPresenter> implements Logi
         // chosen.
         vpSignin.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                setTitle(titles[i]);
+                setTitle(titles[position]);
                 if(menuItem!=null){
                     menuItem.setChecked(false);
                 }else{
@@ -86,15 +86,15 @@ public class SignInActivity extends BaseActivity<LoginPresenter> implements Logi
                     // navigation view starts with it checked.
                     bottomMenu.getMenu().getItem(0).setChecked(false);
                 }
-                menuItem = bottomMenu.getMenu().getItem(i);
+                menuItem = bottomMenu.getMenu().getItem(position);
                 menuItem.setChecked(true);
 
             }
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
