@@ -819,10 +819,10 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                 // -1 marks a photo with no gallery id.
                 postAttachFile(picture.getAbsolutePath(), -1, "", 0);
                 //发送广播告诉系统更新媒体资源
-                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri localUri = Uri.fromFile(picture);
-                localIntent.setData(localUri);
-                sendBroadcast(localIntent);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri pictureUri = Uri.fromFile(picture);
+                scanIntent.setData(pictureUri);
+                sendBroadcast(scanIntent);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
