@@ -85,11 +85,11 @@ public class RecordFragment extends BaseFragment<SignInPresenter> implements Sig
         mCalendarView.setSelectionColor(Color.parseColor("#FF5CC2F2"));
 
         //自定义切换月份的箭头图标
-        Drawable drawable = getResources().getDrawable(R.mipmap.leftarraw);
-        mCalendarView.setLeftArrowMask(drawable);
+        Drawable leftArrow = getResources().getDrawable(R.mipmap.leftarraw);
+        mCalendarView.setLeftArrowMask(leftArrow);
 
-        Drawable drawable1 = getResources().getDrawable(R.mipmap.rightarraw);
-        mCalendarView.setRightArrowMask(drawable1);
+        Drawable rightArrow = getResources().getDrawable(R.mipmap.rightarraw);
+        mCalendarView.setRightArrowMask(rightArrow);
 
         //日历头的星期标签
         mCalendarView.setWeekDayLabels(new String[]{"日", "一", "二", "三", "四", "五", "六"});
@@ -150,8 +150,8 @@ public class RecordFragment extends BaseFragment<SignInPresenter> implements Sig
      * Clears the day list at once so the previous day's rows are not shown while the request is
      * pending. The result arrives in onRequestSchediling.
      */
-    private void refresh(String date, Date date1) {
-        mTvTimeDec.setText(date + " " + SignInUtil.getWeek(date1));
+    private void refresh(String date, Date day) {
+        mTvTimeDec.setText(date + " " + SignInUtil.getWeek(day));
         datas.clear();
         daySignRecordAdapter.notifyDataSetChanged();
         getPresenter().requestSignInformation(date, true);
@@ -192,7 +192,7 @@ public class RecordFragment extends BaseFragment<SignInPresenter> implements Sig
         }
         if (bean.size() > 0) {
             List<Date> data = new ArrayList<>();
-            List<Date> b = new ArrayList<>();
+            List<Date> unNormalDates = new ArrayList<>();
             // The try wraps the whole loop. One unparsable operateTime stops it: earlier records
             // stay sorted, and later ones are dropped.
             try {
@@ -200,7 +200,7 @@ public class RecordFragment extends BaseFragment<SignInPresenter> implements Sig
                     // Records with isStates false go to the UnNormalDecorator list. Those with
                     // isStates true go to the EventDecorator list.
                     if (!bean.get(i).isStates()) {
-                        b.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.get(i).getOperateTime()));
+                        unNormalDates.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.get(i).getOperateTime()));
                     } else {
                         data.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.get(i).getOperateTime()));
                     }
@@ -212,8 +212,8 @@ public class RecordFragment extends BaseFragment<SignInPresenter> implements Sig
             // A decorator is added only when its list has dates.
             if (data.size() > 0)
                 mCalendarView.addDecorators(new EventDecorator(data, getActivity()));
-            if (b.size() > 0)
-                mCalendarView.addDecorators(new UnNormalDecorator(b, getActivity()));
+            if (unNormalDates.size() > 0)
+                mCalendarView.addDecorators(new UnNormalDecorator(unNormalDates, getActivity()));
             mCalendarView.addDecorators(new DayDecorator(undata, getActivity()));
             mCalendarView.invalidateDecorators();
         } else {
