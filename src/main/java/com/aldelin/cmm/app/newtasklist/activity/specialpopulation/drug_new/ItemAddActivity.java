@@ -472,14 +472,14 @@ public class ItemAddActivity extends MobileActivity implements View.OnClickListe
             listString.clear();
         }
         if (listString != null && listString.size() > 0) {
-            StringBuffer sb = new StringBuffer();
+            StringBuffer urinalysisPhotoNames = new StringBuffer();
             for (String s : listString) {
                 // Only the name after the last separator is sent. For example, "/sdcard/a/b.jpg"
                 // and "/sdcard/c.jpg" give "b.jpg,c.jpg,", with a trailing comma.
                 String name = s.substring(s.lastIndexOf(File.separator) + 1);
-                sb.append(name + ",");
+                urinalysisPhotoNames.append(name + ",");
             }
-            params.put("urinalysisNames", sb.toString());
+            params.put("urinalysisNames", urinalysisPhotoNames.toString());
         }
 
         // At least one visit photo is always required, whatever the urinalysis state.
@@ -488,26 +488,26 @@ public class ItemAddActivity extends MobileActivity implements View.OnClickListe
             return;
         } else {
             if (custom_files_view.getFilePaths().size() > 0) {
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer visitPhotoNames = new StringBuffer();
                 for (String s : custom_files_view.getFilePaths()) {
                     String name = s.substring(s.lastIndexOf(File.separator) + 1);
-                    sb1.append(name + ",");
+                    visitPhotoNames.append(name + ",");
                 }
-                params.put("druggyTaskNames", sb1.toString());
+                params.put("druggyTaskNames", visitPhotoNames.toString());
             }
             // Both photo sets go out in one upload. Names are split between urinalysisNames and
             // druggyTaskNames, and the file list itself has no separation.
             listString.addAll(custom_files_view.getFilePaths());
-            List<String> listString1 = new ArrayList<>();
+            List<String> distinctPaths = new ArrayList<>();
             // A path counted twice makes the de-duplicated list shorter. For example, [u1, v1]
             // plus [v1] gives 3 against 2 and is rejected. A path repeated inside one set is
             // rejected the same way.
             for (String s : listString) {
-                if (!listString1.contains(s)) {
-                    listString1.add(s);
+                if (!distinctPaths.contains(s)) {
+                    distinctPaths.add(s);
                 }
             }
-            if (listString1.size() != listString.size()) {
+            if (distinctPaths.size() != listString.size()) {
                 Tip.show("尿检照片附件和走访照片附件不能相同");
                 return;
             }
@@ -540,10 +540,10 @@ public class ItemAddActivity extends MobileActivity implements View.OnClickListe
             Tip.show("请填写签收意见");
             return;
         } else {
-            String attitudeInfo1 = ((EditItemBox) findViewById(R.id.view_attitude_info)).getText();
+            String attitudeText = ((EditItemBox) findViewById(R.id.view_attitude_info)).getText();
             mHandle.signDruggyTaskNew(
                     "" + mData.getId(),
-                    attitudeInfo1,
+                    attitudeText,
                     new Observer<String>() {
 
                         @Override
