@@ -69,19 +69,19 @@ class BusinessViewModel(private val allRepository: AllRepository) : BaseViewMode
                 // A leaf toggles its selection. A picked leaf is tagged with the current
                 // category's id as bigId. Deselecting removes it from selectData by equality.
                 data[position].isSele = !data[position].isSele
-                val selectData1 = selectData.value
+                val selectedList = selectData.value
                 if (data[position].isSele) {
                     if (data[position].parentName == null) {
                         data[position].parentName =
                             leftData.value?.get(leftPosition.value!!)?.modelName
                     }
                     data[position].bigId = leftData.value!![leftPosition.value!!].id
-                    selectData1?.add(data[position])
+                    selectedList?.add(data[position])
                     e("--------------------> 折叠 ${data[position]}")
                 } else {
-                    selectData1?.remove(data[position])
+                    selectedList?.remove(data[position])
                 }
-                selectData.value = selectData1
+                selectData.value = selectedList
             }
             // Counts only selected leaves still in the right list, so leaves hidden by collapsing
             // drop out of the category's count.
