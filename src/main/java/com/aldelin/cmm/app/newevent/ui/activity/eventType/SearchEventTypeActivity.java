@@ -133,16 +133,16 @@ public class SearchEventTypeActivity extends MobileActivity implements View.OnCl
                         // The parent id i + 2 relies on that numbering: with three top-level items
                         // (ids 2, 3, 4), a child of the item at index 1 gets parent "3".
                         mDatas.add(new Node(String.valueOf(++idGen), String.valueOf(i + 2), item.getTagName(), item,2));
-                        List<IssueTypeItem> childTagList1 = item.getChildTagList();
-                        if (childTagList1 != null && childTagList1.size() > 0) {
+                        List<IssueTypeItem> grandchildTagList = item.getChildTagList();
+                        if (grandchildTagList != null && grandchildTagList.size() > 0) {
                             //第三层从3开始
-                            for (int p = 0; p < childTagList1.size(); p++) {
-                                IssueTypeItem item1 = childTagList1.get(p);
+                            for (int p = 0; p < grandchildTagList.size(); p++) {
+                                IssueTypeItem grandchild = grandchildTagList.get(p);
 
                                 // idGen still holds the id just given to the level-2 node, so it
                                 // is stored as the parent id of each grandchild. The grandchildren
                                 // themselves are numbered only after every level-2 node exists.
-                                level3Datas.add(new KeyValueResult(String.valueOf(idGen), item1));
+                                level3Datas.add(new KeyValueResult(String.valueOf(idGen), grandchild));
                             }
                         }
                     }

@@ -172,11 +172,11 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
     }
 
     private void initData(List<IssueTypeItem> dataList) {
-        List<KeyValueResult> sortList = new ArrayList<KeyValueResult>();
-        List<KeyValueResult> sortList1 = new ArrayList<KeyValueResult>();
-        // Running id counter. Every node takes ++level as its id, so ids are unique and the first
+        List<KeyValueResult> level3Datas = new ArrayList<KeyValueResult>();
+        List<KeyValueResult> level4Datas = new ArrayList<KeyValueResult>();
+        // Running id counter. Every node takes ++idGen as its id, so ids are unique and the first
         // node gets "2"; a parent id of "1" marks a level-1 node.
-        int level = 1;
+        int idGen = 1;
         Node node;
         // First pass builds level-1 nodes only. Example: firstTypeName "A" matches one item opened
         // from AddEvent, so it becomes node "2" with parent "1".
@@ -184,45 +184,45 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
             IssueTypeItem dataItem = dataList.get(i);
             if (!TextUtils.isEmpty(firstTypeName) && firstTypeName.equals(dataItem.getTagName())) {
                 if (!TextUtils.isEmpty(fromType) && "Workbench".equals(fromType) && TextUtils.isEmpty(thirdEventType)) {
-                    node = new Node(String.valueOf(++level), "1", dataItem.getTagName(), dataItem, false, 1);
+                    node = new Node(String.valueOf(++idGen), "1", dataItem.getTagName(), dataItem, false, 1);
                     mDatas.add(node);
                 } else if (!TextUtils.isEmpty(fromType) && "AddEvent".equals(fromType)) {
-                    node = new Node(String.valueOf(++level), "1", dataItem.getTagName(), dataItem, false, 1);
+                    node = new Node(String.valueOf(++idGen), "1", dataItem.getTagName(), dataItem, false, 1);
                     mDatas.add(node);
                 }
             } else if (TextUtils.isEmpty(firstTypeName) || "webview".equals(fromType)) {
-                node = new Node(String.valueOf(++level), "1", dataItem.getTagName(), dataItem, false, 1);
+                node = new Node(String.valueOf(++idGen), "1", dataItem.getTagName(), dataItem, false, 1);
                 mDatas.add(node);
             }
         }
 
         // Second pass builds level-2 nodes. Their level-3 children are queued under the id of
-        // their level-2 parent, which is the value of level right after that parent was created.
+        // their level-2 parent, which is the value of idGen right after that parent was created.
         for (int i = 0; i < dataList.size(); i++) {
             IssueTypeItem dataItem = dataList.get(i);
             if (TextUtils.isEmpty(firstTypeName) || firstTypeName.equals(dataItem.getTagName())) {
                 List<IssueTypeItem> childList = dataItem.getChildTagList();//2级
                 if (childList != null && childList.size() > 0) {
                     for (int j = 0; j < childList.size(); j++) {//2级
-                        IssueTypeItem dataItem1 = childList.get(j);
+                        IssueTypeItem level2Item = childList.get(j);
                         if (!TextUtils.isEmpty(firstTypeName)) {
                             // With firstTypeName set there is a single level-1 node, and it always
                             // took id "2".
-                            node = new Node(String.valueOf(++level), String.valueOf(2), dataItem1.getTagName(), dataItem1, 2);
+                            node = new Node(String.valueOf(++idGen), String.valueOf(2), level2Item.getTagName(), level2Item, 2);
                             mDatas.add(node);
                         } else {
                             // With firstTypeName empty, the first pass added a level-1 node for
                             // every item in order. So item i has id i + 2: item 0 is "2" and item 1
                             // is "3".
-                            node = new Node(String.valueOf(++level), String.valueOf(i + 2), dataItem1.getTagName(), dataItem1, 2);
+                            node = new Node(String.valueOf(++idGen), String.valueOf(i + 2), level2Item.getTagName(), level2Item, 2);
                             mDatas.add(node);
                         }
-                        List<IssueTypeItem> childList1 = dataItem1.getChildTagList();
-                        if (childList1 != null && childList1.size() > 0) {
-                            for (int k = 0; k < childList1.size(); k++) {//3级
-                                IssueTypeItem dataItem2 = childList1.get(k);//3级
-                                KeyValueResult kvr1 = new KeyValueResult(String.valueOf(level), dataItem2);
-                                sortList.add(kvr1);
+                        List<IssueTypeItem> grandchildList = level2Item.getChildTagList();
+                        if (grandchildList != null && grandchildList.size() > 0) {
+                            for (int k = 0; k < grandchildList.size(); k++) {//3级
+                                IssueTypeItem level3Item = grandchildList.get(k);//3级
+                                KeyValueResult kvr1 = new KeyValueResult(String.valueOf(idGen), level3Item);
+                                level3Datas.add(kvr1);
                             }
                         }
                     }
@@ -233,7 +233,7 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
         // Level-3 nodes are built after all level-2 nodes, so their ids are higher. Example:
         // level-2 parents "3" with two children and "4" with one give "5" and "6" under "3" and
         // "7" under "4", when none match thirdEventType.
-        for (KeyValueResult kvr1 : sortList) {
+        for (KeyValueResult kvr1 : level3Datas) {
             String key_start = (String) kvr1.getKey();
             IssueTypeItem value_start = (IssueTypeItem) kvr1.getValue();
             System.out.println("3。。。。" + key_start + ":" + value_start);
@@ -241,30 +241,30 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
                 // A match is checked in the tree, and a second Node with the next id goes into
                 // mSelectList. The two share only the IssueTypeItem, which is why selections are
                 // matched by item id below.
-                node = new Node(String.valueOf(++level), key_start, value_start.getTagName(), value_start, true, 3);
+                node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, true, 3);
                 mDatas.add(node);
-                node = new Node(String.valueOf(++level), key_start, value_start.getTagName(), value_start, true, 3);
+                node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, true, 3);
                 mSelectList.add(node);
             } else {
-                node = new Node(String.valueOf(++level), key_start, value_start.getTagName(), value_start, 3);
+                node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, 3);
                 mDatas.add(node);
             }
             List<IssueTypeItem> childList = value_start.getChildTagList();
             if (childList != null && childList.size() > 0) {
                 for (int p = 0; p < childList.size(); p++) {
-                    IssueTypeItem dataItem3 = childList.get(p);//4级
+                    IssueTypeItem level4Item = childList.get(p);//4级
                     // Level-4 items are keyed by the id just given to their level-3 parent.
-                    KeyValueResult kvr2 = new KeyValueResult(String.valueOf(level), dataItem3);
-                    sortList1.add(kvr2);
+                    KeyValueResult kvr2 = new KeyValueResult(String.valueOf(idGen), level4Item);
+                    level4Datas.add(kvr2);
                 }
             }
         }
 
-        for (KeyValueResult kvr2 : sortList1) {
+        for (KeyValueResult kvr2 : level4Datas) {
             String key_key = (String) kvr2.getKey();
             IssueTypeItem value_key = (IssueTypeItem) kvr2.getValue();
             System.out.println("4。。。" + key_key + ":" + value_key);
-            node = new Node(String.valueOf(++level), key_key, value_key.getTagName(), value_key, 4);
+            node = new Node(String.valueOf(++idGen), key_key, value_key.getTagName(), value_key, 4);
             mDatas.add(node);
         }
 
