@@ -791,7 +791,7 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                     }
                 }
             } else if (requestCode == TAG_CAMERA) {
-                int colorId = Build.VERSION.SDK_INT >= 23 ?
+                int colorId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         getResources().getColor(R.color.white, null) :
                         ContextCompat.getColor(this, R.color.custom_view_white);
                 // picture and curTime are set only by takePhoto and are not kept in instance
