@@ -579,7 +579,7 @@ public abstract class BaseAddUsersActivity<T extends BasePresenter>
             if (data != null) {
                 dv_address.setValue(data.getStringExtra("address"));
             }
-        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+        } else if (requestCode == PICTURE_FROM_ALBUM && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.hasExtra(SELECT_PHOTO_LIST)) {
                     mPhotoItems = data.getParcelableArrayListExtra(SELECT_PHOTO_LIST);
