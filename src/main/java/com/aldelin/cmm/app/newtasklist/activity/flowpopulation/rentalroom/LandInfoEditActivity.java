@@ -73,7 +73,7 @@ public class LandInfoEditActivity extends BaseEditActivity {
     // A null area becomes "" so the box is not filled with "null". The cast to Object lets the
     // Number and the String share one conditional; an area of 85.5 shows "85.5".
     baseInfo.add(new TextInputItem(R.id.houseArea, String.valueOf(
-        mHouse.getHouse().getHouseArea() != null ? (Object) mHouse.getHouse().getHouseArea() : "")));
+        mHouse.getHouse().getHouseArea() != null ? mHouse.getHouse().getHouseArea() : "")));
     baseInfo.add(new DataDictionaryInputItem(mFactory, this, R.id.hcl_certificateType, "证件类型").setSelectedDict(
         mHouse.getHouse().getCertificateType()));
 

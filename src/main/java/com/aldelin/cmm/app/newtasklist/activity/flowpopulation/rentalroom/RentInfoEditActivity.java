@@ -85,7 +85,7 @@ public class RentInfoEditActivity extends BaseEditActivity {
     baseInfo.add(new ButtonInputItem(R.id.builtYear, mHouse.getHouse().getBuiltYear()));
     baseInfo.add(new TextInputItem(R.id.houseDoorModel, mHouse.getHouse().getHouseDoorModel()));
     baseInfo.add(new TextInputItem(R.id.houseArea, String.valueOf(
-        mHouse.getHouse().getHouseArea() != null ? (Object) mHouse.getHouse().getHouseArea() : "")));
+        mHouse.getHouse().getHouseArea() != null ? mHouse.getHouse().getHouseArea() : "")));
 
     // The rental-specific boxes, including the three checkboxes, are bound only when a rental
     // record exists.
