@@ -400,15 +400,15 @@ public class NewEventViewActivity extends MobileActivity implements View.OnClick
   }
 
   /**
-   * The parameter named idCard holds the step id when mEventType is 0 and the issue id otherwise.
+   * id is the step id when mEventType is 0 and the issue id otherwise.
    * mEventType is also passed on to the API call.
    */
-  private void onRequestDetailData(String idCard) {
+  private void onRequestDetailData(String id) {
     HashMap<String, String> params = new HashMap<>();
     if (mEventType == 0)
-      params.put("stepId", idCard);
+      params.put("stepId", id);
     else
-      params.put("issueId", idCard);
+      params.put("issueId", id);
     mNewEventApiHandle.getIssueByIssueId(params, mEventType,
         new Observer<NewEventItemBean>() {
           @Override public void onSubscribe(Disposable d) {
