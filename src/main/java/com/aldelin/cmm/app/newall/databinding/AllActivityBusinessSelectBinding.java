@@ -74,36 +74,36 @@ public final class AllActivityBusinessSelectBinding implements ViewBinding {
 
   @NonNull
   public static AllActivityBusinessSelectBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Views are checked in field order. The first missing one ends the block and its name goes
     // into the exception; later ones are not checked.
     missingId: {
-      id = "btnCancel";
+      missingId = "btnCancel";
       Button btnCancel = rootView.findViewById(R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = "btnConfirm";
+      missingId = "btnConfirm";
       Button btnConfirm = rootView.findViewById(R.id.btn_confirm);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = "llBottom";
+      missingId = "llBottom";
       LinearLayout llBottom = rootView.findViewById(R.id.ll_bottom);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = "recyclerLeft";
+      missingId = "recyclerLeft";
       RecyclerView recyclerLeft = rootView.findViewById(R.id.recycler_left);
       if (recyclerLeft == null) {
         break missingId;
       }
 
-      id = "recyclerRight";
+      missingId = "recyclerRight";
       RecyclerView recyclerRight = rootView.findViewById(R.id.recycler_right);
       if (recyclerRight == null) {
         break missingId;
@@ -113,6 +113,6 @@ public final class AllActivityBusinessSelectBinding implements ViewBinding {
       return new AllActivityBusinessSelectBinding((ConstraintLayout) rootView, btnCancel,
           btnConfirm, llBottom, recyclerLeft, recyclerRight);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -73,12 +73,12 @@ public final class AllActivityEditorTypeBinding implements ViewBinding {
 
   @NonNull
   public static AllActivityEditorTypeBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
-    // Each lookup sets id first, so a break reports exactly the absent view, e.g. btnRight when
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
+    // Each lookup sets missingId first, so a break reports exactly the absent view, e.g. btnRight when
     // btn_right is missing.
     missingId: {
-      id = "attach";
+      missingId = "attach";
       // findViewById searches the whole tree under rootView, so a view nested at any depth is
       // found.
       AttachView attach = rootView.findViewById(R.id.attach);
@@ -86,25 +86,25 @@ public final class AllActivityEditorTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = "btnLeft";
+      missingId = "btnLeft";
       Button btnLeft = rootView.findViewById(R.id.btn_left);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = "btnRight";
+      missingId = "btnRight";
       Button btnRight = rootView.findViewById(R.id.btn_right);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = "ilEditor";
+      missingId = "ilEditor";
       InputLayout ilEditor = rootView.findViewById(R.id.il_editor);
       if (ilEditor == null) {
         break missingId;
       }
 
-      id = "llBottom";
+      missingId = "llBottom";
       LinearLayout llBottom = rootView.findViewById(R.id.ll_bottom);
       if (llBottom == null) {
         break missingId;
@@ -113,6 +113,6 @@ public final class AllActivityEditorTypeBinding implements ViewBinding {
       return new AllActivityEditorTypeBinding((LinearLayout) rootView, attach, btnLeft, btnRight,
           ilEditor, llBottom);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

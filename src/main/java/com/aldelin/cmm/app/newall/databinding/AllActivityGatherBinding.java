@@ -63,24 +63,24 @@ public final class AllActivityGatherBinding implements ViewBinding {
 
   @NonNull
   public static AllActivityGatherBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Order is btnSubmit, ilGather, tvAdd, so a missing tv_add is reported only after the first
     // two were found.
     missingId: {
-      id = "btnSubmit";
+      missingId = "btnSubmit";
       Button btnSubmit = rootView.findViewById(R.id.btn_submit);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = "ilGather";
+      missingId = "ilGather";
       InputLayout ilGather = rootView.findViewById(R.id.il_gather);
       if (ilGather == null) {
         break missingId;
       }
 
-      id = "tvAdd";
+      missingId = "tvAdd";
       TextView tvAdd = rootView.findViewById(R.id.tv_add);
       if (tvAdd == null) {
         break missingId;
@@ -89,6 +89,6 @@ public final class AllActivityGatherBinding implements ViewBinding {
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new AllActivityGatherBinding((LinearLayout) rootView, btnSubmit, ilGather, tvAdd);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -62,24 +62,24 @@ public final class AllActivityMainBinding implements ViewBinding {
 
   @NonNull
   public static AllActivityMainBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Returns only when all three ids resolve. Otherwise the first absent one, in the order below,
     // is named in the exception.
     missingId: {
-      id = "btnAddress";
+      missingId = "btnAddress";
       TextView btnAddress = rootView.findViewById(R.id.btn_address);
       if (btnAddress == null) {
         break missingId;
       }
 
-      id = "btnGather";
+      missingId = "btnGather";
       TextView btnGather = rootView.findViewById(R.id.btn_gather);
       if (btnGather == null) {
         break missingId;
       }
 
-      id = "btnRacord";
+      missingId = "btnRacord";
       TextView btnRacord = rootView.findViewById(R.id.btn_racord);
       if (btnRacord == null) {
         break missingId;
@@ -89,6 +89,6 @@ public final class AllActivityMainBinding implements ViewBinding {
       return new AllActivityMainBinding((ConstraintLayout) rootView, btnAddress, btnGather,
           btnRacord);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -68,31 +68,31 @@ public final class AllActivityRecordBinding implements ViewBinding {
 
   @NonNull
   public static AllActivityRecordBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Lookups run center before left before right, as listed. The error names the first missing
     // view in that order, not by screen position.
     missingId: {
       // clScreen is checked first; if it is absent, none of the TextViews are looked up.
-      id = "clScreen";
+      missingId = "clScreen";
       ConstraintLayout clScreen = rootView.findViewById(R.id.cl_screen);
       if (clScreen == null) {
         break missingId;
       }
 
-      id = "tvScreenCenter";
+      missingId = "tvScreenCenter";
       TextView tvScreenCenter = rootView.findViewById(R.id.tv_screen_center);
       if (tvScreenCenter == null) {
         break missingId;
       }
 
-      id = "tvScreenLeft";
+      missingId = "tvScreenLeft";
       TextView tvScreenLeft = rootView.findViewById(R.id.tv_screen_left);
       if (tvScreenLeft == null) {
         break missingId;
       }
 
-      id = "tvScreenRight";
+      missingId = "tvScreenRight";
       TextView tvScreenRight = rootView.findViewById(R.id.tv_screen_right);
       if (tvScreenRight == null) {
         break missingId;
@@ -101,6 +101,6 @@ public final class AllActivityRecordBinding implements ViewBinding {
       return new AllActivityRecordBinding((LinearLayout) rootView, clScreen, tvScreenCenter,
           tvScreenLeft, tvScreenRight);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -77,18 +77,18 @@ public final class AllDialogSelectStateBinding implements ViewBinding {
 
   @NonNull
   public static AllDialogSelectStateBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Six lookups in field order. The first missing view ends the block and the exception names
     // its field, e.g. "tvConfirm" when only tv_confirm is absent.
     missingId: {
-      id = "clTitle";
+      missingId = "clTitle";
       ConstraintLayout clTitle = rootView.findViewById(R.id.cl_title);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = "llContent";
+      missingId = "llContent";
       // llContent is typed ConstraintLayout, so the ll_content view must be a ConstraintLayout or
       // the assignment throws ClassCastException.
       ConstraintLayout llContent = rootView.findViewById(R.id.ll_content);
@@ -96,25 +96,25 @@ public final class AllDialogSelectStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = "recycler";
+      missingId = "recycler";
       RecyclerView recycler = rootView.findViewById(R.id.recycler);
       if (recycler == null) {
         break missingId;
       }
 
-      id = "recyclerRight";
+      missingId = "recyclerRight";
       RecyclerView recyclerRight = rootView.findViewById(R.id.recycler_right);
       if (recyclerRight == null) {
         break missingId;
       }
 
-      id = "tvCancel";
+      missingId = "tvCancel";
       TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = "tvConfirm";
+      missingId = "tvConfirm";
       TextView tvConfirm = rootView.findViewById(R.id.tv_confirm);
       if (tvConfirm == null) {
         break missingId;
@@ -124,6 +124,6 @@ public final class AllDialogSelectStateBinding implements ViewBinding {
       return new AllDialogSelectStateBinding((ConstraintLayout) rootView, clTitle, llContent,
           recycler, recyclerRight, tvCancel, tvConfirm);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -63,23 +63,23 @@ public final class AllItemBusinessFoldLayoutBinding implements ViewBinding {
 
   @NonNull
   public static AllItemBusinessFoldLayoutBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Any missing view throws before construction, so a half-bound instance never exists.
     missingId: {
-      id = "ivRight";
+      missingId = "ivRight";
       ImageView ivRight = rootView.findViewById(R.id.iv_right);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = "tvContent";
+      missingId = "tvContent";
       TextView tvContent = rootView.findViewById(R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = "tvParent";
+      missingId = "tvParent";
       TextView tvParent = rootView.findViewById(R.id.tv_parent);
       if (tvParent == null) {
         break missingId;
@@ -89,6 +89,6 @@ public final class AllItemBusinessFoldLayoutBinding implements ViewBinding {
       return new AllItemBusinessFoldLayoutBinding((ConstraintLayout) rootView, ivRight, tvContent,
           tvParent);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -69,29 +69,29 @@ public final class AllItemBusinessLayoutBinding implements ViewBinding {
 
   @NonNull
   public static AllItemBusinessLayoutBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Lookups follow field order; the first absent id is reported and the rest are skipped.
     missingId: {
-      id = "ivRight";
+      missingId = "ivRight";
       ImageView ivRight = rootView.findViewById(R.id.iv_right);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = "tvContent";
+      missingId = "tvContent";
       TextView tvContent = rootView.findViewById(R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = "tvCount";
+      missingId = "tvCount";
       TextView tvCount = rootView.findViewById(R.id.tv_count);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = "tvParent";
+      missingId = "tvParent";
       TextView tvParent = rootView.findViewById(R.id.tv_parent);
       if (tvParent == null) {
         break missingId;
@@ -100,6 +100,6 @@ public final class AllItemBusinessLayoutBinding implements ViewBinding {
       return new AllItemBusinessLayoutBinding((ConstraintLayout) rootView, ivRight, tvContent,
           tvCount, tvParent);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

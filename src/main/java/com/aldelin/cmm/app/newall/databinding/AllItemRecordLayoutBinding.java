@@ -75,12 +75,12 @@ public final class AllItemRecordLayoutBinding implements ViewBinding {
 
   @NonNull
   public static AllItemRecordLayoutBinding bind(@NonNull View rootView) {
-    // id holds the field name of the view being looked up, for the error message.
-    String id;
+    // missingId holds the field name of the view being looked up, for the error message.
+    String missingId;
     // Six views are checked in field order, rb first. For example, if tv_org and tv_remark are
     // both absent, only "tvOrg" is named.
     missingId: {
-      id = "rb";
+      missingId = "rb";
       // Each typed assignment throws ClassCastException if the found view has another type, before
       // the null check runs.
       RatingBar rb = rootView.findViewById(R.id.rb);
@@ -88,31 +88,31 @@ public final class AllItemRecordLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = "tvAddress";
+      missingId = "tvAddress";
       TextView tvAddress = rootView.findViewById(R.id.tv_address);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = "tvDate";
+      missingId = "tvDate";
       TextView tvDate = rootView.findViewById(R.id.tv_date);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = "tvInfo";
+      missingId = "tvInfo";
       TextView tvInfo = rootView.findViewById(R.id.tv_info);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = "tvOrg";
+      missingId = "tvOrg";
       TextView tvOrg = rootView.findViewById(R.id.tv_org);
       if (tvOrg == null) {
         break missingId;
       }
 
-      id = "tvRemark";
+      missingId = "tvRemark";
       TextView tvRemark = rootView.findViewById(R.id.tv_remark);
       if (tvRemark == null) {
         break missingId;
@@ -122,6 +122,6 @@ public final class AllItemRecordLayoutBinding implements ViewBinding {
       return new AllItemRecordLayoutBinding((ConstraintLayout) rootView, rb, tvAddress, tvDate,
           tvInfo, tvOrg, tvRemark);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(id));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
