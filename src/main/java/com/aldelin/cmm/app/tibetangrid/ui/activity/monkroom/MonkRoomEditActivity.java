@@ -201,21 +201,21 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
                 getMonkPopListData();
             }
         } else if (id == R.id.monk_room_public_house) {
-            final List<String> exceptionList = new ArrayList<>();
-            exceptionList.add("是");
-            exceptionList.add("否");
+            final List<String> publicHouseOptions = new ArrayList<>();
+            publicHouseOptions.add("是");
+            publicHouseOptions.add("否");
             new MaterialDialog.Builder(this)
-                    .setItems(exceptionList, new MaterialDialog.OnClickListener() {
+                    .setItems(publicHouseOptions, new MaterialDialog.OnClickListener() {
                         @Override
                         public boolean onClick(DialogInterface dialog, int which) {
                             // The choice is matched by its text, so these labels and the "是" check
                             // must stay identical.
-                            if (exceptionList.get(which).equals("是")) {
+                            if (publicHouseOptions.get(which).equals("是")) {
                                 mPublic = true;
                             } else {
                                 mPublic = false;
                             }
-                            mPublicHouse.setValue(exceptionList.get(which));
+                            mPublicHouse.setValue(publicHouseOptions.get(which));
                             dialog.dismiss();
                             return false;
                         }
@@ -223,19 +223,19 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
                     .create()
                     .show();
         } else if (id == R.id.monk_room_danger_house) {
-            final List<String> exceptionLists = new ArrayList<>();
-            exceptionLists.add("是");
-            exceptionLists.add("否");
+            final List<String> dangerHouseOptions = new ArrayList<>();
+            dangerHouseOptions.add("是");
+            dangerHouseOptions.add("否");
             new MaterialDialog.Builder(this)
-                    .setItems(exceptionLists, new MaterialDialog.OnClickListener() {
+                    .setItems(dangerHouseOptions, new MaterialDialog.OnClickListener() {
                         @Override
                         public boolean onClick(DialogInterface dialog, int which) {
-                            if (exceptionLists.get(which).equals("是")) {
+                            if (dangerHouseOptions.get(which).equals("是")) {
                                 mDanger = true;
                             } else {
                                 mDanger = false;
                             }
-                            mDangerHouse.setValue(exceptionLists.get(which));
+                            mDangerHouse.setValue(dangerHouseOptions.get(which));
                             dialog.dismiss();
                             return false;
                         }
@@ -246,16 +246,16 @@ public class MonkRoomEditActivity extends MobileActivity implements View.OnClick
             // Both lists are filled in the same order, so the dialog index "which" picks the
             // matching PropertyDict id.
             final List<PropertyDict> structureList = getStructureList();
-            final List<String> exceptionList1 = new ArrayList<>();
+            final List<String> structureNames = new ArrayList<>();
             for (PropertyDict pd : structureList) {
-                exceptionList1.add(pd.getDisplayName());
+                structureNames.add(pd.getDisplayName());
             }
             new MaterialDialog.Builder(this)
-                    .setItems(exceptionList1, new MaterialDialog.OnClickListener() {
+                    .setItems(structureNames, new MaterialDialog.OnClickListener() {
                         @Override
                         public boolean onClick(DialogInterface dialog, int which) {
                             mStructureTypeId = structureList.get(which).getId();
-                            mStructure.setValue(exceptionList1.get(which));
+                            mStructure.setValue(structureNames.get(which));
                             dialog.dismiss();
                             return false;
                         }
