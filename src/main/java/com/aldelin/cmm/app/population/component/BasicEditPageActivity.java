@@ -257,8 +257,7 @@ public abstract class BasicEditPageActivity<T extends MCountrymen> extends Mobil
             startActivity(intent);
             finish();
         } else {
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -126,8 +126,8 @@ public class IllegalFoundUnusualActivity extends MobileActivity {
 
     void onActionSuccess() {
         Tip.show("新增成功", true);
-        // -1 equals Activity.RESULT_OK, so the caller can tell a report was saved.
-        setResult(-1);
+        // RESULT_OK lets the caller tell a report was saved.
+        setResult(RESULT_OK);
         finish();
     }
 }
