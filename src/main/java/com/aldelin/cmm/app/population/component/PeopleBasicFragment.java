@@ -914,9 +914,8 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 // 识别后带结果返回本应用
                 bd.putString("returntype", "withvalue");
                 it1.putExtras(bd);
-                // 8 is the same value as IDCARD_REVIEW_MESSAGE, so the recognizer's result reaches
-                // setIDCardMessage.
-                startActivityForResult(it1, 8);
+                // The recognizer's result reaches setIDCardMessage.
+                startActivityForResult(it1, IDCARD_REVIEW_MESSAGE);
 
             } catch (Exception e) {
             }
