@@ -739,12 +739,12 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
         } else if (id == R.id.idCard_scanner) {
             // The scanner receives the capture size chosen in checkCameraParameters and the id
             // read from idcard.cfg.
-            Intent intent3 = new Intent(getActivity(), IdcardScannerCameraActivity.class);
+            Intent scannerIntent = new Intent(getActivity(), IdcardScannerCameraActivity.class);
 
-            intent3.putExtra("srcwidth", srcwidth);
-            intent3.putExtra("srcheight", srcheight);
-            intent3.putExtra("nMainID", readMainID());
-            startActivityForResult(intent3, IDCARD_SCANNER_WITH_DATA);
+            scannerIntent.putExtra("srcwidth", srcwidth);
+            scannerIntent.putExtra("srcheight", srcheight);
+            scannerIntent.putExtra("nMainID", readMainID());
+            startActivityForResult(scannerIntent, IDCARD_SCANNER_WITH_DATA);
         }
     }
 
@@ -869,7 +869,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
         nMainID = data.getIntExtra("nMainID", 0);
         if (selectPath != null && !selectPath.equals("")) {
             try {
-                Intent it1 = new Intent("wintone.idcard");
+                Intent recognizeIntent = new Intent("wintone.idcard");
 
                 Bundle bd = new Bundle();
                 bd.putString("cls", "checkauto.com.IdcardRunner");
@@ -913,9 +913,9 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 bd.putBoolean("isCut", cutBoolean);
                 // 识别后带结果返回本应用
                 bd.putString("returntype", "withvalue");
-                it1.putExtras(bd);
+                recognizeIntent.putExtras(bd);
                 // The recognizer's result reaches setIDCardMessage.
-                startActivityForResult(it1, IDCARD_REVIEW_MESSAGE);
+                startActivityForResult(recognizeIntent, IDCARD_REVIEW_MESSAGE);
 
             } catch (Exception e) {
             }
