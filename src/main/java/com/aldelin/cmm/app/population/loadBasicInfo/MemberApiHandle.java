@@ -61,8 +61,7 @@ public class MemberApiHandle extends ApiHandle<MemberApi> {
         Call<UserOrganization> userOrganizationCall = getApi().findOrganizationsByParent();
         try {
             Response<UserOrganization> userOrganizationResponse = userOrganizationCall.execute();
-            UserOrganization userOrganization = userOrganizationResponse.body();
-            return userOrganization;
+            return userOrganizationResponse.body();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
