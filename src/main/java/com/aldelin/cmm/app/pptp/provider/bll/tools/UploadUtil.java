@@ -21,8 +21,7 @@ public class UploadUtil {
         new AsyncTask<Integer, Integer, File>() {
             @Override
             protected File doInBackground(Integer... integers) {
-                File file = new File(BitmapUtil.compressImage(message.getImgUrl()));
-                return file;
+                return new File(BitmapUtil.compressImage(message.getImgUrl()));
             }
 
             @Override
