@@ -755,8 +755,7 @@ public abstract class BasePeopleActivity<T extends BasePresenter> extends BaseAc
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            long date = sdf.parse(time).getTime();
-            return date;
+            return sdf.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
