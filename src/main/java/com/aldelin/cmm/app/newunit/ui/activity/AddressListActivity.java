@@ -69,19 +69,19 @@ public class AddressListActivity extends BaseListActivity<AddressListPresenter, 
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Tracks every edit, so fullAddress always holds the current box text and is never
                 // null.
-                fullAddress = p0.toString();
+                fullAddress = s.toString();
             }
 
             @Override
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
