@@ -230,21 +230,21 @@ public class NucleicAcidListActivity extends MobileActivity implements View.OnCl
             if (type == 0) {
                 // Both branches open the same add page and differ only in the "type" extra. It
                 // must match this screen's type so the new record shows up in the reloaded list.
-                Intent intent1 = TQRouter.getIntentOfUri("population/nucleicAddPage", getActivity());
+                Intent intent = TQRouter.getIntentOfUri("population/nucleicAddPage", getActivity());
                 if (mArrivalPeople != null) {
-                    intent1.putExtra("data", mArrivalPeople);
+                    intent.putExtra("data", mArrivalPeople);
                 }
-                intent1.putExtra("action", Action.Add);
-                intent1.putExtra("type", 0);
-                startActivityForResult(intent1, REQUEST_CUCLEIC_CHECK_ADD);
+                intent.putExtra("action", Action.Add);
+                intent.putExtra("type", 0);
+                startActivityForResult(intent, REQUEST_CUCLEIC_CHECK_ADD);
             } else {
-                Intent intent1 = TQRouter.getIntentOfUri("population/nucleicAddPage", getActivity());
+                Intent intent = TQRouter.getIntentOfUri("population/nucleicAddPage", getActivity());
                 if (mArrivalPeople != null) {
-                    intent1.putExtra("data", mArrivalPeople);
+                    intent.putExtra("data", mArrivalPeople);
                 }
-                intent1.putExtra("action", Action.Add);
-                intent1.putExtra("type", 1);
-                startActivityForResult(intent1, REQUEST_CUCLEIC_CHECK_ADD);
+                intent.putExtra("action", Action.Add);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, REQUEST_CUCLEIC_CHECK_ADD);
             }
         }
     }
