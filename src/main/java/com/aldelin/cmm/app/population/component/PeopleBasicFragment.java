@@ -650,9 +650,8 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                     idCardFromScanner(data);
                 }
                 break;
-            // 273 is the request code used for InputIdNumActivity in onClick. It returns the
-            // chosen person's ID number.
-            case 273:
+            // InputIdNumActivity, started in onClick, returns the chosen person's ID number.
+            case REQUEST_CODE_ID_NUM:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.hasExtra("population")) {
                         MCountrymen selectedPopulation = (MCountrymen) data.getSerializableExtra("population");
@@ -735,7 +734,7 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 idcardIntent.putExtra("selectOrganiztion", basicPopulation.getOrganization());
             }
             idcardIntent.putExtra("identify", mPopulationType);
-            startActivityForResult(idcardIntent, 273);
+            startActivityForResult(idcardIntent, REQUEST_CODE_ID_NUM);
         } else if (id == R.id.idCard_scanner) {
             // The scanner receives the capture size chosen in checkCameraParameters and the id
             // read from idcard.cfg.
