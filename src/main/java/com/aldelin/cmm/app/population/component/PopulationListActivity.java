@@ -701,7 +701,7 @@ public class PopulationListActivity extends BasePopulationList {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 搬迁记录列表返回
-        if ((requestCode == 0x123 && resultCode == 10010) || (requestCode == 0x123 && resultCode == 0)) {
+        if ((requestCode == 0x123 && resultCode == 10010) || (requestCode == 0x123 && resultCode == RESULT_CANCELED)) {
             isRefresh = true;
         }
     }

@@ -356,10 +356,10 @@ public class EpidemicControlListActivity extends MobileActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The && pairs bind before the ||, so this matches three cases: request 291 with result
-        // 10010, request 291 with result 0 (RESULT_CANCELED, e.g. back pressed), and request 64001
-        // with result 0. Any of them marks the list for reload in onResume and drops the search
+        // 10010, request 291 with RESULT_CANCELED (e.g. back pressed), and request 64001 with
+        // RESULT_CANCELED. Any of them marks the list for reload in onResume and drops the search
         // filters.
-        if (requestCode == 291 && resultCode == 10010 || requestCode == 291 && resultCode == 0 || requestCode == 64001 && resultCode == 0) {
+        if (requestCode == 291 && resultCode == 10010 || requestCode == 291 && resultCode == RESULT_CANCELED || requestCode == 64001 && resultCode == RESULT_CANCELED) {
             isRefresh = true;
             // Search filters are dropped so the reload in onResume shows the full list for the
             // selected organization.
