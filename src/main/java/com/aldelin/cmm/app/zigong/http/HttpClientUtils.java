@@ -46,7 +46,7 @@ public class HttpClientUtils {
                     os.write(data.toString().getBytes("UTF-8"));
                     os.close();
                     int code = connection.getResponseCode();
-                    if (code != 200) {
+                    if (code != HttpURLConnection.HTTP_OK) {
                         callBack.onError("请求失败：" + code);
                         return;
                     }
