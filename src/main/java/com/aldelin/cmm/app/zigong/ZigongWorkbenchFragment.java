@@ -316,14 +316,14 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
 
         ZigongWorkApiHandle.login(account, password, new HttpClientUtils.OnRequestCallBack() {
             @Override
-            public void onSuccess(String obj) {
-                if (obj.contains("true")) {
+            public void onSuccess(String response) {
+                if (response.contains("true")) {
                     Tip.show("登陆成功！");
                     mWaitingDialog.dismiss();
                     getUserInfoData();
-                } else if (obj.contains("失效")) {
+                } else if (response.contains("失效")) {
                     mWaitingDialog.setMessage("账号失效，请退出重新进入！");
-                } else if (obj.equals("false")) {
+                } else if (response.equals("false")) {
                     mWaitingDialog.dismiss();
                     Tip.show("进入网格e通失败，请退出重新进入！");
                 }
@@ -353,12 +353,12 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
     private void getUserInfoData() {
         ZigongWorkApiHandle.getCurrentUserInfo(new HttpClientUtils.OnRequestCallBack() {
             @Override
-            public void onSuccess(String obj) {
-                if (obj.contains("失效")) {
+            public void onSuccess(String response) {
+                if (response.contains("失效")) {
                     Tip.show("账号失效，请退出重新进入！");
                 } else {
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(response);
                         String body = jsonObject.getString("body");
                         if (body.equals("false")) {
                             Tip.show("进入网格e通失败，请退出重新进入！");
@@ -395,9 +395,9 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
             }
             ZigongWorkApiHandle.getUserPermission(mUser.getId().toString(), "1970-01-01", mOldversioninformation, new HttpClientUtils.OnRequestCallBack() {
                 @Override
-                public void onSuccess(String obj) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(response);
                         String body = jsonObject.getString("body");
                         mPermission = new Gson().fromJson(body, new TypeToken<PermissionBean>() {
                         }.getType());
@@ -426,9 +426,9 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
     private void getOrganztionInfo() {
         ZigongWorkApiHandle.getOrganzation(new HttpClientUtils.OnRequestCallBack() {
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(response);
                     String body = jsonObject.getString("body");
                     mUserOrganization = new Gson().fromJson(body, new TypeToken<UserOrganization>() {
                     }.getType());
@@ -449,9 +449,9 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
         if (TextUtils.isEmpty(systemNotice)) {
             ZigongWorkApiHandle.getSystemMessage(new HttpClientUtils.OnRequestCallBack() {
                 @Override
-                public void onSuccess(String obj) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(response);
                         String body = jsonObject.getString("body");
                         SystemInfo mSystemInfo = new Gson().fromJson(body, new TypeToken<SystemInfo>() {
                         }.getType());
@@ -490,9 +490,9 @@ public class ZigongWorkbenchFragment extends PluginFragment implements View.OnCl
     private void getUserWorkMessage() {
         ZigongWorkApiHandle.getUserWorkMessage(new HttpClientUtils.OnRequestCallBack() {
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(response);
                     String body = jsonObject.getString("body");
                     mWorkMessage = new Gson().fromJson(body, new TypeToken<UserWorkMessage>() {
                     }.getType());

@@ -344,8 +344,8 @@ public class UnitPlaceTest {
     private static HttpClientUtils.OnRequestCallBack answer(String[] answers, int index) {
         return new HttpClientUtils.OnRequestCallBack() {
             @Override
-            public void onSuccess(String obj) {
-                answers[index] = obj;
+            public void onSuccess(String response) {
+                answers[index] = response;
             }
 
             @Override

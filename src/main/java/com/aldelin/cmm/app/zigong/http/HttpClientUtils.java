@@ -17,7 +17,7 @@ import java.util.Map;
 public class HttpClientUtils {
 
     public interface OnRequestCallBack {
-        void onSuccess(String obj);
+        void onSuccess(String response);
 
         void onError(String msg);
     }
