@@ -53,16 +53,16 @@ public class UserPreferences extends BaseSharedPreferences {
         return readInt(KEY_update_id_compulsion, -1);
     }
 
-    public void setUpdateCompulsionId(Integer obj) {
-        writePreferences(KEY_update_id_compulsion, obj.intValue());
+    public void setUpdateCompulsionId(Integer id) {
+        writePreferences(KEY_update_id_compulsion, id.intValue());
     }
 
     public Integer getUpdateCategoryId() {
         return readInt(KEY_update_categoryId, -1);
     }
 
-    public void setUpdateCategoryId(Integer obj) {
-        writePreferences(KEY_update_categoryId, obj.intValue());
+    public void setUpdateCategoryId(Integer id) {
+        writePreferences(KEY_update_categoryId, id.intValue());
     }
 
     /**
@@ -191,9 +191,9 @@ public class UserPreferences extends BaseSharedPreferences {
     /**
      * A null notice is ignored, so the previously stored notice is kept.
      */
-    public void setNotice(String obj) {
-        if (obj == null) return;
-        writePreferences(KEY_sys_notice, obj);
+    public void setNotice(String notice) {
+        if (notice == null) return;
+        writePreferences(KEY_sys_notice, notice);
     }
 
     public String getNotice() {
