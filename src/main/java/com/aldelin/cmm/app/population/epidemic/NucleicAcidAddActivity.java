@@ -123,8 +123,8 @@ public class NucleicAcidAddActivity extends MobileActivity implements View.OnCli
                 String sex = "";
                 // When the gender dictionary is empty, the label stays blank and no id lookup is
                 // made.
-                int abc = dataDictionaryCache.getDataDictionary("性别").getData().size();
-                if (abc == 0) {
+                int genderCount = dataDictionaryCache.getDataDictionary("性别").getData().size();
+                if (genderCount == 0) {
                     sex = "";
                 } else {
                     sex = dataDictionaryCache.getDataDictionary("性别").getPropertyDictIfExist(mArrivalPeople.getGender().getId()).getDisplayName();
