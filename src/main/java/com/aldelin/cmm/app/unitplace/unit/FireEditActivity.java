@@ -117,19 +117,19 @@ public class FireEditActivity extends BasicEditPageActivity implements View.OnCl
             list = dataDictionaryCache.getDataDictionaryAndLoad("消防单位类别")
                     .getData();
         }
-        final List<String> temp = new ArrayList<>();
-        for (PropertyDict temps : list) {
-            temp.add(temps.getDisplayName());
+        final List<String> scaleTypeNames = new ArrayList<>();
+        for (PropertyDict scaleType : list) {
+            scaleTypeNames.add(scaleType.getDisplayName());
         }
         orgContactPersonDialog = new MaterialDialog.Builder(this)
                 .setTitle("请选择")
-                .setItems(temp, new MaterialDialog.OnClickListener() {
+                .setItems(scaleTypeNames, new MaterialDialog.OnClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int position) {
-                        // Position maps to the same index in list, because temp was filled from
-                        // list in order.
+                        // Position maps to the same index in list, because scaleTypeNames was
+                        // filled from list in order.
                         scaleTypeId = list.get(position).getId();
-                        base_org_industrialCatalogue.setText(temp.get(position));
+                        base_org_industrialCatalogue.setText(scaleTypeNames.get(position));
                         return false;
                     }
                 })
