@@ -193,25 +193,25 @@ public class UnitPlaceBusinessInfoActivity extends BasicEditPageActivity
     if (mAction != Action.View) {
       if (InformationDataCache.getInstance().getFile().get("PROKEY") != null) {
         putAttachesString(
-            (List<String>) InformationDataCache.getInstance().getFile().get("PROKEY"),
+            InformationDataCache.getInstance().getFile().get("PROKEY"),
             pro_image,
             pro_sound);
       }
       if (InformationDataCache.getInstance().getFile().get("FIRE") != null) {
         putAttachesString(
-            (List<String>) InformationDataCache.getInstance().getFile().get("FIRE"),
+            InformationDataCache.getInstance().getFile().get("FIRE"),
             fire_image,
             fire_sound);
       }
       if (InformationDataCache.getInstance().getFile().get("SECURITY") != null) {
         putAttachesString(
-            (List<String>) InformationDataCache.getInstance().getFile().get("SECURITY"),
+            InformationDataCache.getInstance().getFile().get("SECURITY"),
             security_image,
             security_sound);
       }
       if (InformationDataCache.getInstance().getFile().get("POLL") != null) {
         putAttachesString(
-            (List<String>) InformationDataCache.getInstance().getFile().get("POLL"),
+            InformationDataCache.getInstance().getFile().get("POLL"),
             poll_image,
             poll_sound);
       }
