@@ -81,7 +81,7 @@ public class SelectPersonsDialog {
 			holder.checkCtrl.toggle();
 			boolean isChecked = holder.checkCtrl.isChecked();
 			isSelected.put(position, isChecked);
-			List<Object> dataSet = (List<Object>) mAdapter.getDataSet();
+			List<Object> dataSet = mAdapter.getDataSet();
 			if (isChecked) {
 				mPeoples.add(dataSet.get(position));
 			} else {
@@ -295,7 +295,7 @@ public class SelectPersonsDialog {
 	 */
 	private void setAllCheckedorUnchecked() {
 		boolean isSelect = mAllcheck.isChecked();
-		final List<Object> dataSet = (List<Object>) mAdapter.getDataSet();
+		final List<Object> dataSet = mAdapter.getDataSet();
 		mPeoples.clear();
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			isSelected.put(i, isSelect);
