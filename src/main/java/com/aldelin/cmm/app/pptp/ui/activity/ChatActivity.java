@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             @Override
             public void onFail() {
             }
-        }, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -655,7 +655,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
      * same check inline: RECEIVER_NOT_EXPORTED from Android 13 on.
      */
     private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

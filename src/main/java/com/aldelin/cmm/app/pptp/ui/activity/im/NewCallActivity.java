@@ -233,7 +233,7 @@ public class NewCallActivity extends BaseActivity<SipCallPresenter> implements
     }
 
     private void showFloatBall() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             Tip.show("授权之后才能最小化");
             return;

@@ -358,7 +358,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
         if (!FloatBallService.isStarted) {
             // On API 23+ the overlay permission is requested first. The float ball service starts
             // only once it is granted, or directly on older versions.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
                 //进行权限申请的......不开启这个权限我们的悬浮窗口是不出现的...
@@ -384,7 +384,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
      * 激活 app
      */
     protected void moveToFront() {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             // Since API 21, getRunningTasks returns at most the caller's own tasks. The loop
             // therefore only searches this app's tasks.
@@ -980,7 +980,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
      * same check inline: RECEIVER_NOT_EXPORTED from Android 13 on.
      */
     private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
