@@ -46,7 +46,7 @@ public class PopulationListActivity extends BasePopulationList {
         setContentView(R.layout.population_list);
         stat_infoView = findViewById(R.id.stat_info);
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setBackgroundColor(0);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // setStatViewVisible touches mListView, so it runs only after super.onCreate.
         // showStatistic returns false for any organization, so this shows the list.
         setStatViewVisible(showStatistic(null));

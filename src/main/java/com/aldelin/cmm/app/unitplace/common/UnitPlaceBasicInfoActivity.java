@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.unitplace.common;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -42,7 +43,7 @@ public abstract class UnitPlaceBasicInfoActivity extends BasicEditPageActivity {
       mdata = (CompanyPlace) getIntent().getSerializableExtra("basicInfo");
     }
     super.onCreate(savedInstanceState);
-    getWindow().getDecorView().setBackgroundColor(0);
+    getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     initViewBehavioralController();
   }
 
