@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.aldelin.cmm.app.pptp.R;
+import com.aldelin.cmm.app.pptp.provider.Constant;
 import com.aldelin.cmm.app.pptp.provider.bll.tools.ImpptpPreference;
 import com.aldelin.cmm.app.pptp.provider.pojo.entity.MessageInfo;
 import com.aldelin.cmm.app.pptp.ui.activity.im.FullImgActivity;
@@ -59,20 +60,20 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Type 2 (own message) uses the right-side layout and type 1 the left-side layout;
+        // An own message uses the right-side layout and any other the left-side layout;
         // onCreateViewHolder handles only these two values.
         if (datas.get(position).isMy()) {
-            return 2;
+            return Constant.CHAT_RIGHT;
         } else {
-            return 1;
+            return Constant.CHAT_LEFT;
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 2) {
+        if (viewType == Constant.CHAT_RIGHT) {
             return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.impptp_item_chat_right_layout, parent, false));
-        } else if (viewType == 1) {
+        } else if (viewType == Constant.CHAT_LEFT) {
             return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.impptp_item_chat_left_layout, parent, false));
         }
         return null;
