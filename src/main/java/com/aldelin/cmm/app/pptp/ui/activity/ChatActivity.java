@@ -325,7 +325,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             }
             // Groups pick members first and then create a room; others call the peer directly. 0
             // is voice, 1 is video.
-            if (calledType == 1) {
+            if (calledType == Constant.CHAT_TYPE_GROUP) {
                 selectPerson(0, false);
             } else {
                 callVoiceOrVideo(0);
@@ -335,7 +335,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                 intentCall();
                 return;
             }
-            if (calledType == 1) {
+            if (calledType == Constant.CHAT_TYPE_GROUP) {
                 selectPerson(1, false);
             } else {
                 callVoiceOrVideo(1);
@@ -346,7 +346,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     private void intentCall() {
         LogUtil.getInstance().e("重新调转到通话页面");
         Intent intent = new Intent();
-        if (calledType == 1) {
+        if (calledType == Constant.CHAT_TYPE_GROUP) {
             intent.setClass(ChatActivity.this, NewConferenceActivity.class);
         } else {
             intent.setClass(this, NewCallActivity.class);
@@ -445,12 +445,12 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         info.setCallingName(ImpptpPreference.getInstance().getString("impptp_user_name"));
         // Outside groups, uid must be numeric, because parseInt here and on the subId line throws
         // otherwise.
-        info.setCalledID(calledType == 1 ? gid : calledType == 2 ? callingUserID : Integer.parseInt(uid));
+        info.setCalledID(calledType == Constant.CHAT_TYPE_GROUP ? gid : calledType == Constant.CHAT_TYPE_DISPATCH ? callingUserID : Integer.parseInt(uid));
         info.setCalledName(title);
         info.setCallingUserId(callingUserID);
-        info.setSubId(calledType == 1 ? gid : Integer.parseInt(uid));
+        info.setSubId(calledType == Constant.CHAT_TYPE_GROUP ? gid : Integer.parseInt(uid));
         info.setCallingNum(XCache.getIt().getUser().getUser_id());
-        info.setCalledNum(calledType == 1 ? gNumber : uid);
+        info.setCalledNum(calledType == Constant.CHAT_TYPE_GROUP ? gNumber : uid);
         if (data == null) {
             info.setDataType(0);
             info.setContent(content);
@@ -472,7 +472,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
      */
     @Override
     public void onRequestHisSuccess(List<MessageInfo> his) {
-        if (calledType == 1) {
+        if (calledType == Constant.CHAT_TYPE_GROUP) {
             for (int i = 0; i < his.size(); i++) {
                 if ("33363ec68ab64fffa86b5a73f3898aae_deleteGroup".equals(his.get(i).getContent())) {
                     isDissolve = true;
@@ -489,9 +489,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             } else {//正常逻辑
                 ImSessionDaoImpl.getInstance().updateRead(gid);
             }
-        } else if (calledType == 0 || calledType == 2) {
+        } else if (calledType == Constant.CHAT_TYPE_SIGNING || calledType == Constant.CHAT_TYPE_DISPATCH) {
             //修改已读
-            ImSessionDaoImpl.getInstance().updateRead(calledType == 0 ? callingUserID : callingUserID);
+            ImSessionDaoImpl.getInstance().updateRead(calledType == Constant.CHAT_TYPE_SIGNING ? callingUserID : callingUserID);
         }
         // The page is reversed in place and then prepended, so the newest message stays last. The
         // 10 ms delay runs after finishRefresh below.

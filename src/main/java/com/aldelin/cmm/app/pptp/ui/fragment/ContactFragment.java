@@ -10,6 +10,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.aldelin.cmm.app.mvp.common.base.base.BaseFragment;
 import com.aldelin.cmm.app.pptp.R;
+import com.aldelin.cmm.app.pptp.provider.Constant;
 import com.aldelin.cmm.app.pptp.provider.pojo.item.ItemContact;
 import com.aldelin.cmm.app.pptp.provider.pojo.result.DeleteGroup;
 import com.aldelin.cmm.app.pptp.provider.pojo.result.SipInfo;
@@ -132,13 +133,13 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
             //调度
             intent.putExtra("callingUserID", sipInfo.getUser_id());
             intent.putExtra("title", sipInfo.getName());
-            intent.putExtra("calledType", 2);
+            intent.putExtra("calledType", Constant.CHAT_TYPE_DISPATCH);
             intent.putExtra("uid", "" + dispatchUserId);
         } else {
             intent.putExtra("callingUserID", sipInfo.getSubId());
             intent.putExtra("title", sipInfo.getName());
             intent.putExtra("uid", sipInfo.getNumber());
-            intent.putExtra("calledType", 0);
+            intent.putExtra("calledType", Constant.CHAT_TYPE_SIGNING);
             intent.putExtra("sipNum", sipInfo.getSipNum());
         }
         startActivity(intent);
@@ -187,7 +188,7 @@ public class ContactFragment extends BaseFragment<ContactPresenter> implements C
             LogUtil.getInstance().e("群信息： " + datas.get(groupPosition).getChilds().get(childPosition).toString());
             Intent intent = new Intent(getContext(), ChatActivity.class);
             intent.putExtra("gid", datas.get(groupPosition).getChilds().get(childPosition).getId());
-            intent.putExtra("calledType", 1);
+            intent.putExtra("calledType", Constant.CHAT_TYPE_GROUP);
             intent.putExtra("title", datas.get(groupPosition).getChilds().get(childPosition).getName());
             intent.putExtra("gNumber", datas.get(groupPosition).getChilds().get(childPosition).getNum());
             intent.putExtra("sipNum", datas.get(groupPosition).getChilds().get(childPosition).getSipNum());
