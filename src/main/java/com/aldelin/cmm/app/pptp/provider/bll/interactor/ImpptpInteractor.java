@@ -141,7 +141,7 @@ public class ImpptpInteractor extends BaseInteractor {
 
     public Observable<UnReadTXT> requestGroupHis(int type, String mine, int calledType) {
         QueryHisReq queryHisReq = new QueryHisReq();
-        if (calledType == 1) {
+        if (calledType == Constant.CHAT_TYPE_GROUP) {
 
             queryHisReq.setIndex(mine);
             queryHisReq.setGid(type + "");

@@ -1,5 +1,6 @@
 package com.aldelin.cmm.app.pptp.provider.dal.db;
 
+import com.aldelin.cmm.app.pptp.provider.Constant;
 import com.aldelin.cmm.app.pptp.provider.pojo.entity.SessionInfo;
 import com.aldelin.cmm.app.pptp.provider.pojo.item.PocMessage;
 import com.aldelin.cmm.app.pptp.provider.pojo.result.RefreshSession;
@@ -97,14 +98,14 @@ public class ImSessionDaoImpl  {
         // The session id depends on calledType: 2 uses calledID, 0 uses callingUserId, any other
         // value uses subId. For example, calledType 2 with calledID 15 files the message under
         // session 15.
-        sessionInfo.setSessionId(pocMessage.getCalledType() == 2 ? pocMessage.getCalledID() : pocMessage.getCalledType() == 0 ? pocMessage.getCallingUserId() : pocMessage.getSubId());
+        sessionInfo.setSessionId(pocMessage.getCalledType() == Constant.CHAT_TYPE_DISPATCH ? pocMessage.getCalledID() : pocMessage.getCalledType() == Constant.CHAT_TYPE_SIGNING ? pocMessage.getCallingUserId() : pocMessage.getSubId());
         sessionInfo.setSessionName(pocMessage.getCalledName());
         sessionInfo.setCallingUserName(pocMessage.getCalledName());
         sessionInfo.setCallingUserID(pocMessage.getCallingUserId());
         sessionInfo.setGName(pocMessage.getCalledName());
         sessionInfo.setUid(pocMessage.getSubId() + "");
-        sessionInfo.setCallingUserType(pocMessage.getCalledType() == 2 ? 1 : 0);
-        sessionInfo.setCallOptType(pocMessage.getCalledType() == 1 ? 1 : 0);
+        sessionInfo.setCallingUserType(pocMessage.getCalledType() == Constant.CHAT_TYPE_DISPATCH ? 1 : 0);
+        sessionInfo.setCallOptType(pocMessage.getCalledType() == Constant.CHAT_TYPE_GROUP ? 1 : 0);
         sessionInfo.setCalledType(pocMessage.getCalledType());
         sessionInfo.setGid(pocMessage.getCalledID());
         sessionInfo.setGNumber(pocMessage.getCalledNum());
