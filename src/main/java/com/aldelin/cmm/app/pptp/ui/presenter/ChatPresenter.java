@@ -121,8 +121,8 @@ public class ChatPresenter extends BasePresenter<ChatContract.IChatViewer>
         // For a group target (calledType 1), status 2 or 4 removes the session instead of storing
         // the message. RefreshSession and DeleteGroup are posted after the removal, so subscribers
         // see the session already gone.
-        if ((status == 2||status==4)&&pocMessage.getCalledType()==1) {//群组
-            getViewer().showToast(status==2?"群不存在":"不是群组成员");
+        if ((status == Constant.CALLING_GROUP_NOT_EXIST||status==Constant.CALLING_NOT_GROUP_MEMBER)&&pocMessage.getCalledType()==Constant.CHAT_TYPE_GROUP) {//群组
+            getViewer().showToast(status==Constant.CALLING_GROUP_NOT_EXIST?"群不存在":"不是群组成员");
             ImSessionDaoImpl.getInstance().removeSession( pocMessage.getSubId() );
             EventBus.getDefault().post( new RefreshSession() );
             EventBus.getDefault().post( new DeleteGroup() );
