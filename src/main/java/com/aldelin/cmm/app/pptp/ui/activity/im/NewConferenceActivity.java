@@ -343,7 +343,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.getInstance().e("悬浮球 onActivityResult");
         // This request code must match the one passed to startActivityForResult in showFloatBall.
-        if (requestCode == 4628) {
+        if (requestCode == Constant.SHOW_FLOAT_BALL) {
             if (!Settings.canDrawOverlays(this)) {
                 Tip.show("授权之后才能最小化");
             } else {
@@ -362,7 +362,7 @@ public class NewConferenceActivity extends BaseActivity<SipCallPresenter> implem
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
                 //进行权限申请的......不开启这个权限我们的悬浮窗口是不出现的...
-                startActivityForResult(intent, 4628);
+                startActivityForResult(intent, Constant.SHOW_FLOAT_BALL);
             } else {
                 LogUtil.getInstance().e("悬浮球 show");
                 Intent intent = new Intent(this, FloatBallService.class);
