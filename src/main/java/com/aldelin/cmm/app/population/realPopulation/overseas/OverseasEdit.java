@@ -64,7 +64,7 @@ public class OverseasEdit extends BasicPopulationEdit<OverseaPersonnel>
 			Intent intent = new Intent(this, OverSeaSelfInfo.class);
 			putPopulationInfo(intent);
 			putDataForNextPage(intent);
-			startActivityForResult(intent, 64001);
+			startActivityForResult(intent, REQUEST_BASE_INFO);
 		} else if (id == com.aldelin.cmm.app.population.R.id.mytv_house_info) {
 			startPageEditActivity(ReallyPopulationHouseInfo.class);
 		}
