@@ -15,14 +15,14 @@ import com.aldelin.lib.util.Util;
  */
 public class UserPreferences extends BaseSharedPreferences {
 
-    /**
-     * Stored under the same key as KEY_ROLE_ID_UPDATE_TIME below, so getRoleId and setRoleId share
-     * one entry.
-     */
     private static final String KEY_All_Property_UpdateTime = "KEY_All_Property_UpdateTime";
     private static final String KEY_All_Permission_belong_userid = "KEY_All_Permission_belong_userid";
     private static final String KEY_All_Permission_UpdateTime = "KEY_All_Permission_UpdateTime";
     private static final String KEY_Increment_Property_UpdateTime = "KEY_Increment_Property_UpdateTime";
+    /**
+     * Stored under the same key as KEY_ROLE_ID_UPDATE_TIME below, so getRoleId and setRoleId share
+     * one entry.
+     */
     private static final String KEY_role_id_updateTime = "KEY_role_id_updateTime";
     private static final String KEY_HAS_CRASH = "key_has_crash";
     private static final String KEY_CRASH_LAST_POST_SUCCESS = "key_crash_last_post_success";
