@@ -294,9 +294,9 @@ public class OpenSpaceListActivity extends MobileActivity implements View.OnClic
             }
         } else if (id == R.id.population_visit_list) {
             // The tag holds the adapter position set in onBindViewHolder.
-            EmptyArea population = (EmptyArea) mListView.getAdapter().getItem((Integer) v.getTag());
+            EmptyArea openSpace = (EmptyArea) mListView.getAdapter().getItem((Integer) v.getTag());
             Intent intent = new Intent(this, OpenSpaceVisitListActivity.class);
-            intent.putExtra("data", population);
+            intent.putExtra("data", openSpace);
             startActivityForResult(intent, 64001);
         } else if (id == R.id.population_edit) {
             if (getEditPermission()) {
