@@ -395,10 +395,10 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 	private Organization initOrg(String s) {
 		Organization org = new Organization();
 		try {
-			JSONObject o1 = new JSONObject(s);
-			String id = o1.getString("id");
-			String name = o1.getString("orgName");
-			String code = o1.getString("orgInternalCode");
+			JSONObject orgJson = new JSONObject(s);
+			String id = orgJson.getString("id");
+			String name = orgJson.getString("orgName");
+			String code = orgJson.getString("orgInternalCode");
 			org.setId(Long.parseLong(id));
 			org.setOrgName(name);
 			org.setOrgInternalCode(code);
@@ -625,10 +625,10 @@ public abstract class BaseUnitPlaceEditActivity extends MobileActivity implement
 				} else {
 					try {
 
-						JSONObject k = new JSONObject(result);
-						String s = (String) k.get("message");
+						JSONObject resultJson = new JSONObject(result);
+						String message = (String) resultJson.get("message");
 						MaterialDialog.Builder builder = new MaterialDialog.Builder(BaseUnitPlaceEditActivity.this);
-						MaterialDialog dialog = builder.setTitle("提示").setMessage("提交失败：\n" + s)
+						MaterialDialog dialog = builder.setTitle("提示").setMessage("提交失败：\n" + message)
 							.setPositiveButton("继续编辑", null).setNegativeButton("退出", new MaterialDialog.OnClickListener() {
 								@Override
 								public boolean onClick(DialogInterface dialogInterface, int i) {
