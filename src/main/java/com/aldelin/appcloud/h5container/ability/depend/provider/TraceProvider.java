@@ -96,11 +96,11 @@ public class TraceProvider {
         // receives events.
         getConfig().setOnTraceListener(new OnTraceListener() {
             @Override
-            public void onTraceStart(String s) {
+            public void onTraceStart(String taskId) {
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("status", "onStart");
-                    jo.put("data", s);
+                    jo.put("data", taskId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -166,16 +166,16 @@ public class TraceProvider {
                 try {
                     JSONArray positions = new JSONArray();
                     for (TraceEntity position : list) {
-                        JSONObject jo2 = new JSONObject();
-                        jo2.put("originTime", position.originTime);
-                        jo2.put("positionType", position.positionType);
-                        jo2.put("address", position.address);
-                        jo2.put("speed", position.speed);
-                        jo2.put("distance", position.distance);
-                        jo2.put("direction", position.direction);
-                        jo2.put("centerLon", position.centerLon);
-                        jo2.put("centerLat", position.centerLat);
-                        positions.put(jo2);
+                        JSONObject positionJson = new JSONObject();
+                        positionJson.put("originTime", position.originTime);
+                        positionJson.put("positionType", position.positionType);
+                        positionJson.put("address", position.address);
+                        positionJson.put("speed", position.speed);
+                        positionJson.put("distance", position.distance);
+                        positionJson.put("direction", position.direction);
+                        positionJson.put("centerLon", position.centerLon);
+                        positionJson.put("centerLat", position.centerLat);
+                        positions.put(positionJson);
                     }
                     jo.put("data", positions);
                     jo.put("status", "onTracing");
@@ -249,10 +249,10 @@ public class TraceProvider {
                 try {
                     JSONArray points = new JSONArray();
                     for (GisPoint gisPoint : list) {
-                        JSONObject jo2 = new JSONObject();
-                        jo2.put("latitude", gisPoint.getLatitude());
-                        jo2.put("longitude", gisPoint.getLongitude());
-                        points.put(jo2);
+                        JSONObject pointJson = new JSONObject();
+                        pointJson.put("latitude", gisPoint.getLatitude());
+                        pointJson.put("longitude", gisPoint.getLongitude());
+                        points.put(pointJson);
                     }
                     jo.put("data", points);
                 } catch (JSONException e) {
