@@ -301,11 +301,11 @@ public class ChooseImageActivity extends Activity {
                             takeImageUri = Uri.fromFile(file);
                             paths.put(takeImageUri.getPath());
                             if (file.exists()) {
-                                JSONObject json1 = new JSONObject();
-                                json1.put("path", takeImageUri.getPath());
-                                json1.put("name", file.getName());
-                                json1.put("size", file.length());
-                                tempFiles.put(json1);
+                                JSONObject fileJson = new JSONObject();
+                                fileJson.put("path", takeImageUri.getPath());
+                                fileJson.put("name", file.getName());
+                                fileJson.put("size", file.length());
+                                tempFiles.put(fileJson);
                             }
                         }
                         json.put("paths", paths);
@@ -346,11 +346,11 @@ public class ChooseImageActivity extends Activity {
                         takeImageUri = Uri.fromFile(file);
                         paths.put(path);
                         if (file.exists()) {
-                            JSONObject json1 = new JSONObject();
-                            json1.put("path", takeImageUri.getPath());
-                            json1.put("name", file.getName());
-                            json1.put("size", file.length());
-                            tempFiles.put(json1);
+                            JSONObject fileJson = new JSONObject();
+                            fileJson.put("path", takeImageUri.getPath());
+                            fileJson.put("name", file.getName());
+                            fileJson.put("size", file.length());
+                            tempFiles.put(fileJson);
                         }
                         json.put("paths", paths);
                         json.put("tempFilePaths", paths);
@@ -380,11 +380,11 @@ public class ChooseImageActivity extends Activity {
                             cropImageUri = Uri.fromFile(file);
                             paths.put(path);
                             if (file.exists()) {
-                                JSONObject json1 = new JSONObject();
-                                json1.put("path", cropImageUri.getPath());
-                                json1.put("name", file.getName());
-                                json1.put("size", file.length());
-                                tempFiles.put(json1);
+                                JSONObject fileJson = new JSONObject();
+                                fileJson.put("path", cropImageUri.getPath());
+                                fileJson.put("name", file.getName());
+                                fileJson.put("size", file.length());
+                                tempFiles.put(fileJson);
                             }
                             json.put("paths", paths);
                             json.put("tempFilePaths", paths);
