@@ -263,9 +263,8 @@ public class ChooseImageActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result code posts a cancel, whichever request
-        // returned.
-        if (resultCode == -1) {
+        // Any result code other than RESULT_OK posts a cancel, whichever request returned.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:
                     // When cropping, only the first selected image is used; the other selections
