@@ -108,9 +108,8 @@ public class PackageCommonUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(mAppFile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a
-        // non-Activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }
