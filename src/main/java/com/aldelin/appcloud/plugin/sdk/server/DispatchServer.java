@@ -212,14 +212,14 @@ public class DispatchServer {
             }
 
             @Override
-            public void onError(final int i, final int i1, final String s, Bundle bundle) {
+            public void onError(final int type, final int code, final String msg, Bundle extra) {
                 isRequesting = false;
-                Log.e(TAG, "check plugins update request error :" + i + " " + i1);
+                Log.e(TAG, "check plugins update request error :" + type + " " + code);
                 if (PluginConfig.getPluginCheckCallback() != null) {
                     HandlerUtil.post(new Runnable() {
                         @Override
                         public void run() {
-                            PluginConfig.getPluginCheckCallback().onCheckError(new Exception(s));
+                            PluginConfig.getPluginCheckCallback().onCheckError(new Exception(msg));
                         }
                     });
                 }
@@ -303,14 +303,14 @@ public class DispatchServer {
             }
 
             @Override
-            public void onError(final int i, final int i1, final String s, Bundle bundle) {
+            public void onError(final int type, final int code, final String msg, Bundle extra) {
                 isRequesting = false;
-                Log.e(TAG, "check plugins update request error :" + i + " " + i1);
+                Log.e(TAG, "check plugins update request error :" + type + " " + code);
                 if (PluginConfig.getPluginSingleCheckCallback() != null) {
                     HandlerUtil.post(new Runnable() {
                         @Override
                         public void run() {
-                            PluginConfig.getPluginSingleCheckCallback().onCheckError(new Exception(s));
+                            PluginConfig.getPluginSingleCheckCallback().onCheckError(new Exception(msg));
                         }
                     });
                 }
