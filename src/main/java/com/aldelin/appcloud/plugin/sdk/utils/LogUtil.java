@@ -85,8 +85,7 @@ public class LogUtil {
                     save(tag, logInfo.data, e);
                     logInfo.result = Log.v(tag, "" + logInfo.data, e);
                 } else {
-                    // The tag goes in as msg and the formatted text as cls, so the file line reads
-                    // time[tag] text.
+                    // The file line reads time[tag] text.
                     save(tag, logInfo.data);
 
                     logInfo.result = Log.v(tag, "" + logInfo.data);
@@ -99,14 +98,14 @@ public class LogUtil {
         return logInfo;
     }
 
-    public synchronized static void save(String msg,
-                                         String cls) {
-        saveAsync(logFile, msg, cls, null);
+    public synchronized static void save(String tag,
+                                         String text) {
+        saveAsync(logFile, tag, text, null);
     }
 
-    public synchronized static void save(String msg,
-                                         String cls, Throwable throwable) {
-        saveAsync(logFile, msg, cls, throwable);
+    public synchronized static void save(String tag,
+                                         String text, Throwable throwable) {
+        saveAsync(logFile, tag, text, throwable);
 
     }
 
@@ -115,16 +114,16 @@ public class LogUtil {
      * lock serialises the direct writes from worker threads, but the AsyncTask write runs after
      * the lock has been released.
      */
-    public static synchronized void saveAsync(final File paramFile, final String paramString1, final String paramString2,
-                                              final Throwable paramThrowable) {
+    public static synchronized void saveAsync(final File file, final String tag, final String text,
+                                              final Throwable throwable) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            save(paramFile, paramString1, paramString2, paramThrowable);
+            save(file, tag, text, throwable);
         } else {
 
             new AsyncTask<String, Integer, String>() {
 
                 protected String run(String[] params) {
-                    save(paramFile, paramString1, paramString2, paramThrowable);
+                    save(file, tag, text, throwable);
                     return null;
                 }
 
@@ -136,25 +135,25 @@ public class LogUtil {
         }
     }
 
-    private static void save(File paramFile, String paramString1, String paramString2, Throwable paramThrowable) {
-        PrintStream paramPrintStream = null;
+    private static void save(File file, String tag, String text, Throwable throwable) {
+        PrintStream printStream = null;
         try {
-            FileUtil.exists(paramFile.getParentFile().getPath());
-            if (!paramFile.exists())
-                paramFile.createNewFile();
+            FileUtil.exists(file.getParentFile().getPath());
+            if (!file.exists())
+                file.createNewFile();
 
-            paramPrintStream = new PrintStream(new FileOutputStream(paramFile, true));
+            printStream = new PrintStream(new FileOutputStream(file, true));
             // %S upper-cases the timestamp. If getCurrTime returned null, this prints "NULL".
-            paramPrintStream.printf("%S[%s] %s\n", getCurrTime(), paramString1, paramString2);
+            printStream.printf("%S[%s] %s\n", getCurrTime(), tag, text);
 
-            if (paramThrowable != null) {
-                paramThrowable.printStackTrace(paramPrintStream);
+            if (throwable != null) {
+                throwable.printStackTrace(printStream);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (paramPrintStream != null)
-                paramPrintStream.close();
+            if (printStream != null)
+                printStream.close();
         }
     }
 
