@@ -38,8 +38,7 @@ public class LogUtil {
     }
 
     public static String getLogPath() {
-        String logPath = Environment.getExternalStorageDirectory() + "/tqLog";
-        return logPath;
+        return Environment.getExternalStorageDirectory() + "/tqLog";
     }
 
     private static class LogInfo {
