@@ -454,8 +454,7 @@ public class H5ContainerManager {
     }
 
     public String prepareLoadApp(String appName) {
-        String appHtml = getPluginEnterUrl(appName);
-        return appHtml;
+        return getPluginEnterUrl(appName);
     }
 
     public void onCloseApp() {

@@ -462,8 +462,7 @@ public class ChooseImageActivity extends Activity {
                                             fileForUri.setAccessible(true);
                                             Object invoke = fileForUri.invoke(strategy, uri);
                                             if (invoke instanceof File) {
-                                                String filePath = ((File) invoke).getAbsolutePath();
-                                                return filePath;
+                                                return ((File) invoke).getAbsolutePath();
                                             }
                                         }
                                     } catch (NoSuchMethodException e) {

@@ -66,8 +66,7 @@ public class NetWorkUtils {
                                 .addHeader("Content-Type", CONTENT_TYPE)
                                 .tag(TAG)
                                 .build();
-                        Response response = chain.proceed(newRequest);
-                        return response;
+                        return chain.proceed(newRequest);
                     }
                 })
                 .build();

@@ -533,8 +533,7 @@ public class SupportApi {
         data.defValue = jsonObject.getString("defValue");
       }
       data.key = jsonObject.getString("key");
-      String kvValue = abilityApi.getKV(data);
-      return kvValue;
+      return abilityApi.getKV(data);
     } catch (JSONException e) {
       e.printStackTrace();
     } catch (ClassCastException e) {
