@@ -195,8 +195,7 @@ class Matrix
             double p = a[col][col];
             if (p == 0)
             {
-                Matrix nan = new Matrix(n, m, Double.NaN);
-                return nan;
+                return new Matrix(n, m, Double.NaN);
             }
             for (int i = col + 1; i < n; i++)
             {

@@ -372,8 +372,7 @@ public class CommonUtil {
         // With nextDouble in [0,1), the result lies in [start, end). Equal bounds return start
         // directly.
         if(start == end) return start;
-        double value = start + ((end - start) * (new Random()).nextDouble());
-        return value;
+        return start + ((end - start) * (new Random()).nextDouble());
     }
 
 }
