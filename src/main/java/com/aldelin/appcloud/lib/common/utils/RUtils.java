@@ -411,8 +411,7 @@ public class RUtils {
             Object value = field.get(null);
             // An int[] styleable entry fails this cast. The Throwable catch below turns that
             // failure, and every other one, into -1.
-            int i = (Integer) value;
-            return i;
+            return (Integer) value;
         } catch (Throwable t) {
             t.printStackTrace();
         }
