@@ -129,8 +129,7 @@ public class HttpDefaultCheckWorker extends CheckWorker
             } else {
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
-                String out = new String(buffer);
-                return out;
+                return new String(buffer);
             }
         } catch (IOException e) {
             e.printStackTrace();
