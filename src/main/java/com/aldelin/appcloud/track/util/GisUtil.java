@@ -631,29 +631,29 @@ public class GisUtil {
     /**
      * 判断两个点是否相等(最多精确到小数点后10位)
      */
-    public static boolean equalsPoint(MyPoint newPoly1, MyPoint newPoly2) {
-        if (newPoly1 == null && newPoly2 == null) {
+    public static boolean equalsPoint(MyPoint point1, MyPoint point2) {
+        if (point1 == null && point2 == null) {
             return true;
-        } else if (newPoly1 == null || newPoly2 == null) {
+        } else if (point1 == null || point2 == null) {
             return false;
         }
         //按两个坐标值中小数位数较多者确定比较位数
-        int left1 = Math.max(decimalPlaces(newPoly1.x), decimalPlaces(newPoly2.x));//应该保留的位数
-        int z1 = Math.max(decimalPlaces(newPoly1.y), decimalPlaces(newPoly2.y));
-        if (left1 > 10) {//精确到小数点后10位
-            left1 = 10;
+        int xPlaces = Math.max(decimalPlaces(point1.x), decimalPlaces(point2.x));//应该保留的位数
+        int yPlaces = Math.max(decimalPlaces(point1.y), decimalPlaces(point2.y));
+        if (xPlaces > 10) {//精确到小数点后10位
+            xPlaces = 10;
         }
-        if (z1 > 10) {
-            z1 = 10;
+        if (yPlaces > 10) {
+            yPlaces = 10;
         }
 
-        String k3 = String.format("%." + left1 + "f", newPoly1.x);
-        String k31 = String.format("%." + left1 + "f", newPoly2.x);
+        String x1Text = String.format("%." + xPlaces + "f", point1.x);
+        String x2Text = String.format("%." + xPlaces + "f", point2.x);
 
-        String k4 = String.format("%." + z1 + "f", newPoly1.y);
-        String k41 = String.format("%." + z1 + "f", newPoly2.y);
+        String y1Text = String.format("%." + yPlaces + "f", point1.y);
+        String y2Text = String.format("%." + yPlaces + "f", point2.y);
 
-        if (k3.equals(k31) && k4.equals(k41)) {
+        if (x1Text.equals(x2Text) && y1Text.equals(y2Text)) {
             return true;
         }
         return false;
