@@ -503,10 +503,10 @@ public class GisUtil {
     /**
      * 判断点是否在线段上
      *
-     * @param poly  点对象
+     * @param point  点对象
      * @param line  线段两端端点
      */
-    public static boolean isPointOnline(MyPoint poly, MyPoint[] line) {
+    public static boolean isPointOnline(MyPoint point, MyPoint[] line) {
 
         MyPoint p1 = line[0];
 
@@ -514,8 +514,8 @@ public class GisUtil {
 
         // The point must be collinear (cross product within ESP) and inside the segment's bounding
         // box. A product <= 0 means the coordinate lies between the two ends, inclusive. For
-        // p1=(0,0), p2=(2,2), poly=(1,1) the result is true.
-        return (Math.abs(multiply(p1, p2, poly)) < ESP && (poly.x - p1.x) * (poly.x - p2.x) <= 0 && (poly.y - p1.y) * (poly.y - p2.y) <= 0);
+        // p1=(0,0), p2=(2,2), point=(1,1) the result is true.
+        return (Math.abs(multiply(p1, p2, point)) < ESP && (point.x - p1.x) * (point.x - p2.x) <= 0 && (point.y - p1.y) * (point.y - p2.y) <= 0);
     }
 
     /**
@@ -550,72 +550,72 @@ public class GisUtil {
      * 判断包含关系，<br>
      * 注意：面对面一定要满足至少1个顶点在另个面的内部 这是存在的前提
      *
-     * @param poly       需要判断点
+     * @param point      需要判断点
      * @param pointList  多边形点坐标列表
      * @return 判断结果
      */
-    public static boolean isPointInPolygon(MyPoint poly, MyPoint[] pointList) {
-        return isPointInPolygon(poly, pointList, 0);
+    public static boolean isPointInPolygon(MyPoint point, MyPoint[] pointList) {
+        return isPointInPolygon(point, pointList, 0);
     }
 
     /**
      * 判断包含关系
      *
-     * @param poly       需要判断点
+     * @param point      需要判断点
      * @param pointList  多边形点坐标列表
      * @param bufferDist 内外浮动的值，大于0时距离多边形不超过该值的点也认为在内
      * @return 是否在多边形内（含边上）
      */
-    public static boolean isPointInPolygon(MyPoint poly, MyPoint[] pointList, double bufferDist) {
-        int flag = pointInPolygon(poly, pointList);
+    public static boolean isPointInPolygon(MyPoint point, MyPoint[] pointList, double bufferDist) {
+        int flag = pointInPolygon(point, pointList);
         // Inside (0) and on an edge (1) are always true. Outside is true only when bufferDist > 0
         // and getShortDisForPolygon is no more than bufferDist.
-        return !((flag != 1 && flag != 0) && (bufferDist <= 0 || (bufferDist > 0 && (getShortDisForPolygon(poly, pointList) > bufferDist))));
+        return !((flag != 1 && flag != 0) && (bufferDist <= 0 || (bufferDist > 0 && (getShortDisForPolygon(point, pointList) > bufferDist))));
     }
 
 
     /**
-     * @param poly      需要判断点
+     * @param point     需要判断点
      * @param pointList 多边形点坐标列表
      * @return 0表示在内  1表示在线上  2表示在外
      */
-    public static int pointInPolygon(MyPoint poly, MyPoint[] pointList) {
+    public static int pointInPolygon(MyPoint point, MyPoint[] pointList) {
 
         //所有的x,y坐标点，在当前的多变就可以组成当前多边形各边的集合。
         int pointCount = pointList.length;
 
-        MyPoint p1 = poly;
+        MyPoint p1 = point;
 
         //从判断点向左的射线
-        MyPoint p2 = new MyPoint(INFINITY, poly.y);
+        MyPoint p2 = new MyPoint(INFINITY, point.y);
 
         int crossCount = 0;
         for (int i = 0; i < pointCount; i++) {//循环每一条边
-            MyPoint newPoly1 = pointList[i];
+            MyPoint edgeStart = pointList[i];
             // The modulo closes the ring whether or not the last vertex repeats the first. A
             // repeated closing vertex yields a zero-length horizontal edge, which is skipped.
-            MyPoint newPoly2 = pointList[(i + 1) % pointCount];
-            MyPoint[] newP2 = new MyPoint[]{newPoly1, newPoly2};
-            if (isPointOnline(p1, newP2)) {//点在线段上即为边上
+            MyPoint edgeEnd = pointList[(i + 1) % pointCount];
+            MyPoint[] edge = new MyPoint[]{edgeStart, edgeEnd};
+            if (isPointOnline(p1, edge)) {//点在线段上即为边上
                 return 1;
 
-            } else if (Math.abs(newPoly1.y - newPoly2.y) < ESP) { //横线不计
+            } else if (Math.abs(edgeStart.y - edgeEnd.y) < ESP) { //横线不计
                 continue;
 
             } else {
                 // A vertex lying on the ray counts only when it is the upper end of its edge. A
                 // ray through a vertex shared by two edges is therefore counted once, or not at
                 // all when both edges lie below it.
-                if (isPointOnline(newPoly1, new MyPoint[]{p1, p2})) {
-                    if (newPoly1.y > newPoly2.y) {
+                if (isPointOnline(edgeStart, new MyPoint[]{p1, p2})) {
+                    if (edgeStart.y > edgeEnd.y) {
                         crossCount++;
                     }
-                } else if (isPointOnline(newPoly2, new MyPoint[]{p1, p2})) {
-                    if (newPoly2.y > newPoly1.y) {
+                } else if (isPointOnline(edgeEnd, new MyPoint[]{p1, p2})) {
+                    if (edgeEnd.y > edgeStart.y) {
                         crossCount++;
                     }
                 } else {
-                    if (isLineCross(new MyPoint[]{p1, p2}, newP2)) {
+                    if (isLineCross(new MyPoint[]{p1, p2}, edge)) {
                         crossCount++;
                     }
                 }
