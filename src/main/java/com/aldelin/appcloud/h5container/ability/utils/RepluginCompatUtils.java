@@ -52,23 +52,22 @@ public class RepluginCompatUtils {
      */
     private static Field getField(Class<?> tClass, String fieldName) {
         // first search the field in the full hierarchy in case of private modifier
-        final Class<?> parent = tClass;
-        Class<?> tClass2 = parent;
-        while (tClass2 != null) {
+        Class<?> currentClass = tClass;
+        while (currentClass != null) {
             try {
-                Field declaredField = tClass2.getDeclaredField(fieldName);
+                Field declaredField = currentClass.getDeclaredField(fieldName);
                 setAccessible(declaredField, true);
 
                 return declaredField;
             } catch (NoSuchFieldException e) {
-                tClass2 = tClass2.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
         }
 
         // then search the field in the public interfaces
         Field mField = null;
-        if (parent != null) {
-            Class<?>[] interfaceClasses = parent.getInterfaces();
+        if (tClass != null) {
+            Class<?>[] interfaceClasses = tClass.getInterfaces();
             for (Class<?> interfaceClass : interfaceClasses) {
                 try {
                     mField = interfaceClass.getField(fieldName);
