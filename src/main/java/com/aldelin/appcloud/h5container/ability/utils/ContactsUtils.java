@@ -835,19 +835,19 @@ public class ContactsUtils {
             public void run() {
                 try {
                     // 根据姓名求id
-                    Uri uri = ContactsContract.RawContacts.CONTENT_URI;
-                    Uri uri2 = ContactsContract.Data.CONTENT_URI;
+                    Uri rawContactsUri = ContactsContract.RawContacts.CONTENT_URI;
+                    Uri dataUri = ContactsContract.Data.CONTENT_URI;
                     ContentResolver contentResolver = context.getContentResolver();
                     // The query runs against RawContacts filtered on the display name column, and
                     // only the first matching row's id is used below.
-                    Cursor cursor = contentResolver.query(uri, null, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
+                    Cursor cursor = contentResolver.query(rawContactsUri, null, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
                     // With no match, nothing is deleted and onFailed is called.
                     try {
                         if (cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                             //根据id删除data中的相应数据
-                            contentResolver.delete(uri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames});
-                            contentResolver.delete(uri2, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
+                            contentResolver.delete(rawContactsUri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames});
+                            contentResolver.delete(dataUri, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
                             if (callBack != null) {
                                 callBack.onSuccess("onSuccess");
                             }
