@@ -69,10 +69,10 @@ public class ContactsUtils {
     /**
      * 删除联系人
      *
-     * @param contractNames 联系人姓名
+     * @param contactName 联系人姓名
      */
-    public void deleteContactByName(final String contractNames) {
-        deleteContactByName(contractNames, null);
+    public void deleteContactByName(final String contactName) {
+        deleteContactByName(contactName, null);
     }
 
     /**
@@ -87,9 +87,9 @@ public class ContactsUtils {
 
     /**
      * 根据姓名获取信息
-     * @param contractNames 姓名
+     * @param contactName 姓名
      */
-    public void searchNameByName(final String contractNames, final ContactsCallBack callBack) {
+    public void searchNameByName(final String contactName, final ContactsCallBack callBack) {
         ThreadUtil.executThread(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +101,7 @@ public class ContactsUtils {
                     // This queries Data rows, one per stored item, filtered by display name. Rows
                     // of every contact with that name are merged into a single result object.
                     Cursor cursor = context.getContentResolver().query(uri, null,
-                            ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
+                            ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contactName}, null);
                     // If no rows match, the callback still gets onSuccess, with "{}".
                     try {
                         getContactFromCursor(cursor);
@@ -827,9 +827,9 @@ public class ContactsUtils {
     /**
      * 删除联系人
      *
-     * @param contractNames 联系人姓名
+     * @param contactName 联系人姓名
      */
-    public void deleteContactByName(final String contractNames, final ContactsCallBack callBack) {
+    public void deleteContactByName(final String contactName, final ContactsCallBack callBack) {
         ThreadUtil.executThread(new Runnable() {
             @Override
             public void run() {
@@ -840,13 +840,13 @@ public class ContactsUtils {
                     ContentResolver contentResolver = context.getContentResolver();
                     // The query runs against RawContacts filtered on the display name column, and
                     // only the first matching row's id is used below.
-                    Cursor cursor = contentResolver.query(rawContactsUri, null, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames}, null);
+                    Cursor cursor = contentResolver.query(rawContactsUri, null, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contactName}, null);
                     // With no match, nothing is deleted and onFailed is called.
                     try {
                         if (cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                             //根据id删除data中的相应数据
-                            contentResolver.delete(rawContactsUri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contractNames});
+                            contentResolver.delete(rawContactsUri, ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{contactName});
                             contentResolver.delete(dataUri, ContactsContract.Data.RAW_CONTACT_ID + "=?", new String[]{id + ""});
                             if (callBack != null) {
                                 callBack.onSuccess("onSuccess");
