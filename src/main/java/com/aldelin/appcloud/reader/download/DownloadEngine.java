@@ -33,10 +33,10 @@ public class DownloadEngine extends DownloadListener3 {
         private static final DownloadEngine INSTANCE = new DownloadEngine(appContext);
     }
 
-    public static DownloadEngine getInstance(Context appContext2) {
+    public static DownloadEngine getInstance(Context context) {
         // Must run before SingletonHolder is touched on the next line, otherwise the constructor
         // would see a null context.
-        appContext = appContext2.getApplicationContext();
+        appContext = context.getApplicationContext();
         return SingletonHolder.INSTANCE;
     }
 
@@ -55,7 +55,7 @@ public class DownloadEngine extends DownloadListener3 {
         return cacheDir;
     }
 
-    public void startDownload(String url, DownloadCallback2 callback2) {
+    public void startDownload(String url, DownloadCallback2 downloadCallback) {
         Log.d("FileDownloadEngine", "startDownload:" + url);
         // Each call commits a new builder from the shared queue set and replaces downloadContext,
         // so stopEngine only stops the latest context.
@@ -72,7 +72,7 @@ public class DownloadEngine extends DownloadListener3 {
         downloadContext.start(this, true);
         // There is a single callback field, so a new download takes over the events of any earlier
         // one.
-        callback = callback2;
+        callback = downloadCallback;
     }
 
     public void stopEngine() {
@@ -83,28 +83,28 @@ public class DownloadEngine extends DownloadListener3 {
     @Override
     protected void started(@NonNull DownloadTask task) {
         Log.d("FileDownloadEngine", "started:" + task.getFilename());
-        DownloadCallback2 callback2;
+        DownloadCallback2 currentCallback;
         // Read once into a local so the null check and the call see the same value.
-        if ((callback2 = callback) != null) {
-            callback2.onStarted(task);
+        if ((currentCallback = callback) != null) {
+            currentCallback.onStarted(task);
         }
     }
 
     @Override
     protected void completed(@NonNull DownloadTask task) {
         Log.d("FileDownloadEngine", "completed:" + task.getFilename());
-        DownloadCallback2 callback2;
-        if ((callback2 = callback) != null) {
-            callback2.onCompleted(task);
+        DownloadCallback2 currentCallback;
+        if ((currentCallback = callback) != null) {
+            currentCallback.onCompleted(task);
         }
     }
 
     @Override
     protected void canceled(@NonNull DownloadTask task) {
         Log.d("FileDownloadEngine", "canceled:" + task.getFilename());
-        DownloadCallback2 callback2;
-        if ((callback2 = callback) != null) {
-            callback2.onCanceled(task);
+        DownloadCallback2 currentCallback;
+        if ((currentCallback = callback) != null) {
+            currentCallback.onCanceled(task);
         }
     }
 
@@ -113,9 +113,9 @@ public class DownloadEngine extends DownloadListener3 {
         Log.d("FileDownloadEngine", "error:" + task.getFilename());
         Log.d("FileDownloadEngine", "error:" + e.getMessage());
         e.printStackTrace();
-        DownloadCallback2 callback2;
-        if ((callback2 = callback) != null) {
-            callback2.onError(task, e);
+        DownloadCallback2 currentCallback;
+        if ((currentCallback = callback) != null) {
+            currentCallback.onError(task, e);
         }
     }
 
@@ -143,9 +143,9 @@ public class DownloadEngine extends DownloadListener3 {
     public void progress(@NonNull DownloadTask task,
                          long currentOffset, long totalLength) {
         Log.d("FileDownloadEngine", "progress:" + task.getFilename() + "," + currentOffset + "," + totalLength);
-        DownloadCallback2 callback2;
-        if ((callback2 = callback) != null) {
-            callback2.onProgress(task, currentOffset, totalLength);
+        DownloadCallback2 currentCallback;
+        if ((currentCallback = callback) != null) {
+            currentCallback.onProgress(task, currentOffset, totalLength);
         }
     }
 
