@@ -49,14 +49,14 @@ public class EasyNet extends AsyncProxy<IRequest> implements IRequest {
         IConverter converter = GsonUtil.newInstance().getConverter(type);
         IResponseGenerator generator = reflectUtil.newGenerator(new HttpUtil(request,converter));
         try {
-            final Response response1 = generator.generate();
+            final Response response = generator.generate();
             // Any non-2xx status is reported as error 20105, and the raw error body is not passed
             // on.
-            if (response1.isSuccess()) {
+            if (response.isSuccess()) {
                 HandlerUtil.post(new Runnable(){
                     @Override
                     public void run() {
-                        listener.onSuccess((T) response1.body());
+                        listener.onSuccess((T) response.body());
                     }
                 });
             }else {
