@@ -144,8 +144,8 @@ public class H5ContainerConfig {
         FILE_PROVIDER_AUTHORITIES = authorities;
     }
 
-    public static void setIsUseX5(boolean b) {
-        isUseX5 = b;
+    public static void setIsUseX5(boolean useX5) {
+        isUseX5 = useX5;
     }
 
     public static boolean isIsInteceptorResource() {
