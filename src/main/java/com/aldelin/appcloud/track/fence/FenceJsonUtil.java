@@ -38,7 +38,7 @@ public class FenceJsonUtil {
                 JSONArray array = object.getJSONArray("data");
                 // The TypeToken keeps the List<FenceEntity> element type. Transient fields stay at
                 // their defaults.
-                callback.onSucceed((List<FenceEntity>) new Gson().fromJson(array.toString(), new TypeToken<List<FenceEntity>>() {}.getType()));
+                callback.onSucceed(new Gson().fromJson(array.toString(), new TypeToken<List<FenceEntity>>() {}.getType()));
             } else {
                 callback.onFailed(new Throwable("fence response code is missing or not 0"));
             }
@@ -65,7 +65,7 @@ public class FenceJsonUtil {
             JSONObject object = new JSONObject(content);
             if (object.has("code") && object.getInt("code") == 0) {
                 JSONArray array = object.getJSONArray("data");
-                entityList = (List<FenceEntity>) new Gson().fromJson(array.toString(), new TypeToken<List<FenceEntity>>() {}.getType());
+                entityList = new Gson().fromJson(array.toString(), new TypeToken<List<FenceEntity>>() {}.getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
