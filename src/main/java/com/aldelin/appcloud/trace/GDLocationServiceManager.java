@@ -73,13 +73,13 @@ public class GDLocationServiceManager implements ILocationServiceManager {
         locServiceIntent.setClass(context, GDLocationService.class);
         // From API 26 a background app must use startForegroundService, and the service then has
         // to call startForeground within a few seconds.
-        if (Build.VERSION.SDK_INT < 26) {//Android O才区别对待
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//Android O才区别对待
             context.startService(locServiceIntent);
         } else {
             context.startForegroundService(locServiceIntent);
         }
         // The check is strictly greater than 21, so the job service starts only from API 22.
-        if (Build.VERSION.SDK_INT > 21) {//Android 5.0才有JobService
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//Android 5.0才有JobService
             startJobService(context);
         }
     }
@@ -112,7 +112,7 @@ public class GDLocationServiceManager implements ILocationServiceManager {
         locServiceIntent.setClass(context, GDLocationService.class);
         locServiceIntent.putExtra("OPTIONS", locationClientOption);
         locServiceIntent.setAction("com.aldelin.appcloud.trace.SET_LOCATION_OPTIONS");
-        if (Build.VERSION.SDK_INT < 26) {//Android O才区别对待
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//Android O才区别对待
             context.startService(locServiceIntent);
         } else {
             context.startForegroundService(locServiceIntent);

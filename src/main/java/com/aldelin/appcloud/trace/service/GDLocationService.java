@@ -35,7 +35,7 @@ public class GDLocationService extends Service implements AMapLocationListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(NOTIFY_ID, GDNotificationUtils.buildNotify(this));
         }
         if (intent != null && ACTION_SET_LOCATION_OPTIONS.equals(intent.getAction())) {
@@ -57,7 +57,7 @@ public class GDLocationService extends Service implements AMapLocationListener {
     @Override
     public void onDestroy() {
         client.onDestroy();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         }
         super.onDestroy();

@@ -37,7 +37,7 @@ public class JobSchedulerService extends JobService {
         if (TraceManagerImpl.getInstance().isStartTrace()
                 && !ServiceUtils.isServiceRunning(this, GDLocationService.class.getName())) {
             // From API 26 a background app must use startForegroundService.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 startService(new Intent(this, GDLocationService.class));
             } else {
                 startForegroundService(new Intent(this, GDLocationService.class));

@@ -20,7 +20,7 @@ public class GDNotificationUtils {
         Notification.Builder builder = null;
         // From API 26 a notification needs a channel. The channel id is the package name, so
         // repeated calls reuse one channel rather than adding new ones.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = context.getPackageName();
