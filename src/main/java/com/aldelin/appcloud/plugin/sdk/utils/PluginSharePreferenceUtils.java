@@ -36,7 +36,7 @@ public class PluginSharePreferenceUtils {
         editor.putString(key, value);
         // apply() writes asynchronously and exists from API 9 on. commit() is the synchronous
         // fallback for older versions.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -53,7 +53,7 @@ public class PluginSharePreferenceUtils {
         // Stored under key + ":version", so key "a" uses "a:version" and never collides with the
         // string value saved under "a".
         editor.putInt(key + ":version", version);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
