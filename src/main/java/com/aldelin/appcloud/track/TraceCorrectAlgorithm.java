@@ -73,7 +73,7 @@ public class TraceCorrectAlgorithm {
         if (handlerThread != null) {
             // quitSafely (API 18+) still delivers messages that are already due. quit drops
             // everything that is pending.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 handlerThread.quitSafely();
             } else {
                 handlerThread.quit();

@@ -45,7 +45,7 @@ public class ForbidScreenManager {
      */
     public void openForbidOffScreen(Activity activity) {
         // Below API 26 nothing is done, neither the flag nor the wake lock.
-        if (Build.VERSION.SDK_INT < 26) {//26对应android 8
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//26对应android 8
             return;
         }
 
@@ -76,7 +76,7 @@ public class ForbidScreenManager {
      * 对栈顶Activity启用防息屏
      */
     public void openForbidOffScreen() {
-        if (Build.VERSION.SDK_INT < 26) {//26对应android 8
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//26对应android 8
             return;
         }
         // Acts only on the current top activity. With no activity on top, nothing is done.
@@ -103,7 +103,7 @@ public class ForbidScreenManager {
      * 中枢调度位置
      */
     public void forbidScreenDispose() {
-        if (Build.VERSION.SDK_INT < 26) {//26对应android 8
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//26对应android 8
             return;
         }
         // Only devices matched by the white list get the screen kept on.

@@ -401,7 +401,7 @@ public class TraceManagerImpl {
      */
     public void whiteListDispose(Context context) {
         // API level 26 is Android 8.0.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         if (!MatchWhiteList.isInWhiteList(context)) {//不是白名单机型

@@ -341,7 +341,7 @@ public class CommonUtil {
     public static boolean isLocationEnabled(Context contxt) {
         // From API 19 the location mode is read. Older versions read the allowed-providers list,
         // where an empty list means disabled.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             try {
                 int locationMode = Settings.Secure.getInt(contxt.getContentResolver(),
                         Settings.Secure.LOCATION_MODE);

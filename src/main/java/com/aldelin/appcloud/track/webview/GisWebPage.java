@@ -73,7 +73,7 @@ public class GisWebPage extends RelativeLayout {
         // gesture
         // 设置webview开启内置控制器，以支持webview的双指缩放手势
         webSettings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // API level 11以上，去掉默认的右下角缩放按钮
             webSettings.setDisplayZoomControls(false);
         }

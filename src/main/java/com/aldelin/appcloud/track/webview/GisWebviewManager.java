@@ -497,7 +497,7 @@ public class GisWebviewManager {
             return;
 
         // isAttachedToWindow exists from API 19, so below that the check is skipped.
-        if (Build.VERSION.SDK_INT >= 19 && !webView.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !webView.isAttachedToWindow()) {
             errorCallback.onError("AttachedToWindow failed!");
             return;
         }
@@ -532,7 +532,7 @@ public class GisWebviewManager {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19 && !webView.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !webView.isAttachedToWindow()) {
             errorCallback.onError("AttachedToWindow failed!");
             return;
         }
@@ -565,7 +565,7 @@ public class GisWebviewManager {
                         points.size() == 0) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 19 && !webView.isAttachedToWindow()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !webView.isAttachedToWindow()) {
                     errorCallback.onError("AttachedToWindow failed!");
                     return;
                 }
@@ -605,7 +605,7 @@ public class GisWebviewManager {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19 && !webView.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !webView.isAttachedToWindow()) {
             errorCallback.onError("AttachedToWindow failed!");
             return;
         }
@@ -635,7 +635,7 @@ public class GisWebviewManager {
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 19 && !webView.isAttachedToWindow()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !webView.isAttachedToWindow()) {
                     errorCallback.onError("AttachedToWindow failed!");
                     return;
                 }
@@ -679,7 +679,7 @@ public class GisWebviewManager {
     private void _evaluateJavascript(final WebView webView, final String js) {
         // WebView.evaluateJavascript exists from API 19, and older versions run the script through
         // loadUrl instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, null);
         } else {
             String urlJs = "javascript:" + js;
