@@ -367,7 +367,7 @@ public class AbilityApi {
 
     public void viewPDF(String file, int page, final OnMessagePostListener onMessagePostListener) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DependManager.getInstance().getFileReaderProvider().openPDF(context, file, page, new FileReaderProvider.OnPageChanged() {
 
                     @Override
@@ -423,7 +423,7 @@ public class AbilityApi {
 
     public void viewPDF(String file, int begin, String advertisementPic, boolean initBookShelf, String pageTurning, int theme, String bookTitle, String autoOpen, final OnMessagePostListener onMessagePostListener) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DependManager.getInstance().getFileReaderProvider().openPDF(context, advertisementPic, file, begin, initBookShelf, pageTurning, theme, bookTitle, autoOpen, new FileReaderProvider.OnPageChanged() {
 
                     @Override
@@ -479,7 +479,7 @@ public class AbilityApi {
 
     public void viewPDF(String path, int page, String bgColor, boolean isTwoPage, String title, int foregroundColor, String backgroud, String openInExernalApp, String autoClick, boolean isInitToTop, String customerId, final OnMessagePostListener onMessagePostListener) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DependManager.getInstance().getFileReaderProvider().openPDF(context, bgColor, path, page, isTwoPage, title, foregroundColor, backgroud, openInExernalApp, autoClick, isInitToTop, customerId, new FileReaderProvider.OnPageChanged() {
 
                     @Override

@@ -220,7 +220,7 @@ public class H5ContainerManager {
         FileLog.openDebug(isDebuggin);
         // IS_DEBUG was just set, so file saving follows the new value.
         FileLog.openFileSave(IS_DEBUG);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return; // 小于android 4.4，直接不进行开发者模式配置
         }
         // Each WebView implementation is guarded separately, so a failure in the system one does

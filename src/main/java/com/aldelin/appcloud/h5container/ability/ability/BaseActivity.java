@@ -52,7 +52,7 @@ public abstract class BaseActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setWindowStatusBarColor() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // The status bar color only shows when the bar is not translucent and the window
                 // draws the bar background itself.

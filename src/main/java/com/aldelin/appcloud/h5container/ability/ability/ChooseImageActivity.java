@@ -247,7 +247,7 @@ public class ChooseImageActivity extends Activity {
             AbilityManager.getInstance().postFailed(tag, ProviderUtil.getError());
             finish();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 takeImageUri = FileProvider.getUriForFile(this,
                         ProviderUtil.getAuthorities(), take_file);

@@ -192,7 +192,7 @@ public class TakePhotoActivity extends Activity {
                     if (hasSdcard()) {
                         // From API 29, the crop goes to a new file in the public Pictures folder,
                         // named by the current time in milliseconds.
-                        if (Build.VERSION.SDK_INT >= 29) {//Android 10+: crop into the public Pictures directory
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Android 10+: crop into the public Pictures directory
                             String directory =
                                     Environment.getExternalStoragePublicDirectory(
                                                     Environment.DIRECTORY_PICTURES)
@@ -231,7 +231,7 @@ public class TakePhotoActivity extends Activity {
                     }
                     break;
                 case CODE_CAMERA_REQUEST:
-                    if (Build.VERSION.SDK_INT >= 29) {//Android 10+: crop into the public Pictures directory
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Android 10+: crop into the public Pictures directory
                         String directory =
                                 Environment.getExternalStoragePublicDirectory(
                                                 Environment.DIRECTORY_PICTURES)

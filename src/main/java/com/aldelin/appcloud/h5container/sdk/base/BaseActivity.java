@@ -152,7 +152,7 @@ public abstract class BaseActivity extends com.aldelin.appcloud.h5container.abil
     protected void setStatusBarFullTransparent() {
         // From API 21 the status bar is fully transparent and content is laid out beneath it. API
         // 19 and 20 only support a translucent bar; older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = window.getDecorView();
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends com.aldelin.appcloud.h5container.abil
             decorView.setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

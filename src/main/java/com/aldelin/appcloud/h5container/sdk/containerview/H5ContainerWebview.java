@@ -39,7 +39,7 @@ public class H5ContainerWebview extends DWebView {
         addJavascriptObject(new SupportApi(getContext()), "support");
 
         getSettings().setUserAgentString(getUserAgentEx());
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -14,7 +14,7 @@ public class WebViewResourceHelper {
     private static boolean added;
 
     public static boolean addChromeResourceIfNeeded(Context context) {
-        if (added || Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+        if (added || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return false;
         }
         try {
