@@ -130,7 +130,7 @@ public class PluginUpgradeEventCallback implements UpgradeEventCallback {
             wr.flush();
             wr.close();
             int responseCode = con.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 throw new HttpException(responseCode, con.getResponseMessage());
             }
             InputStream is = con.getInputStream();

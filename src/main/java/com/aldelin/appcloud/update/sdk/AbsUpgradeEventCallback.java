@@ -86,7 +86,7 @@ public abstract class AbsUpgradeEventCallback implements UpgradeEventCallback {
             int code = conn.getResponseCode();
             // Only 200 counts as success, and its response body is read to the end and discarded.
             // Any other code raises HttpException, which the catch below prints.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // 读取服务器端响应内容
                 InputStream is = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is));
