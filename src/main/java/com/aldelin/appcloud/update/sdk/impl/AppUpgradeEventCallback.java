@@ -23,8 +23,8 @@ public class AppUpgradeEventCallback extends AbsUpgradeEventCallback {
         eventData.setActionType(actionType);
         eventData.setErrmsg(error);
         eventData.setAppKey(AppUpgradeConfig.getInstance().getAppKey());
-        String m2 = DeviceCommonUtil.getDeviceId();
-        eventData.setM2(m2);
+        String deviceId = DeviceCommonUtil.getDeviceId();
+        eventData.setM2(deviceId);
         // AppInfo.create can return null; package name and version code are then left unset on the
         // event.
         AppInfo appInfo = AppInfo.create(AppUpgradeConfig.getContext());

@@ -73,8 +73,8 @@ public class UpgradeLogServer  {
             eventUtil.switchWait(true);
             UploadRequest uploadRequest = new UploadRequest();
             uploadRequest.setAppKey(AppUpgradeConfig.getInstance().getAppKey());
-            String m2 = DeviceCommonUtil.getDeviceId();
-            uploadRequest.setM2(m2);
+            String deviceId = DeviceCommonUtil.getDeviceId();
+            uploadRequest.setM2(deviceId);
             uploadRequest.setData(events);
         }
     }

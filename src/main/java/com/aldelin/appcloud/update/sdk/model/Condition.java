@@ -212,11 +212,11 @@ public class Condition {
         String model = android.os.Build.MODEL;
         condition.setModel(model);
         //设备ID
-        String m2 = DeviceCommonUtil.getDeviceId();
-        condition.setM2(m2);
+        String deviceId = DeviceCommonUtil.getDeviceId();
+        condition.setM2(deviceId);
         //网络类型
-        String nt = DeviceCommonUtil.getDetailNetworkType(AppUpgradeConfig.getContext());
-        condition.setNt(nt);
+        String networkType = DeviceCommonUtil.getDetailNetworkType(AppUpgradeConfig.getContext());
+        condition.setNt(networkType);
         // This is the version code of the host package, looked up by the context's own package
         // name.
         int apkVersionCode = PackageCommonUtils.getPackageVersionCode(AppUpgradeConfig.getContext(),AppUpgradeConfig.getContext().getPackageName());
