@@ -361,7 +361,7 @@ public class AlarmDetect {
         // 每次重新分组，避免重复添加
         trackerEntities.clear();
         normalEntities.clear();
-        int temp = -1;
+        int minLeaveTime = -1;
         for (FenceEntity fenceEntity : fenceEntities) {
             if (!fenceEntity.isEnable(isTracker)) {
                 continue;
@@ -369,8 +369,8 @@ public class AlarmDetect {
             // Negative leaveTime values are ignored. Example: fences with 10, 5 and -1 give 5
             // minutes.
             if (fenceEntity.leaveTime >= 0) {
-                if (temp == -1 || fenceEntity.leaveTime < temp) {
-                    temp = fenceEntity.leaveTime;
+                if (minLeaveTime == -1 || fenceEntity.leaveTime < minLeaveTime) {
+                    minLeaveTime = fenceEntity.leaveTime;
                 }
             }
             if ("tracker".equals(fenceEntity.ruleType)) {
@@ -379,11 +379,11 @@ public class AlarmDetect {
                 normalEntities.add(fenceEntity);
             }
         }
-        if (temp < 0) {
-            temp = 0;
+        if (minLeaveTime < 0) {
+            minLeaveTime = 0;
         }
         // Minutes to milliseconds, computed as a long: 5 becomes 300000.
-        timeThreshold = temp * 60 * 1000L;
+        timeThreshold = minLeaveTime * 60 * 1000L;
         isAllTracker = trackerEntities.size() > 0 && normalEntities.size() == 0;
     }
 
