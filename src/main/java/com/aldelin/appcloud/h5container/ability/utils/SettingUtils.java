@@ -37,8 +37,8 @@ public class SettingUtils {
 
     protected void prepareConfig() {
         KeyValueStorage localStorage = KeyValueManager.getInstance().getStorage("abilityConfig");
-        boolean temp = localStorage.getBoolean(IS_FIRST_TIME, true);
-        if (!temp) return;
+        boolean isFirstTime = localStorage.getBoolean(IS_FIRST_TIME, true);
+        if (!isFirstTime) return;
         localStorage.putBoolean(IS_LOG, AbilitySets.getIsLog());
         localStorage.putBoolean(IS_FULLSCREEN, AbilitySets.getIsFullscreens());
         localStorage.putInt(STATUSBAR_COLOR, AbilitySets.getStatusBackground());
