@@ -719,18 +719,18 @@ public class SupportApi {
       if(photoInfo.needCrop) {
         photoInfo.count = 1;
         if(jsonObject.has("cropOption")){
-          JSONObject obj = jsonObject.getJSONObject("cropOption");
-          if(obj.has("aspectX")){
-            photoInfo.aspectX = obj.getInt("aspectX");
+          JSONObject cropOption = jsonObject.getJSONObject("cropOption");
+          if(cropOption.has("aspectX")){
+            photoInfo.aspectX = cropOption.getInt("aspectX");
           }
-          if(obj.has("aspectY")){
-            photoInfo.aspectY = obj.getInt("aspectY");
+          if(cropOption.has("aspectY")){
+            photoInfo.aspectY = cropOption.getInt("aspectY");
           }
-          if(obj.has("outputX")){
-            photoInfo.outputX = obj.getInt("outputX");
+          if(cropOption.has("outputX")){
+            photoInfo.outputX = cropOption.getInt("outputX");
           }
-          if(obj.has("outputY")){
-            photoInfo.outputY = obj.getInt("outputY");
+          if(cropOption.has("outputY")){
+            photoInfo.outputY = cropOption.getInt("outputY");
           }
         }
       }
