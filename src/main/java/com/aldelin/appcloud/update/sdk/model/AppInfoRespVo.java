@@ -150,11 +150,11 @@ public class AppInfoRespVo {
             return false;
         }
 
-        AppInfoRespVo temp = (AppInfoRespVo)obj;
+        AppInfoRespVo other = (AppInfoRespVo)obj;
         // Equal only when both package names are non-null and match. An instance with a null
         // package name equals itself and nothing else.
-        if (temp.package_name != null && package_name != null) {
-            return package_name.equals(temp.getPackage_name());
+        if (other.package_name != null && package_name != null) {
+            return package_name.equals(other.getPackage_name());
         }
 
         return false;
