@@ -1,7 +1,7 @@
 package app.database;
 
-import app.json.JsonArray2;
-import app.json.JsonObject2;
+import app.json.JsonArray;
+import app.json.JsonObject;
 import app.model.DbInfo;
 import app.scan.AppLog;
 
@@ -143,14 +143,14 @@ public class DbManager {
      */
     public void deleteData(Map map) {
         long deleted;
-        JsonArray2 jsonArray = (JsonArray2) map.get("deldata");
+        JsonArray jsonArray = (JsonArray) map.get("deldata");
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             try {
             int maxId = 0;
             for (int i = 0; i < size; i++) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 String id = jsonObject.getString("id");
                 String mb = jsonObject.getString("mb");
                 // A non-numeric id or type throws NumberFormatException out of this method.
@@ -222,13 +222,13 @@ public class DbManager {
      */
     public int insertBc(Map map) {
         Log.e(TAG, "插入Bc");
-        JsonArray2 jsonArray = (JsonArray2) map.get("bcdata");
+        JsonArray jsonArray = (JsonArray) map.get("bcdata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replaceBcRecord(jsonObject.getString("id"), jsonObject.getString("mb"), jsonObject.getString("type"));
                 i++;
             }
@@ -243,13 +243,13 @@ public class DbManager {
 
     public int insertBm(Map map) {
         Log.e(TAG, "插入Bm");
-        JsonArray2 jsonArray = (JsonArray2) map.get("bmdata");
+        JsonArray jsonArray = (JsonArray) map.get("bmdata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replaceBmRecord(jsonObject.getString("id"), jsonObject.getString("mb"), jsonObject.getString("type"), jsonObject.getString("vni"));
                 i++;
             }
@@ -270,13 +270,13 @@ public class DbManager {
 
     public int insertBn(Map map) {
         Log.e(TAG, "插入Bn");
-        JsonArray2 jsonArray = (JsonArray2) map.get("bndata");
+        JsonArray jsonArray = (JsonArray) map.get("bndata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replaceBnRecord(jsonObject.getString("id"), jsonObject.getString("mb"), jsonObject.getString("vni"));
                 i++;
             }
@@ -294,13 +294,13 @@ public class DbManager {
 
     public int insertPa(Map map) {
         Log.e(TAG, "插入Pa");
-        JsonArray2 jsonArray = (JsonArray2) map.get("padata");
+        JsonArray jsonArray = (JsonArray) map.get("padata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replacePaRecord(jsonObject.getString("id"), jsonObject.getString("mb"), jsonObject.getString("bci"));
                 i++;
             }
@@ -313,13 +313,13 @@ public class DbManager {
 
     public int insertT(Map map) {
         Log.e(TAG, "插入T");
-        JsonArray2 jsonArray = (JsonArray2) map.get("tdata");
+        JsonArray jsonArray = (JsonArray) map.get("tdata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replaceTRecord(jsonObject.getString("id"), jsonObject.getString("mb"), jsonObject.getString("vni"));
                 i++;
             }
@@ -332,13 +332,13 @@ public class DbManager {
 
     public int insertVn(Map map) {
         Log.e(TAG, "插入Vn");
-        JsonArray2 jsonArray = (JsonArray2) map.get("vndata");
+        JsonArray jsonArray = (JsonArray) map.get("vndata");
         int i = 0;
         if (jsonArray != null) {
             int size = jsonArray.size();
             this.dbHelper.beginTransaction();
             while (i < size) {
-                JsonObject2 jsonObject = jsonArray.getJsonObject(i);
+                JsonObject jsonObject = jsonArray.getJsonObject(i);
                 this.dbHelper.replaceVnRecord(jsonObject.getString("id"), jsonObject.getString("vn"), jsonObject.getString("type"), jsonObject.getString("level"));
                 i++;
             }

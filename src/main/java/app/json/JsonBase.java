@@ -10,26 +10,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The base of the JSON tree (JsonObject2, JsonArray2) and its parser. */
+/** The base of the JSON tree (JsonObject, JsonArray) and its parser. */
 public abstract class JsonBase {
 
-    /** Parses a JSON object into a Map whose nested objects are JsonObject2 and arrays JsonArray2. */
+    /** Parses a JSON object into a Map whose nested objects are JsonObject and arrays JsonArray. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static Map parse(String text, Class<Map> type) {
         try {
             Object v = convert(new JSONTokener(text).nextValue());
-            return v instanceof JsonObject2 ? ((JsonObject2) v).map : null;
+            return v instanceof JsonObject ? ((JsonObject) v).map : null;
         } catch (Exception e) {
             return null;
         }
     }
 
-    /** A Map as a JsonObject2, a List as a JsonArray2, anything else as it is. */
+    /** A Map as a JsonObject, a List as a JsonArray, anything else as it is. */
     @SuppressWarnings("unchecked")
     public static Object toJson(Object value) {
         if (value instanceof JsonBase) return value;
-        if (value instanceof Map) return new JsonObject2((Map<String, Object>) value);
-        if (value instanceof List) return new JsonArray2((List<Object>) value);
+        if (value instanceof Map) return new JsonObject((Map<String, Object>) value);
+        if (value instanceof List) return new JsonArray((List<Object>) value);
         return value;
     }
 
@@ -42,13 +42,13 @@ public abstract class JsonBase {
                 String k = keys.next();
                 map.put(k, convert(o.get(k)));
             }
-            return new JsonObject2(map);
+            return new JsonObject(map);
         }
         if (v instanceof JSONArray) {
             JSONArray a = (JSONArray) v;
             List<Object> list = new ArrayList<Object>(a.length());
             for (int i = 0; i < a.length(); i++) list.add(convert(a.get(i)));
-            return new JsonArray2(list);
+            return new JsonArray(list);
         }
         return v == JSONObject.NULL ? null : v;
     }

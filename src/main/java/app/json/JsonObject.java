@@ -4,14 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A JSON object over a Map. */
-public class JsonObject2 extends JsonBase {
+public class JsonObject extends JsonBase {
     final Map<String, Object> map;
 
-    public JsonObject2() {
+    public JsonObject() {
         this(new LinkedHashMap<String, Object>());
     }
 
-    public JsonObject2(Map<String, Object> map) {
+    public JsonObject(Map<String, Object> map) {
         if (map == null) throw new IllegalArgumentException("map is null.");
         this.map = map;
     }

@@ -14,7 +14,7 @@ import java.util.RandomAccess;
 /**
  * 将list作为JsonArray
  */
-public class JsonArray2 extends JsonBase implements List<Object>, Cloneable, RandomAccess, Serializable {
+public class JsonArray extends JsonBase implements List<Object>, Cloneable, RandomAccess, Serializable {
     /**
      * Final, so the backing list is fixed at construction. Every List method below delegates to
      * it.
@@ -26,16 +26,16 @@ public class JsonArray2 extends JsonBase implements List<Object>, Cloneable, Ran
     public transient Object tag;
     public transient Type valueType; // 描述符
 
-    public JsonArray2() {
+    public JsonArray() {
         list = new ArrayList<Object>();
     }
 
-    public JsonArray2(int capacity) {
+    public JsonArray(int capacity) {
         list = new ArrayList<Object>(capacity);
     }
 
     //检查是否为空
-    public JsonArray2(List<Object> list) {
+    public JsonArray(List<Object> list) {
         if (list == null) {
             throw new IllegalArgumentException("list is null.");
         }
@@ -69,16 +69,16 @@ public class JsonArray2 extends JsonBase implements List<Object>, Cloneable, Ran
         return list.addAll(collection);
     }
 
-    // Map 包装为 JsonObject2，其他对象转换为 JSON 结构
-    public JsonObject2 getJsonObject(int index) {
+    // Map 包装为 JsonObject，其他对象转换为 JSON 结构
+    public JsonObject getJsonObject(int index) {
         Object value = list.get(index);
-        if (value instanceof JsonObject2) {
-            return (JsonObject2) value;
+        if (value instanceof JsonObject) {
+            return (JsonObject) value;
         }
         if (value instanceof Map) {
-            return new JsonObject2((Map) value);
+            return new JsonObject((Map) value);
         }
-        return (JsonObject2) JsonBase.toJson(value);
+        return (JsonObject) JsonBase.toJson(value);
     }
 
     public Type getValueType() {
@@ -129,7 +129,7 @@ public class JsonArray2 extends JsonBase implements List<Object>, Cloneable, Ran
     public Object clone() {
         // Copies the element references into a new ArrayList, so elements stay shared. tag and
         // valueType are not carried over.
-        return new JsonArray2(new ArrayList<Object>(list));
+        return new JsonArray(new ArrayList<Object>(list));
     }
 
     @Override
