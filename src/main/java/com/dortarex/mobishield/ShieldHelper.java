@@ -10,7 +10,7 @@ import app.scan.AntiInfoFillerD;
 import app.scan.AntiInfoFillerE;
 import app.scan.AppLog;
 import app.scan.PackageScanner;
-import app.scan.UpdateChecker2;
+import app.scan.UpdateChecker;
 import app.scan.UpdateUrls;
 import app.database.DatabaseHelper;
 import app.database.DbManager;
@@ -174,7 +174,7 @@ public class ShieldHelper {
      */
     public void updateVersion(Context context, boolean unico, final UpdateCallBack callBack) {
         // Queued behind any scan already running, since the executor has one thread.
-        service.execute(new UpdateChecker2(this, callBack, context, unico));
+        service.execute(new UpdateChecker(this, callBack, context, unico));
     }
 
     /**

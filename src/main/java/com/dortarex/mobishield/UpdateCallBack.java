@@ -6,7 +6,7 @@ package com.dortarex.mobishield;
 
 public interface UpdateCallBack {
     /**
-     * Passed to the UpdateChecker2 task queued by ShieldHelper.updateVersion.
+     * Passed to the UpdateChecker task queued by ShieldHelper.updateVersion.
      */
     void checkStart();
     void complete();

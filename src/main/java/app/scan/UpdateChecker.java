@@ -23,14 +23,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpdateChecker2 implements Runnable {
+public class UpdateChecker implements Runnable {
 
     public final ShieldHelper helper;
     public final UpdateCallBack callback;
     public final Context context;
     public final boolean loadOld;
 
-    public UpdateChecker2(ShieldHelper helper, UpdateCallBack callback, Context context, boolean loadOld) {
+    public UpdateChecker(ShieldHelper helper, UpdateCallBack callback, Context context, boolean loadOld) {
         this.helper = helper;
         this.callback = callback;
         this.context = context;
