@@ -28,8 +28,8 @@ public class DbManager {
      * Returns -1 and calls the callback (last argument 3) when getBmVni gives 0 or more. Returns 0
      * otherwise, without calling the callback.
      */
-    public int checkEntry(String str, ResultCallback resultCallback) {
-        int bmVni = this.dbHelper.getBmVni(str);
+    public int checkEntry(String fileHash, ResultCallback resultCallback) {
+        int bmVni = this.dbHelper.getBmVni(fileHash);
         if (bmVni >= 0) {
             resultCallback.onResult(bmVni, this.dbHelper.getVn(bmVni), 3);
             return -1;
@@ -42,16 +42,16 @@ public class DbManager {
      * matches. A pa entry with a bci above 0 decides first. Otherwise the bc type decides, and 99
      * is accepted.
      */
-    public int checkCert(String str, String str2, ResultCallback resultCallback) {
-        int paBci = this.dbHelper.getPaBci(str);
+    public int checkCert(String pkg, String cert, ResultCallback resultCallback) {
+        int paBci = this.dbHelper.getPaBci(pkg);
         if (paBci > 0) {
-            if (this.dbHelper.getBcMb(paBci).equals(str2)) {
+            if (this.dbHelper.getBcMb(paBci).equals(cert)) {
                 return 1;
             }
             resultCallback.onResult(1, "app cert is error", 1);
             return -1;
         }
-        int bcType = this.dbHelper.getBcType(str2);
+        int bcType = this.dbHelper.getBcType(cert);
         if (bcType < 0) {
             return 0;
         }
@@ -97,15 +97,15 @@ public class DbManager {
      * null keeps the stored value. On failure the error is printed and the transaction ends
      * unmarked.
      */
-    public void saveInfo(int i, String str, String str2) {
+    public void saveInfo(int version, String updateDate, String token) {
         try {
             this.dbHelper.beginTransaction();
-            this.dbHelper.saveSetting("dbver", String.valueOf(i));
-            if (str != null) {
-                this.dbHelper.saveSetting("udate", str);
+            this.dbHelper.saveSetting("dbver", String.valueOf(version));
+            if (updateDate != null) {
+                this.dbHelper.saveSetting("udate", updateDate);
             }
-            if (str2 != null) {
-                this.dbHelper.saveSetting("token", str2);
+            if (token != null) {
+                this.dbHelper.saveSetting("token", token);
             }
             this.dbHelper.setTransactionSuccessful();
         } catch (Exception e) {
@@ -116,14 +116,14 @@ public class DbManager {
     }
 
     /**
-     * str holds statements separated by ';'. String.split drops trailing empty pieces, but an
+     * sql holds statements separated by ';'. String.split drops trailing empty pieces, but an
      * empty piece between two ';' is still executed. On failure the batch ends unmarked.
      */
-    public void executeSql(String str) {
+    public void executeSql(String sql) {
         try {
             this.dbHelper.beginTransaction();
-            for (String str2 : str.split(";")) {
-                this.dbHelper.execSql(str2);
+            for (String statement : sql.split(";")) {
+                this.dbHelper.execSql(statement);
             }
             this.dbHelper.setTransactionSuccessful();
         } catch (Exception e) {
@@ -350,6 +350,6 @@ public class DbManager {
     }
 
     public interface ResultCallback {
-        void onResult(int i, String str, int i2);
+        void onResult(int id, String name, int level);
     }
 }
