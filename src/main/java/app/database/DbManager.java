@@ -207,8 +207,8 @@ public class DbManager {
     /**
      * Same contract as checkEntry, using getBnVni and callback code 2.
      */
-    public int checkBcRecord(String str, ResultCallback resultCallback) {
-        int bnVni = this.dbHelper.getBnVni(str);
+    public int checkBcRecord(String pkg, ResultCallback resultCallback) {
+        int bnVni = this.dbHelper.getBnVni(pkg);
         if (bnVni >= 0) {
             resultCallback.onResult(bnVni, this.dbHelper.getVn(bnVni), 2);
             return -1;
@@ -264,8 +264,8 @@ public class DbManager {
      * A value of -2 from getBmVni marks a flagged entry. checkEntry ignores it because it acts
      * only on values of 0 or more.
      */
-    public boolean isFlagged(String str) {
-        return this.dbHelper.getBmVni(str) == -2;
+    public boolean isFlagged(String fileHash) {
+        return this.dbHelper.getBmVni(fileHash) == -2;
     }
 
     public int insertBn(Map map) {
@@ -287,9 +287,9 @@ public class DbManager {
         return i;
     }
 
-    public boolean isCertTrusted(String str) {
+    public boolean isCertTrusted(String cert) {
         // 99 is the same bc type that checkCert accepts.
-        return this.dbHelper.getBcType(str) == 99;
+        return this.dbHelper.getBcType(cert) == 99;
     }
 
     public int insertPa(Map map) {
