@@ -78,7 +78,7 @@ class DALServiceHelper private constructor(){
         handler = object : Handler(){
             override fun handleMessage(msg: Message) {
                 // 2: state change succeeded, 3: state change failed
-                if (msg.what == 2){
+                if (msg.what == DALService.TYPE_REPLY_SUCCESS){
                     msg.obj?.run {
                         with(this as DALServiceDataParcel){
                             // Only the first post is reported; replies must carry a non-empty list
@@ -86,7 +86,7 @@ class DALServiceHelper private constructor(){
                             callback?.apply { onSuccess(postList?.get(0)) }
                         }
                     }
-                } else  if (msg.what == 3){
+                } else  if (msg.what == DALService.TYPE_REPLY_ERROR){
                     msg.obj?.run {
                         with(this as DALServiceDataParcel){
                             callback?.apply { onException(postList?.get(0), exception) }
@@ -110,29 +110,29 @@ class DALServiceHelper private constructor(){
         // Calls before binding return silently and never invoke the callback.
         if(!mBound) return
         // The cast is erased at runtime, so a null post travels as a null element.
-        sendMsg2Service(1, arrayListOf(post) as ArrayList<Post>, callBack)
+        sendMsg2Service(DALService.TYPE_SEND_POST, arrayListOf(post) as ArrayList<Post>, callBack)
     }
 
     @Suppress("UNCHECKED_CAST")
     fun savePostDraft(post: Post?, callBack:DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(4, arrayListOf(post) as ArrayList<Post>, callBack)
+        sendMsg2Service(DALService.TYPE_SAVE_POST2DRAFT, arrayListOf(post) as ArrayList<Post>, callBack)
     }
 
     @Suppress("UNCHECKED_CAST")
     fun markNotificationFlag(post: Post?, callBack: DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(5, arrayListOf(post) as ArrayList<Post>, callBack)
+        sendMsg2Service(DALService.TYPE_MARK_NOTIFICATION_FLAG, arrayListOf(post) as ArrayList<Post>, callBack)
     }
 
     fun deletePost(post: Post, callBack: DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(6, arrayListOf(post), callBack)
+        sendMsg2Service(DALService.TYPE_DELETE_POST, arrayListOf(post), callBack)
     }
 
     fun deletePostList(postList: ArrayList<Post>, callBack: DALCallback?) {
         if(!mBound) return
-        sendMsg2Service(6, postList, callBack)
+        sendMsg2Service(DALService.TYPE_DELETE_POST, postList, callBack)
     }
 
     private fun sendMsg2Service(msgWhat: Int, postList: ArrayList<Post>?, callBack: DALCallback?) {
