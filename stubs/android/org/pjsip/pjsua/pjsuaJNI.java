@@ -58,7 +58,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_utype_get(long ptr, DeviceInfo self) {
-        return get(ptr, "utype", (int) 0);
+        return get(ptr, "utype", 0);
     }
 
     public static void DeviceInfo_status_set(long ptr, DeviceInfo self, int value) {
@@ -66,7 +66,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_status_get(long ptr, DeviceInfo self) {
-        return get(ptr, "status", (int) 0);
+        return get(ptr, "status", 0);
     }
 
     public static void DeviceInfo_name_set(long ptr, DeviceInfo self, long value, pj_str_t valueObject) {
@@ -122,7 +122,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_latitudetype_get(long ptr, DeviceInfo self) {
-        return get(ptr, "latitudetype", (int) 0);
+        return get(ptr, "latitudetype", 0);
     }
 
     public static void DeviceInfo_latitude_set(long ptr, DeviceInfo self, long value, pj_str_t valueObject) {
@@ -138,7 +138,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_longitudetype_get(long ptr, DeviceInfo self) {
-        return get(ptr, "longitudetype", (int) 0);
+        return get(ptr, "longitudetype", 0);
     }
 
     public static void DeviceInfo_longitude_set(long ptr, DeviceInfo self, long value, pj_str_t valueObject) {
@@ -154,7 +154,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_subtype_get(long ptr, DeviceInfo self) {
-        return get(ptr, "subtype", (int) 0);
+        return get(ptr, "subtype", 0);
     }
 
     public static void DeviceInfo_ptzcapability_set(long ptr, DeviceInfo self, int value) {
@@ -162,7 +162,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_ptzcapability_get(long ptr, DeviceInfo self) {
-        return get(ptr, "ptzcapability", (int) 0);
+        return get(ptr, "ptzcapability", 0);
     }
 
     public static void DeviceInfo_systemNumber_set(long ptr, DeviceInfo self, int value) {
@@ -170,7 +170,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_systemNumber_get(long ptr, DeviceInfo self) {
-        return get(ptr, "systemNumber", (int) 0);
+        return get(ptr, "systemNumber", 0);
     }
 
     public static void DeviceInfo_fatherGroup_set(long ptr, DeviceInfo self, long value, pj_str_t valueObject) {
@@ -186,7 +186,7 @@ public class pjsuaJNI {
     }
 
     public static int DeviceInfo_positionResult_get(long ptr, DeviceInfo self) {
-        return get(ptr, "positionResult", (int) 0);
+        return get(ptr, "positionResult", 0);
     }
 
     public static void DeviceInfo_localTime_set(long ptr, DeviceInfo self, long value, pj_str_t valueObject) {
@@ -210,7 +210,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_RetErrorCode_get(long ptr, LoginInfo self) {
-        return get(ptr, "RetErrorCode", (int) 0);
+        return get(ptr, "RetErrorCode", 0);
     }
 
     public static void LoginInfo_SupportLoc_set(long ptr, LoginInfo self, int value) {
@@ -218,7 +218,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportLoc_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportLoc", (int) 0);
+        return get(ptr, "SupportLoc", 0);
     }
 
     public static void LoginInfo_SupportMm_set(long ptr, LoginInfo self, int value) {
@@ -226,7 +226,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportMm_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportMm", (int) 0);
+        return get(ptr, "SupportMm", 0);
     }
 
     public static void LoginInfo_mmDomainName_set(long ptr, LoginInfo self, long value, pj_str_t valueObject) {
@@ -258,7 +258,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportVss_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportVss", (int) 0);
+        return get(ptr, "SupportVss", 0);
     }
 
     public static void LoginInfo_CenterLongitude_set(long ptr, LoginInfo self, long value, pj_str_t valueObject) {
@@ -298,7 +298,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportDas_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportDas", (int) 0);
+        return get(ptr, "SupportDas", 0);
     }
 
     public static void LoginInfo_DasIP_set(long ptr, LoginInfo self, long value, pj_str_t valueObject) {
@@ -322,7 +322,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportFs_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportFs", (int) 0);
+        return get(ptr, "SupportFs", 0);
     }
 
     public static void LoginInfo_FsNumber_set(long ptr, LoginInfo self, long value, pj_str_t valueObject) {
@@ -362,7 +362,7 @@ public class pjsuaJNI {
     }
 
     public static int LoginInfo_SupportPoc_get(long ptr, LoginInfo self) {
-        return get(ptr, "SupportPoc", (int) 0);
+        return get(ptr, "SupportPoc", 0);
     }
 
     public static void LoginInfo_pocNumber_set(long ptr, LoginInfo self, long value, pj_str_t valueObject) {
