@@ -175,20 +175,20 @@ public class PictureManageUtil {
      * @throws IOException
      */
     private static void compressBitmapToFile(Bitmap srcBm, File saveFile, int maxSize) throws IOException {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
         int quality = 100;
-        srcBm.compress(Bitmap.CompressFormat.JPEG, quality, localByteArrayOutputStream);
+        srcBm.compress(Bitmap.CompressFormat.JPEG, quality, jpegStream);
         // Quality drops by 10 from 100 until the size fits or quality reaches 10, so there are at
         // most 10 encodes. At 10 the bytes are written even if still over the cap. The check uses
         // integer KB, so 205000 bytes gives 200 and is accepted.
-        while (localByteArrayOutputStream.toByteArray().length / 1024 > maxSize && quality > 10) {
+        while (jpegStream.toByteArray().length / 1024 > maxSize && quality > 10) {
             quality = quality - 10;
-            localByteArrayOutputStream.reset();
-            srcBm.compress(Bitmap.CompressFormat.JPEG, quality, localByteArrayOutputStream);
+            jpegStream.reset();
+            srcBm.compress(Bitmap.CompressFormat.JPEG, quality, jpegStream);
         }
         FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
         try {
-            fileOutputStream.write(localByteArrayOutputStream.toByteArray());
+            fileOutputStream.write(jpegStream.toByteArray());
             fileOutputStream.flush();
         } finally {
             fileOutputStream.close();
