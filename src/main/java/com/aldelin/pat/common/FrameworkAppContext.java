@@ -59,12 +59,12 @@ public class FrameworkAppContext extends AppLCObserver {
      * missing, DEBUG keeps its current value.
      */
     private void initTQBuildConfig() {
-        String config = getContext().getPackageName();
+        String packageName = getContext().getPackageName();
         try {
-            Class<?> clazz = Class.forName(config + ".BuildConfig");
-            Field localField = clazz.getDeclaredField("DEBUG");
-            localField.setAccessible(true);
-            TQBuildConfig.DEBUG = localField.getBoolean(clazz);
+            Class<?> clazz = Class.forName(packageName + ".BuildConfig");
+            Field debugField = clazz.getDeclaredField("DEBUG");
+            debugField.setAccessible(true);
+            TQBuildConfig.DEBUG = debugField.getBoolean(clazz);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
