@@ -28,8 +28,7 @@ public class DatabaseDao {
         cv.put("id",id);
         cv.put("mb",mb);
         cv.put("type",type);
-        long result = db.replace("bc",null,cv);
-        return result;
+        return db.replace("bc",null,cv);
     }
     public long replaceBmRecord(String id,String mb,String type,String vni) {
         ContentValues cv = new ContentValues();
@@ -38,32 +37,28 @@ public class DatabaseDao {
         cv.put("type",type);
         cv.put("vni",vni);
 
-        long result = db.replace("bm",null,cv);
-        return result;
+        return db.replace("bm",null,cv);
     }
     public long replaceBnRecord(String id,String mb,String vni) {
         ContentValues cv = new ContentValues();
         cv.put("id",id);
         cv.put("mb",mb);
         cv.put("vni",vni);
-        long result = db.replace("bn",null,cv);
-        return result;
+        return db.replace("bn",null,cv);
     }
     public long replacePaRecord(String id,String mb,String bci) {
         ContentValues cv = new ContentValues();
         cv.put("id",id);
         cv.put("mb",mb);
         cv.put("bci",bci);
-        long result = db.replace("pa",null,cv);
-        return result;
+        return db.replace("pa",null,cv);
     }
     public long replaceTRecord(String id,String mb,String vni) {
         ContentValues cv = new ContentValues();
         cv.put("id",id);
         cv.put("mb",mb);
         cv.put("vni",vni);
-        long result = db.replace("t",null,cv);
-        return result;
+        return db.replace("t",null,cv);
     }
 
     public long replaceVnRecord(String id,String vn,String type,String level){
@@ -72,8 +67,7 @@ public class DatabaseDao {
         cv.put("vn",vn);
         cv.put("type",type);
         cv.put("level",level);
-        long result = db.replace("vn",null,cv);
-        return result;
+        return db.replace("vn",null,cv);
     }
     /**
      * Returns an empty string when no row has this id or the query fails; only the first matching
