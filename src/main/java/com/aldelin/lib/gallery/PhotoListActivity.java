@@ -448,8 +448,7 @@ public class PhotoListActivity extends AppCompatActivity {
         @Override
         protected List<Album> doInBackground(Void... voids) {
             // Runs off the main thread on the thread pool executor.
-            List<Album> albumList = AlbumUtil.getAllAlbum(PhotoListActivity.this);
-            return albumList;
+            return AlbumUtil.getAllAlbum(PhotoListActivity.this);
         }
 
         @Override

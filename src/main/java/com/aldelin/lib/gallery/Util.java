@@ -47,8 +47,7 @@ public class Util {
         // when the grid is narrower. Example: width 1080, request 300, spacing 10 gives 3 columns of
         // (1080 - 20) / 3 = 353 px.
         int itemNumber = Math.max(1, gridWidth / requestWidth);
-        int itemWidth = (gridWidth - (itemNumber - 1) * spacing) / itemNumber;
-        return itemWidth;
+        return (gridWidth - (itemNumber - 1) * spacing) / itemNumber;
     }
 
     static int getScreenWidth(Context ctx) {
