@@ -86,8 +86,7 @@ public class CommonlyUsedEditFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.commonly_used_edit_fragment_layout, null);
-        return  view;
+        return inflater.inflate(R.layout.commonly_used_edit_fragment_layout, null);
     }
 
     @Override

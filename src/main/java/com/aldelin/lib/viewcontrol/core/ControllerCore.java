@@ -430,8 +430,7 @@ public class ControllerCore {
 		if (param.length != 3) {
 			throw new IllegalArgumentException("The value with the type \"Resource\" must like \"R.xx.xx\"");
 		}
-		int id = context.getResources().getIdentifier(param[2], param[1],context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(param[2], param[1],context.getPackageName());
 	}
 
 	/**
