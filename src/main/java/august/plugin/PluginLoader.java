@@ -49,12 +49,12 @@ public class PluginLoader   {
 
     /** 接收错误回调
      *
-     * @param msgHeader:错误码
-     * @param resultCode:错误信息
+     * @param errCode:错误码
+     * @param msg:错误信息
      */
-    public void onError(int msgHeader, String resultCode) {
+    public void onError(int errCode, String msg) {
         if (null != mListener) {
-            mListener.onError(msgHeader,resultCode);
+            mListener.onError(errCode,msg);
         }
 
     }
@@ -68,9 +68,9 @@ public class PluginLoader   {
 
     }
 
-    public void onEventCallback(int msgHeader, String resultCode) {
+    public void onEventCallback(int msgId, String msg) {
         if (null != mListener) {
-            mListener.onEventCallback(msgHeader,resultCode);
+            mListener.onEventCallback(msgId,msg);
         }
     }
 
