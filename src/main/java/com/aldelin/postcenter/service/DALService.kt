@@ -42,19 +42,19 @@ class DALService : Service() {
                     replyMessenger = msg.replyTo
                     // obj must be a non-null DALServiceDataParcel; anything else throws on this
                     // cast.
-                    val pair = msg.obj as DALServiceDataParcel
+                    val parcel = msg.obj as DALServiceDataParcel
                     when (msg.what) {
                         TYPE_SEND_POST -> {
-                            saveAndSendPost(pair)
+                            saveAndSendPost(parcel)
                         }
                         TYPE_SAVE_POST2DRAFT -> {
-                            savePost2Draft(pair)
+                            savePost2Draft(parcel)
                         }
                         TYPE_MARK_NOTIFICATION_FLAG -> {
-                            markNotificationFlag(pair)
+                            markNotificationFlag(parcel)
                         }
                         TYPE_DELETE_POST -> {
-                            deletePost(pair)
+                            deletePost(parcel)
                         }
                         else -> {
                             super.dispatchMessage(msg)
@@ -80,10 +80,10 @@ class DALService : Service() {
 
     private fun savePost2Draft(dalServiceDataParcel: DALServiceDataParcel) {
 
-        val it = dalServiceDataParcel.postList
+        val postList = dalServiceDataParcel.postList
 
         // Status 1 marks a draft. Count queries take STATUS > 1, so drafts are left out of them.
-        it?.get(0)?.let { it1 -> it1.status = 1 }
+        postList?.get(0)?.let { post -> post.status = 1 }
 
 
         DALServiceModel.savePost(dalServiceDataParcel!!).subscribeOn(Schedulers.io()).subscribe({
