@@ -86,10 +86,10 @@ class DALService : Service() {
         postList?.get(0)?.let { post -> post.status = 1 }
 
 
-        DALServiceModel.savePost(dalServiceDataParcel!!).subscribeOn(Schedulers.io()).subscribe({
+        DALServiceModel.savePost(dalServiceDataParcel).subscribeOn(Schedulers.io()).subscribe({
             replyClient(dalServiceDataParcel, null)
         }, {
-            replyClient(dalServiceDataParcel!!, it)
+            replyClient(dalServiceDataParcel, it)
         })
     }
 
@@ -99,7 +99,7 @@ class DALService : Service() {
             replyClient(dalServiceDataParcel, NullPointerException("post is null"))
             return
         }
-        var observable: Observable<String> = DALServiceModel.saveAndSendPost(post!!)
+        var observable: Observable<String> = DALServiceModel.saveAndSendPost(post)
         // The optional retry policy from PostCenter wraps the send before it is subscribed.
         PostCenter.getInstance().retryWhenFunc?.let {
             observable = observable.retryWhen(it)
@@ -109,7 +109,7 @@ class DALService : Service() {
             // The notification service starts on both success and failure.
             PostNotificationUtil.startPostNotificationIntentService(applicationContext)
         }, {
-            replyClient(dalServiceDataParcel!!, it)
+            replyClient(dalServiceDataParcel, it)
             PostNotificationUtil.startPostNotificationIntentService(applicationContext)
         })
     }
@@ -118,7 +118,7 @@ class DALService : Service() {
         DALServiceModel.deletePost(dalServiceDataParcel.postList).subscribeOn(Schedulers.io()).subscribe({
             replyClient(dalServiceDataParcel, null)
         }, {
-            replyClient(dalServiceDataParcel!!, it)
+            replyClient(dalServiceDataParcel, it)
         })
     }
 
