@@ -92,9 +92,8 @@ public class PluginManager {
             dexFile.mkdir();
         }
         //当前应用的类加载器作为新的类加载器的父加载器
-        DexClassLoader classLoader = new DexClassLoader(apkPath, dexFile.getAbsolutePath(),
+        return new DexClassLoader(apkPath, dexFile.getAbsolutePath(),
                 soFolderPath, mContext.getClassLoader());
-        return classLoader;
     }
 
     /**
@@ -105,9 +104,8 @@ public class PluginManager {
      */
     private PackageInfo queryPackageInfo(String apkPath) {
         PackageManager pm = mContext.getPackageManager();
-        PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath,
+        return pm.getPackageArchiveInfo(apkPath,
                 PackageManager.GET_ACTIVITIES);
-        return packageInfo;
     }
 
 }
