@@ -87,7 +87,7 @@ public class PluginManager {
     }
 
     private ClassLoader createDexClassLoader(String apkPath, String soFolderPath) {
-        File dexFile = mContext.getDir("dex", 0);
+        File dexFile = mContext.getDir("dex", Context.MODE_PRIVATE);
         if (!dexFile.exists()) {
             dexFile.mkdir();
         }
