@@ -126,9 +126,7 @@ public class ApkScanner implements Runnable {
             cursor.close();
             }
         }
-        final int count = fileCount;
-        final int d = danger;
         final long elapsed = System.currentTimeMillis() - t;
-        helper.handler.post(new ScanEndTask(this, count, d, elapsed));
+        helper.handler.post(new ScanEndTask(this, fileCount, danger, elapsed));
     }
 }

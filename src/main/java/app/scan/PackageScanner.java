@@ -55,8 +55,7 @@ public class PackageScanner implements Runnable {
             }
             helper.handler.post(runnable);
         }
-        final int count = danger;
         final long elapsed = System.currentTimeMillis() - t;
-        helper.handler.post(new ScanEndListTask(this, list, count, elapsed));
+        helper.handler.post(new ScanEndListTask(this, list, danger, elapsed));
     }
 }
