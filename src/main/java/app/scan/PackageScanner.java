@@ -33,16 +33,16 @@ public class PackageScanner implements Runnable {
         int danger = 0;
         List<PackageInfo> list = AppUtils.getAllApps(helper.mContext);
         for (PackageInfo packageInfo : list) {
-            String pbj = Utils.encryptPkg(packageInfo.packageName);
+            String pkg = Utils.encryptPkg(packageInfo.packageName);
             String cert = Utils.encryptCert(Utils.getMD5(packageInfo.signatures[0].toByteArray()));
             AntiInfo info = new AntiInfo();
             Runnable runnable;
 
-            int ret = DbManager.getInstance(helper.mContext).checkCert(pbj, cert, new AntiInfoFillerF(this, info));
+            int ret = DbManager.getInstance(helper.mContext).checkCert(pkg, cert, new AntiInfoFillerF(this, info));
             int level = 0;
             if (ret < 0) level = 1;
             if (ret == 0) {
-                ret = DbManager.getInstance(helper.mContext).checkBcRecord(pbj, new AntiInfoFillerG(this, info));
+                ret = DbManager.getInstance(helper.mContext).checkBcRecord(pkg, new AntiInfoFillerG(this, info));
                 if (ret < 0) level = 2;
             }
 
