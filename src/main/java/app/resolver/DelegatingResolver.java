@@ -32,12 +32,12 @@ public class DelegatingResolver implements ValueResolver {
     }
 
     @Override
-    public String resolve(String template, Map<String, Object> flatMap) {
-        return delegate.resolve(template, flatMap);
+    public String post(String url, Map<String, Object> params) {
+        return delegate.post(url, params);
     }
 
     @Override
-    public boolean matches(String uri, String expression) {
-        return delegate.matches(uri, expression);
+    public boolean download(String url, String filePath) {
+        return delegate.download(url, filePath);
     }
 }

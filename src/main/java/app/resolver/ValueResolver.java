@@ -3,9 +3,9 @@ package app.resolver;
 import java.util.Map;
 
 /**
- * Fills templates from a variable map and tests URIs against expressions.
+ * Posts a parameter map to a URL as a form, and downloads a URL into a file.
  */
 public interface ValueResolver {
-    String resolve(String template, Map<String, Object> map);
-    boolean matches(String uri, String expression);
+    String post(String url, Map<String, Object> params);
+    boolean download(String url, String filePath);
 }

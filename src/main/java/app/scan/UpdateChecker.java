@@ -69,7 +69,7 @@ public class UpdateChecker implements Runnable {
         params.put("req", "check");
         params.put("sign", sign);
 
-        String ret = DelegatingResolver.getInstance().resolve(urlStr, params);
+        String ret = DelegatingResolver.getInstance().post(urlStr, params);
         if (ret == null || "".equals(ret)) {
             if (callback != null) callback.fail(-1, "IOException net error");
         } else {
@@ -123,7 +123,7 @@ public class UpdateChecker implements Runnable {
                     String url = UpdateUrls.getPatchUrl(newFileName);
                     String filename = UpdateUrls.getFilesDirPath(helper.mContext) + "/shield/" + newFileName + ".zip";
                     boolean downret = isInsideShieldDir(filename)
-                            && DelegatingResolver.getInstance().matches(url, filename);
+                            && DelegatingResolver.getInstance().download(url, filename);
 
                     File hintfile = new File(filename);
                     if (downret == true && hintfile.exists()) {
@@ -155,7 +155,7 @@ public class UpdateChecker implements Runnable {
                         String filename = UpdateUrls.getFilesDirPath(helper.mContext) + "/shield/" + oldfileName + ".zip";
 
                         boolean downret = isInsideShieldDir(filename)
-                                && DelegatingResolver.getInstance().matches(url, filename);
+                                && DelegatingResolver.getInstance().download(url, filename);
                         File hintfile = new File(filename);
 
 

@@ -7,15 +7,14 @@ import app.resolver.ValueResolver;
 public class DefaultValueResolver implements ValueResolver {
 
     @Override
-    public String resolve(String template, Map<String, Object> variables) {
-        // Variables are flattened first; the template resolves against the flattened map, not the
-        // original.
-        Map<String, Object> flatMap = TemplateHelper.flatten(variables);
-        return TemplateHelper.resolve(template, flatMap);
+    public String post(String url, Map<String, Object> params) {
+        // The parameters are flattened first; the flattened map is posted, not the original.
+        Map<String, Object> flatMap = TemplateHelper.flatten(params);
+        return TemplateHelper.post(url, flatMap);
     }
 
     @Override
-    public boolean matches(String uri, String expression) {
-        return TemplateHelper.matches(uri, expression);
+    public boolean download(String url, String filePath) {
+        return TemplateHelper.download(url, filePath);
     }
 }

@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The engine's transport behind DefaultValueResolver: resolve posts the (flattened) parameters to
- * the URL as a form and gives the answer's text ("" on failure); matches downloads the URL into
+ * The engine's transport behind DefaultValueResolver: post sends the (flattened) parameters to
+ * the URL as a form and gives the answer's text ("" on failure); download saves the URL into
  * the file and tells whether it arrived.
  */
 class TemplateHelper {
@@ -35,7 +35,7 @@ class TemplateHelper {
         }
     }
 
-    static String resolve(String url, Map<String, Object> params) {
+    static String post(String url, Map<String, Object> params) {
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, Object> e : params.entrySet()) {
@@ -65,7 +65,7 @@ class TemplateHelper {
         }
     }
 
-    static boolean matches(String url, String file) {
+    static boolean download(String url, String file) {
         File target = new File(file);
         try {
             if (target.getParentFile() != null) target.getParentFile().mkdirs();

@@ -354,7 +354,7 @@ public class ShieldHelper {
         params.put("pa", maxPa);
         params.put("t", maxT);
         Log.e(TAG, "网络请求获取数据");
-        String respString = DelegatingResolver.getInstance().resolve(url, params);
+        String respString = DelegatingResolver.getInstance().post(url, params);
         if (null != respString) {
             Map resp = JsonBase.parse(respString, Map.class);
 
@@ -385,7 +385,7 @@ public class ShieldHelper {
         params.put("max", count);
         params.put("sign", token);
         params.put("delindex", maxDel);
-        String respString = DelegatingResolver.getInstance().resolve(url, params);
+        String respString = DelegatingResolver.getInstance().post(url, params);
         // An empty response or "{}" deletes nothing. The method returns no value, so callers
         // cannot tell this from a failed request.
         if (!TextUtils.isEmpty(respString) && !respString.equals("{}")) {
