@@ -122,11 +122,11 @@ public class UpdateChecker implements Runnable {
                 if (newFileName != null) { //更新完基础数据
                     String url = UpdateUrls.getPatchUrl(newFileName);
                     String filename = UpdateUrls.getFilesDirPath(helper.mContext) + "/shield/" + newFileName + ".zip";
-                    boolean downret = isInsideShieldDir(filename)
+                    boolean downloaded = isInsideShieldDir(filename)
                             && DelegatingResolver.getInstance().download(url, filename);
 
-                    File hintfile = new File(filename);
-                    if (downret == true && hintfile.exists()) {
+                    File zipFile = new File(filename);
+                    if (downloaded == true && zipFile.exists()) {
                         AppLog.d(ShieldHelper.TAG, "下载成功：" + filename);
 
                         Utils.decryptAndExcuseSql(helper.mContext, filename);
@@ -142,7 +142,7 @@ public class UpdateChecker implements Runnable {
 
                 if (oldFilesArray != null && oldFilesArray.length() > 0) {
                     int len = oldFilesArray.length();
-                    boolean b = true;
+                    boolean allOldLoaded = true;
                     String oldfileName = null;
                     for (int i = 0; i < len; i++) {
                         try {
@@ -154,12 +154,12 @@ public class UpdateChecker implements Runnable {
                         String url = UpdateUrls.getPatchUrl(oldfileName);
                         String filename = UpdateUrls.getFilesDirPath(helper.mContext) + "/shield/" + oldfileName + ".zip";
 
-                        boolean downret = isInsideShieldDir(filename)
+                        boolean downloaded = isInsideShieldDir(filename)
                                 && DelegatingResolver.getInstance().download(url, filename);
-                        File hintfile = new File(filename);
+                        File zipFile = new File(filename);
 
 
-                        if (downret == true && hintfile.exists()) {
+                        if (downloaded == true && zipFile.exists()) {
                             AppLog.d(ShieldHelper.TAG, "下载成功：" + filename);
                             Utils.decryptAndExcuseSql(helper.mContext, filename);
 
@@ -169,10 +169,10 @@ public class UpdateChecker implements Runnable {
                             if (callback != null) {
                                 callback.fail(-3, "download file error:" + url);
                             }
-                            b = false;
+                            allOldLoaded = false;
                         }
                     }
-                    if (b && helper.uploadStatus < 3){
+                    if (allOldLoaded && helper.uploadStatus < 3){
                         SpUtil.setUploadStatus(helper.mContext,3);
                     }
                 }
