@@ -3,24 +3,24 @@ package app.asn1;
 public class OidBase extends EquatablePrimitive {
     public String identifier;
 
-    public OidBase(String str) {
-        if (!isValid(str)) {
-            throw new IllegalArgumentException("string " + str + " not an OID");
+    public OidBase(String oid) {
+        if (!isValid(oid)) {
+            throw new IllegalArgumentException("string " + oid + " not an OID");
         }
 
-        this.identifier = str;
+        this.identifier = oid;
     }
 
     /**
      * Needs a first arc of 0 to 2, a dot, then digit groups split by single dots: "1.2.840"
      * passes; "3.1" and "1.2." fail. Null throws.
      */
-    public static boolean isValid(String str) {
-        if ((str.length() < 3) || str.charAt(1) != '.') {
+    public static boolean isValid(String oid) {
+        if ((oid.length() < 3) || oid.charAt(1) != '.') {
             return false;
         }
 
-        char first = str.charAt(0);
+        char first = oid.charAt(0);
 
         if (first < '0' || first > '2') {
             return false;
@@ -29,8 +29,8 @@ public class OidBase extends EquatablePrimitive {
         boolean periodAllowed = false;
 
         // Scanning right to left, a dot is allowed only with a digit after it.
-        for (int i = str.length() - 1; i >= 2; i--) {
-            char ch = str.charAt(i);
+        for (int i = oid.length() - 1; i >= 2; i--) {
+            char ch = oid.charAt(i);
 
             if ('0' <= ch && ch <= '9') {
                 periodAllowed = true;

@@ -14,27 +14,27 @@ public class DbInfo {
         return this.version;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
-    public void setExtra(String str) {
-        this.extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getUpdateDate() {
         return this.updateDate;
     }
 
-    public void setUpdateDate(String str) {
-        this.updateDate = str;
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
     }
 
     public String getToken() {
         return this.token;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 }

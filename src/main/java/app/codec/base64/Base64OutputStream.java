@@ -14,9 +14,9 @@ public class Base64OutputStream extends OutputStream {
     public int maxLineLength = 0;
     public OutputStream out = null;
 
-    public Base64OutputStream(OutputStream outputStream, int i) {
+    public Base64OutputStream(OutputStream outputStream, int maxLineLength) {
         this.out = outputStream;
-        this.maxLineLength = i;
+        this.maxLineLength = maxLineLength;
     }
 
     // Writes the buffered bytes as four base64 characters, padding when fewer than three are buffered
@@ -33,14 +33,14 @@ public class Base64OutputStream extends OutputStream {
             int bits = this.buffer;
             // The group sits in bits 23 to 0. Shifting left and then unsigned right by 26 isolates
             // each 6-bit field, so bytes 65, 66, 67 give "QUJD".
-            char charAt = Base64Constants.ALPHABET.charAt((bits << 8) >>> 26);
-            char charAt2 = Base64Constants.ALPHABET.charAt((bits << 14) >>> 26);
-            char pad = this.bufferLength < 2 ? Base64Constants.PAD : Base64Constants.ALPHABET.charAt((bits << 20) >>> 26);
-            char pad2 = this.bufferLength < 3 ? Base64Constants.PAD : Base64Constants.ALPHABET.charAt((bits << 26) >>> 26);
-            this.out.write(charAt);
-            this.out.write(charAt2);
-            this.out.write(pad);
-            this.out.write(pad2);
+            char first = Base64Constants.ALPHABET.charAt((bits << 8) >>> 26);
+            char second = Base64Constants.ALPHABET.charAt((bits << 14) >>> 26);
+            char third = this.bufferLength < 2 ? Base64Constants.PAD : Base64Constants.ALPHABET.charAt((bits << 20) >>> 26);
+            char fourth = this.bufferLength < 3 ? Base64Constants.PAD : Base64Constants.ALPHABET.charAt((bits << 26) >>> 26);
+            this.out.write(first);
+            this.out.write(second);
+            this.out.write(third);
+            this.out.write(fourth);
             this.lineCount += 4;
             this.bufferLength = 0;
             this.buffer = 0;
@@ -54,11 +54,11 @@ public class Base64OutputStream extends OutputStream {
     }
 
     @Override
-    public void write(int i) throws IOException {
+    public void write(int value) throws IOException {
         int count = this.bufferLength;
         // Byte n of a group goes to bit 16 - 8n, so the first byte written is the most
         // significant.
-        this.buffer = ((i & 255) << (16 - (count * 8))) | this.buffer;
+        this.buffer = ((value & 255) << (16 - (count * 8))) | this.buffer;
         int next = count + 1;
         this.bufferLength = next;
         if (next == 3) {

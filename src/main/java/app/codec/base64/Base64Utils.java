@@ -26,21 +26,21 @@ public class Base64Utils {
     }
 
     /**
-     * i is the line length passed to Base64OutputStream, and 0 means no line breaks. Neither
+     * lineLength goes to Base64OutputStream; 0 means no line breaks. Neither
      * stream is closed, so the caller keeps ownership of both.
      */
-    public static void encodeStream(InputStream inputStream, OutputStream outputStream, int i) throws IOException {
-        Base64OutputStream base64OutputStream = new Base64OutputStream(outputStream, i);
+    public static void encodeStream(InputStream inputStream, OutputStream outputStream, int lineLength) throws IOException {
+        Base64OutputStream base64OutputStream = new Base64OutputStream(outputStream, lineLength);
         copy(inputStream, base64OutputStream);
         // write out the last, possibly padded, group
         base64OutputStream.encodeBlock();
     }
 
-    public static byte[] encode(byte[] data, int i) {
+    public static byte[] encode(byte[] data, int lineLength) {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            encodeStream(byteArrayInputStream, byteArrayOutputStream, i);
+            encodeStream(byteArrayInputStream, byteArrayOutputStream, lineLength);
         } catch (IOException e) {
             // In-memory streams do not fail, so the checked exception is rethrown unchecked.
             throw new RuntimeException("Unexpected I/O error", e);

@@ -30,30 +30,30 @@ public abstract class RecyclePagerAdapter<T> extends RecyclingPagerAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
         // onPrepareView runs only for newly inflated views; recycled views read their holder back
         // from the tag.
         if (null == view) {
             view = LayoutInflater.from(mContext).inflate(mItemLayoutId, viewGroup, false);
-            viewHolder = onCreateViewHolder(view, i);
+            viewHolder = onCreateViewHolder(view, position);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        buildView(viewHolder, mData, i);
+        buildView(viewHolder, mData, position);
         return view;
     }
 
-    private ViewHolder onCreateViewHolder(View view, int i) {
+    private ViewHolder onCreateViewHolder(View view, int position) {
 
         ViewHolder viewHolder = new ViewHolder(mContext, view);
 
-        onPrepareView(viewHolder, i);
+        onPrepareView(viewHolder, position);
 
         return viewHolder;
     }
 
-    public void onPrepareView(ViewHolder holder, int i) {
+    public void onPrepareView(ViewHolder holder, int position) {
 
     }
 
