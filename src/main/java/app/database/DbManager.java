@@ -200,8 +200,8 @@ public class DbManager {
         return this.dbHelper.getDelIndex();
     }
 
-    public int qStatus(String str) {
-        return this.dbHelper.getMaxId(str);
+    public int getMaxId(String tableName) {
+        return this.dbHelper.getMaxId(tableName);
     }
 
     /**

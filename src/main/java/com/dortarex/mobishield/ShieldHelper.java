@@ -329,12 +329,12 @@ public class ShieldHelper {
 
     public final int updateServerData(int count, String token) {
         // Each table's current status value is sent back as a request parameter of the same name.
-        maxPa = DbManager.getInstance(mContext).qStatus("pa");
-        maxBc = DbManager.getInstance(mContext).qStatus("bc");
-        maxBn = DbManager.getInstance(mContext).qStatus("bn");
-        maxBm = DbManager.getInstance(mContext).qStatus("bm");
-        maxVn = DbManager.getInstance(mContext).qStatus("vn");
-        maxT = DbManager.getInstance(mContext).qStatus("t");
+        maxPa = DbManager.getInstance(mContext).getMaxId("pa");
+        maxBc = DbManager.getInstance(mContext).getMaxId("bc");
+        maxBn = DbManager.getInstance(mContext).getMaxId("bn");
+        maxBm = DbManager.getInstance(mContext).getMaxId("bm");
+        maxVn = DbManager.getInstance(mContext).getMaxId("vn");
+        maxT = DbManager.getInstance(mContext).getMaxId("t");
 
         String url = UpdateUrls.getDefaultUpdateUrl();
         String deviceId = Utils.toHexString(Utils.getMD5(AppUtils.getUniqueAndroidId(mContext).getBytes())).substring(8, 24);
