@@ -15,9 +15,9 @@ public class AntiInfoFillerD implements DbManager.ResultCallback {
     }
 
     @Override
-    public void onResult(int Id, String pn, int sl) {
-        info.setId(Id);
-        info.setName(pn);
-        info.setLevel(sl);
+    public void onResult(int id, String name, int level) {
+        info.setId(id);
+        info.setName(name);
+        info.setLevel(level);
     }
 }

@@ -14,9 +14,9 @@ public class AntiInfoFillerF implements DbManager.ResultCallback {
     }
 
     @Override
-    public void onResult(int appID, String pkgName, int level) {
-        info.setId(appID);
+    public void onResult(int id, String name, int level) {
+        info.setId(id);
         info.setLevel(level);
-        info.setName(pkgName);
+        info.setName(name);
     }
 }
