@@ -309,10 +309,10 @@ public class ZoomImageView extends ImageView implements ViewTreeObserver.OnGloba
                 // While enlarging an image that is narrower than the view, the scale is centred on
                 // the view, so the image stays horizontally centred instead of drifting toward the
                 // fingers.
-                pointF.x = (int) mWidth / 2;
+                pointF.x = mWidth / 2;
             }
             if (matrixRectF.height() < mHeight) {
-                pointF.y = (int) mHeight / 2;
+                pointF.y = mHeight / 2;
             }
         }
         return pointF;
@@ -338,7 +338,7 @@ public class ZoomImageView extends ImageView implements ViewTreeObserver.OnGloba
         RectF matrixRectF = getCurrentScaleRectF();
         // 宽
         if (matrixRectF.width() * 3 < mWidth) {
-            pointF.x = (int) mWidth / 2;
+            pointF.x = mWidth / 2;
         } else {
             // 靠近图片左边时，中心点限制在左边
             if (focusX < (mInitTranslateX + mInitTranslateX * 0.5f)) {
@@ -354,7 +354,7 @@ public class ZoomImageView extends ImageView implements ViewTreeObserver.OnGloba
 
         // 高
         if (matrixRectF.height() * 3 < mHeight) {
-            pointF.y = (int) mHeight / 2;
+            pointF.y = mHeight / 2;
         } else {
             if (focusY < (mInitTranslateY + mInitTranslateY * 0.5f)) {
                 pointF.y = mInitTranslateY + mInitTranslateY * 0.5f;
