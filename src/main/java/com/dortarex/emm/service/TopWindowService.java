@@ -2,10 +2,12 @@ package com.dortarex.emm.service;
 
 import android.app.ActivityManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -227,18 +229,17 @@ public class TopWindowService extends Service {
 
         this.initView();
 
-        // "window" is the value of Context.WINDOW_SERVICE, fetched from the application context.
-        wm = (WindowManager) getApplicationContext().getSystemService("window");
+        wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         params = new WindowManager.LayoutParams();
-        params.type = 2005;
-        params.format = 1;
-        // Each assignment replaces the previous one, so the window is added with flags 56.
-        params.flags = 40;
-        params.flags = 56;
-        params.flags = 56;
-        params.width = -1;
-        params.height = -1;
+        params.type = WindowManager.LayoutParams.TYPE_TOAST;
+        params.format = PixelFormat.RGBA_8888;
+        // Each assignment replaces the previous one, so the window is added with the last flags.
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // The overlay is shown as soon as the service is created, before any SHOW request. Until
         // the first OPERATION_SHOW the time lines keep the text from the layout.
         wm.addView(view_WaterMark, params);
