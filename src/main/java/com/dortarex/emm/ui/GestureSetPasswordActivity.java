@@ -104,7 +104,7 @@ public class GestureSetPasswordActivity extends BaseActivity implements View.OnC
 				if (mPassword.length() < 7) {
 					// Paths shorter than 7 characters are refused here, and neither stored drawing
 					// nor the attempt counter changes.
-					android.widget.Toast.makeText(GestureSetPasswordActivity.this, getResources().getString(R.string.ATLEAST_FOUR_POINTS), 0).show();
+					android.widget.Toast.makeText(GestureSetPasswordActivity.this, getResources().getString(R.string.ATLEAST_FOUR_POINTS), Toast.LENGTH_SHORT).show();
 				} else {
 					password_one = mPassword;
 					// The first accepted drawing is kept in password_two and the counter moves to

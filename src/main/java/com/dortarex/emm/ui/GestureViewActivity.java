@@ -125,7 +125,7 @@ public class GestureViewActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					// 如果密码太简单
 					if (mPassword.length() < 7) {
-						android.widget.Toast.makeText(GestureViewActivity.this, getResources().getString(R.string.ATLEAST_FOUR_POINTS), 0).show();
+						android.widget.Toast.makeText(GestureViewActivity.this, getResources().getString(R.string.ATLEAST_FOUR_POINTS), Toast.LENGTH_SHORT).show();
 					} else {
 						password_one = mPassword;
 						if (password_count == 1) {

@@ -74,12 +74,12 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 			try {
 				 bmp = BitmapFactory.decodeFile(mPath, options);
 				 if (bmp == null) {
-					 Toast.makeText(ImageViewActivity.this, getString(R.string.des_file), 0).show();
+					 Toast.makeText(ImageViewActivity.this, getString(R.string.des_file), Toast.LENGTH_SHORT).show();
 				 }
 				 mImageView.setImageBitmap(bmp);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(ImageViewActivity.this, getString(R.string.des_file), 0).show();
+				Toast.makeText(ImageViewActivity.this, getString(R.string.des_file), Toast.LENGTH_SHORT).show();
 			}
 		} catch (OutOfMemoryError err) {
 			Log.e("ImageViewActivity", err.toString());

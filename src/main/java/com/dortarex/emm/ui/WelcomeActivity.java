@@ -414,7 +414,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		CommonFunc.SetBooleanPreferences(this, "HasLogined", "DortaRex_Main", true);
 		CommonFunc.SetStringPreferences(this, "phonenum", "User_SIMSP",
 				PhoneBasicInfoUtils.getSIMInfo(this, "PhoneNumber"));
-		Toast.makeText(this, R.string.LOGIN_SUCC, 0).show();
+		Toast.makeText(this, R.string.LOGIN_SUCC, Toast.LENGTH_SHORT).show();
 		Intent intent = null;
 		if (PhoneBasicInfoUtils.compareSdkVersion()) {
 			intent = new Intent(this, AuthorityActivity.class);

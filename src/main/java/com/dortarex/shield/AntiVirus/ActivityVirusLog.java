@@ -173,7 +173,7 @@ public class ActivityVirusLog extends BaseActivity
   			public void onClick(View v) {
   				if(m_listVirus.size()==0){
   					// 1 is the value of Toast.LENGTH_LONG.
-  					Toast.makeText(getApplicationContext(), getString(R.string.NOFINDVIRUSFILE), 1).show();
+  					Toast.makeText(getApplicationContext(), getString(R.string.NOFINDVIRUSFILE), Toast.LENGTH_LONG).show();
   				}else{
   					CommonFunc.showWarningDialog(ActivityVirusLog.this, getString(R.string.ASK_REMOVE_ALL));
   				}
