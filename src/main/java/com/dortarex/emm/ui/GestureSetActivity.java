@@ -52,7 +52,7 @@ public class GestureSetActivity extends BaseActivity implements View.OnClickList
 		if (id == R.id.open_close_ll_gesture) {
 			if (gesture == 0) {
 				intent = new Intent(GestureSetActivity.this,GestureSetPasswordActivity.class);
-				intent.putExtra("isOpengesture", (int) 100);
+				intent.putExtra("isOpengesture", 100);
 				intent.putExtra("open_or_close", gesture);
 			} else {
 				intent = new Intent(GestureSetActivity.this,GestureViewActivity.class);
@@ -63,7 +63,7 @@ public class GestureSetActivity extends BaseActivity implements View.OnClickList
 			finish();
 		} else if (id == R.id.modified_ll_gesture) {
 			intent = new Intent(GestureSetActivity.this,GestureViewActivity.class);
-			intent.putExtra("open_or_close", (int) 3);
+			intent.putExtra("open_or_close", 3);
 			startActivity(intent);
 			finish();
 		}

@@ -453,7 +453,7 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 			 * 私有云进度：arg2 为 -12345 时是上传进度，否则为下载进度。
 			 */
 			case 147258:
-				pro = (int) msg.arg1;
+				pro = msg.arg1;
 				position = msg.arg2;
 				// An arg2 of -12345 marks an upload. Any other arg2 is a download, with obj the
 				// item list and arg2 the index into it. For downloads, pro 100 means finished, 0
@@ -581,7 +581,7 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 				break;
 			// Request code 3 sends the result back to case 3 of onActivityResult.
 			case 782332:
-				int copy_position = (int) msg.arg1;
+				int copy_position = msg.arg1;
 				Bundle bundle_copy = msg.getData();
 				String path_copy = bundle_copy.getString("filePid");
 				Intent copy_intent = new Intent(MCMActivity.this, MoveOCActivity.class);
@@ -591,7 +591,7 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 				startActivityForResult(copy_intent, 3);
 				break;
 			case 780332:
-				int move_position = (int) msg.arg1;
+				int move_position = msg.arg1;
 				Bundle bundle_move = msg.getData();
 				String path_move = bundle_move.getString("filePid");
 				Intent intent_move = new Intent(MCMActivity.this, MoveOCActivity.class);
@@ -654,7 +654,7 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 			// MyApp.map_download, the download is cancelled and a -1 progress message resets the
 			// row. Otherwise the name is registered and a downloading row is stored.
 			case 369258:
-				int cancel_position = (int) msg.arg1;
+				int cancel_position = msg.arg1;
 				if (MyApp.map_download.get(adapter_owncloud.getData().get(cancel_position).getFileName()) != null) {
 					OCutils.flag = false;
 					MyApp.map_download.remove(adapter_owncloud.getData().get(cancel_position).getFileName());
@@ -782,8 +782,8 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 					verticalSwipeRefreshLayout.setRefreshing(false);
 				}
 				mData_other = new ArrayList<MCMDataItem>();
-				hierarchy_back = (int) msg.arg1;
-				id_back = (int) msg.arg2;
+				hierarchy_back = msg.arg1;
+				id_back = msg.arg2;
 				MCMDataItem data_parent = new MCMDataItem();
 				data_parent.setIs_dir(1);
 				// onItemClick treats a ".." directory at position 0 as Back.
