@@ -724,7 +724,7 @@ public class PushServiceBack extends Service {
             tpnFunc.LogInit(logPath + "/TPNLog", 4, 4);
             int ret = tpnFunc.TpnInit(caCerPath.toString(), 2, TPNToken, CommonDefine.ServerURL,
                     Integer.parseInt(CommonDefine.TcpPort), Integer.parseInt(CommonDefine.UdpPort));
-            if (ret != (int) 0) {
+            if (ret != 0) {
                 return;
             }
 
