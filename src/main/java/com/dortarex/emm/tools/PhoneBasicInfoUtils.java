@@ -779,24 +779,24 @@ public class PhoneBasicInfoUtils {
 
     public static String getTotalMemory(Context context) {
         //系统内存信息文件
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] fields;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
 
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();
 
             // The first line of /proc/meminfo is split on whitespace. For example, "MemTotal: 1024
             // kB" gives the value in element 1, in kB.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(firstLine, num + "\t");
             }
-            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024; //获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            initial_memory = Long.valueOf(fields[1]).longValue() * 1024; //获得系统总内存，单位是KB，乘以1024转换为Byte
+            reader.close();
 
         } catch (IOException e) {
 
