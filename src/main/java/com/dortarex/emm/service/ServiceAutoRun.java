@@ -59,8 +59,8 @@ public class ServiceAutoRun extends Service {
 						m_SQLiteDB.close();
 						Log.e("ServiceTaskKill", "kill service end");
 						
-						Intent localIntent = new Intent(context, ServiceAutoRun.class);
-						context.stopService(localIntent);
+						Intent stopIntent = new Intent(context, ServiceAutoRun.class);
+						context.stopService(stopIntent);
 						
 					} catch (InterruptedException e) {
 						e.printStackTrace();
