@@ -66,12 +66,12 @@ public class NetStateReceiver extends BroadcastReceiver {
     }
 
     // 蓝牙控制
-    BluetoothAdapter localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     // getDefaultAdapter() returns null on devices without Bluetooth.
     if (mdmAllowSp.getString("allowBluetooth", "true").equals("false")
-        && localBluetoothAdapter != null &&
-        localBluetoothAdapter.isEnabled()) {
-      localBluetoothAdapter.disable();
+        && bluetoothAdapter != null &&
+        bluetoothAdapter.isEnabled()) {
+      bluetoothAdapter.disable();
     }
   }
 }
