@@ -708,13 +708,13 @@ public class AppControlUtils {
 		return result;
 	}
 
-	private static boolean execWithSID(String... paramVarArgs) {
+	private static boolean execWithSID(String... commands) {
 		  boolean result = false;
 	        try {
 	            Process suProcess = Runtime.getRuntime().exec("su");
 	            OutputStream os = suProcess.getOutputStream();
 	            DataOutputStream dos = new DataOutputStream(os);
-	            for (String cmd : paramVarArgs) {
+	            for (String cmd : commands) {
 	                dos.writeBytes(cmd);
 	            }
 	            dos.flush();
