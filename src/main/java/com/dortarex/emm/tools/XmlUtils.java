@@ -1481,15 +1481,15 @@ public class XmlUtils {
     }
 
     public static String getProListContentRemoveData(String proContent) {
-        String str1 = "";
+        String withoutData = "";
         int startPos1 = proContent.indexOf("<dict>");
         int endPos1 = proContent.lastIndexOf("</dict>");
         int startPos2 = proContent.indexOf("<data>");
         int endPos2 = proContent.lastIndexOf("</data>");
-        str1 = proContent.substring(startPos1, startPos2 + "<data>".length());
-        str1 += proContent.substring(endPos2, endPos1 + "</dict>".length());
-        str1 += '\n';
-        return str1;
+        withoutData = proContent.substring(startPos1, startPos2 + "<data>".length());
+        withoutData += proContent.substring(endPos2, endPos1 + "</dict>".length());
+        withoutData += '\n';
+        return withoutData;
     }
 
     public static String getCmdUploadPlist(String status, String udid) {
