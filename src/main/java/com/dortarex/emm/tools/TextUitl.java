@@ -281,14 +281,14 @@ public class TextUitl {
 
     /**
      * Android 9.0 获取SN  IMEI 未知处理
-     * @param paramStr
+     * @param value
      * @return
      */
-    public static String getRealStr(String paramStr){
+    public static String getRealStr(String value){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
-            if(!TextUtils.isEmpty(paramStr)){ return paramStr;}else{return deviceNA;}
+            if(!TextUtils.isEmpty(value)){ return value;}else{return deviceNA;}
         }else{
-            if(paramStr!=null && paramStr.length()>=2){ return paramStr; }else{return deviceNA;}
+            if(value!=null && value.length()>=2){ return value; }else{return deviceNA;}
         }
     }
     private static String deviceNA = "N/A";
