@@ -130,8 +130,8 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 	private void initAntiVirus() {
 
 		// Loaded on the cached pool so onCreate does not wait for the antivirus database.
-		Runnable r1 = new Runnable() { @Override public void run() { InitAntivirusDB.getAntivirusInfo(SafeManagerActivity.this); } };
-		ThreadPoolManager.setThreadToCachePool(r1);
+		Runnable loadAntivirusInfo = new Runnable() { @Override public void run() { InitAntivirusDB.getAntivirusInfo(SafeManagerActivity.this); } };
+		ThreadPoolManager.setThreadToCachePool(loadAntivirusInfo);
 	}
 	
 	private void initView() {
@@ -477,7 +477,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 					}
 
 					@Override
-					public void loadOld(int i, int i1) {
+					public void loadOld(int nextOffset, int total) {
 
 					}
 
