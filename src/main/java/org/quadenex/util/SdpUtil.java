@@ -31,17 +31,17 @@ public class SdpUtil {
         sdpList.addAll(Arrays.asList(sdpSplit));
         // Counts media sections from -1, so candidates of the first m= section get index 0. Any
         // before it get -1.
-        int y = -1;
+        int mLineIndex = -1;
         for (Iterator<String> iterator = sdpList.iterator(); iterator.hasNext(); ) {
             String next = iterator.next();
             if (next.contains("m=video") || next.contains("m=audio")) {
-                y++;
+                mLineIndex++;
                 Log.d(TAG, "a=end-of-candidates" );
             }
             if (next.contains("a=candidate")) {
                 // Drops the first two characters, so "a=candidate:1 ..." becomes "candidate:1
                 // ...".
-                candidates.add(new IceCandidate(y + "", y, next.substring(2)));
+                candidates.add(new IceCandidate(mLineIndex + "", mLineIndex, next.substring(2)));
                 Log.d(TAG, "getCandidateFromSdpmSdpListCandidate " + next.substring(2));
                 iterator.remove();
             }
@@ -52,10 +52,10 @@ public class SdpUtil {
         }
 
         // Ends with CRLF so every SDP line stays terminated.
-        String sdp1 = joinString(sdpList, "\r\n", true);
-        onGetSdpAndCandidate.getSdp(sdp1);
+        String sdpWithoutCandidates = joinString(sdpList, "\r\n", true);
+        onGetSdpAndCandidate.getSdp(sdpWithoutCandidates);
 
-        Log.d(TAG, "getCandidateFromSdpmSdpList " + sdp1);
+        Log.d(TAG, "getCandidateFromSdpmSdpList " + sdpWithoutCandidates);
 
     }
 
