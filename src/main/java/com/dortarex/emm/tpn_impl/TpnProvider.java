@@ -14,15 +14,13 @@ public class TpnProvider extends AbstractTpnProvider {
 
     @Override
     public String providerHost() {
-        String host = CommonDefine.ServerURL;
-        return host;
+        return CommonDefine.ServerURL;
     }
 
 
     @Override
     public String providerPort() {
-        String port = CommonDefine.TcpPort;
-        return port;
+        return CommonDefine.TcpPort;
     }
 
 
