@@ -529,8 +529,7 @@ public class EmmSDKMethod
 
 	private static List<PackageInfo> getpackageInfos(Context context){
 		final PackageManager pm = context.getPackageManager();
-		List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
-		return packageInfos;
+		return pm.getInstalledPackages(0);
 	}
 
 	/**
@@ -736,8 +735,7 @@ public class EmmSDKMethod
 	}
 
 	public static String getAndroidVersion(Context context) {
-		String osver = PhoneBasicInfoUtils.getOSVersion();
-		return osver;
+		return PhoneBasicInfoUtils.getOSVersion();
 	}
 
 	/**
