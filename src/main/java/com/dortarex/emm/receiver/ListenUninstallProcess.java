@@ -43,8 +43,7 @@ public class ListenUninstallProcess {
 	private String getListenFilePath(){
 		// The app's private files directory is passed to the native side as the place for its
 		// temporary listening file.
-		String filePath = mContext.getFilesDir().getAbsolutePath();
-		return filePath;
+		return mContext.getFilesDir().getAbsolutePath();
 	}
 	
 	/**
