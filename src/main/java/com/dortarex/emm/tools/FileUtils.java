@@ -1509,8 +1509,7 @@ public class FileUtils {
      * @return
      */
     public static String renameFolderName(String folderName, int i) {
-        String name = folderName + "(" + i + ")";
-        return name;
+        return folderName + "(" + i + ")";
     }
 
     /**
@@ -1522,14 +1521,12 @@ public class FileUtils {
      */
     public static String renameFileName(String fileName, int i) {
         if (!fileName.contains(".")) {
-            String name = fileName + "(" + i + ")";
-            return name;
+            return fileName + "(" + i + ")";
         } else {
             int index = fileName.lastIndexOf(".");
             String fileNameA = fileName.substring(0, index);
             String fileNameB = fileName.substring(index, fileName.length());
-            String name = fileNameA + "(" + i + ")" + fileNameB;
-            return name;
+            return fileNameA + "(" + i + ")" + fileNameB;
         }
     }
 
@@ -1560,8 +1557,7 @@ public class FileUtils {
      * @return
      */
     public static String getNameSubString(String fileName) {
-        String name = fileName.substring(0, fileName.lastIndexOf("."));
-        return name;
+        return fileName.substring(0, fileName.lastIndexOf("."));
     }
 
     public static void copyFile(Context ctx, String path, File file) {

@@ -103,8 +103,7 @@ public class HttpManager {
     public static String getLoginType () {
         String uriAPI = CommonDefine.getLoginType();
         String postData = "";
-        String rString = OkHtttpUtils.okHttpPost(uriAPI, postData);
-        return rString;
+        return OkHtttpUtils.okHttpPost(uriAPI, postData);
     }
     public static String userLogin(String userName, String password) {
         userName = new String(Base64.encode(userName.getBytes(), Base64.NO_WRAP));
@@ -458,8 +457,7 @@ public class HttpManager {
                 if (urlHttpsCon != null)
                     urlHttpsCon.disconnect();
             }
-            String result = strBuffer.toString();
-            return result;
+            return strBuffer.toString();
         }
 
         HttpURLConnection httpUrlCon = null;
@@ -643,8 +641,7 @@ public class HttpManager {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                String result = strBuffer.toString();
-                return result;
+                return strBuffer.toString();
             }
         }
         // 创建httpget.
@@ -1086,8 +1083,7 @@ public class HttpManager {
                 e.printStackTrace();
                 return "";
             }
-            String result = strBuffer.toString();
-            return result;
+            return strBuffer.toString();
         }
         HttpURLConnection httpUrlCon = null;
         URL url = new URL(strUrl);
