@@ -109,8 +109,7 @@ public class AppControlUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		Drawable appIcon = applicationInfo.loadIcon(packageManager);
-		return appIcon;
+		return applicationInfo.loadIcon(packageManager);
 	}
 
 	/**
@@ -128,8 +127,7 @@ public class AppControlUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String appName = applicationInfo.loadLabel(packageManager).toString();
-		return appName;
+		return applicationInfo.loadLabel(packageManager).toString();
 	}
 
 	/***

@@ -441,8 +441,7 @@ public class DialogUtils
 			}
 		}); 
 		// Returned unshown, so the caller decides when to display it.
-		Dialog info_dialog = builder.create();
-		return info_dialog;
+		return builder.create();
 	}
 	
 		

@@ -1024,8 +1024,7 @@ public class KnoxMdmFunction {
      * @return
      */
     public static List<String> getNetworkAccessWhitelist() {
-        List<String> ips = firewallPolicy.getIptablesAllowRules();
-        return ips;
+        return firewallPolicy.getIptablesAllowRules();
     }
 
     /**
@@ -1061,8 +1060,7 @@ public class KnoxMdmFunction {
      * @return
      */
     public static List<String> getNetworkAccessBlacklist() {
-        List<String> ips = firewallPolicy.getIptablesDenyRules();
-        return ips;
+        return firewallPolicy.getIptablesDenyRules();
     }
 
     /**

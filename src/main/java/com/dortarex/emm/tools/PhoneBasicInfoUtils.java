@@ -1108,7 +1108,6 @@ public class PhoneBasicInfoUtils {
             PhoneBasicInfoUtils.getPkginfo(context,pkgName,handler);
         }
         String token = PhoneBasicInfoUtils.getToken(context);
-        String appListUploadXml = XmlUtils.buildAppListUploadXml("Acknowledged", token, appInfoList);
-        return appListUploadXml;
+        return XmlUtils.buildAppListUploadXml("Acknowledged", token, appInfoList);
     }
 }

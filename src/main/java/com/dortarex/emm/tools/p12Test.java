@@ -136,8 +136,7 @@ public class p12Test {
             Certificate cert = keyStore.getCertificate(keyAlias);
             // A non-X.509 certificate throws ClassCastException here, which the catch below turns
             // into a null result.
-            X509Certificate x509Certificate = (X509Certificate) cert;
-            return x509Certificate;
+            return (X509Certificate) cert;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
