@@ -33,22 +33,22 @@ public class ServiceRealTimeMonitor extends Service {
 		// One receiver instance is registered under three filters. The single unregisterReceiver
 		// call in onDestroy drops all three registrations at once.
 		m_receiver=new RealTimeMonitorReceiver();
-		IntentFilter it = new IntentFilter();  
-		it.addAction(m_strPkgAdded);
+		IntentFilter addedFilter = new IntentFilter();  
+		addedFilter.addAction(m_strPkgAdded);
 		// Package broadcasts carry a "package:" data URI, so a filter without this scheme never
 		// matches them.
-		it.addDataScheme("package");
-		registerReceiver(m_receiver, it);
+		addedFilter.addDataScheme("package");
+		registerReceiver(m_receiver, addedFilter);
 		
-		IntentFilter it2 = new IntentFilter();  
-		it2.addAction(m_strPkgRemove);
-		it2.addDataScheme("package");
-		registerReceiver(m_receiver, it2);
+		IntentFilter removedFilter = new IntentFilter();  
+		removedFilter.addAction(m_strPkgRemove);
+		removedFilter.addDataScheme("package");
+		registerReceiver(m_receiver, removedFilter);
 		
-		IntentFilter it3 = new IntentFilter();  
-		it3.addAction(m_strPkgReplaceed);
-		it3.addDataScheme("package");
-		registerReceiver(m_receiver, it3);
+		IntentFilter replacedFilter = new IntentFilter();  
+		replacedFilter.addAction(m_strPkgReplaceed);
+		replacedFilter.addDataScheme("package");
+		registerReceiver(m_receiver, replacedFilter);
 	}
 
 	@Override  
