@@ -464,7 +464,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 					}
 
 					@Override
-					public void checkResult(String s, String s1) {
+					public void checkResult(String updateDate, String virusVersion) {
 					}
 
 
