@@ -228,8 +228,8 @@ class InputView @JvmOverloads constructor(
         edit.isFocusableInTouchMode = true
         edit.requestFocus()
         data?.let {
-            it.value?.let { it1 ->
-                edit.setSelection(it1.length)
+            it.value?.let { text ->
+                edit.setSelection(text.length)
             }
         }
     }
