@@ -491,8 +491,8 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener{
 						// the same routing as init.
 						FileUtils.decryptFile(GlobalConstant.filePath + "/" + fileName, MobiUtils.getSaveFilePath()+fileName);
 						if (type == 3) {
-							String aa = fileName.substring(fileName.lastIndexOf(".")+1, fileName.length()).toLowerCase();
-							if (aa.equals("gif")) {
+							String extension = fileName.substring(fileName.lastIndexOf(".")+1, fileName.length()).toLowerCase();
+							if (extension.equals("gif")) {
 								intent = new Intent(LoadActivity.this, GifLoadActivity.class);
 								intent.putExtra("videoview_path",MobiUtils.getSaveFilePath()+fileName);
 								intent.putExtra("FILENEME", fileName);

@@ -131,9 +131,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void startAnimation() {
-		AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
-		aa.setDuration(ANIMATION_TIME);
-		ll_logo.startAnimation(aa);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.1f, 1.0f);
+		fadeIn.setDuration(ANIMATION_TIME);
+		ll_logo.startAnimation(fadeIn);
 		ll_login.setVisibility(View.VISIBLE);
 		ll_login.setAnimation(AnimationUtils.makeInChildBottomAnimation(this));
 	}
