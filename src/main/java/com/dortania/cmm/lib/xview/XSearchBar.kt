@@ -58,12 +58,12 @@ class XSearchBar @JvmOverloads constructor(
             // check below tests only for null.
             if (actionText.isNullOrEmpty()) {
                 addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        onChange?.invoke(p0.toString())
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        onChange?.invoke(s.toString())
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(s: Editable?) {}
                 })
             }
         }
@@ -104,12 +104,12 @@ class XSearchBar @JvmOverloads constructor(
      */
     fun onChang(block: (String) -> Unit) {
         etSearch?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                block(p0.toString())
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                block(s.toString())
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
     }
 }

@@ -115,17 +115,17 @@ fun InputFetters.switch(activity:AppCompatActivity,
 
 fun EditText.onChange(block: ((String)->Unit)?) {
     addTextChangedListener(object :TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Fires on every edit with the full text. If the text is null, the block receives the
             // string "null".
-            block?.invoke(p0.toString())
+            block?.invoke(s.toString())
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
     })
 }
