@@ -128,16 +128,16 @@ class AddressDialog(
             }
             tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(reselected: TabLayout.Tab?) {
 
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
+                override fun onTabUnselected(unselected: TabLayout.Tab?) {
 
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    selectTab = p0!!.position
+                override fun onTabSelected(selected: TabLayout.Tab?) {
+                    selectTab = selected!!.position
                     mVm?.loadAddress(selectTab)
                 }
 
