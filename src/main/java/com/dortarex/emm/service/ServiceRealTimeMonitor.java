@@ -27,7 +27,7 @@ public class ServiceRealTimeMonitor extends Service {
 		super.onCreate();
 		// On API 26 and later the service enters the foreground in both onCreate and
 		// onStartCommand, so every start path calls ServieceUtil.startForeground.
-		if (Build.VERSION.SDK_INT >= 26){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			ServieceUtil.startForeground(this);
 		}
 		// One receiver instance is registered under three filters. The single unregisterReceiver
@@ -72,7 +72,7 @@ public class ServiceRealTimeMonitor extends Service {
 	
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		if (Build.VERSION.SDK_INT >= 26){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			ServieceUtil.startForeground(this);
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -133,7 +133,7 @@ public class TopWindowService extends Service {
         super.onCreate();
         // Same foreground step as the other services. This class does not override onStartCommand,
         // so it runs only here, once per creation.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServieceUtil.startForeground(this);
         }
         

@@ -596,7 +596,7 @@ public class EmmSDKMethod
 	 * settings screen is opened.
 	 */
 	public static void openUsageStats(Context context){
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (UStats.getUsageStatsList(context).isEmpty()) {
 				Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
 				context.startActivity(intent);

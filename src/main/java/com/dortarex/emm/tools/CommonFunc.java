@@ -276,7 +276,7 @@ public class CommonFunc {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
                 .setPositiveButton(R.string.OK, null).create();
         if (!(context instanceof Activity)) {
-            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         dialog.show();

@@ -107,7 +107,7 @@ public class PhoneBasicInfoUtils {
         boolean compareFlg = false;
 
         // API level 21 corresponds to Android 5.0.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             compareFlg = true;
         }
         return compareFlg;

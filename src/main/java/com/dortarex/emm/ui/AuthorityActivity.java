@@ -216,7 +216,7 @@ public class AuthorityActivity extends BaseActivity {
                 case 5:
                     // Below API 23 the overlay item keeps its previous state, because
                     // canDrawOverlays does not exist there.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(this)) {
                             orientation.setComplete(true);
                         } else {

@@ -187,7 +187,7 @@ public class UploadOCActivity extends BaseActivity implements View.OnClickListen
 		receiver = new ProUploadReceiver();
 		IntentFilter filter = new IntentFilter("sendbroadcast_upload");
 		// ContextCompat.registerReceiver with flags is not in the androidx core of this build; the same check inline:
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

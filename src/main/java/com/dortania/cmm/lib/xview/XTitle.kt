@@ -52,7 +52,7 @@ class XTitle @JvmOverloads constructor(
         // setOnApplyWindowInsetsListener exists only from API 20. The top padding is replaced by
         // the system top inset rather than added to it, so any earlier top padding is overwritten
         // and the bar sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             setOnApplyWindowInsetsListener { _, insets ->
                 val newWindowInset = WindowInsetsCompat.toWindowInsetsCompat(insets);
                 setPadding(paddingLeft, newWindowInset.systemWindowInsetTop, paddingRight, paddingBottom)
