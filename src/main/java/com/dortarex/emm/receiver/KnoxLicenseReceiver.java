@@ -36,7 +36,7 @@ public class KnoxLicenseReceiver extends BroadcastReceiver {
 
     // Mode 0 is MODE_PRIVATE. Every status broadcast overwrites "knoxStatus", and it is true only
     // when the error code is 0.
-    adminLicensePrefs = context.getSharedPreferences("Knox", 0);
+    adminLicensePrefs = context.getSharedPreferences("Knox", Context.MODE_PRIVATE);
     String action = intent.getAction();
 
     if (action == null) {
@@ -59,7 +59,7 @@ public class KnoxLicenseReceiver extends BroadcastReceiver {
         adminLicensePrefs.edit().putBoolean("knoxStatus", true).commit();
 
         // 重设密码
-        SharedPreferences sp = context.getSharedPreferences("dict5", 0);
+        SharedPreferences sp = context.getSharedPreferences("dict5", Context.MODE_PRIVATE);
         String type=sp.getString("type", "1");//1 密码  0清密码
         String psw = sp.getString("pwd", "");
 

@@ -56,7 +56,7 @@ public class MyDeviceAdminReceiver extends DeviceAdminReceiver {
       CommonDefine.isDeviceAdmin = true;
 
       //2. 重设密码
-      SharedPreferences sp = context.getSharedPreferences("dict5", 0);
+      SharedPreferences sp = context.getSharedPreferences("dict5", Context.MODE_PRIVATE);
       String type = sp.getString("type", "1");//1 密码  0清密码
       String psw = sp.getString("pwd", null);
       // Unlike the Knox path, a missing or empty pwd leaves the password unchanged, and there is
@@ -103,7 +103,7 @@ public class MyDeviceAdminReceiver extends DeviceAdminReceiver {
     }
     // 修改离线密码
     if (CommonDefine.OpenSetDisableAdminManagerPSW) {
-      SharedPreferences sp = context.getSharedPreferences("dict5", 0);
+      SharedPreferences sp = context.getSharedPreferences("dict5", Context.MODE_PRIVATE);
       // Uses SuperPwd when pwd is absent, and a fixed default when both are absent.
       String psw = sp.getString("pwd", sp.getString("SuperPwd", "111111"));
       if (PhoneBasicInfoUtils.getModel().contains("smartisan")

@@ -27,8 +27,8 @@ public class NetStateReceiver extends BroadcastReceiver {
     Log.e("xqtest", "接收到广播");
     String action = intent.getAction();
     mdmAllowSp =
-        context.getSharedPreferences("dict1", 0);
-    wifiBlackOrWhite = context.getSharedPreferences("wifiBlackOrWhite", 0);
+        context.getSharedPreferences("dict1", Context.MODE_PRIVATE);
+    wifiBlackOrWhite = context.getSharedPreferences("wifiBlackOrWhite", Context.MODE_PRIVATE);
 
     // Preference values are the strings "true" and "false". A missing key reads as "true", so only
     // an explicit "false" restricts anything.

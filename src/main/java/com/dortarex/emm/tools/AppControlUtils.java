@@ -162,8 +162,8 @@ public class AppControlUtils {
 	 *启动APP
 	 */
 	public static void startAPP(Context pContext,String appPackageName, String mainActivity) {
-		SharedPreferences memDbSp = pContext.getSharedPreferences("VPNLOG",0);
-		SharedPreferences tokenSp = pContext.getSharedPreferences("TOKENLOG",0);
+		SharedPreferences memDbSp = pContext.getSharedPreferences("VPNLOG",Context.MODE_PRIVATE);
+		SharedPreferences tokenSp = pContext.getSharedPreferences("TOKENLOG",Context.MODE_PRIVATE);
 		String tokenData = tokenSp.getString("TokenData",null);
 		String vpnData = memDbSp.getString("VpnData",null);
 		Intent intent = new Intent(Intent.ACTION_MAIN);

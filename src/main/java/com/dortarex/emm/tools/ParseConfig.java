@@ -35,23 +35,23 @@ public class ParseConfig {
     private static HashMap<String, String> dicXmlMap6;
     private static HashMap<String, String> dicXmlMap7;
     private static SharedPreferences appMainSp = MyApp.myAppContext
-            .getSharedPreferences("mainsp", 0);
+            .getSharedPreferences("mainsp", Context.MODE_PRIVATE);
     private static SharedPreferences mdmSp = MyApp.myAppContext
-            .getSharedPreferences("rootdict", 0);
+            .getSharedPreferences("rootdict", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp1 = MyApp.myAppContext
-            .getSharedPreferences("dict1", 0);
+            .getSharedPreferences("dict1", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp2 = MyApp.myAppContext
-            .getSharedPreferences("dict2", 0);
+            .getSharedPreferences("dict2", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp3 = MyApp.myAppContext
-            .getSharedPreferences("dict3", 0);
+            .getSharedPreferences("dict3", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp4 = MyApp.myAppContext
-            .getSharedPreferences("dict4", 0);
+            .getSharedPreferences("dict4", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp5 = MyApp.myAppContext
-            .getSharedPreferences("dict5", 0);
+            .getSharedPreferences("dict5", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp6 = MyApp.myAppContext
-            .getSharedPreferences("dict6", 0);
+            .getSharedPreferences("dict6", Context.MODE_PRIVATE);
     private static SharedPreferences mdmChSp7 = MyApp.myAppContext
-            .getSharedPreferences("dict7", 0);
+            .getSharedPreferences("dict7", Context.MODE_PRIVATE);
     private static String fileName;//enroll文件
     private static double memoryInfo;
     private static double diskSizeInfo;

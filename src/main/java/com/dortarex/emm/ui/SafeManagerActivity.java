@@ -169,7 +169,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 		safe_realTimebutton.setOnClickListener(this);
 		SharedPreferences preferences=null;
 		try {
-			preferences = getSharedPreferences("LAST_TIME", 0);
+			preferences = getSharedPreferences("LAST_TIME", MODE_PRIVATE);
     		// A missing or empty TIME means no scan has been recorded yet; any failure reading it
     		// falls back to the same text.
     		if (preferences.getString("TIME", null)==null || preferences.getString("TIME", null).equals("")) {
@@ -322,7 +322,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void timechange() {
 		if (animationrApidStatus) {
-			SharedPreferences preferences=getSharedPreferences("LAST_TIME",0);
+			SharedPreferences preferences=getSharedPreferences("LAST_TIME",MODE_PRIVATE);
 			String time = preferences.getString("TIME", null);
 			text_right.setText(time);
 			text_left.setText(getString(R.string.scantime));
@@ -331,7 +331,7 @@ public class SafeManagerActivity extends BaseActivity implements View.OnClickLis
 			text_left.setText(getString(R.string.scantime));
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
 			String date = df.format(new Date());// new Date()为获取当前系统时间
-			SharedPreferences preferences = getSharedPreferences("LAST_TIME",0);
+			SharedPreferences preferences = getSharedPreferences("LAST_TIME",MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putString("TIME", date);
 			edit.commit();

@@ -88,10 +88,10 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 		updateMDMOpenTimes();
 		allWorldSp = getSharedPreferences("allWorldSp", MODE_MULTI_PROCESS);
 		allWorldSp.edit().putBoolean("hasLogin", true).apply();
-		appMainSp=getSharedPreferences("mainsp", 0);
+		appMainSp=getSharedPreferences("mainsp", MODE_PRIVATE);
 		// firstTime must be read before "1" is written. Only the very first launch then sees "0",
 		// which passwordPolicy depends on, so that call must stay after this.
-		firstAccessSp=getSharedPreferences("firstAccessSp",0);//是否首次启动
+		firstAccessSp=getSharedPreferences("firstAccessSp",MODE_PRIVATE);//是否首次启动
 		firstTime=firstAccessSp.getString("firstTime", "0");//如果是首次为0
 		firstAccessSp.edit().putString("firstTime", "1").apply();
 		if (CommonDefine.OpenVirusFunc) {
@@ -337,7 +337,7 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 	 * @return void
 	 */
 	private void passwordPolicy() {
-		mdmChSp5 = getSharedPreferences("dict5", 0);
+		mdmChSp5 = getSharedPreferences("dict5", MODE_PRIVATE);
 		MinimumNumeric =mdmChSp5.getString("MinimumNumeric","0");
 		MinimumLength=mdmChSp5.getString("MinimumLength","0");
 		ExpirationTimeout=mdmChSp5.getString("ExpirationTimeout","0");
@@ -405,7 +405,7 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 	 * @return void
 	 */
 	private void permissionAccess() {
-		mdmChSp1 = getSharedPreferences("dict1", 0);
+		mdmChSp1 = getSharedPreferences("dict1", MODE_PRIVATE);
 		allowUserCamera=mdmChSp1.getString("allowUserCamera","true");
 		// A missing key counts as allowed. Any stored value other than "true" turns the camera
 		// off.

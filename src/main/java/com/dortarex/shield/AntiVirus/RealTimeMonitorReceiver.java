@@ -69,7 +69,7 @@ public class RealTimeMonitorReceiver extends BroadcastReceiver {
         // scheme-specific part is the package name.
         final String packageName = uri.getSchemeSpecificPart();
 
-        AppVersionController = context.getSharedPreferences("AppVersionController", 0);
+        AppVersionController = context.getSharedPreferences("AppVersionController", Context.MODE_PRIVATE);
         // An entry exists only for packages under version control. The empty default means there
         // is none, and the whole update block is skipped.
         pkgVersionControllerInfo = AppVersionController.getString(packageName,"");
