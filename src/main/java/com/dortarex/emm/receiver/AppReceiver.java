@@ -27,7 +27,7 @@ public class AppReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		context.getPackageManager();
 
-		if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")
+		if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)
 				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
 			// The data string has the form "package:<name>", and the prefix is stripped here.
@@ -68,7 +68,7 @@ public class AppReceiver extends BroadcastReceiver {
 
 		    Log.e("packageName", intent.getDataString() + "安装");
 
-		}else if (TextUtils.equals(intent.getAction(),"android.intent.action.PACKAGE_REPLACED")) {
+		}else if (TextUtils.equals(intent.getAction(),Intent.ACTION_PACKAGE_REPLACED)) {
 			String packageName = intent.getDataString().replace("package:", "");
 
 			for(int i = 0; CommonDefine.appInfos != null && i < CommonDefine.appInfos.size(); i++){
@@ -91,7 +91,7 @@ public class AppReceiver extends BroadcastReceiver {
 			}
 			Log.e("packageName", intent.getDataString() + "更新");
 			
-		}else if(TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")
+		}else if(TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)
 				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 			 // A removal deletes no file; it only reports.
 			 String packageName = intent.getDataString().replace("package:","");//卸载包名

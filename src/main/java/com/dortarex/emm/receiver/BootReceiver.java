@@ -41,7 +41,7 @@ public class BootReceiver extends BroadcastReceiver {
 	SharedPreferences autorunSp;
 	String lockSP = "";
 	String imsi = "";
-    static final String m_strAction = "android.intent.action.BOOT_COMPLETED";
+    static final String m_strAction = Intent.ACTION_BOOT_COMPLETED;
 
     @Override
 	public void onReceive(Context context, Intent intent) {

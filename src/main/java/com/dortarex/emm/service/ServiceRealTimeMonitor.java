@@ -12,9 +12,9 @@ import com.dortarex.shield.AntiVirus.RealTimeMonitorReceiver;
 public class ServiceRealTimeMonitor extends Service {
 
 	private RealTimeMonitorReceiver m_receiver = null;
-	private static final String m_strPkgAdded = "android.intent.action.PACKAGE_ADDED";
-	private static final String m_strPkgRemove = "android.intent.action.PACKAGE_REMOVED";
-	private static final String m_strPkgReplaceed = "android.intent.action.PACKAGE_REPLACED";
+	private static final String m_strPkgAdded = Intent.ACTION_PACKAGE_ADDED;
+	private static final String m_strPkgRemove = Intent.ACTION_PACKAGE_REMOVED;
+	private static final String m_strPkgReplaceed = Intent.ACTION_PACKAGE_REPLACED;
 
 	@Override
 	public IBinder onBind(Intent arg0) {

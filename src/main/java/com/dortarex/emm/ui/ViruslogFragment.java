@@ -87,7 +87,7 @@ public class ViruslogFragment extends Fragment {
         m_strFileName = "";
         FragmentManager = getFragmentManager();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // PACKAGE_REMOVED intents carry a package: URI. Without a data scheme in the filter they
         // would not match and the receiver would never run.
         filter.addDataScheme("package");
@@ -483,7 +483,7 @@ public class ViruslogFragment extends Fragment {
             Log.e("VieusLog111", pkg);
             Log.e("333333","99");
 
-            if (strAction.equals("android.intent.action.PACKAGE_REMOVED"))
+            if (strAction.equals(Intent.ACTION_PACKAGE_REMOVED))
             {
                 m_dbHelper.open();
                 if (-1 != m_dbHelper.selectPkgCount(pkg)) {

@@ -159,7 +159,7 @@ public class ActivityVirusLog extends BaseActivity
 		});
 		
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		// PACKAGE_REMOVED broadcasts carry a package: URI, so the filter must declare that data
 		// scheme or it never matches.
 		filter.addDataScheme("package");
@@ -706,7 +706,7 @@ private BroadcastReceiver receiverPackageReomved = new BroadcastReceiver()
     	Uri uri = intent.getData();
     	// For a package: URI the scheme-specific part is the bare package name.
     	String pkgname = uri.getSchemeSpecificPart();
-    	if (action.equals("android.intent.action.PACKAGE_REMOVED")) 
+    	if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) 
     	{
 			m_dbHelper.open();
 	        

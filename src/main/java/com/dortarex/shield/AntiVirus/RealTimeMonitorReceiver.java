@@ -49,8 +49,8 @@ public class RealTimeMonitorReceiver extends BroadcastReceiver {
     private String m_strFileName;
     private long m_lTime;
     private MobiShieldDB m_dbHelper;
-    private static final String m_strPkgRemove = "android.intent.action.PACKAGE_REMOVED";
-    private static final String m_strPkgAdded = "android.intent.action.PACKAGE_ADDED";
+    private static final String m_strPkgRemove = Intent.ACTION_PACKAGE_REMOVED;
+    private static final String m_strPkgAdded = Intent.ACTION_PACKAGE_ADDED;
     private SharedPreferences AppVersionController;
     private Set<String> appVersionSet;
     private String pkgVersionControllerInfo;           //直接跳转下载的版本控制
