@@ -168,7 +168,7 @@ public class ScanThread extends Thread {
         // 收集文件夹和SD卡文件
         List<String> filesFound = FileUtils.getSDCardList(m_context);
         // 获取安装应用程序的包信息，用于程序的病毒查杀
-        List<PackageInfo> list = m_packageManager.getInstalledPackages(64);
+        List<PackageInfo> list = m_packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
         // 文件和应用程序的总和
         int iSum = list.size() + filesFound.size();
         // 应用程序的计数器
@@ -319,7 +319,7 @@ public class ScanThread extends Thread {
         // 收集文件夹和SD卡文件
         List<String> filesFound = FileUtils.getSDCardList(m_context);
         // 获取安装应用程序的包信息，用于程序的病毒查杀
-        List<PackageInfo> list = m_packageManager.getInstalledPackages(64);
+        List<PackageInfo> list = m_packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
         // 文件和应用程序的总和
         int iSum = list.size() + filesFound.size();
         // 应用程序的计数器
