@@ -60,11 +60,11 @@ public class ActivityMonitorPrompt extends BaseActivity
 
 		if (extras != null) {
 
-			lVirusRowID = (long) extras.getLong("Mobi_VirusRowID"); // 根据主页传递来的参数RowID获得在病毒日志中的的行号
-			pkgname = (String) extras.getString("Mobi_pakgname"); // 获得安装病毒程序包名
-			filename = (String) extras.getString("Mobi_filename"); // 获得病毒文件名
-			filepath = (String) extras.getString("Mobi_filepath"); // 获得病毒文件路径
-			m_strVirusName = (String) extras.getString("Mobi_virusname"); // 获得病毒名
+			lVirusRowID = extras.getLong("Mobi_VirusRowID"); // 根据主页传递来的参数RowID获得在病毒日志中的的行号
+			pkgname = extras.getString("Mobi_pakgname"); // 获得安装病毒程序包名
+			filename = extras.getString("Mobi_filename"); // 获得病毒文件名
+			filepath = extras.getString("Mobi_filepath"); // 获得病毒文件路径
+			m_strVirusName = extras.getString("Mobi_virusname"); // 获得病毒名
 			// Source path is everything before the last '-', e.g. "/sdcard/a.apk-1" gives
 			// "/sdcard/a.apk".
 			strRealPath = filepath.substring(0, filepath.lastIndexOf("-")); // 获得病毒源文件所在绝对路径
