@@ -406,8 +406,8 @@ public class FileUtils {
             int length1 = (int) file.length();    //w文件大小
             MobiLogger.e("w文件大小",length1+"");
             int n1 = (int) Math.floor(length1/(1024*1024));
-            int en1 = (int) length1%(1024*1024);
-            int ens = 16 - (int) length1 % 16;
+            int en1 = length1%(1024*1024);
+            int ens = 16 - length1 % 16;
             MobiLogger.e("补位",ens+""); // 为了适应逆向解密算法，补位最少增加1个字节，正好填满的话，增加16个字节
             byte[] endata1 = new byte[ens];
             for (int i = 0; i < ens; i++) {
@@ -457,9 +457,9 @@ public class FileUtils {
                     fileOutputStream.flush();
                 }
                     // 前50M之后的部分原样写入
-                    int ren = (int) length1 - 1024*1024*50;
+                    int ren = length1 - 1024*1024*50;
                     int rn = (int) Math.floor(ren/(1024*1024));
-                    int ren1 = (int) ren%(1024*1024);
+                    int ren1 = ren%(1024*1024);
                     Long seek1 = 1024 * 1024*50L;
                     for (int i = 0 ; i < rn ; i++) {
                         byte[] buffer11 = new byte[1024*1024];
@@ -647,7 +647,7 @@ public class FileUtils {
                     // 前50M之后的部分原样写入
                     int ren = (int) length1 - 1024*1024*50;
                     int rn = (int) Math.floor(ren/(1024*1024));
-                    int ren1 = (int) ren%(1024*1024);
+                    int ren1 = ren%(1024*1024);
                     Long seek1 = 1024 * 1024*50L;
                     for (int i = 0 ; i < rn ; i++) {
                         byte[] buffer11 = new byte[1024*1024];

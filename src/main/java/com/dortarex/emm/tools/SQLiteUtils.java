@@ -59,7 +59,7 @@ public class SQLiteUtils {
         cv.put("creator", mcmDataItem.getCreator());
         cv.put("update_datetime", mcmDataItem.getUpdate_datetime());
         cv.put("updator", mcmDataItem.getUpdator());
-        long result = (long) database.insert(sqlName, null, cv);
+        long result = database.insert(sqlName, null, cv);
         if (result == -1) {
             return false;
         } else {
@@ -82,7 +82,7 @@ public class SQLiteUtils {
         cv.put("downloadUrl", mcmOwnDataItem.getDownloadUrl());
         cv.put("createTime", mcmOwnDataItem.getCreateTime());
         cv.put("updateTime", mcmOwnDataItem.getUpdateTime());
-        long result = (long) database.insert(sqlName, null, cv);
+        long result = database.insert(sqlName, null, cv);
         if (result == -1) {
             return false;
         } else {

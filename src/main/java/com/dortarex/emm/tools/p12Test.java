@@ -126,7 +126,7 @@ public class p12Test {
             String keyAlias = null;
             // Only the first alias is used, and any further entries are ignored.
             if (aliasenum.hasMoreElements()) {
-                keyAlias = (String) aliasenum.nextElement();
+                keyAlias = aliasenum.nextElement();
             }
             // An empty store falls back to the fixed name "alias". getCertificate returns null for
             // an alias that does not exist, so the method then returns null.
