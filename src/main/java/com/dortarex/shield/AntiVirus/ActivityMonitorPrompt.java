@@ -96,14 +96,14 @@ public class ActivityMonitorPrompt extends BaseActivity
 		textview.setTextSize(16);
 		butuninstall.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				String s;
+				String resultMessage;
 				// For a package, the outcome is recorded by the removal receiver, not here.
 				if (isPKG) {
 					AppControlUtils.uninstallPackage(ActivityMonitorPrompt.this,
 							pkgname);
 				} else {
 					if (FileUtils.DeleteFile(strRealPath)) {
-						s = String.format(getString(R.string.delete_success),
+						resultMessage = String.format(getString(R.string.delete_success),
 								filename);
 						// Success sets the row's delete state to 1. Both outcomes log type 5, with
 						// status 1 on success and 0 on failure.
@@ -121,7 +121,7 @@ public class ActivityMonitorPrompt extends BaseActivity
 						logItem.SetOperateStatus(1);
 						mDbHelper.AddOperateLog(logItem);
 					} else {
-                        s = String.format(getString(R.string.delete_fail), filename);
+                        resultMessage = String.format(getString(R.string.delete_fail), filename);
 						Date dt = new Date();
 						SimpleDateFormat dateformat1 = new SimpleDateFormat(
 								"yyyy-MM-dd H:mm", Locale.SIMPLIFIED_CHINESE);
@@ -136,7 +136,7 @@ public class ActivityMonitorPrompt extends BaseActivity
 					}
 					new AlertDialog.Builder(ActivityMonitorPrompt.this)
 							.setTitle(getString(R.string.INFORMATION))
-							.setMessage(s)
+							.setMessage(resultMessage)
 							.setPositiveButton(R.string.OK,
 									new DialogInterface.OnClickListener() {
 										public void onClick(
