@@ -456,8 +456,8 @@ public class ActivityScanDialogFragment extends Fragment implements InterfaceAnt
      */
     public void UpdateScanProgress(int iTotalFiles, int iScannedFiles){
 
-        int x = iScannedFiles*100/iTotalFiles;
-        percentage.setText(x+"%");
+        int percent = iScannedFiles*100/iTotalFiles;
+        percentage.setText(percent+"%");
         m_txtFilesCount.setText(""+iScannedFiles);
     }
 
