@@ -205,11 +205,11 @@ public class TpnClientService extends Service {
 
     public int getPort(){
         Uri uri = Uri.parse("content://com.dortarex.emm.tpn.TpnProvider/getPort");
-        String s = getContentResolver().getType(uri);
-        if(TextUtils.isEmpty(s)){
+        String port = getContentResolver().getType(uri);
+        if(TextUtils.isEmpty(port)){
             return 0;
         }
-        return Integer.parseInt(s);
+        return Integer.parseInt(port);
     }
 
     public String getToken(){
