@@ -73,26 +73,26 @@ public class ActivityMonitorPrompt extends BaseActivity
 		textview = (TextView) this.findViewById(R.id.prompt_Text);
 		butuninstall = (Button) this.findViewById(R.id.uninstallok);
 		butcancel = (Button) this.findViewById(R.id.ignor_cancel);
-		String stringBuilder2;
+		String promptText;
 
 		// An empty package name means a plain file. For packages, the virus name "danger" marks a
 		// risky app rather than a named virus and gets its own message.
 		if (pkgname.equals("")) {
-			stringBuilder2 = String.format(getString(R.string.MonitorFtip),
+			promptText = String.format(getString(R.string.MonitorFtip),
 					filename, m_strVirusName);
 			isPKG = false;
 		} else {
 			if (m_strVirusName.equals("danger")) {
-				stringBuilder2 = String.format(
+				promptText = String.format(
 						getString(R.string.APP_MONITOR_DANGER_TIP), filename);
 			} else {
-				stringBuilder2 = String.format(getString(R.string.Monitortip),
+				promptText = String.format(getString(R.string.Monitortip),
 						filename, m_strVirusName);
 			}
 			isPKG = true;
 		}
 
-		textview.setText(stringBuilder2.toString());// 设置对话框文本信息
+		textview.setText(promptText.toString());// 设置对话框文本信息
 		textview.setTextSize(16);
 		butuninstall.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
