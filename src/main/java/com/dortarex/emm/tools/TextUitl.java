@@ -106,19 +106,19 @@ public class TextUitl {
 
     /**
      * 链接 strings 集合
-     * @param class1
-     * @param class2
+     * @param first
+     * @param second
      * @return
      */
-    public static String[] linkStrArray(String[] class1,String[] class2){
-        String[] linkStr = new String[(class1.length+class2.length)];
+    public static String[] linkStrArray(String[] first,String[] second){
+        String[] linkStr = new String[(first.length+second.length)];
         int i = 0;
-        for(i=0;i<class1.length;i++){
-            linkStr[i] = class1[i];
+        for(i=0;i<first.length;i++){
+            linkStr[i] = first[i];
         }
 
         for(int j=i;j<linkStr.length;j++){
-            linkStr[j] = class2[(j-i)];
+            linkStr[j] = second[(j-i)];
         }
 
         return linkStr;
