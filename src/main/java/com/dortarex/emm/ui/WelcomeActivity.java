@@ -254,10 +254,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.scan_welcome:
-				Intent tmpIntent = new Intent();
-				tmpIntent.setClass(this, CaptureActivity.class);
-				tmpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(tmpIntent, SCANNIN_GREQUEST_CODE);
+				Intent captureIntent = new Intent();
+				captureIntent.setClass(this, CaptureActivity.class);
+				captureIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivityForResult(captureIntent, SCANNIN_GREQUEST_CODE);
 				break;
 			case R.id.btnLogin:
 				checkLoginInfo();
