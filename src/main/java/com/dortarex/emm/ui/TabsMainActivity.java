@@ -384,7 +384,7 @@ public class TabsMainActivity extends TabActivity implements TabHost.OnTabChange
 		builder.setPositiveButton(getResources().getString(R.string.OK),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// The limits were loaded into fields by passwordPolicy. They are applied
 						// only when the user presses OK.
 						DeviceAdminUtils.newPasswordPloy(TabsMainActivity.this, MinimumNumeric,

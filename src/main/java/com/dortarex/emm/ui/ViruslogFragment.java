@@ -64,9 +64,9 @@ public class ViruslogFragment extends Fragment {
     private Button testbutton1;
     private Button backbutton;
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
-                             Bundle arg2) {
-        View view = inflater.inflate(R.layout.viruslogfragment, arg1, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.viruslogfragment, container, false);
 
         m_listVirusLog = (ListView)view.findViewById(R.id.listVirusLog);
         m_textLogListNull = (TextView)view.findViewById(R.id.txtLogListNull);
