@@ -55,44 +55,44 @@ public class MyApp {
      * added, so there are never fewer than three entries.
      */
     private void getHomeFuncID() {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        ArrayList<Integer> arrayList2 = new ArrayList<>();
+        ArrayList<Integer> iconIds = new ArrayList<>();
+        ArrayList<Integer> titleIds = new ArrayList<>();
         if (CommonDefine.OpenVirusFunc) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_safecenter));
-            arrayList2.add(Integer.valueOf(R.string.mainSafeCenter));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_safecenter));
+            titleIds.add(Integer.valueOf(R.string.mainSafeCenter));
         }
-        arrayList.add(Integer.valueOf(R.drawable.home_gv_deviceinfo));
-        arrayList2.add(Integer.valueOf(R.string.mainDeviceInfo));
-        arrayList.add(Integer.valueOf(R.drawable.home_gv_memorymaneger));
-        arrayList2.add(Integer.valueOf(R.string.mainMemoryManager));
-        arrayList.add(Integer.valueOf(R.drawable.home_gv_appmaneger));
-        arrayList2.add(Integer.valueOf(R.string.mainAppManager));
+        iconIds.add(Integer.valueOf(R.drawable.home_gv_deviceinfo));
+        titleIds.add(Integer.valueOf(R.string.mainDeviceInfo));
+        iconIds.add(Integer.valueOf(R.drawable.home_gv_memorymaneger));
+        titleIds.add(Integer.valueOf(R.string.mainMemoryManager));
+        iconIds.add(Integer.valueOf(R.drawable.home_gv_appmaneger));
+        titleIds.add(Integer.valueOf(R.string.mainAppManager));
         if (CommonDefine.OpenAppstoreFunc) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_appstore));
-            arrayList2.add(Integer.valueOf(R.string.mainAppStore));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_appstore));
+            titleIds.add(Integer.valueOf(R.string.mainAppStore));
         }
         if (CommonDefine.OpenMessageFunc) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_msgcenter));
-            arrayList2.add(Integer.valueOf(R.string.mainMsgCenter));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_msgcenter));
+            titleIds.add(Integer.valueOf(R.string.mainMsgCenter));
         }
         if (CommonDefine.OpenMCMFunc) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_doccenter));
-            arrayList2.add(Integer.valueOf(R.string.mainDocCenter));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_doccenter));
+            titleIds.add(Integer.valueOf(R.string.mainDocCenter));
         }
         if (CommonDefine.OpenSafeMail) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_safemail));
-            arrayList2.add(Integer.valueOf(R.string.mainSafeMail));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_safemail));
+            titleIds.add(Integer.valueOf(R.string.mainSafeMail));
         }
         if (CommonDefine.OpenSafeIM) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_safeim));
-            arrayList2.add(Integer.valueOf(R.string.mainSafeIM));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_safeim));
+            titleIds.add(Integer.valueOf(R.string.mainSafeIM));
         }
         if (CommonDefine.OpenVPN) {
-            arrayList.add(Integer.valueOf(R.drawable.home_gv_vpnsetting));
-            arrayList2.add(Integer.valueOf(R.string.mainVpnSetting));
+            iconIds.add(Integer.valueOf(R.drawable.home_gv_vpnsetting));
+            titleIds.add(Integer.valueOf(R.string.mainVpnSetting));
         }
-        CommonDefine.homeGVIconID = arrayList;
-        CommonDefine.homeGVTitleID = arrayList2;
+        CommonDefine.homeGVIconID = iconIds;
+        CommonDefine.homeGVTitleID = titleIds;
     }
 
     /**
