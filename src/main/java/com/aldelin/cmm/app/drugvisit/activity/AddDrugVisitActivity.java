@@ -1419,10 +1419,9 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
             @Override
             public void onUploadCompletely(boolean allSuccess, String result) {
                 // Success means the response body is exactly "true". Any other body, including
-                // null, is shown in the tip and the screen stays open. -1 is the value of
-                // Activity.RESULT_OK.
+                // null, is shown in the tip and the screen stays open.
                 if (result != null && result.equals("true")) {
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                 } else {
                     Tip.show("上传失败，请重试：" + result);

@@ -290,8 +290,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
         } else {
             Intent data = new Intent();
             data.putExtra("select_photo_list", photos);
-            // -1 equals RESULT_OK.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
         }
         finish();
     }
