@@ -2,6 +2,7 @@ package com.aldelin.cmm.app.fightcrime.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -108,9 +109,8 @@ public class ButtonItemView extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         try {
             if (!mHaveMoreLine) {
-                // Input type 0 (TYPE_NULL) applies unless haveMoreLine is set. Any failure here is
-                // ignored.
-                textView.setInputType(0);
+                // TYPE_NULL applies unless haveMoreLine is set. Any failure here is ignored.
+                textView.setInputType(InputType.TYPE_NULL);
             }
         } catch (Exception e) {
         }
