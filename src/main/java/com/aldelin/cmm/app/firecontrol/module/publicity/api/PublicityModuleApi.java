@@ -20,5 +20,5 @@ public interface PublicityModuleApi {
     Observable<GridPage<FirePublicInfo>> getFirePublicInfoListByParamMobile(@QueryMap Map<String, String> map);
 
     @POST("http://203.0.113.10:9002/mobile/firePublicInfoMobileManage/deleteFirePublicInfoById.action")
-    Observable<String> deleteFirePublicInfoById(@Query("firePublicInfoId") String str);
+    Observable<String> deleteFirePublicInfoById(@Query("firePublicInfoId") String firePublicInfoId);
 }

@@ -20,24 +20,23 @@ public class PublicityModuleHandle extends ApiHandle<PublicityModuleApi> {
     }
 
     /**
-     * str is the page number, str2 the org id and str3 an optional title filter; each page holds
-     * twenty rows, highest id first.
+     * The title filter is optional; each page holds twenty rows, highest id first.
      */
-    public void getFireNoticeInfoByParamMobile(String str, String str2, String str3, Observer<GridPage<FirePublicInfo>> observer) {
+    public void getFireNoticeInfoByParamMobile(String page, String orgId, String title, Observer<GridPage<FirePublicInfo>> observer) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("orgId", str2);
+        hashMap.put("orgId", orgId);
         // Null or empty titles are left out, so no title key is sent.
-        if (!TextUtils.isEmpty(str3)) {
-            hashMap.put("firePublicInfo.title", str3);
+        if (!TextUtils.isEmpty(title)) {
+            hashMap.put("firePublicInfo.title", title);
         }
-        hashMap.put("page", str);
+        hashMap.put("page", page);
         hashMap.put("sord", "desc");
         hashMap.put("rows", "20");
         hashMap.put("sidx", "firePublicInfoId");
         RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).getFirePublicInfoListByParamMobile(hashMap), observer, false);
     }
 
-    public void deleteFirePublicInfoById(String str, Observer<String> observer) {
-        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).deleteFirePublicInfoById(str), observer);
+    public void deleteFirePublicInfoById(String firePublicInfoId, Observer<String> observer) {
+        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).deleteFirePublicInfoById(firePublicInfoId), observer);
     }
 }
