@@ -33,10 +33,10 @@ public class PublicityModuleHandle extends ApiHandle<PublicityModuleApi> {
         hashMap.put("sord", "desc");
         hashMap.put("rows", "20");
         hashMap.put("sidx", "firePublicInfoId");
-        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).getFirePublicInfoListByParamMobile(hashMap), observer, false);
+        RetrofitUtil.executeWithDialog(getActivity(), this.api.getFirePublicInfoListByParamMobile(hashMap), observer, false);
     }
 
     public void deleteFirePublicInfoById(String firePublicInfoId, Observer<String> observer) {
-        RetrofitUtil.executeWithDialog(getActivity(), ((PublicityModuleApi) this.api).deleteFirePublicInfoById(firePublicInfoId), observer);
+        RetrofitUtil.executeWithDialog(getActivity(), this.api.deleteFirePublicInfoById(firePublicInfoId), observer);
     }
 }
