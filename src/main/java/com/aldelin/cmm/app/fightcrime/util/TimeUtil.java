@@ -122,8 +122,7 @@ public class TimeUtil {
    * @param fullFormat 传入需要的时间格式
    */
   public static String getCurTime(String fullFormat) {
-    String curTime = new SimpleDateFormat(fullFormat).format(getCurrtentTimes()).toString();
-    return curTime;
+    return new SimpleDateFormat(fullFormat).format(getCurrtentTimes());
   }
 
   /**
@@ -131,8 +130,7 @@ public class TimeUtil {
    */
   public static Date getCurrtentTimes() {
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-    Date date = calendar.getTime();
-    return date;
+    return calendar.getTime();
   }
 
   public static long getIntervalTime(String startStr) throws ParseException {
