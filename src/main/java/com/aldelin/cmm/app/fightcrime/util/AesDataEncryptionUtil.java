@@ -18,11 +18,11 @@ public class AesDataEncryptionUtil {
    */
   private final static String AES = "AES";
   /** 由两个字符串生成加密key */
-  public static String getSecretKey(String str1, String str2) throws Exception{
+  public static String getSecretKey(String reportDate, String orgId) throws Exception{
     StringBuffer sbuilder = new StringBuffer();
-    sbuilder.append(str1);
+    sbuilder.append(reportDate);
     sbuilder.append("_");
-    sbuilder.append(str2);
+    sbuilder.append(orgId);
     sbuilder.append("_scgrid_fightCrime");
     String key=md5Encrypt(sbuilder.toString());
     return key;
