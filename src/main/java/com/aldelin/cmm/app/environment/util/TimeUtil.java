@@ -190,9 +190,7 @@ public class TimeUtil {
 
     public static Date getCurrtentTimes(){
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        Date timesPre;
-        timesPre = cal.getTime();
-        return timesPre;
+        return cal.getTime();
     }
 
     /**
