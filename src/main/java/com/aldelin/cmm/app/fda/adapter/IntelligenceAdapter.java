@@ -124,10 +124,10 @@ public abstract class IntelligenceAdapter extends RecyclerViewAdapter<Intelligen
             ArrayList<PhotoItem> photoItemList = new ArrayList<>();//照片集合
             for (IssueAttachFile attachFile : intelligence.getIntelligenceAttachFiles()) {
                 String fileActualUrl = attachFile.getFileActualUrl().replace("\\", "/");
-                String str1 = Util.getString(R.string.action_intelligence_ip) + "/" + fileActualUrl;
+                String photoUrl = Util.getString(R.string.action_intelligence_ip) + "/" + fileActualUrl;
                 PhotoItem photoItem = new PhotoItem();
                 photoItem.setPhotoID(Integer.valueOf("" + attachFile.getId()));
-                photoItem.setPhotoPath(str1);
+                photoItem.setPhotoPath(photoUrl);
                 photoItem.setFileName(photoItem.getFileName());
                 photoItemList.add(photoItem);
             }

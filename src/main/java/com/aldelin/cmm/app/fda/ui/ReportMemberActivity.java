@@ -140,10 +140,10 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onNext(String obj) {
+            public void onNext(String response) {
                 // getOrganizationList never returns null, so the adapter always receives a list,
                 // empty on a bad or missing response.
-                organizations = getOrganizationList(obj);
+                organizations = getOrganizationList(response);
                 reportMenuAdapter.addInfoList(organizations);
                 // The first organization is selected automatically so its members load without a
                 // tap; with no organizations the member list is left as it is.
@@ -181,9 +181,9 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onNext(String obj) {
+            public void onNext(String response) {
                 // getUserList never returns null, so size() is safe here.
-                userList = getUserList(obj);
+                userList = getUserList(response);
                 // An organization with no users shows a tip and clears the member list.
                 if (userList.size() == 0) {
                     Tip.show("职能部门下面没有上报人员，不能上报");
@@ -268,9 +268,9 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
      * Same rules as getOrganizationList, but reads User objects from the "rows" array.
      */
     public static ArrayList<User> getUserList(String jsonStr) {
-        ArrayList<User> orgList = new ArrayList<>();
+        ArrayList<User> users = new ArrayList<>();
         if (jsonStr == null) {
-            return orgList;
+            return users;
         }
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
@@ -278,11 +278,11 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
                 String str = jsonObject.getString("rows");
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd")
                         .create();
-                orgList = gson.fromJson(str, new TypeToken<ArrayList<User>>() {
+                users = gson.fromJson(str, new TypeToken<ArrayList<User>>() {
                 }.getType());
             }
-            if (orgList == null) {
-                orgList = new ArrayList<>();
+            if (users == null) {
+                users = new ArrayList<>();
             }
 
 
@@ -291,7 +291,7 @@ public class ReportMemberActivity extends Dialog implements View.OnClickListener
                 Tip.show(jsonStr, false);
             }
         }
-        return orgList;
+        return users;
     }
 
     /**
