@@ -373,11 +373,11 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
         if (quickClick()) {
             return;
         }
-        int i1 = view.getId();
-        if (i1 == R.id.drug_population_list_select) {
+        int viewId = view.getId();
+        if (viewId == R.id.drug_population_list_select) {
             showSelectgType(R.id.drug_population_list_select);
 
-        } else if (i1 == R.id.drug_population_list_tv_org) {
+        } else if (viewId == R.id.drug_population_list_tv_org) {
             Intent selectOrgIntent = SelectOrgActivity.getIntent(this,
                     false,
                     null,
@@ -387,7 +387,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
             startActivity(selectOrgIntent);
 
 
-        } else if (i1 == R.id.population_list_item_visit || i1 == R.id.population_list_item_sign) {
+        } else if (viewId == R.id.population_list_item_visit || viewId == R.id.population_list_item_sign) {
             // The visit-count link and the sign label both open the visit record list for this
             // person.
             NewDruggy data = (NewDruggy) mListView.getAdapter().getItem(pos);
@@ -395,7 +395,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
             intent.putExtra("peopleId", "" + data.getId());
             startActivityForResult(intent, REQUEST_CODE_VISIT_RECORD);
 
-        } else if (i1 == R.id.population_list_item_service) {
+        } else if (viewId == R.id.population_list_item_service) {
             NewDruggy data = (NewDruggy) mListView.getAdapter().getItem(pos);
             LogUtil.getInstance().e((data == null) + "服务记录");
             if (data == null) {
@@ -411,7 +411,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
             startActivity(it);
 
 
-        } else if (i1 == R.id.population_list_item_layout) {
+        } else if (viewId == R.id.population_list_item_layout) {
             if (getViewPermission()) {
                 mAction = Action.View;
                 // pos is the adapter position taken from the clicked row's tag.
@@ -424,7 +424,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
             } else {
                 Tip.show("您没有查看权限");
             }
-        } else if (i1 == R.id.population_list_item_edit) {
+        } else if (viewId == R.id.population_list_item_edit) {
             mAction = Action.Edit;
             NewDruggy druggy = (NewDruggy) mListView.getAdapter().getItem(pos);
             String dataDrug = String.valueOf(druggy.getId());
@@ -433,13 +433,13 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
 
             intentDetail(dataDrug, mAction, ((NewDruggy) mListView.getAdapter().getItem(pos)).getInterviewCount());
 
-        } else if (i1 == R.id.tv_type) {
+        } else if (viewId == R.id.tv_type) {
             // The status popup opens only in the "全部" list. In other lists the type view stays
             // hidden.
             if (type == 0) {
                 divider.setVisibility(View.VISIBLE);
                 tvType.setVisibility(View.VISIBLE);
-                showStatusSelectType(i1);
+                showStatusSelectType(viewId);
             } else {
                 divider.setVisibility(View.GONE);
                 tvType.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
     }
 
 
-    private void showStatusSelectType(int pos) {
+    private void showStatusSelectType(int viewId) {
         // The dictionaries are reread on each open, so the entries reflect the current cache.
         propertyDicts = dataDictionaryCache.getDataDictionary("吸毒人员当前状态").getData();
         propertyDictsSecond = dataDictionaryCache.getDataDictionary("吸毒人员当前状态子类别").getData();
