@@ -341,9 +341,9 @@ public class OtherActivity extends MobileActivity implements View.OnClickListene
         final List<PropertyDict> list = dataDictionaryCache.getDataDictionaryAndLoad(
                 "企业类型").getData();
         DialogUtil.showDialogDict(this, list, new OnMyItemClickListener() {
-            public void onItemClick(int paramInt) {
-                scaleTypeBtn.setContent(list.get(paramInt).getDisplayName());
-                scaleTypeId = list.get(paramInt).getId();
+            public void onItemClick(int index) {
+                scaleTypeBtn.setContent(list.get(index).getDisplayName());
+                scaleTypeId = list.get(index).getId();
             }
         });
     }

@@ -321,9 +321,9 @@ public class TreatmentActivity extends MobileActivity implements View.OnClickLis
                 "企业类型").getData();
         // list is final, so the index from the dialog refers to the same list the dialog shows.
         DialogUtil.showDialogDict(this, list, new OnMyItemClickListener() {
-            public void onItemClick(int paramInt) {
-                scaleTypeBtn.setContent(list.get(paramInt).getDisplayName());
-                scaleTypeId = list.get(paramInt).getId();
+            public void onItemClick(int index) {
+                scaleTypeBtn.setContent(list.get(index).getDisplayName());
+                scaleTypeId = list.get(index).getId();
             }
         });
     }
@@ -332,9 +332,9 @@ public class TreatmentActivity extends MobileActivity implements View.OnClickLis
         final List<PropertyDict> list = dataDictionaryCache.getDataDictionaryAndLoad("医院性质").getData();
         // As with the scale type, the chosen index refers to this same list.
         DialogUtil.showDialogDict(this, list, new OnMyItemClickListener() {
-            public void onItemClick(int paramInt) {
-                hospitalNatureBtn.setContent(list.get(paramInt).getDisplayName());
-                hospitalNatureId = list.get(paramInt).getId();
+            public void onItemClick(int index) {
+                hospitalNatureBtn.setContent(list.get(index).getDisplayName());
+                hospitalNatureId = list.get(index).getId();
             }
         });
     }
