@@ -151,7 +151,7 @@ public class DialogSelectViewPager extends Dialog {
         // Keeps finalSelectBig in step with the page the user swipes to.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
