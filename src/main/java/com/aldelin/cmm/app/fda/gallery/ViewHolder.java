@@ -116,8 +116,8 @@ public class ViewHolder {
     }
 
     public ViewHolder setImage(int viewId, String urlPath, int placeholderId) {
-        // The cast picks the tint overload with no tint, so no color filter is applied.
-        return setImage(viewId, urlPath, placeholderId, (String) null);
+        // No tint, so no color filter is applied.
+        return setImage(viewId, urlPath, placeholderId, null);
     }
 
     public ViewHolder setImage(int viewId, String urlPath, int placeholderId, String tint) {
