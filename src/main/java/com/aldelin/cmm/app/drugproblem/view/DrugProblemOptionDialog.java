@@ -104,18 +104,18 @@ public class DrugProblemOptionDialog {
         // The dialog is created only once, so later shows reuse the title and buttons set here;
         // titles are reset below.
         if (mDialog == null) {
-            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(mAppCompatActivity);
-            builder1.setTitle(type == 1 ? "回复" : "签收");
-            builder1.setContentView(mView);
-            builder1.setPositiveButton(R.string.confirm, new MaterialDialog.OnClickListener() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(mAppCompatActivity);
+            builder.setTitle(type == 1 ? "回复" : "签收");
+            builder.setContentView(mView);
+            builder.setPositiveButton(R.string.confirm, new MaterialDialog.OnClickListener() {
                 @Override
                 public boolean onClick(DialogInterface dialog, int which) {
                     doPost();
                     return true;
                 }
             });
-            builder1.setNegativeButton(R.string.cancel, null);
-            mDialog = builder1.create();
+            builder.setNegativeButton(R.string.cancel, null);
+            mDialog = builder.create();
         }
         // Both field titles are reset each time because the dialog may last have been shown for
         // the other type.
