@@ -896,8 +896,8 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
                     public void onItemClick(int position) {
                         // After the dialog action the caller gets RESULT_OK and this screen
                         // closes.
-                        Intent intent1 = new Intent();
-                        setResult(Activity.RESULT_OK, intent1);
+                        Intent intent = new Intent();
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
                 }).showDialog();
@@ -911,15 +911,15 @@ public class AddDrugVisitActivity extends MobileActivity implements View.OnClick
                 new DrugVisitOptionDialog(this, 0, drugVisitTask, new OnMyItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        Intent intent1 = new Intent();
-                        setResult(Activity.RESULT_OK, intent1);
+                        Intent intent = new Intent();
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
                 }).showDialog();
             } else { //查看签收
-                Intent intent2 = new Intent(this, SignDetialActivity.class);
-                intent2.putExtra("data", drugVisitTask);
-                startActivity(intent2);
+                Intent intent = new Intent(this, SignDetialActivity.class);
+                intent.putExtra("data", drugVisitTask);
+                startActivity(intent);
             }
         } else if (id == R.id.bib_criminal) {//犯罪情况
             DialogUtil.showDialogDict(this, crimeList, new OnMyItemClickListener() {

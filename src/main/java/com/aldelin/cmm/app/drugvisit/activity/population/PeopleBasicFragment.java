@@ -641,20 +641,20 @@ public class PeopleBasicFragment extends Fragment implements View.OnClickListene
                 Tip.show(R.string.e_select_org_first, false);
                 return;
             }
-            Intent intent1 = new Intent(getActivity(), InputIdNumActivity.class);
-            intent1.putExtra("tag_id_num", ap_fix_idCard.getText());
-            intent1.putExtra("isFromPopulation", true);
+            Intent intent = new Intent(getActivity(), InputIdNumActivity.class);
+            intent.putExtra("tag_id_num", ap_fix_idCard.getText());
+            intent.putExtra("isFromPopulation", true);
             if(basicPopulation != null && basicPopulation.getOrganization() !=null) {
-                intent1.putExtra("selectOrganiztion", basicPopulation.getOrganization());
+                intent.putExtra("selectOrganiztion", basicPopulation.getOrganization());
             }
-            intent1.putExtra("identify", "NEWDRUGGY");
-            startActivityForResult(intent1, 273);
+            intent.putExtra("identify", "NEWDRUGGY");
+            startActivityForResult(intent, 273);
         } else if (id == R.id.idCard_scanner) {
-            Intent intent2 = new Intent(getActivity(), IdcardScannerCameraActivity.class);
-            intent2.putExtra("srcwidth", srcwidth);
-            intent2.putExtra("srcheight", srcheight);
-            intent2.putExtra("nMainID", readMainID());
-            startActivityForResult(intent2, IDCARD_SCANNER_WITH_DATA);
+            Intent intent = new Intent(getActivity(), IdcardScannerCameraActivity.class);
+            intent.putExtra("srcwidth", srcwidth);
+            intent.putExtra("srcheight", srcheight);
+            intent.putExtra("nMainID", readMainID());
+            startActivityForResult(intent, IDCARD_SCANNER_WITH_DATA);
         }
     }
 
