@@ -173,10 +173,10 @@ public class DangerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                     return;
                 }
 
-                ExamineCategoryConf obj = dataList.get(position);
+                ExamineCategoryConf categoryConf = dataList.get(position);
 
                 if (onDangerNameClickListener != null) {
-                    onDangerNameClickListener.onDangerNameClick(obj);
+                    onDangerNameClickListener.onDangerNameClick(categoryConf);
                 }
             }
         });
@@ -305,27 +305,27 @@ public class DangerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             return;
         }
 
-        ExamineCategoryConf obj = dataList.get(position);
+        ExamineCategoryConf categoryConf = dataList.get(position);
 
 
         // Codes 1 to 4 preselect the matching checkbox. Any other code leaves the boxes as
         // inflated.
-        if (obj.resultCode.toString().equals("1")) {
+        if (categoryConf.resultCode.toString().equals("1")) {
             check_box_normal.setChecked(true);
             check_box_light.setChecked(false);
             check_box_serious.setChecked(false);
             check_box_serious_two.setChecked(false);
-        } else if (obj.resultCode.toString().equals("2")) {
+        } else if (categoryConf.resultCode.toString().equals("2")) {
             check_box_normal.setChecked(false);
             check_box_light.setChecked(true);
             check_box_serious.setChecked(false);
             check_box_serious_two.setChecked(false);
-        } else if (obj.resultCode.toString().equals("3")) {
+        } else if (categoryConf.resultCode.toString().equals("3")) {
             check_box_normal.setChecked(false);
             check_box_light.setChecked(false);
             check_box_serious.setChecked(true);
             check_box_serious_two.setChecked(false);
-        } else if (obj.resultCode.toString().equals("4")) {
+        } else if (categoryConf.resultCode.toString().equals("4")) {
             check_box_normal.setChecked(false);
             check_box_light.setChecked(false);
             check_box_serious.setChecked(false);
@@ -484,9 +484,9 @@ public class DangerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     private void setTextsValue(View v) {
 
         final int position = (Integer) v.getTag();
-        ExamineCategoryConf obj = dataList.get(position);
+        ExamineCategoryConf categoryConf = dataList.get(position);
         resultList.clear();
-        switch (obj.getIndexId()) {
+        switch (categoryConf.getIndexId()) {
             case "2":
                 resultList.add("完好有效");
                 resultList.add("压力不足");
@@ -555,6 +555,6 @@ public class DangerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     }
 
     public interface OnDangerNameClickListener {
-        void onDangerNameClick(ExamineCategoryConf obj);
+        void onDangerNameClick(ExamineCategoryConf categoryConf);
     }
 }
