@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelin.cmm.app.court.CourtConstant;
 import com.aldelin.cmm.app.court.R;
 import com.aldelin.cmm.app.court.provider.pojo.item.CourtDetailItemBean;
 import com.aldelin.cmm.app.court.provider.pojo.result.CoordinationAttachment;
@@ -142,11 +143,11 @@ public class CourtAssociationDetailActivity extends BaseActivity<CourtAssoctionD
         type = detailBean.getCurrentStep();
         detailAdapter.setType(detailBean.getCurrentStep());
 
-        if (detailBean.getCurrentStep() == 0) {
+        if (detailBean.getCurrentStep() == CourtConstant.COURT_PENDING) {
             llBottom.setVisibility(View.VISIBLE);
             btnLeft.setVisibility(View.GONE);
             btnRight.setText("领取并开始执行协执");
-        } else if (detailBean.getCurrentStep() == 1) {
+        } else if (detailBean.getCurrentStep() == CourtConstant.COURT_BEING_PROCESSED) {
             llBottom.setVisibility(View.VISIBLE);
             btnLeft.setVisibility(View.VISIBLE);
             btnLeft.setText("退回法院");
@@ -188,9 +189,9 @@ public class CourtAssociationDetailActivity extends BaseActivity<CourtAssoctionD
     }
 
     private void onClickRight() {
-        if (detailBean.getCurrentStep() == 0) {
+        if (detailBean.getCurrentStep() == CourtConstant.COURT_PENDING) {
             getPresenter().requestClaim(id);
-        } else if (detailBean.getCurrentStep() == 1) {
+        } else if (detailBean.getCurrentStep() == CourtConstant.COURT_BEING_PROCESSED) {
             String[] types = detailBean.getType().split(",");
             // Submit requires one map entry per item. For example, 3 items with 2 entries shows
             // the toast instead.
@@ -219,7 +220,7 @@ public class CourtAssociationDetailActivity extends BaseActivity<CourtAssoctionD
     @Override
     public void onItemListener(int position, View view) {
         // Items of a pending request cannot be opened until the request is claimed.
-        if (type == 0) return; // 待处理不能操作
+        if (type == CourtConstant.COURT_PENDING) return; // 待处理不能操作
 
         Intent intent = new Intent(this, CourtExecuteActivity.class);
         intent.putExtra("id", id);
@@ -232,7 +233,7 @@ public class CourtAssociationDetailActivity extends BaseActivity<CourtAssoctionD
         intent.putExtra("action", "待协执".equals(datas.get(position).getValue()) ? Action.Add : Action.Edit); // 是否是添加过
 
         // Only step 1 is editable; requests at any other step open their items read-only.
-        intent.putExtra("isDetail", type != 1); // 是否是详情页面（不能编辑）
+        intent.putExtra("isDetail", type != CourtConstant.COURT_BEING_PROCESSED); // 是否是详情页面（不能编辑）
         // Request code 18 is matched in onActivityResult, so change both together.
         startActivityForResult(intent, 18);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelin.cmm.app.court.CourtConstant;
 import com.aldelin.cmm.app.court.R;
 import com.aldelin.cmm.app.court.provider.pojo.item.CourtItemBean;
 import com.aldelin.cmm.app.mvp.common.base.provider.bll.listener.OnItemClickListener;
@@ -55,7 +56,7 @@ public class CourtAdapter extends RecyclerView.Adapter<CourtAdapter.ViewHolder> 
         // currentStep 0 is 去处理, 1 is 处理中, and 3 is 已退回. Step 2 splits on toExamineStep: 0 is
         // 待法院审核, and anything else is 法院已审核. Step 4 is 已撤销, and any other step leaves the label
         // blank.
-        viewHolder.tvNext.setText(datas.get(i).getCurrentStep() == 0 ? "去处理" : datas.get(i).getCurrentStep() == 1 ? "处理中" : datas.get(i).getCurrentStep() == 2 ? (datas.get(i).getToExamineStep() == 0 ? "待法院审核" : "法院已审核") : datas.get(i).getCurrentStep() == 3 ? "已退回" : datas.get(i).getCurrentStep() == 4 ? "已撤销" : "");
+        viewHolder.tvNext.setText(datas.get(i).getCurrentStep() == CourtConstant.COURT_PENDING ? "去处理" : datas.get(i).getCurrentStep() == CourtConstant.COURT_BEING_PROCESSED ? "处理中" : datas.get(i).getCurrentStep() == CourtConstant.COURT_PROCESSED ? (datas.get(i).getToExamineStep() == 0 ? "待法院审核" : "法院已审核") : datas.get(i).getCurrentStep() == CourtConstant.COURT_SENDBACK ? "已退回" : datas.get(i).getCurrentStep() == CourtConstant.COURT_REVOCATION ? "已撤销" : "");
         viewHolder.tvUsername.setText(datas.get(i).getBeizhixingren());
         viewHolder.tvMobile.setText("手机：" + getPhone(datas.get(i).getContactPhone()));
         // A null address shows as just the prefix.
