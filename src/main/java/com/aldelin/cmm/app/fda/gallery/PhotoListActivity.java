@@ -520,7 +520,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
         Bitmap bitmap;
 
         // The two-argument getColor exists from API 23. Older versions go through ContextCompat.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             bitmap = ImageUtil.drawTextToRightBottom(this, getResources().getColor(R.color.white,
                     null), pictureFile.getPath(), curTime, 32, 20, 20);
         } else {

@@ -309,7 +309,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
             updateSelectedCount(++mSelectedCount);
         }
         //照片水印
-        Bitmap bitmap = ImageUtil.drawTextToRightBottom(this, Build.VERSION.SDK_INT >= 23 ? getResources().getColor(R.color.white, null) : ContextCompat.getColor(this, R.color.white),
+        Bitmap bitmap = ImageUtil.drawTextToRightBottom(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getResources().getColor(R.color.white, null) : ContextCompat.getColor(this, R.color.white),
                 pictureFile.getPath(), curTime, 32, 20, 20);
         ImageUtil.saveBitmap(bitmap, pictureFile);
         // Recycle only if a bitmap came back. It is no longer needed once written to pictureFile.
@@ -425,7 +425,7 @@ public class PhotoListActivity extends Activity implements View.OnClickListener,
 
         @Override
         protected List<Album> doInBackground(Void... params) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkState = ContextCompat.checkSelfPermission(PhotoListActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (checkState != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(PhotoListActivity.this,
