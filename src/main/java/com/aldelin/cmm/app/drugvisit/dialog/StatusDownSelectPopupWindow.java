@@ -79,7 +79,7 @@ public class StatusDownSelectPopupWindow extends PopupWindow {
     // The activity's content view is passed only to resolve layout params. Nothing is attached
     // because the popup owns the view.
     mContentView = LayoutInflater.from(mActivity).inflate(R.layout.layout_spiner_listview, (ViewGroup) (mActivity.findViewById(android.R.id.content)), false);
-    mContentView.setBackgroundColor(0);
+    mContentView.setBackgroundColor(Color.TRANSPARENT);
 
     //一级列表
     mFirstListView = mContentView.findViewById(R.id.first_list_view);
@@ -152,8 +152,7 @@ public class StatusDownSelectPopupWindow extends PopupWindow {
 
     setFocusable(true);
     setContentView(mContentView);
-    // -1 is 0xFFFFFFFF, opaque white.
-    setBackgroundDrawable(new ColorDrawable(-1));
+    setBackgroundDrawable(new ColorDrawable(Color.WHITE));
   }
 
 

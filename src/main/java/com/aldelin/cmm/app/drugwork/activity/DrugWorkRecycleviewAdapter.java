@@ -72,7 +72,7 @@ public class DrugWorkRecycleviewAdapter extends RecyclerView.Adapter<DrugWorkRec
         }
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
