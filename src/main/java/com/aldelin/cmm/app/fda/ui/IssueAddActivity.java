@@ -191,9 +191,9 @@ public class IssueAddActivity extends AppCompatActivity implements View.OnClickL
             typeTxt.setText(typeName);
             firstTypeName = typeName;
         }
-        PropertyDict propertyDict1 = intelligence.getIssueChildType();
-        if (propertyDict1 != null) {
-            secondTypeId = propertyDict1.getId();
+        PropertyDict issueChildType = intelligence.getIssueChildType();
+        if (issueChildType != null) {
+            secondTypeId = issueChildType.getId();
             // When loaded, the type field shows the parent type name. After a selection in
             // showIssueType it shows the sub-type name instead.
             secondTypeName = PropertyDictUtil.getPropertyName(secondTypeId, "事件子类型");
@@ -214,9 +214,9 @@ public class IssueAddActivity extends AppCompatActivity implements View.OnClickL
             personTxt.setText(peopleBuffer.toString());
         }
         addressEdt.setText(intelligence.getOCCURAddress());
-        PropertyDict propertyDict2 = intelligence.getEventSource();
-        if (propertyDict2 != null) {
-            fromId = propertyDict2.getId();
+        PropertyDict eventSource = intelligence.getEventSource();
+        if (eventSource != null) {
+            fromId = eventSource.getId();
             String fromName = PropertyDictUtil.getPropertyName(fromId, "事件来源");
             fromTxt.setText(fromName);
         }
@@ -328,13 +328,13 @@ public class IssueAddActivity extends AppCompatActivity implements View.OnClickL
         Map<Integer, List<PropertyDict>> mList = new HashMap<>();
         for (int i = 0; i < firstTypes.size(); i++) {
             int parentCode = firstTypes.get(i).getInternalId();
-            List<PropertyDict> mList1 = new ArrayList<>();
+            List<PropertyDict> childTypes = new ArrayList<>();
             for (int j = 0; j < secondTypes.size(); j++) {
                 if (parentCode == secondTypes.get(j).getInternalId()) {
-                    mList1.add(secondTypes.get(j));
+                    childTypes.add(secondTypes.get(j));
                 }
             }
-            mList.put(parentCode, mList1);
+            mList.put(parentCode, childTypes);
         }
 
         DialogSelectViewPager dialog = new DialogSelectViewPager(this, firstTypes, mList, new OnSelectedListener() {

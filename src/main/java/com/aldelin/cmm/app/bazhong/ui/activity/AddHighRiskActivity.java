@@ -191,8 +191,8 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
     private void prepareDict() {
         // Each category's display name is also loaded as a dictionary type of its own.
         List<PropertyDict> propertyDicts = dataDictionaryCache.getDataDictionaryAndLoad("高危未成年人类别").getData();
-        List<PropertyDict> propertyDicts2 = dataDictionaryCache.getDataDictionaryAndLoad("文化程度").getData();
-        LogUtil.getInstance().e(new Gson().toJson(propertyDicts2));
+        List<PropertyDict> educationDicts = dataDictionaryCache.getDataDictionaryAndLoad("文化程度").getData();
+        LogUtil.getInstance().e(new Gson().toJson(educationDicts));
         for (PropertyDict pd : propertyDicts) {
             dataDictionaryCache.loadDataDictionary(pd.getDisplayName(), null);
         }
@@ -844,14 +844,14 @@ public class AddHighRiskActivity extends MobileActivity implements View.OnClickL
         // dictionary order. The dictionary must hold at least three entries, or List.set throws
         // IndexOutOfBoundsException.
         swap(crimeCharge,1,2);
-        List<PropertyDict> propertyDicts2 = dataDictionaryCache.getDataDictionaryAndLoad("涉嫌违法行为").getData();
+        List<PropertyDict> suspectedViolationDicts = dataDictionaryCache.getDataDictionaryAndLoad("涉嫌违法行为").getData();
         List<String> suspectedViolation = new ArrayList<>();
-        for (PropertyDict pt : propertyDicts2) {
+        for (PropertyDict pt : suspectedViolationDicts) {
             suspectedViolation.add(pt.getDisplayName());
         }
-        List<PropertyDict> propertyDicts3 = dataDictionaryCache.getDataDictionaryAndLoad("严重涉嫌违法行为").getData();
+        List<PropertyDict> seriousViolationDicts = dataDictionaryCache.getDataDictionaryAndLoad("严重涉嫌违法行为").getData();
         List<String> seriousViolation = new ArrayList<>();
-        for (PropertyDict pt : propertyDicts3) {
+        for (PropertyDict pt : seriousViolationDicts) {
             seriousViolation.add(pt.getDisplayName());
         }
         // The category order from the dictionary decides the sub-list. Indexes 0 to 3 get crime
