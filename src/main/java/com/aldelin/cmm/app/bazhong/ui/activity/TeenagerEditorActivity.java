@@ -423,19 +423,19 @@ public class TeenagerEditorActivity extends BaseActivity<InfoGatherPresenter> im
                 deView.getDictText(), action != Action.View, names, ids, new ProPertySelectActivity.OnConfirmListener() {
                     @Override
                     public boolean onConfirm(List<PropertyDict> propertyDicts) {
-                        StringBuffer sb = new StringBuffer();
-                        StringBuffer sb1 = new StringBuffer();
+                        StringBuffer nameBuffer = new StringBuffer();
+                        StringBuffer idBuffer = new StringBuffer();
                         for (int i = 0; i < propertyDicts.size(); i++) {
                             if (i == propertyDicts.size() - 1) {
-                                sb.append(propertyDicts.get(i).getDisplayName());
-                                sb1.append(propertyDicts.get(i).getId());
+                                nameBuffer.append(propertyDicts.get(i).getDisplayName());
+                                idBuffer.append(propertyDicts.get(i).getId());
                             } else {
-                                sb.append(propertyDicts.get(i).getDisplayName() + ",");
-                                sb1.append(propertyDicts.get(i).getId() + ",");
+                                nameBuffer.append(propertyDicts.get(i).getDisplayName() + ",");
+                                idBuffer.append(propertyDicts.get(i).getId() + ",");
                             }
                         }
-                        itemData.setValue(sb.toString());
-                        itemData.setValueId(sb1.toString());
+                        itemData.setValue(nameBuffer.toString());
+                        itemData.setValueId(idBuffer.toString());
                         deView.refresh();
                         return false;
                     }

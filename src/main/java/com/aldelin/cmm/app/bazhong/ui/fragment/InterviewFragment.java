@@ -126,15 +126,15 @@ public class InterviewFragment extends BaseFragment<TaskDetailPresenter> impleme
         // When history is null the adapter from an earlier load stays in place. On a first load
         // with null history no adapter is set at all.
         if (taskDetailInfo.getHistory() != null) {
-            List<SpecialRecording> his1 = new ArrayList<>();
+            List<SpecialRecording> history = new ArrayList<>();
             for (int i = 0; i < taskDetailInfo.getHistory().size(); i++) {
                 // Only records of type 0 are listed. Records of every other type are dropped here.
                 if (taskDetailInfo.getHistory().get(i).getType() == 0) {
-                    his1.add(taskDetailInfo.getHistory().get(i));
+                    history.add(taskDetailInfo.getHistory().get(i));
                 }
             }
             // A new adapter is built on each load instead of updating the old one.
-            interviewSmart = new AdapterInterviewSmart(getActivity(), his1);
+            interviewSmart = new AdapterInterviewSmart(getActivity(), history);
             recycler.setAdapter(interviewSmart);
         }
     }
