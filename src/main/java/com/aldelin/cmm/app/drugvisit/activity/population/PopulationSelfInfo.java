@@ -352,8 +352,8 @@ public class PopulationSelfInfo extends BasicEditPageActivity<MCountrymen> imple
 				}
 			}
 			if (!"".equals(stEmail)) {
-				String emali = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-				if (!ActivityUtils.isConsistentRegularExpression(stEmail, emali)) {
+				String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+				if (!ActivityUtils.isConsistentRegularExpression(stEmail, emailRegex)) {
 					Tip.show(R.string.error_email);
 					return true;
 				}
