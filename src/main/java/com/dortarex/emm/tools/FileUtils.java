@@ -750,7 +750,7 @@ public class FileUtils {
             long canReadSize = file.length() - 16*3 - 8 - Integer.valueOf(lengthStr);  // 剩余未加密数据的大小
             int size = 0;
             long total = 0;
-            while ((size = accessFile.read(trueKey)) != -1) {
+            while ((size = accessFile.read(trueKey)) > 0) {
                 total += size;
                 if (total > canReadSize) {
                     size = (int) (size - (total - canReadSize));
