@@ -397,6 +397,7 @@ public class FileUtils {
         File file = new File(filename);
 
         RandomAccessFile decFile = null;
+        FileOutputStream fileOutputStream = null;
         try {
             decFile = new RandomAccessFile(file, "rw");
         // 加密、解密类  用于秘钥的生成
@@ -578,6 +579,7 @@ public class FileUtils {
         File encrytFile = new File(file);
         String pass = null;
         RandomAccessFile encFile = null;
+        FileOutputStream fileOutputStream = null;
         try {
             encFile = new RandomAccessFile(encrytFile, "rw");
             fileOutputStream = new FileOutputStream(decfile);
