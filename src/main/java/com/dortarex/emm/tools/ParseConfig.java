@@ -246,7 +246,7 @@ public class ParseConfig {
                                     allowConfig);
 
                             //获取本机系统版本
-                            float myVersion = Float.parseFloat(TextUitl.getRealStr(android.os.Build.VERSION.RELEASE));
+                            float myVersion = Float.parseFloat(TextUitl.getRealStr(android.os.Build.VERSION.RELEASE).replaceAll("^(\\d+\\.\\d+)\\..*$", "$1"));
 
                             //获取本机运行内存
                             String memoSize = PhoneBasicInfoUtils.getTotalMemory(MyApp.myAppContext);
