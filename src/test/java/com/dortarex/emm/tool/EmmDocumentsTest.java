@@ -117,6 +117,51 @@ public class EmmDocumentsTest {
                 new String(Files.readAllBytes(plain.toPath()), "UTF-8"));
     }
 
+    @Test
+    public void emptyDocumentDecryptsToEmpty() throws Exception {
+        File dir = ApplicationProvider.getApplicationContext().getCacheDir();
+        File empty = new File(dir, "empty.txt");
+        File kept = new File(dir, "empty.enc");
+        File plain = new File(dir, "empty.out");
+        Files.write(empty.toPath(), new byte[0]);
+        assertTrue(FileUtils.encrypt(empty.getAbsolutePath(), kept.getAbsolutePath()));
+        Thread decrypting = new Thread(() -> FileUtils.decryption(kept.getAbsolutePath(), plain.getAbsolutePath()));
+        decrypting.setDaemon(true);
+        decrypting.start();
+        decrypting.join(10000);
+        assertFalse(decrypting.isAlive());
+        assertEquals(0, plain.length());
+    }
+
+    @Test
+    public void twoDocumentsKeptAtOnceBothDecrypt() throws Exception {
+        File dir = ApplicationProvider.getApplicationContext().getCacheDir();
+        byte[][] contents = new byte[2][3 * 1024 * 1024 + 100];
+        Thread[] keeping = new Thread[2];
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            java.util.Arrays.fill(contents[i], (byte) ('a' + i));
+            File source = new File(dir, "doc" + i);
+            Files.write(source.toPath(), contents[i]);
+            keeping[i] = new Thread(() -> {
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                FileUtils.AesEnc(source.getAbsolutePath(), source.getAbsolutePath() + ".enc");
+            });
+            keeping[i].start();
+        }
+        go.countDown();
+        for (int i = 0; i < 2; i++) {
+            keeping[i].join();
+            File plain = new File(dir, "doc" + i + ".out");
+            FileUtils.decryptFile(new File(dir, "doc" + i + ".enc").getAbsolutePath(), plain.getAbsolutePath());
+            assertArrayEquals(contents[i], Files.readAllBytes(plain.toPath()));
+        }
+    }
+
     private static final String HOME = "pan/data/User/admin/home";
 
     /** Signs in, opens the document centre and switches to the own cloud tab: the home's entries. */

@@ -108,6 +108,19 @@ public class EmmSignInTest {
     }
 
     @Test
+    public void deviceWithThreePartReleaseMeetsVersionRule() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setVersionRelease("8.1.0");
+        EmmTestSupport.pointAt(server);
+        EmmSDKMethod sdk = EmmTestSupport.sdk();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("account", "admin");
+        rule.add("allowConfig", com.google.gson.JsonParser.parseString(
+                "{\"version\":\"7.0\",\"memory\":\"\",\"disk\":\"\",\"forbidRoot\":\"\",\"plat\":\"android\",\"module\":{\"value\":\"\"}}"));
+        server.store.save("emmAccessRules", rule);
+        assertEquals(2, sdk.Login("admin", "123456"));
+    }
+
+    @Test
     public void deviceWithoutBluetoothSignsInAndReportsItself() throws Exception {
         org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         EmmTestSupport.pointAt(server);
