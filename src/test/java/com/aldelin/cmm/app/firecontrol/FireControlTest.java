@@ -104,6 +104,21 @@ public class FireControlTest {
         assertEquals(0, menu.moduleList.size());
     }
 
+    /** The fire login sends the user name and password in its form body, not in the address. */
+    @Test
+    public void loginSendsCredentialsInTheBody() throws Exception {
+        String loginPath = "/mobile/sessionManageMobileManage/login.action";
+        StubServer.Handler login = server.handler(loginPath);
+        List<String> bodies = new ArrayList<>();
+        server.on(loginPath, r -> {
+            bodies.add(new String(r.body, "UTF-8"));
+            return login.handle(r);
+        });
+        FireControlMenuActivity menu = FireTestSupport.openMenu();
+        FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
+        assertEquals(Arrays.asList("userName=admin&password=123456"), bodies);
+    }
+
     @Test
     public void splashOpensMenu() {
         LoginFromCMMAccount splash = Robolectric.buildActivity(LoginFromCMMAccount.class).setup().get();

@@ -13,14 +13,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public  interface FireApi {
+    @FormUrlEncoded
     @POST("http://203.0.113.10:9002/mobile/sessionManageMobileManage/login.action")
-    Observable<String> login(@Query("userName")String userName,@Query("password") String password);
+    Observable<String> login(@Field("userName")String userName,@Field("password") String password);
 
     @GET("http://203.0.113.10:9002/mobile/userMobileManage/getCurrentLoginUser.action")
     Observable<User> getUserInfo();
