@@ -154,7 +154,7 @@ public class ErrorLogUtil {
     }
 
     public static String getCrashLogFileDir() {
-        return TQPathUtils.ExternalFilesDirROOT + "log" + File.separator + "crash" + File.separator;
+        return getErrorLogFileDir() + "crash" + File.separator;
     }
 
     /**

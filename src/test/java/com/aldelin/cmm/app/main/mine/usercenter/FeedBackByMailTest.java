@@ -90,6 +90,22 @@ public class FeedBackByMailTest {
         assertFalse(crashLog.exists());
     }
 
+    /** A crash log written by the app's crash handler is attached to the feedback. */
+    @Test
+    public void crashHandlersLogIsAttached() throws Exception {
+        FrameworkTestSupport.signIn(1L, "四川省");
+        String path = ErrorLogUtil.saveCrashLogToFile(new StringBuilder("java.lang.IllegalStateException: boom"), "main");
+
+        FeedBackByMail activity = Robolectric.buildActivity(FeedBackByMail.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback)).setText("列表打不开");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(greenMail.waitForIncomingEmail(15000, 1));
+        // the newest log comes first
+        Multipart parts = (Multipart) greenMail.getReceivedMessages()[0].getContent();
+        assertEquals(new File(path).getName(), parts.getBodyPart(1).getFileName());
+    }
+
     /** An empty crash folder sends the typed feedback all the same, with no attachment. */
     @Test
     public void feedbackIsMailedWhenTheCrashFolderIsEmpty() throws Exception {
