@@ -105,7 +105,7 @@ public class LoginPreference implements SPlConstant {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putString("accountsAlways", userName);
         try {
-            String sKey = "1111111111111111";
+            String sKey = "YOUR_AES_KEY_16B";
             editor.putString("passwordAlways", Base64.encodeToString(AESEncryptor.encrypt(sKey, pwd).getBytes(Charset.forName("utf-8")), Base64.DEFAULT));
         } catch (Exception e) {
             TQLogUtils.d(e.getMessage());
@@ -118,7 +118,7 @@ public class LoginPreference implements SPlConstant {
         editor.putString("accountsAlways", userName);
 
         try {
-            String sKey = "1111111111111111";
+            String sKey = "YOUR_AES_KEY_16B";
             pwd = Base64.encodeToString(AESEncryptor.encrypt(sKey, pwd).getBytes(Charset.forName("utf-8")), Base64.DEFAULT);
         } catch (Exception e) {
             TQLogUtils.d(e.getMessage());
@@ -159,7 +159,7 @@ public class LoginPreference implements SPlConstant {
         String pwd = mSharedPreferences.getString("passwordAlways", "");
         try {
             String password = new String(Base64.decode(pwd, Base64.DEFAULT));
-            String sKey = "1111111111111111";
+            String sKey = "YOUR_AES_KEY_16B";
             password = AESEncryptor.decrypt(sKey, password);
             return password;
         } catch (Exception e) {

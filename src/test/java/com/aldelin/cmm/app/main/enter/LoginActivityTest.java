@@ -112,6 +112,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void bothLoginPreferencesReadTheSavedPasswordOfTheOther() {
+        Context context = ApplicationProvider.getApplicationContext();
+        com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference mvp =
+                new com.aldelin.cmm.app.mvp.common.base.provider.dal.prefs.LoginPreference(context);
+        new LoginPreference(context).saveUser("admin", "123456");
+        assertEquals("123456", mvp.getUserLoginPWD());
+        new LoginPreference(context).saveUserInfo("grid01", "grid123");
+        assertEquals("grid123", mvp.getUserLoginPWD());
+        // the login screen saves through the other one
+        mvp.saveUser("grid02", "grid12345");
+        assertEquals("grid12345", new LoginPreference(context).getUserLoginPWD());
+    }
+
+    @Test
     public void emptyAccountShowsTheScreensMessage() {
         int calls = server.calls.size();
         LoginActivity login = login("", "123456");
