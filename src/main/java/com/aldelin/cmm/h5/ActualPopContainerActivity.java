@@ -140,6 +140,10 @@ public class ActualPopContainerActivity extends H5BaseActivity {
     }
 
     private void initOnline() {
+        // before the sign-in's loading (the login's forgotten password) no view is preloaded yet
+        if (H5PreLoadHelper.getPreloadX5webview() == null) {
+            H5PreLoadHelper.createPreloadX5Webview(this);
+        }
         container = H5PreLoadHelper.getPreloadX5webview();
         H5PreLoadHelper.showPreLoadX5Webview(this, rlWeb);
         H5PreLoadHelper.clearHistory = true;

@@ -154,6 +154,24 @@ public class ActualPopContainerActivityTest {
         activity.finish();
     }
 
+    /**
+     * The login's forgotten password comes before the loading screen preloads a web view: with no
+     * package either, the online page the dialog offers still opens.
+     */
+    @Test
+    public void onlinePageOpensBeforeAnyViewIsPreloaded() throws Exception {
+        H5ContainerManager.getInstance().uninstallApp("lego_ho_sichuan");
+        H5PreLoadHelper.destoryPreLoadX5Webview();
+        Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri("h5/actualPop?from=pages/hooks/forget", app)).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("no page was shown", H5PreLoadHelper.getPreloadX5webview());
+        String loaded = shadowOf((WebView) H5PreLoadHelper.getPreloadX5webview().getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:8080/#/pages/hooks/forget?orgId="));
+    }
+
     /** With the H5 package installed, the route opens the page from the package's files. */
     @Test
     public void installedPackageServesThePageOffline() throws Exception {
