@@ -2,6 +2,7 @@ package com.aldelin.appcloud.h5container.sdk.permission;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 
 import com.aldelin.appcloud.h5container.sdk.utils.H5Util;
 
@@ -69,7 +70,9 @@ public class H5AbilityPermissionHelper {
      * There is no hasShortVideoPermissions method. checkShortVideoPermissions checks this set
      * directly.
      */
-    private static final String[] SHORTVIDEOPERMISSIONS = new String[]{Manifest.permission.READ_PHONE_STATE,
+    private static final String[] SHORTVIDEOPERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+            : new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private static final String[] ALLPERMISSIONS = new String[]{
@@ -186,7 +189,8 @@ public class H5AbilityPermissionHelper {
     }
 
     public void checkSDCardPermissions(Context context, OnPermissionRequestCallback requestCallback) {
-        if (hasSDCardPermissions(context)) {
+        // From Android 13 on the storage permissions are never granted and no longer govern files.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || hasSDCardPermissions(context)) {
             requestCallback.onSuccess();
         } else {
             listeners.put(SDCARDPERMISSIONID, requestCallback);

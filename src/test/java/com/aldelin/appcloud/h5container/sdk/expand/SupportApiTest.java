@@ -233,6 +233,28 @@ public class SupportApiTest {
         }
     }
 
+    /** From Android 13 on the storage permission is never granted: the page's upload goes ahead without it. */
+    @Test
+    public void uploadWithoutTheStoragePermissionAnswersThePage() throws Exception {
+        File note = new File(app.getExternalCacheDir(), "visit.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("走访记录".getBytes("UTF-8"));
+        }
+        stubs.server.StubServer server = stubs.server.StubServer.start(8080);
+        try {
+            call("support.uploadFile", new JSONObject().put("filePath", note.getPath())
+                    .put("url", server.url() + "/mobile/appcloud/api/file/upload"), "dscb8");
+            long end = System.currentTimeMillis() + 15000;
+            while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("success", answer("dscb8").getJSONObject("data").getString("status"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** This app is built without the trace module: a page that starts a trace is told so. */
     @Test
     public void traceWithoutItsModuleAnswersThePage() throws Exception {
