@@ -1239,7 +1239,11 @@ public class SupportApi {
   @JavascriptInterface
   public void readPhoto(Object params, final SupportHandler handler) {
     try{
-      String[] paths = (String[])params;
+      JSONArray pathArray = (JSONArray)params;
+      String[] paths = new String[pathArray.length()];
+      for(int i=0;i<paths.length;i++){
+        paths[i] = pathArray.getString(i);
+      }
       AbilityManager.getInstance().getApi().viewPhoto(paths);
     } catch (Exception e) {
       e.printStackTrace();

@@ -255,6 +255,17 @@ public class SupportApiTest {
         }
     }
 
+    /** The page shows its photos: the gallery opens on the paths it passed. */
+    @Test
+    public void readPhotoOpensTheGalleryOnThePagesPaths() throws Exception {
+        call("support.readPhoto", new org.json.JSONArray().put("/sdcard/a.jpg").put("/sdcard/b.jpg"), "dscb9");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the gallery was not opened", gallery);
+        assertEquals(com.aldelin.appcloud.reader.page.ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        org.junit.Assert.assertArrayEquals(new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}, gallery.getStringArrayExtra("urls"));
+    }
+
     /** This app is built without the trace module: a page that starts a trace is told so. */
     @Test
     public void traceWithoutItsModuleAnswersThePage() throws Exception {
