@@ -345,7 +345,7 @@ public class ActualPopContainerActivity extends H5BaseActivity {
         if (container != null) {
             if (isOnline) {
                 container.loadUrl("javascript:sessionStorage.clear()");
-                H5PreLoadHelper.detachPreloadWebview(rlWeb);
+                H5PreLoadHelper.detachPreloadX5Webview(rlWeb);
             } else {
                 container.clearHistory();
                 container.clearCache(true);

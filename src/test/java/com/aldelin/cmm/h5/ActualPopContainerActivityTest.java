@@ -172,6 +172,23 @@ public class ActualPopContainerActivityTest {
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:8080/#/pages/hooks/forget?orgId="));
     }
 
+    /** Closing the online page takes the preloaded view off the closed screen and unloads its page. */
+    @Test
+    public void closingTheOnlinePageDetachesThePreloadedView() throws Exception {
+        H5ContainerManager.getInstance().uninstallApp("lego_ho_sichuan");
+        H5PreLoadHelper.createPreloadX5Webview(app);
+        org.robolectric.android.controller.ActivityController<ActualPopContainerActivity> controller = Robolectric
+                .buildActivity(ActualPopContainerActivity.class, TQRouter.getIntentOfUri(ROUTE, app)).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        H5ContainerWebviewx5 container = H5PreLoadHelper.getPreloadX5webview();
+        assertEquals(controller.get().findViewById(R.id.rl_web), container.getParent());
+
+        controller.pause().stop().destroy();
+        assertEquals(null, container.getParent());
+        assertEquals("about:blank", shadowOf((WebView) container.getView()).getLastLoadedUrl());
+    }
+
     /** With the H5 package installed, the route opens the page from the package's files. */
     @Test
     public void installedPackageServesThePageOffline() throws Exception {
