@@ -834,6 +834,9 @@ public class EnrollXmlActivity extends BaseActivity {
 		try {
 			HashMap<String, String> result = HttpManager
 					.getHttpRequest(enrollUri);
+			if (result == null) {
+				return;
+			}
 			String resultStr = result.get("Content");
 			fileName = appMainSp.getString("Enrollfilename", "0");
 			if (fileName.equals("0")) {

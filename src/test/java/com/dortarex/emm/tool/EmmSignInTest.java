@@ -12,11 +12,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dortarex.emm.R;
 import com.dortarex.emm.tools.PhoneBasicInfoUtils;
+import com.dortarex.emm.ui.EnrollXmlActivity;
 import com.dortarex.emm.ui.ServiceConfigActivity;
 import com.dortarex.emm.ui.WelcomeActivity;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.EmmRoutes;
 import stubs.server.StubServer;
@@ -34,7 +37,8 @@ import stubs.server.StubServer;
 /**
  * EMM sign-in and enrolment: the server settings screen keeps the server in serviceConfigSP, the
  * SDK (made as the home screen makes it) signs in; a wrong password is refused, the right one
- * enrols the device, which the server then knows with its account.
+ * enrols the device, which the server then knows with its account. The enrolment screen fails when its
+ * server doesn't answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmSignInTest {
@@ -142,5 +146,15 @@ public class EmmSignInTest {
         shadowOf(welcome).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("result", "WIFI:S:grid;T:WPA;P:grid123;;"));
         assertEquals("", ((EditText) welcome.findViewById(R.id.editEmail)).getText().toString());
+    }
+
+    @Test
+    public void enrolmentLinkWhoseServerDoesNotAnswerFails() throws Exception {
+        // nothing listens on 127.0.0.1's http port
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://127.0.0.1/mdm/name/admin/pass/123456"));
+        EnrollXmlActivity enroll = Robolectric.buildActivity(EnrollXmlActivity.class, link).setup().get();
+        EmmTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(enroll.getString(R.string.installFailure), ShadowToast.getTextOfLatestToast());
+        assertEquals(enroll.getString(R.string.nocontent), ((TextView) enroll.findViewById(R.id.cofigDetail)).getText().toString());
     }
 }
