@@ -310,6 +310,9 @@ public class EnrollXmlActivity extends BaseActivity {
 
 		String TaskCerficate = mdmChSp3.getString("PayloadCertificateFileName",
 				null);
+		if (TaskCerficate == null) {
+			return;
+		}
 
 		String PayloadContent = mdmChSp3.getString("PayloadContent", null);
 

@@ -37,8 +37,8 @@ import stubs.server.StubServer;
 /**
  * EMM sign-in and enrolment: the server settings screen keeps the server in serviceConfigSP, the
  * SDK (made as the home screen makes it) signs in; a wrong password is refused, the right one
- * enrols the device, which the server then knows with its account. The enrolment screen fails when its
- * server doesn't answer.
+ * enrols the device, which the server then knows with its account. The enrolment screen installs a
+ * profile, or fails when its server doesn't answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmSignInTest {
@@ -156,5 +156,22 @@ public class EmmSignInTest {
         EmmTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(enroll.getString(R.string.installFailure), ShadowToast.getTextOfLatestToast());
         assertEquals(enroll.getString(R.string.nocontent), ((TextView) enroll.findViewById(R.id.cofigDetail)).getText().toString());
+    }
+
+    @Test
+    public void profileWithoutCertificateIsInstalled() throws Exception {
+        EmmTestSupport.pointAt(server);
+        Application app = ApplicationProvider.getApplicationContext();
+        String restrictions = "<dict><key>allowUserCamera</key><false/></dict>";
+        Intent command = new Intent().putExtra("cmdEnroll", true).putExtra("enrContent", profile(restrictions + "<dict></dict><dict></dict><dict></dict>"));
+        EnrollXmlActivity enroll = Robolectric.buildActivity(EnrollXmlActivity.class, command).setup().get();
+        EmmTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(enroll.getString(R.string.installSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("false", app.getSharedPreferences("dict1", Context.MODE_PRIVATE).getString("allowUserCamera", null));
+    }
+
+    private static String profile(String payloads) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\"><dict><key>PayloadDisplayName</key><string>EMM</string>"
+                + "<key>PayloadContent</key><array>" + payloads + "</array></dict></plist>\n";
     }
 }
