@@ -588,6 +588,9 @@ public class ConfigXmlDetailActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 	X509Certificate cert=(X509Certificate) MobiUtils.parseP12Method(inputCert, "123456");
+	if(cert==null){
+		return;
+	}
 	
 	Principal subject = cert.getSubjectDN();// holder Name
 	String subjectArray = subject.getName();

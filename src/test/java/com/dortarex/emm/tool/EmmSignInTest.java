@@ -12,12 +12,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dortarex.emm.R;
+import com.dortarex.emm.tools.EncDecUtils;
+import com.dortarex.emm.tools.FileUtils;
 import com.dortarex.emm.tools.PhoneBasicInfoUtils;
+import com.dortarex.emm.tools.p12Test;
+import com.dortarex.emm.ui.ConfigXmlDetailActivity;
 import com.dortarex.emm.ui.EnrollXmlActivity;
 import com.dortarex.emm.ui.ServiceConfigActivity;
 import com.dortarex.emm.ui.WelcomeActivity;
@@ -31,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.security.KeyStore;
+
 import stubs.server.EmmRoutes;
 import stubs.server.StubServer;
 
@@ -38,7 +46,7 @@ import stubs.server.StubServer;
  * EMM sign-in and enrolment: the server settings screen keeps the server in serviceConfigSP, the
  * SDK (made as the home screen makes it) signs in; a wrong password is refused, the right one
  * enrols the device, which the server then knows with its account. The enrolment screen installs a
- * profile, or fails when its server doesn't answer.
+ * profile, or fails when its server doesn't answer; the profile's details show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmSignInTest {
@@ -159,7 +167,7 @@ public class EmmSignInTest {
     }
 
     @Test
-    public void profileWithoutCertificateIsInstalled() throws Exception {
+    public void profileWithoutCertificateIsInstalledAndShown() throws Exception {
         EmmTestSupport.pointAt(server);
         Application app = ApplicationProvider.getApplicationContext();
         String restrictions = "<dict><key>allowUserCamera</key><false/></dict>";
@@ -168,6 +176,18 @@ public class EmmSignInTest {
         EmmTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(enroll.getString(R.string.installSuccess), ShadowToast.getTextOfLatestToast());
         assertEquals("false", app.getSharedPreferences("dict1", Context.MODE_PRIVATE).getString("allowUserCamera", null));
+
+        // a certificate payload that holds a plain certificate, not a key bundle
+        KeyStore bundle = KeyStore.getInstance("PKCS12");
+        bundle.load(new ByteArrayInputStream(EncDecUtils.decBase64(p12Test.p12String.trim())), "123456".toCharArray());
+        String cer = android.util.Base64.encodeToString(bundle.getCertificate(bundle.aliases().nextElement()).getEncoded(), android.util.Base64.NO_WRAP);
+        FileUtils.writeFilesInSandbox(app, "profile.xml", profile(restrictions + "<dict></dict><dict><key>PayloadDisplayName</key><string>CA</string>"
+                + "<key>PayloadCertificateFileName</key><string>ca.cer</string><key>PayloadContent</key><data>" + cer + "</data></dict>"), Context.MODE_PRIVATE);
+        app.getSharedPreferences("mainsp", Context.MODE_PRIVATE).edit().putString("Enrollfilename", "profile.xml").commit();
+        ConfigXmlDetailActivity details = Robolectric.buildActivity(ConfigXmlDetailActivity.class).setup().get();
+        LinearLayout rows = details.findViewById(R.id.list_allow_ll);
+        EmmTestSupport.await(() -> rows.getChildCount() > 0);
+        assertEquals(20, rows.getChildCount());
     }
 
     private static String profile(String payloads) {
