@@ -651,6 +651,9 @@ public class EnrollXmlActivity extends BaseActivity {
 					wifiSet();
 					
 					finish();
+				} else if (saveState == SAVESTATE_FAILURE) {
+					// nothing was installed; the buttons are hidden and back is swallowed
+					finish();
 				} else {
 					showValidityDialog();
 				}

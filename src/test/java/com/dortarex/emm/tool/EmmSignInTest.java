@@ -46,7 +46,7 @@ import stubs.server.StubServer;
  * EMM sign-in and enrolment: the server settings screen keeps the server in serviceConfigSP, the
  * SDK (made as the home screen makes it) signs in; a wrong password is refused, the right one
  * enrols the device, which the server then knows with its account. The enrolment screen installs a
- * profile, or fails when its server doesn't answer; the profile's details show.
+ * profile, or fails and closes when its server doesn't answer; the profile's details show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmmSignInTest {
@@ -164,6 +164,7 @@ public class EmmSignInTest {
         EmmTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(enroll.getString(R.string.installFailure), ShadowToast.getTextOfLatestToast());
         assertEquals(enroll.getString(R.string.nocontent), ((TextView) enroll.findViewById(R.id.cofigDetail)).getText().toString());
+        assertTrue(enroll.isFinishing());
     }
 
     @Test
