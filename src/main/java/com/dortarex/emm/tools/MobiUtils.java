@@ -275,13 +275,13 @@ public class MobiUtils {
         return null;
     }
 
-    /** The CN of a subject DN ("CN=name,O=..."). */
+    /** The CN of a subject DN ("CN=name,O=..."), or of the text after its first '=' ("name,O"). */
     public static String getSubjecdnName(String dn) {
         if (dn == null) return "";
         for (String part : dn.split(",")) {
             String p = part.trim();
             if (p.startsWith("CN=")) return p.substring(3);
         }
-        return dn;
+        return dn.split(",")[0].trim();
     }
 }
