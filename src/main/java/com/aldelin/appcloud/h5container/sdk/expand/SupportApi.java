@@ -886,13 +886,7 @@ public class SupportApi {
         handler.onFail("读取文件权限被拒绝");
       }
     };
-    // From Android 13 on the storage read is never granted to this app and no longer governs
-    // reading, so it is asked for only below that.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      chooseFile.onSuccess();
-    } else {
-      H5AbilityPermissionHelper.getInstance().checkSDCardPermissions(context, chooseFile);
-    }
+    H5AbilityPermissionHelper.getInstance().checkSDCardPermissions(context, chooseFile);
 
   }
 
