@@ -410,10 +410,11 @@ public class ChooseImageActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10000 && permissions.length > 0 && grantResults.length > 0) {
             // Only the first result entry is examined, and only when it is the camera permission.
-            // A grant result of 0 means granted; anything else toasts and closes.
+            // A grant result of 0 means granted; anything else toasts, posts a cancel and closes.
             if (permissions[0].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[0] != 0) {
                     ToastUtils.showShortToast("权限申请失败！");
+                    AbilityManager.getInstance().postCancel(tag);
                     finish();
                     return;
                 }

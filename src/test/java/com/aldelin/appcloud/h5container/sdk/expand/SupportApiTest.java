@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.aldelin.appcloud.h5container.ability.AbilityManager;
+import com.aldelin.appcloud.h5container.ability.OnMessagePostListener;
 import com.aldelin.appcloud.h5container.ability.ability.ChooseFileActivity;
 import com.aldelin.appcloud.h5container.ability.ability.ChooseImageActivity;
 import com.aldelin.appcloud.h5container.ability.ability.TakePhotoActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -166,6 +170,38 @@ public class SupportApiTest {
         JSONObject got = answer("dscb3").getJSONObject("data");
         assertEquals("success", got.getString("status"));
         assertEquals(cropped.getPath(), got.getJSONObject("data").getString("path"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The image chooser asks for the camera on start; the user denies it and its caller is told. */
+    @Test
+    public void deniedCameraOnTheImageChooserAnswersItsCaller() throws Exception {
+        final String[] told = new String[1];
+        AbilityManager.getInstance().getApi().chooseImage(new OnMessagePostListener() {
+            @Override
+            public void onCancel() {
+                told[0] = "cancel";
+            }
+
+            @Override
+            public void onResult(Object message) {
+                told[0] = "result";
+            }
+
+            @Override
+            public void onFailed(Object message) {
+                told[0] = "failed";
+            }
+        });
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChooseImageActivity.class.getName(), chooser.getComponent().getClassName());
+        ChooseImageActivity activity = Robolectric.buildActivity(ChooseImageActivity.class, chooser).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals("cancel", told[0]);
         assertTrue(activity.isFinishing());
     }
 
