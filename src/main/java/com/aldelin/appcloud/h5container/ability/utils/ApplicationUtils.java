@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.aldelin.appcloud.h5container.ability.navigation.NavigationManager;
 
 import java.io.File;
@@ -162,7 +164,8 @@ public class ApplicationUtils {
             // 获取文件file的MIME类型
             String type = FileTypeUtils.getMIMEType(path);
             //设置intent的data和Type属性
-            intent.setDataAndType(Uri.fromFile(new File(path)), type);
+            intent.setDataAndType(FileProvider.getUriForFile(context, ProviderUtil.getAuthorities(), new File(path)), type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, "请选择对应的软件打开该附件！");
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);

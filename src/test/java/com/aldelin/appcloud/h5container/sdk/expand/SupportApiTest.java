@@ -244,6 +244,23 @@ public class SupportApiTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The page opens a file in another app: that app gets a content Uri it may read, not a file path. */
+    @Test
+    public void fileOpenedInAnotherAppGoesAsAContentUri() throws Exception {
+        File report = new File(app.getExternalCacheDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(report)) {
+            out.write(new byte[]{'%', 'P', 'D', 'F'});
+        }
+        call("support.openFileWithOtherApp", new JSONObject().put("filePath", report.getPath()), "dscb11");
+        assertEquals("success", answer("dscb11").getJSONObject("data").getString("status"));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(app.getPackageName() + ".fileProvider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     /** The page uploads a file: the file-transfer ability sends it to the server and its answer goes back. */
     @Test
     public void uploadedFileAnswersThePage() throws Exception {
