@@ -109,7 +109,7 @@ public class LocationHelper {
                 break;
             case NATIVE_PROVIDER:
             default:
-                LocationUtils.startLocation(context);
+                LocationUtils.stopLocation(context);
                 break;
         }
     }

@@ -63,6 +63,15 @@ public class LocationUtils {
     }
 
     /**
+     * Removes the updates that startLocation requested.
+     */
+    public static void stopLocation(Context context) {
+        LocationManager locationManager = (LocationManager) context
+                .getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(mLocationListener);
+    }
+
+    /**
      * One shared listener. The platform replaces an earlier request registered with the same
      * listener, so repeated startLocation calls do not stack.
      */
