@@ -54,10 +54,10 @@ public class TraceProvider {
             if (config.getGatherTracePackPeriod() > 1000) {
                 traceConfig.setGatherTracePackPeriod(config.getGatherTracePackPeriod());
             }
-            // The outcome is reported through onFailed in both cases: "Success" when
-            // initialization returns, or the exception message otherwise.
+            // "Success" goes to onResult when initialization returns; otherwise the exception
+            // message goes to onFailed.
             TraceManager.getInstance().initTraceService(context, traceConfig);
-            listener.onFailed("Success");
+            listener.onResult("Success");
         } catch (Exception e) {
             e.printStackTrace();
             listener.onFailed(e.getMessage());
