@@ -161,13 +161,15 @@ public class ChooseImageDialogAcitivty extends Activity {
         }
 
         // From Android N, file Uris cannot be handed to other apps, so a FileProvider content Uri
-        // is used. If the provider rejects the path, it falls back to a file Uri.
+        // is used. Before N, or if the provider rejects the path, a file Uri is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 takeImageUri = FileProvider.getUriForFile(this, ProviderUtil.getAuthorities(), take_file);
             } catch (Exception e) {
                 takeImageUri = Uri.fromFile(take_file);
             }
+        } else {
+            takeImageUri = Uri.fromFile(take_file);
         }
     }
 
