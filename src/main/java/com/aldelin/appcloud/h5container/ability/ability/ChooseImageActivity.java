@@ -272,7 +272,13 @@ public class ChooseImageActivity extends Activity {
                     List<String> images = data.getStringArrayListExtra("select_result");
                     if (needCrop) {
                         try {
-                            takeImageUri = Uri.fromFile(new File(images.get(0)));
+                            // The cropper is another app: from N it reads the picture through the
+                            // FileProvider.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                takeImageUri = FileProvider.getUriForFile(this, ProviderUtil.getAuthorities(), new File(images.get(0)));
+                            } else {
+                                takeImageUri = Uri.fromFile(new File(images.get(0)));
+                            }
                             // From Q the crop target moves to the public Pictures folder, named by
                             // millisecond time, e.g. 1700000000000.jpg.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -173,6 +173,36 @@ public class SupportApiTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The page asks for a cropped album picture: the cropper gets the picked one as a content Uri. */
+    @Test
+    public void albumPhotoGoesToTheCropperAsAContentUri() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getExternalCacheDir(), "site.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        call("support.chooseImage", new JSONObject().put("count", 1).put("needCrop", true), "dscb10");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        ChooseImageActivity activity = Robolectric.buildActivity(ChooseImageActivity.class, chooser).setup().get();
+        activity.findViewById(com.aldelin.appcloud.h5container.ability.R.id.album).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+
+        Intent crop = nextForResult(activity, "com.android.camera.action.CROP");
+        assertEquals("content", crop.getData().getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        JSONObject got = answer("dscb10").getJSONObject("data");
+        assertEquals("success", got.getString("status"));
+        assertEquals(cropped.getPath(), got.getJSONObject("data").getString("path"));
+    }
+
     /** The image chooser asks for the camera on start; the user denies it and its caller is told. */
     @Test
     public void deniedCameraOnTheImageChooserAnswersItsCaller() throws Exception {
