@@ -619,7 +619,7 @@ public class AbilityApi {
     }
 
     public void launchOtherApp(String packageName, String activityName, final OnMessagePostListener onMessagePostListener) {
-        if (ApplicationUtils.launchApplication(context, packageName, activityName)) {
+        if (ApplicationUtils.launchApplication(context, activityName, packageName)) {
             onMessagePostListener.onResult("success");
         } else {
             onMessagePostListener.onFailed("Could not find application " + packageName + "!");

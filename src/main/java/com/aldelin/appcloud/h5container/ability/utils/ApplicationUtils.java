@@ -127,11 +127,14 @@ public class ApplicationUtils {
     }
 
     /**
-     * data is put under the "data" extra and may be null. Returns true whenever startActivity does
-     * not throw. appId must have a launch intent.
+     * data is put under the "data" extra and may be null. Returns false when appId has no launch
+     * intent, else true whenever startActivity does not throw.
      */
     public static boolean launchApplication(Context context, String data, String appId) {
         Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(appId);
+        if (mIntent == null) {
+            return false;
+        }
         mIntent.putExtra("data", data);
         context.startActivity(mIntent);
         return true;

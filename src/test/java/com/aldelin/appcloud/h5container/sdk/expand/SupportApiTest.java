@@ -109,6 +109,24 @@ public class SupportApiTest {
         assertTrue(got.toString(), got.toString().contains("5.1"));
     }
 
+    /** The page opens another app by its package, handing it its params; a missing app is reported. */
+    @Test
+    public void launchOtherAppOpensTheNamedPackage() throws Exception {
+        android.content.ComponentName main = new android.content.ComponentName("com.example.maps", "com.example.maps.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        call("support.launchOtherApp", new JSONObject().put("packageName", "com.example.maps").put("params", "visit=3"), "dscb12");
+        assertEquals("success", answer("dscb12").getJSONObject("data").getString("status"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(main, started.getComponent());
+        assertEquals("visit=3", started.getStringExtra("data"));
+
+        call("support.launchOtherApp", new JSONObject().put("packageName", "com.example.none"), "dscb13");
+        assertEquals("fail", answer("dscb13").getJSONObject("data").getString("status"));
+    }
+
     @Test
     public void unknownMethodAnswersAnError() throws Exception {
         assertEquals(-1, new JSONObject(call("support.noSuchAbility", null, null)).getInt("code"));
