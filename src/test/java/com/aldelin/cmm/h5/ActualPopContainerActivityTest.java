@@ -246,6 +246,28 @@ public class ActualPopContainerActivityTest {
         activity.finish();
     }
 
+    /** A page's ajax request that sets no timeout is still sent, and the page gets the server's answer. */
+    @Test
+    public void pageAjaxWithoutATimeoutReachesTheServer() throws Exception {
+        server.on("/h5test/list", r -> "{\"rows\":[]}");
+        H5ContainerManager.getInstance().uninstallApp("lego_ho_sichuan");
+        H5PreLoadHelper.createPreloadX5Webview(app);
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri(ROUTE, app)).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf((WebView) H5PreLoadHelper.getPreloadX5webview().getView());
+
+        JSONObject request = new JSONObject().put("url", server.url() + "/h5test/list").put("method", "GET")
+                .put("headers", new JSONObject());
+        bridgeCall(web, "onAjaxRequest", request, "dscb5");
+        await(() -> web.getLastEvaluatedJavascript() != null && web.getLastEvaluatedJavascript().startsWith("try{dscb5("));
+        JSONObject reply = new JSONObject(answer(web, "dscb5").getString("data"));
+        assertEquals(200, reply.getInt("statusCode"));
+        assertEquals("{\"rows\":[]}", reply.getString("responseText"));
+        activity.finish();
+    }
+
     /** A page's image input that takes one file gets the image picked from the album. */
     @Test
     public void albumImageAnswersThePagesSingleFileInput() throws Exception {

@@ -51,8 +51,8 @@ public class AjaxHandler {
         responseData.put("device", "android");
 
         try {
-            // throws when the request carries no timeout
-            params.getInt("timeout");
+            // the timeout is optional: the shared client's own timeouts apply
+            params.optInt("timeout");
             final OkHttpClient okHttpClient = getOkHttpClient();
             String responseType = params.optString("responseType", null);
             final boolean finalEncode = null != responseType && responseType.equals("stream");
