@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -310,6 +312,32 @@ public class ActualPopContainerActivityTest {
         assertNotNull("the dialer was not opened", dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
+        activity.finish();
+    }
+
+    /**
+     * A page's sms link, on an Android before 13 where the storage permission still counts, opens the
+     * messenger on the number once sending SMS is allowed; the storage permission has no part in it.
+     */
+    @Test
+    public void smsLinkOpensTheMessengerWithTheSmsPermission() throws Exception {
+        ActualPopContainerActivity activity = Robolectric.buildActivity(ActualPopContainerActivity.class,
+                TQRouter.getIntentOfUri(ROUTE, app)).setup().get();
+        shadowOf(app).grantPermissions(android.Manifest.permission.SEND_SMS);
+        shadowOf(app).clearNextStartedActivities();
+        H5ContainerWebviewx5 container = activity.findViewById(R.id.webView);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            assertTrue(new ContainerWebViewClient4X5().shouldOverrideUrlLoading(container, "sms:10086"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the messenger was not opened", sms);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(Uri.parse("sms:10086"), sms.getData());
         activity.finish();
     }
 }

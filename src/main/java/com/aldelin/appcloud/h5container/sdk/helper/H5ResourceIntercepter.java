@@ -94,7 +94,7 @@ public class H5ResourceIntercepter {
             // succeeds.
             return true;
         } else if (webUrl.startsWith("sms:")) {
-            H5AbilityPermissionHelper.getInstance().checkSDCardPermissions(context, new OnPermissionRequestCallback() {
+            H5AbilityPermissionHelper.getInstance().checkSendSMSStatePermissions(context, new OnPermissionRequestCallback() {
                 @Override
                 public void onSuccess() {
                     String smsNumber = webUrl.substring(Math.max(webUrl.lastIndexOf("/"), webUrl.indexOf(":")) + 1);
