@@ -301,7 +301,9 @@ public class PluginUtil {
     }
 
     public static boolean openPluginForResult(Activity activity, String pluginName, int requestCode, Bundle extras) {
-        return RePlugin.startActivityForResult(activity, new Intent(Intent.ACTION_MAIN), requestCode, extras);
+        // The intent names the plugin; its empty activity name leaves RePlugin to match the
+        // plugin's ACTION_MAIN activity, as openPlugin(activity, pluginName) does.
+        return RePlugin.startActivityForResult(activity, RePlugin.createIntent(pluginName, "").setAction(Intent.ACTION_MAIN), requestCode, extras);
     }
 
     public static boolean openPluginForResult(Activity activity, String pluginName, String tartgetActivity, int requestCode, Bundle extras) {
