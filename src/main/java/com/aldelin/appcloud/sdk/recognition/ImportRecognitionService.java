@@ -67,18 +67,18 @@ public class ImportRecognitionService extends IntentService {
                 RecognitionManager.getInstance().callback.onRecognitionError(e);
             }
         } finally {
-            // onRecognitionFinish follows either onResult or onRecognitionError, and the
-            // connection is unbound and cleared in every case.
+            // onRecognitionFinish follows either onResult or onRecognitionError; the connection
+            // stays bound for the intents still queued and is unbound in onDestroy.
             if (RecognitionManager.getInstance().callback != null) {
                 RecognitionManager.getInstance().callback.onRecognitionFinish();
             }
-            unbindService(baseServiceConnection);
-            baseServiceConnection = null;
         }
     }
 
     @Override
     public void onDestroy() {
+        unbindService(baseServiceConnection);
+        baseServiceConnection = null;
         super.onDestroy();
     }
 }
