@@ -254,6 +254,25 @@ public class DrugVisitTest {
         assertEquals(Integer.valueOf(1), row.getMonthNeedVisitCount());
     }
 
+    /** A member without the drug users' edit permission (grid01, role 网格员) gets no 编辑 on the rows of the 全部 list. */
+    @Test
+    public void theEditButtonNeedsTheEditPermission() throws Exception {
+        HomeTestSupport.signIn("grid01", "grid123");
+        server.store.save("populationPeople", JsonParser.parseString(
+                "{\"name\":\"王五\",\"populationType\":\"NEWDRUGGY\",\"organization\":{\"id\":3}}").getAsJsonObject());
+        DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();
+        list.findViewById(R.id.drug_population_list_select).performClick();
+        ListView types = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.simple_list_view);
+        types.performItemClick(null, 0, 0);
+        LRecyclerView rows = list.findViewById(R.id.drug_population_list_view);
+        FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows.getAutoLoadRecyclerView(), 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("王五", ((TextView) row.itemView.findViewById(R.id.population_list_item_name)).getText().toString());
+        assertFalse(showing(row.itemView.findViewById(R.id.population_list_item_edit)));
+    }
+
     /** Whether the view and all that holds it are visible. */
     private static boolean showing(android.view.View view) {
         for (Object at = view; at instanceof android.view.View; at = ((android.view.View) at).getParent()) {

@@ -131,8 +131,8 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
                 PopulationViewHolder viewHolder = new PopulationViewHolder(
                         getLayoutInflater().inflate(R.layout.layout_population_visit_list_item, parent, false));
                 setDefaultItemClickListener(viewHolder);
-                // The visit record and sign views depend on the visit permission. The edit
-                // button's value here is later replaced in binding.
+                // The visit record and sign views depend on the visit permission. Binding shows
+                // the edit button again only where this permission allows it.
                 if (getEditPermission()) {
                     viewHolder.btn_edit.setVisibility(View.VISIBLE);
                 } else {
@@ -159,9 +159,9 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
                 holder.serviceRecord.setTag(position);
                 holder.signTxt.setTag(position);
                 holder.btn_edit.setTag(position);
-                // In binding, the edit button's visibility depends only on type, replacing the
-                // permission-based value set when the holder was created.
-                if (type == 0) {
+                // In binding, the edit button shows only in the "全部" list (type 0) and only with
+                // the edit permission.
+                if (type == 0 && getEditPermission()) {
                     holder.btn_edit.setVisibility(View.VISIBLE);
                 } else {
                     holder.btn_edit.setVisibility(View.GONE);
