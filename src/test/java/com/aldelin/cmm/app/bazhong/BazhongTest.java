@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.android.lib.network.TQNetwork;
+import com.aldelin.cmm.app.bazhong.provider.pojo.item.DisposeRecordItem;
+import com.aldelin.cmm.app.bazhong.provider.pojo.item.InfoItem;
 import com.aldelin.cmm.app.bazhong.ui.activity.ActivityDetailActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.AddHighRiskActivity;
 import com.aldelin.cmm.app.bazhong.ui.activity.BasicInfoGatherActivity;
@@ -51,6 +53,7 @@ import com.aldelin.cmm.lib.framework.member.cache.DataDictionaryCache;
 import com.aldelin.cmm.lib.framework.widget.wheelview.WheelView;
 import com.aldelin.lib.router.TQRouter;
 import com.aldelin.lib.viewcontrol.view.itembox.EditItemBox;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -499,6 +502,37 @@ public class BazhongTest {
         View first = row(records.get().findViewById(R.id.recycler), 0);
         assertEquals("日常报道", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("按时报到", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** A 心理疏导 supervision record keeps the body condition and the illness status picked, and shows them again. */
+    @Test
+    public void aCounsellingRecordKeepsTheConditionAndIllnessPicked() {
+        String personId = "9001";
+        InfoItem offender = new Gson().fromJson("{\"id\":" + personId + ",\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
+        editor.findViewById(R.id.dv_type).performClick();
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        choose(editor, R.id.dv_type, 8);
+        pickDate(editor, 2026, 12, 3);
+        type(editor, "recordUnit", "心理咨询中心");
+        // 健康状况 异常, 有无发病 有
+        choose(editor, R.id.dv_condition, 1);
+        choose(editor, R.id.dv_fallIll, 1);
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals(919055, record.getAsJsonObject("recordType").get("id").getAsLong());
+        assertEquals("心理咨询中心", record.get("company").getAsString());
+        assertEquals("1", record.get("bodyCondition").getAsString());
+        assertEquals("1", record.get("bodyFallIll").getAsString());
+
+        // the record's row opens it for viewing with both shown
+        NewAddDisposeRecordActivity viewer = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("recordType", "心理疏导").putExtra("action", Action.View)
+                .putExtra("itemData", new Gson().fromJson(record, DisposeRecordItem.class))).setup().get();
+        assertEquals("异常", ((TextView) field(viewer, "recordCondition").findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("有", ((TextView) field(viewer, "recordFallIll").findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test

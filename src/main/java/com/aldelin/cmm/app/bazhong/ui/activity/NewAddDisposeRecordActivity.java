@@ -221,7 +221,7 @@ public class NewAddDisposeRecordActivity extends BaseActivity<NewAddDisposeRecor
         dvCondition.getData().setValue(jiankong[itemData.getBodyCondition()]);
         dvCondition.refresh();
         dvFailIll.getData()
-            .setValue(itemData.getBodyFallIll() == 1 ? "有" : "无");
+            .setValue(itemData.getBodyFallIll() == 1 ? "1" : "0");
         dvFailIll.refresh();
         dvUnit.getData().setValue(itemData.getCompany());
         dvUnit.refresh();
@@ -351,8 +351,8 @@ public class NewAddDisposeRecordActivity extends BaseActivity<NewAddDisposeRecor
         params.put("company", data.get("recordUnit"));
         params.put("recordAddress", data.get("recordAddress"));
         params.put("recordContent", data.get("recordContent"));
-        params.put("bodyCondition", "0");
-        params.put("bodyFallIll", "0");
+        params.put("bodyCondition", data.get("recordCondition"));
+        params.put("bodyFallIll", data.get("recordFallIll"));
         break;
     }
 
