@@ -535,6 +535,31 @@ public class BazhongTest {
         assertEquals("有", ((TextView) field(viewer, "recordFallIll").findViewById(R.id.tv_value)).getText().toString());
     }
 
+    /** A 奖惩记录 supervision record sends the kind picked as its number, as the record's view reads it back. */
+    @Test
+    public void aRewardRecordSendsTheKindPickedAsItsNumber() {
+        String personId = "9002";
+        InfoItem offender = new Gson().fromJson("{\"id\":" + personId + ",\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
+        editor.findViewById(R.id.dv_type).performClick();
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        choose(editor, R.id.dv_type, 2);
+        pickDate(editor, 2026, 12, 4);
+        type(editor, "recordAddress", "社区矫正中心");
+        // 奖惩类型 记功, the second kind
+        choose(editor, R.id.dv_type_2, 1);
+        editor.findViewById(R.id.btn_right).performClick();
+        HomeTestSupport.waitUntil(editor::isFinishing);
+        JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
+        assertEquals("1", record.get("penaltiesType").getAsString());
+
+        NewAddDisposeRecordActivity viewer = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("recordType", "奖惩记录").putExtra("action", Action.View)
+                .putExtra("itemData", new Gson().fromJson(record, DisposeRecordItem.class))).setup().get();
+        assertEquals("记功", ((TextView) field(viewer, "recordType2").findViewById(R.id.tv_value)).getText().toString());
+    }
+
     @Test
     public void aMinorIsSavedWithoutACategory() {
         String idNumber = "510104201109090049";
