@@ -303,6 +303,47 @@ public class BazhongTest {
         HomeTestSupport.waitUntil(() -> "孙七".equals(field(detail, "personnelNames").getData().getValue()));
     }
 
+    /** The people to link, searched by name, stay searched when the list is loaded again on return. */
+    @Test
+    public void thePeopleToLinkStaySearchedOnReturn() {
+        List<String> added = new java.util.ArrayList<>();
+        for (String name : new String[]{"褚一", "卫二"}) {
+            JsonObject person = new JsonObject();
+            person.addProperty("name", name);
+            person.addProperty("idCardNo", ID_NUMBER);
+            person.addProperty("personnelType", "3");
+            added.add(server.store.save("bazhongPeople", person).get("id").getAsString());
+        }
+        try {
+            ActivityController<RelevancePersonActivity> relevance = Robolectric.buildActivity(RelevancePersonActivity.class,
+                    new Intent(app, RelevancePersonActivity.class)).setup();
+            RecyclerView people = relevance.get().findViewById(R.id.recycler);
+            HomeTestSupport.waitUntil(() -> people.getAdapter().getItemCount() >= 2);
+            relevance.get().findViewById(R.id.et_search).performClick();
+            Dialog search = ShadowDialog.getLatestDialog();
+            ((EditItemBox) search.findViewById(R.id.ap_search_name)).setText("褚一");
+            assertTrue(tap(search.getWindow().getDecorView(), "搜索"));
+            HomeTestSupport.waitUntil(() -> people.getAdapter().getItemCount() == 1);
+
+            // back from 新增 (or any other screen) the list is asked for again, with the same name
+            long asked = listCalls();
+            relevance.pause().stop().restart().start().resume();
+            HomeTestSupport.waitUntil(() -> listCalls() > asked && people.getAdapter().getItemCount() > 0);
+            assertEquals(1, people.getAdapter().getItemCount());
+            assertEquals("褚一", ((TextView) row(people, 0).findViewById(R.id.tv_username)).getText().toString());
+        } finally {
+            // the other tests find their people among the first rows of the group's lists
+            for (String id : added) server.store.delete("bazhongPeople", id);
+        }
+    }
+
+    /** How often the people to link have been asked for. */
+    private long listCalls() {
+        synchronized (server.calls) {
+            return server.calls.stream().filter(c -> c.contains("findInvolvedinevilPersonnels")).count();
+        }
+    }
+
     @Test
     public void myTasksTransactAnInterviewAndADisagreement() {
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class,

@@ -130,9 +130,9 @@ public class RelevancePersonActivity extends BaseListActivity<RelevancePersonPre
             keyword = idCardNo;
         }
         getPresenter().requestRelevancePerson(page,keyword);
-        // Search terms are used for a single request. Later refreshes and further pages go out
-        // with an empty keyword.
-        name = "";
+        // The keyword sent stays for later refreshes and further pages: it is kept in name (an ID
+        // card number too, as only one keyword is sent) until the next search sets both fields.
+        name = keyword;
         idCardNo = "";
     }
 
@@ -148,7 +148,7 @@ public class RelevancePersonActivity extends BaseListActivity<RelevancePersonPre
                 name = nameET.getText();
                 idCardNo = idCardNoET.getText();
                 // The values are read into fields before autoRefresh, because
-                // refreshOrLoadmoreData reads and then clears them.
+                // refreshOrLoadmoreData reads them.
                 autoRefresh();
                 return false;
             }
