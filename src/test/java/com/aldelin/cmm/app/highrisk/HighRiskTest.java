@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -410,6 +411,26 @@ public class HighRiskTest {
         assertEquals("需重点帮教", saved.get("intelligenceRemark").getAsString());
         assertEquals("919033", saved.get("warningLvelDict.id").getAsString());
         assertEquals("919033", server.store.get("highRiskMinors", "id", minorId).get("warnStateId").getAsString());
+    }
+
+    /** The questionnaire's screen recreated by the system (a configuration change, a restored process) opens its pages again. */
+    @Test
+    public void questionnaireOpensAgainWhenItsScreenIsRecreated() {
+        Intent intent = new Intent(app, InteEvaActivity.class);
+        // a minor's id, which only the evaluation's saving reads
+        intent.putExtra("id", "1");
+        intent.putExtra("age", 15);
+        ActivityController<InteEvaActivity> questionnaire = Robolectric.buildActivity(InteEvaActivity.class, intent).setup();
+        PagerMessageAdapter before = (PagerMessageAdapter) ((ViewPager) questionnaire.get().findViewById(R.id.viewpager)).getAdapter();
+        HomeTestSupport.waitUntil(() -> before.getItem(0).getView() != null);
+        questionnaire.recreate();
+        PagerMessageAdapter pages = (PagerMessageAdapter) ((ViewPager) questionnaire.get().findViewById(R.id.viewpager)).getAdapter();
+        HomeTestSupport.waitUntil(() -> pages.getItem(0).getView() != null);
+        View first = pages.getItem(0).getView();
+        // the age page comes chosen from the minor's age again: 14 to 15
+        HomeTestSupport.waitUntil(() -> "15".equals(((TextView) first.findViewById(R.id.tv_score)).getText().toString()));
+        first.findViewById(R.id.mTvNext).performClick();
+        assertEquals(1, ((ViewPager) questionnaire.get().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

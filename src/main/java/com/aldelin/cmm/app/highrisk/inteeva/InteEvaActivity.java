@@ -17,7 +17,9 @@ public class InteEvaActivity extends MobileActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state goes up: the pages are built by PagerMessageAdapter with the pager and this
+        // screen, which the fragment manager can't give them, so a recreated screen builds them anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_inte_eva);
         setTitle("智能评估");
         setBackTitle("    ");
