@@ -601,6 +601,22 @@ public class BazhongTest {
         assertEquals("记功", ((TextView) field(viewer, "recordType2").findViewById(R.id.tv_value)).getText().toString());
     }
 
+    /** A kind picked for one record type is not shown for the next: the type's change empties the form. */
+    @Test
+    public void anotherRecordTypeEmptiesTheKindPicked() {
+        InfoItem offender = new Gson().fromJson("{\"id\":9003,\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
+        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
+        editor.findViewById(R.id.dv_type).performClick();
+        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        choose(editor, R.id.dv_type, 2);
+        choose(editor, R.id.dv_type_2, 1);
+        assertEquals("记功", ((EditText) field(editor, "recordType2").findViewById(R.id.et_value)).getText().toString());
+        choose(editor, R.id.dv_type, 1);
+        choose(editor, R.id.dv_type, 2);
+        assertEquals("", ((EditText) field(editor, "recordType2").findViewById(R.id.et_value)).getText().toString());
+    }
+
     @Test
     public void aMinorIsSavedWithoutACategory() {
         String idNumber = "510104201109090049";

@@ -515,8 +515,8 @@ public class NewAddDisposeRecordActivity extends BaseActivity<NewAddDisposeRecor
   }
 
   /**
-   * Sets addType, then titles and visibility for that sub-form. It then clears every value, id and
-   * collected param, so input from the previous sub-type is never submitted under the new keys.
+   * Sets addType, then titles and visibility for that sub-form. It then clears every value, id, label
+   * and collected param, so input from the previous sub-type is never submitted under the new keys.
    */
   private void setting(int type) {
     addType = type;
@@ -615,6 +615,9 @@ public class NewAddDisposeRecordActivity extends BaseActivity<NewAddDisposeRecor
     dvFailIll.getData().setValueId(null);
     dvVisit.getData().setValueId(null);
     dvRelation.getData().setValueId(null);
+    // The two lists' picks keep their labels apart from their values.
+    dvType2.getData().setValueSmart(null);
+    dvCondition.getData().setValueSmart(null);
 
     // Clears the params the layout has already collected, not just the field values.
     deLayout.getParams().clear();
