@@ -29,7 +29,7 @@ public class DrawableTextView extends AppCompatTextView {
                 drawables[i].setBounds(0, 0, imgSize, imgSize);
             }
         }
-        this.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1],
+        this.setCompoundDrawables(drawables[0], drawables[1],
                 drawables[2], drawables[3]);
     }
 }
