@@ -88,8 +88,8 @@ public class NewAddFastEntryAdapter extends RecyclerView.Adapter<NewAddFastEntry
 
     /**
      * Returns the title of the header at pos. When a header index above pos is met, it returns the
-     * title of the last lower header seen. Returns "" when no header index above pos is reached,
-     * which is always the case when isHavePage is false.
+     * title of the last lower header seen. Past the last header (an item of the last page) it
+     * returns the last header's title, and "" when there is no header, as when isHavePage is false.
      */
     public String getGroupTitle(int pos) {
         int lastIndex = 0;
@@ -103,7 +103,7 @@ public class NewAddFastEntryAdapter extends RecyclerView.Adapter<NewAddFastEntry
                 return data.get(lastIndex).getTitle();
             }
         }
-        return "";
+        return headerViewPositionList.isEmpty() ? "" : data.get(lastIndex).getTitle();
     }
 
     @Override
