@@ -76,6 +76,19 @@ public class MessagesTest {
     }
 
     @Test
+    public void anUnreadMessageOpenedInTheDetailIsMarkedRead() {
+        MessageManager unread = new MessageManager();
+        unread.setId(1L);
+        unread.setTitle("系统升级通知");
+        unread.setContent("本周六晚系统升级维护。");
+        unread.setReadState(1);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageDetailActivity.class);
+        intent.putExtra("data", unread);
+        Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        await(() -> server.store.get("messages", "msgId", "1").has("received"));
+    }
+
+    @Test
     public void theAddressListShowsTheOrganisationsContacts() throws Exception {
         // grid01's organisation (锦江区, 3) holds three of the seed's users: the rows after the first
         // ask the letter headers of their user
