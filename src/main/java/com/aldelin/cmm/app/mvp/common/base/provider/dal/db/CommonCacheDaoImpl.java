@@ -91,11 +91,12 @@ public class CommonCacheDaoImpl {
      * @param bean
      */
     public void insertOrUpdate(CommonCacheBean bean) {
-        // Existence is checked by type only. The update then targets the bean's id, so that id
-        // must be the pk of the row for this type. Otherwise nothing is changed.
+        // Existence is checked by type only. The update targets the bean's id; a fresh bean (id 0)
+        // takes the pk of the type's stored row first.
         boolean b = dao.queryByType(bean.getCacheType());
         if (b) {
             LogUtil.getInstance().e("修改一条缓存");
+            if (bean.getId() == 0) bean.setId(dao.queryCacheByType(bean.getCacheType()).get(0).getId());
             dao.updateConver(bean);
         } else {
             LogUtil.getInstance().e("插入一条缓存");

@@ -51,4 +51,14 @@ public class CommonCacheDaoTest {
         assertNull(dao.queryCacheToObj(2, Form.class));
         assertEquals(1, dao.queryCache(3).size());
     }
+
+    @Test
+    public void aNewDraftSavedUnderAStoredTypeReplacesItsContent() {
+        CommonCacheDaoImpl dao = CommonCacheDaoImpl.getInstance();
+        dao.clearTableData();
+        dao.insertOrUpdate(draft(2, "{\"name\":\"消防栓\",\"address\":\"春熙路1号\"}"));
+        dao.insertOrUpdate(draft(2, "{\"name\":\"消防栓\",\"address\":\"春熙路2号\"}"));
+        assertEquals(1, dao.queryCache(2).size());
+        assertEquals("春熙路2号", dao.queryCacheToObj(2, Form.class).get(0).address);
+    }
 }
