@@ -17,14 +17,15 @@ public class MyLoadingView implements LoadViewer {
         if (dialogFragment == null){
             dialogFragment = new LoadingDialogFragment();
         }
-        // A non-empty hint only updates the message and does not show the dialog. An empty hint
-        // re-shows it.
-        if(!TextUtils.isEmpty(hint)){
+        // A non-empty hint updates the message of a showing dialog. Otherwise the dialog is shown,
+        // with the hint as its message, and an empty hint re-shows it with the spinner.
+        if(!TextUtils.isEmpty(hint) && dialogFragment.isAdded()){
             dialogFragment.showMsg(hint);
         } else {
             if(dialogFragment.isAdded()){
                 dialogFragment.dismiss();
             }
+            dialogFragment.showMsg(hint);
             // mContext must be an AppCompatActivity, or the cast throws.
             dialogFragment.show(((AppCompatActivity)mContext).getSupportFragmentManager(), "loading");
         }

@@ -28,14 +28,15 @@ public class LoadingDialogFragment extends DialogFragment implements View.OnClic
     private SpinKitView skView;//进度条
     private TextView tvTip;//提示
     private Button btnCancel;//取消按钮
+    private String msg;
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Views exist only after this runs, so an earlier showMsg is skipped by its tvTip null
-        // check.
+        // Views exist only after this runs, so a message given by an earlier showMsg is set here.
         mView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_dialog_wait, null);
         initView(mView);
+        showMsg(msg);
 
         Dialog dialog = new Dialog(getActivity(), R.style.request_wait_loading_dialog_style);
         dialog.setContentView(mView);//设置自定义布局
@@ -70,9 +71,10 @@ public class LoadingDialogFragment extends DialogFragment implements View.OnClic
     /**
      * 是否显示提示信息
      *
-     * @param msg 信息，null 和空串都不会显示
+     * @param msg 信息，null 和空串都不会显示；视图未建时留到建好再显示
      */
     public void showMsg(String msg) {
+        this.msg = msg;
         if (!TextUtils.isEmpty(msg) && tvTip != null) {
             tvTip.setText(msg);
 
