@@ -1011,8 +1011,8 @@ public class PushService extends Service {
 			respondIntent
 					.putExtra("ComplianceWBlistResult", arrlist);
 
-			// 发送广播
-			sendBroadcast(respondIntent);
+			// 发送广播，只有持有合规权限（签名级）的应用能收到
+			sendBroadcast(respondIntent, "com.dortarex.emm.permission.COMPLIANCE");
 		}
 	}
 

@@ -339,7 +339,7 @@ public class PushServiceBack extends Service {
                 WBlistApp.add(0, "W");
             }
             responseIntent.putExtra("ComplianceWBlistResult", WBlistApp);
-            PushServiceBack.this.sendBroadcast(responseIntent);
+            PushServiceBack.this.sendBroadcast(responseIntent, "com.dortarex.emm.permission.COMPLIANCE");
 
         }
     }

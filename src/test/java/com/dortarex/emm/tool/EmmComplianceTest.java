@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dortarex.emm.R;
 import com.dortarex.emm.receiver.MyDeviceAdminReceiver;
+import com.dortarex.emm.service.PushService;
 import com.dortarex.emm.ui.ConfirmPasswordActivity;
 
 import org.json.JSONObject;
@@ -26,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -78,6 +85,36 @@ public class EmmComplianceTest {
         mdmApp.packageName = "com.dortarex.emm";
         shadowOf(app.getPackageManager()).installPackage(mdmApp);
         assertEquals("true", sdk.checkCompliance().getString("EmmLoginStatus"));
+    }
+
+    /**
+     * An app asks the push service for the compliance result (virus list, black/white list): the
+     * answer goes only to apps that hold the EMM's compliance permission.
+     */
+    @Test
+    public void complianceResultGoesOnlyToHoldersOfThePermission() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(2, EmmTestSupport.sdk().Login("admin", "123456"));
+        List<Intent> answers = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent);
+            }
+        }, new IntentFilter("com.dortarex.emm.complianceresult"));
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class,
+                new Intent(app, PushService.class)).create();
+
+        app.sendBroadcast(new Intent("com.dortarex.emm.compliance"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(answers.isEmpty());
+
+        shadowOf(app).grantPermissions("com.dortarex.emm.permission.COMPLIANCE");
+        app.sendBroadcast(new Intent("com.dortarex.emm.compliance"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertEquals("noVirtus", answers.get(0).getStringExtra("ComplianceVirtusResult"));
+        push.destroy();
     }
 
     @Test
