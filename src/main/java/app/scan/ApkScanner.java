@@ -83,8 +83,8 @@ public class ApkScanner implements Runnable {
 
                 boolean isFlagFile = DbManager.getInstance(helper.mContext).isFlagged(hashString);
                 boolean isTrusCert = DbManager.getInstance(helper.mContext).isCertTrusted(signMD5);
-                if (isFlagFile || !isTrusCert) {
-                    //在黑名单
+                if (isFlagFile || isTrusCert) {
+                    //文件摘要已标记或证书受信任，不再检查
                     runnable = new NoShotPkgTask(this, packageInfo);
                 } else {
                     int ret = DbManager.getInstance(helper.mContext)

@@ -3,7 +3,7 @@ package app.scan;
 import android.content.pm.PackageInfo;
 
 /**
- * 文件摘要已标记或证书不受信任的apk，按未命中上报
+ * 文件摘要已标记或证书受信任的apk，按未命中上报
  */
 public class NoShotPkgTask implements Runnable {
     public final ApkScanner scanner;
