@@ -387,13 +387,18 @@ public class PushService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dortarex.emm.compliance");
 		complianceReceiver = new ComplianceBroadcast();
-		registerReceiver(complianceReceiver, filter);
+		// 合规请求来自其他应用；Android 13 起须标明导出
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(complianceReceiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			registerReceiver(complianceReceiver, filter);
+		}
 	}
 
 	private void keepAlive() {
 		Intent intent = new Intent("ELITOR_CLOCK");
 		PendingIntent pendingIntent = PendingIntent
-				.getBroadcast(this, 0, intent, 0);
+				.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		//10 分钟心跳包
 		int interval = 1000 * 60 * 10;
 		AlarmManager manager = (AlarmManager) this
@@ -564,7 +569,7 @@ public class PushService extends Service {
 			intent.setAction("com.dortarex.MobiShield.UpdateVirusDB");
 			PendingIntent pi = PendingIntent
 					.getBroadcast(this, 0, intent,
-							PendingIntent.FLAG_CANCEL_CURRENT);
+							PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmMgr.cancel(pi);
 		}
 		// 清除监听器
@@ -575,7 +580,12 @@ public class PushService extends Service {
 	private void registerNotificationReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_PUSH_NOTI);
-		registerReceiver(notificationReceiver, filter);
+		// 心跳广播只由本应用发出；Android 13 起须标明不导出
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(notificationReceiver, filter);
+		}
 	}
 
 	public class BeatTask extends TimerTask {
@@ -589,7 +599,7 @@ public class PushService extends Service {
 	private void schedulUpdateAPKService() {
 		AlarmManager m = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(this, AutoUpdateService.class);
-		PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		m.setRepeating(AlarmManager.RTC_WAKEUP,
 				SystemClock.elapsedRealtime() + 30000,
 				AlarmManager.INTERVAL_HOUR, pi);
@@ -600,7 +610,7 @@ public class PushService extends Service {
 		Intent i = new Intent(this, AlarmReceiver.class);
 		i.setAction("com.dortarex.MobiShield.UpdateVirusDB");
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, i,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		m.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime() + 30000,
 				AlarmManager.INTERVAL_HOUR * 8, pi);
@@ -609,7 +619,7 @@ public class PushService extends Service {
 	private void stopschedulUpdateAPKService() {
 		AlarmManager m = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(this, AutoUpdateService.class);
-		PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		m.cancel(pi);
 	}
 
