@@ -545,15 +545,28 @@ public class BazhongTest {
         assertEquals("按时报到", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** A 心理疏导 supervision record keeps the body condition and the illness status picked, and shows them again. */
-    @Test
-    public void aCounsellingRecordKeepsTheConditionAndIllnessPicked() {
-        String personId = "9001";
+    /** The supervision record form of a new record for the offender with this id, its record types loaded. */
+    private NewAddDisposeRecordActivity newRecordEditor(String personId) {
         InfoItem offender = new Gson().fromJson("{\"id\":" + personId + ",\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
         NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
                 .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
         editor.findViewById(R.id.dv_type).performClick();
         HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        return editor;
+    }
+
+    /** The form opened for viewing a saved record of this type, as the record's row opens it. */
+    private NewAddDisposeRecordActivity recordViewer(JsonObject record, String recordType) {
+        return Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
+                .putExtra("type", 2).putExtra("recordType", recordType).putExtra("action", Action.View)
+                .putExtra("itemData", new Gson().fromJson(record, DisposeRecordItem.class))).setup().get();
+    }
+
+    /** A 心理疏导 supervision record keeps the body condition and the illness status picked, and shows them again. */
+    @Test
+    public void aCounsellingRecordKeepsTheConditionAndIllnessPicked() {
+        String personId = "9001";
+        NewAddDisposeRecordActivity editor = newRecordEditor(personId);
         choose(editor, R.id.dv_type, 8);
         pickDate(editor, 2026, 12, 3);
         type(editor, "recordUnit", "心理咨询中心");
@@ -569,9 +582,7 @@ public class BazhongTest {
         assertEquals("1", record.get("bodyFallIll").getAsString());
 
         // the record's row opens it for viewing with both shown
-        NewAddDisposeRecordActivity viewer = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
-                .putExtra("type", 2).putExtra("recordType", "心理疏导").putExtra("action", Action.View)
-                .putExtra("itemData", new Gson().fromJson(record, DisposeRecordItem.class))).setup().get();
+        NewAddDisposeRecordActivity viewer = recordViewer(record, "心理疏导");
         assertEquals("异常", ((TextView) field(viewer, "recordCondition").findViewById(R.id.tv_value)).getText().toString());
         assertEquals("有", ((TextView) field(viewer, "recordFallIll").findViewById(R.id.tv_value)).getText().toString());
     }
@@ -580,11 +591,7 @@ public class BazhongTest {
     @Test
     public void aRewardRecordSendsTheKindPickedAsItsNumber() {
         String personId = "9002";
-        InfoItem offender = new Gson().fromJson("{\"id\":" + personId + ",\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
-        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
-                .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
-        editor.findViewById(R.id.dv_type).performClick();
-        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        NewAddDisposeRecordActivity editor = newRecordEditor(personId);
         choose(editor, R.id.dv_type, 2);
         pickDate(editor, 2026, 12, 4);
         type(editor, "recordAddress", "社区矫正中心");
@@ -595,20 +602,14 @@ public class BazhongTest {
         JsonObject record = server.store.find("bazhongRecords", x -> personId.equals(x.get("personId").getAsString())).get(0);
         assertEquals("1", record.get("penaltiesType").getAsString());
 
-        NewAddDisposeRecordActivity viewer = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
-                .putExtra("type", 2).putExtra("recordType", "奖惩记录").putExtra("action", Action.View)
-                .putExtra("itemData", new Gson().fromJson(record, DisposeRecordItem.class))).setup().get();
+        NewAddDisposeRecordActivity viewer = recordViewer(record, "奖惩记录");
         assertEquals("记功", ((TextView) field(viewer, "recordType2").findViewById(R.id.tv_value)).getText().toString());
     }
 
     /** A kind picked for one record type is not shown for the next: the type's change empties the form. */
     @Test
     public void anotherRecordTypeEmptiesTheKindPicked() {
-        InfoItem offender = new Gson().fromJson("{\"id\":9003,\"personnelType\":2,\"name\":\"吴九\"}", InfoItem.class);
-        NewAddDisposeRecordActivity editor = Robolectric.buildActivity(NewAddDisposeRecordActivity.class, new Intent(app, NewAddDisposeRecordActivity.class)
-                .putExtra("type", 2).putExtra("item", offender).putExtra("action", Action.Add)).setup().get();
-        editor.findViewById(R.id.dv_type).performClick();
-        HomeTestSupport.waitUntil(() -> !DataDictionaryCache.getInstance().getDataDictionary("监管记录类型").getData().isEmpty());
+        NewAddDisposeRecordActivity editor = newRecordEditor("9003");
         choose(editor, R.id.dv_type, 2);
         choose(editor, R.id.dv_type_2, 1);
         assertEquals("记功", ((EditText) field(editor, "recordType2").findViewById(R.id.et_value)).getText().toString());

@@ -309,6 +309,15 @@ public class SupportApiTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    /** Lets the main looper run until the page is answered, at most 15 s (the upload answers from its own thread). */
+    private void awaitPageAnswer() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** The page uploads a file: the file-transfer ability sends it to the server and its answer goes back. */
     @Test
     public void uploadedFileAnswersThePage() throws Exception {
@@ -321,11 +330,7 @@ public class SupportApiTest {
         try {
             call("support.uploadFile", new JSONObject().put("filePath", note.getPath())
                     .put("url", server.url() + "/mobile/appcloud/api/file/upload"), "dscb5");
-            long end = System.currentTimeMillis() + 15000;
-            while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            awaitPageAnswer();
             JSONObject got = answer("dscb5").getJSONObject("data");
             assertEquals(got.toString(), "success", got.getString("status"));
             assertTrue(got.toString(), got.toString().contains("/visit.txt"));
@@ -345,11 +350,7 @@ public class SupportApiTest {
         try {
             call("support.uploadFile", new JSONObject().put("filePath", note.getPath())
                     .put("url", server.url() + "/mobile/appcloud/api/file/upload"), "dscb8");
-            long end = System.currentTimeMillis() + 15000;
-            while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            awaitPageAnswer();
             assertEquals("success", answer("dscb8").getJSONObject("data").getString("status"));
         } finally {
             server.stop();
