@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aldelin.cmm.app.main.HomeTestSupport;
+import com.aldelin.cmm.app.newep.logic.model.ModelParam;
 import com.aldelin.cmm.app.newep.ui.check.CheckActivity;
 import com.aldelin.cmm.app.newep.ui.check.CheckFragment;
 import com.aldelin.cmm.app.newep.ui.info.edit.InfoEditActivity;
@@ -37,7 +38,9 @@ import com.aldelin.cmm.app.newep.ui.visit.list.VisitListActivity;
 import com.aldelin.lib.router.TQRouter;
 import com.dortania.app.kotlin.framework.http.ServiceCreator;
 import com.dortania.app.kotlin.framework.widget.dialog.Picker;
+import com.dortania.app.kotlin.framework.widget.input.InputData;
 import com.dortania.app.kotlin.framework.widget.input.InputFetters;
+import com.dortania.app.kotlin.framework.widget.input.InputType;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -234,6 +237,26 @@ public class EnvironmentalChecksTest {
         // the visit list shows the kind checked
         main.findViewById(R.id.cl_visit).performClick();
         assertTrue(texts(row(next(main, VisitListActivity.class), "锦江印染厂")).contains("废水检查"));
+    }
+
+    /** A check page's multi-line item (type 5) goes back with its own type, not as a one-line input (4). */
+    @Test
+    public void aCheckItemIsSentWithItsOwnType() {
+        JsonObject remark = com.google.gson.JsonParser.parseString("{\"itemId\": 3901, \"modelId\": 3901, \"itemDataType\": 5,"
+                + " \"itemLabel\": \"备注\", \"itemField\": \"ep3901\", \"itemTextSize\": \"200\", \"verifyType\": 5}").getAsJsonObject();
+        server.store.table("gbModelItems").add(remark);
+        Intent opened = new Intent(ApplicationProvider.getApplicationContext(), CheckActivity.class).putExtra("action", "add")
+                .putExtra("data", new InputData(1L, "备注检查", "childs0", "3901", null, true, 50, InputType.UNKNOWN, 5,
+                        false, false, false, "", false, 0, 100, null, false, false, "true"));
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, opened).setup().get();
+        await(() -> {
+            layout(check.getWindow().getDecorView());
+            return check.findViewById(R.id.il_check) != null && ((ViewGroup) check.findViewById(R.id.il_check)).getChildCount() > 0;
+        });
+        check.findViewById(R.id.btn_right).performClick();
+        server.store.table("gbModelItems").remove(remark);
+        ModelParam sent = shadowOf(check).getResultIntent().getParcelableExtra("data");
+        assertEquals(5, sent.getSecModelParams().get(0).getItemsParamsList().get(0).getItemDataType());
     }
 
     @Test

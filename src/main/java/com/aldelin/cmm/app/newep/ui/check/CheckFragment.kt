@@ -81,13 +81,12 @@ class CheckFragment : BaseViewModelFragment<EpFragmentCheckBinding, CheckViewMod
                             val models = ilCheck.getModelItems()
                             // map input widget types to the item data type codes sent with the result
                             models.forEach {
-                                // Any type not listed maps to 100.
+                                // A dict or input row gets back its item's own code (3 or 5) as loaded. Any
+                                // type not listed maps to 100.
                                 it.itemDataType = when(it.itemDataType){
                                     InputType.RADIO_IF.value->1
-                                    InputType.DICT.value->2
-                                    InputType.DICT.value->3
-                                    InputType.INPUT.value->4
-                                    InputType.INPUT.value->5
+                                    InputType.DICT.value->if (mVM.itemTypes[it.itemId] == 3) 3 else 2
+                                    InputType.INPUT.value->if (mVM.itemTypes[it.itemId] == 5) 5 else 4
                                     InputType.DATE.value->6
                                     InputType.ADDRESS.value->9
                                     else -> 100

@@ -27,6 +27,8 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
     val oneDatas: MutableLiveData<ArrayList<CaseType>> = MutableLiveData()
     val inputDatas: MutableMap<String, MutableLiveData<ArrayList<InputData>>> = mutableMapOf()
     val attachDatas: MutableMap<String, MutableLiveData<ArrayList<AttachResult>>> = mutableMapOf()
+    // Each item's own data type code by item id, which the input rows do not keep (2 and 3, 4 and 5 share a row type).
+    val itemTypes: MutableMap<Long, Int> = mutableMapOf()
     val verifySuccess: MutableLiveData<Boolean> = MutableLiveData()
     val verifyTab: MutableLiveData<Int> = MutableLiveData()
     var action: String = "view"
@@ -160,6 +162,7 @@ class CheckViewModel constructor(private val epRepository: EPRepository) : BaseV
         // An empty model list leaves any previous value untouched.
         if (models.isNullOrEmpty().not()) {
             models.forEach {
+                itemTypes[it.itemId] = it.itemDataType
                 datas.add(
 
                     InputData(
