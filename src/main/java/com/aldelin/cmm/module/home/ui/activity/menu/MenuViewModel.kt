@@ -100,11 +100,11 @@ class MenuViewModel(private val repository: HomeRepository) : XViewModel() {
     fun findMenusPosition(menuItem: MenuItem): Int {
         // 清除个人标识，并记录最后一个匹配项的位置
         var position = -1
-        // This clears personalId on every item as a side effect. It returns the last matching
-        // index, or -1 if none match.
+        // This clears personalId on the matching items only, so the other chosen menus keep it.
+        // It returns the last matching index, or -1 if none match.
         menuDatas.value?.mapIndexed { index, item ->
-            item.personalId = ""
             if (item.id == menuItem.id) {
+                item.personalId = ""
                 position = index
             }
         }

@@ -16,8 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.module.home.KotlinHomeTestSupport;
 import com.aldelin.cmm.module.home.R;
+import com.aldelin.cmm.module.home.ui.activity.menu.MenuActivity;
 import com.aldelin.cmm.module.home.ui.activity.preload.PreloadActivity;
 import com.aldelin.cmm.module.web.ui.activity.WebActivity;
+import com.dortania.cmm.lib.xview.XTitle;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -94,6 +96,24 @@ public class KotlinHomeTest {
 
         // the clicks are counted on the server for the home's own ordering
         HomeTestSupport.waitUntil(() -> !server.store.table("moduleClicks").isEmpty());
+    }
+
+    /** In the menu's edit mode, a menu taken off the personal list leaves the others chosen: tapping one again takes it off. */
+    @Test
+    public void aMenuTakenOffLeavesTheOthersChosen() {
+        HomeActivity home = home();
+        HomeTestSupport.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
+        home.findViewById(R.id.tv_more_menu).performClick();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, HomeTestSupport.nextStarted(home)).setup().get();
+        RecyclerView all = menu.findViewById(R.id.recycler);
+        RecyclerView mine = menu.findViewById(R.id.recycler_edit);
+        HomeTestSupport.waitUntil(() -> all.getAdapter().getItemCount() > 0);
+        ((XTitle) menu.findViewById(R.id.tb)).getRightTextView().performClick();
+        itemWithText(all, "签到").performClick();
+        itemWithText(all, "通讯录").performClick();
+        itemWithText(mine, "签到").performClick();
+        itemWithText(all, "通讯录").performClick();
+        assertEquals(0, mine.getAdapter().getItemCount());
     }
 
     @Test
