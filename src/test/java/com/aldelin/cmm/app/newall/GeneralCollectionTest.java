@@ -151,6 +151,37 @@ public class GeneralCollectionTest {
         assertEquals("灭火器在有效期内", values.get(1).getAsJsonObject().get("itemValue").getAsString());
     }
 
+    /** A final address picked on an earlier level, after later levels were picked, drops those later levels. */
+    @Test
+    public void aFinalAddressOnAnEarlierLevelDropsTheLaterOnes() throws Exception {
+        JsonObject yard = JsonParser.parseString("{\"parentNodeId\": \"510104001001\", \"currentNodeId\": \"510104001001009\","
+                + " \"currentNodeName\": \"9号院\", \"isVillage\": false, \"currentType\": \"\", \"orgId\": \"2\"}").getAsJsonObject();
+        server.store.table("addressNodes").add(yard);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_gather).performClick();
+        GatherActivity gather = Robolectric.buildActivity(GatherActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        InputLayout form = gather.findViewById(R.id.il_gather);
+        await(() -> "成都市".equals(value(form, 1)));
+        form.getChildAt(2).performClick();
+        await(() -> gather.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddressDialog));
+        View addresses = gather.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddressDialog).findFirst().get().requireView();
+        RecyclerView nodes = addresses.findViewById(R.id.recycler);
+        TabLayout levels = addresses.findViewById(R.id.tab);
+        for (String node : new String[]{"红星社区", "1栋", "101室"}) {
+            await(() -> levels.getSelectedTabPosition() == levels.getTabCount() - 1
+                    && nodes.getAdapter().getItemCount() > 0 && node.equals(text(row(nodes, 0), R.id.tv_content)));
+            row(nodes, 0).performClick();
+        }
+        // back on the buildings' level, the yard with no rooms under it
+        levels.getTabAt(5).select();
+        await(() -> nodes.getAdapter().getItemCount() == 2 && "9号院".equals(text(row(nodes, 1), R.id.tv_content)));
+        row(nodes, 1).performClick();
+        addresses.findViewById(R.id.tv_confirm).performClick();
+        server.store.table("addressNodes").remove(yard);
+        assertEquals("四川省成都市锦江区春熙路街道红星社区9号院", value(form, 2));
+    }
+
     @Test
     public void savesABusinessFilledTwiceOnceWithItsLastValues() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

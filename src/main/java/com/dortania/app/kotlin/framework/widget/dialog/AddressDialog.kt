@@ -64,10 +64,11 @@ class AddressDialog(
                     val index = tab?.selectedTabPosition ?: return
                     tab.getTabAt(index)?.text = datas[position].currentNodeName
                     val type = datas[position].currentType
-                    // An item with no type is treated as the final level. Picking it enables
-                    // confirm; picking any other item asks the view model to open the next level.
+                    // An item with no type is treated as the final level. Picking it drops any
+                    // later levels and enables confirm; picking any other item asks the view model
+                    // to open the next level.
                     if (type.isNullOrEmpty()) {
-                        mVm?.editorSelectAddress(selectTab, position)
+                        mVm?.updateTabs(selectTab, position, false)
                         selectFinish = true
                     } else {
                         mVm?.updateTabs(selectTab, position)

@@ -38,7 +38,8 @@ class AddressViewModel : BaseViewModel() {
         log("选择的地址集合 --------------> $seleDataMap")
     }
 
-    fun updateTabs(tabIndex: Int, position: Int) {
+    @JvmOverloads
+    fun updateTabs(tabIndex: Int, position: Int, addNext: Boolean = true) {
         // 根据集合实时更新 tabs 信息
         if (tabIndex < tabDatas.size - 1) { // 要移除的数据，size == 总数 - 1
             val removeList = arrayListOf<Int>() // 移除的标记
@@ -55,9 +56,11 @@ class AddressViewModel : BaseViewModel() {
             removeTab.value = removeList
         }
 
-        // defaultTabs has 11 entries, so tabIndex must be at most 9.
-        newAddTab.value = arrayListOf(defaultTabs[tabIndex + 1]) // 下一个tab 的名称
-        tabDatas.addAll(newAddTab.value!!)
+        // defaultTabs has 11 entries, so tabIndex must be at most 9. A final-level pick adds none.
+        if (addNext) {
+            newAddTab.value = arrayListOf(defaultTabs[tabIndex + 1]) // 下一个tab 的名称
+            tabDatas.addAll(newAddTab.value!!)
+        }
 
         editorSelectAddress(tabIndex, position) // 最后修改数据，防止下标不同步
     }
