@@ -58,6 +58,12 @@ class XTags @JvmOverloads constructor(
     }
 
     var datas: List<String> = emptyList()
+        set(value) {
+            // A new list is measured and drawn again, so onDraw never reads the old rectangles.
+            field = value
+            requestLayout()
+            invalidate()
+        }
     var reacts: ArrayList<Rect> = ArrayList()
     /**
      * Places tags left to right and wraps to a new row when the next tag does not fit. The
