@@ -308,6 +308,20 @@ public class TibetanGridTest {
         assertEquals("10", saved.get("templePlaceId").getAsString());
     }
 
+    /** Opened with no signed-in member, a list shows its tip and closes. */
+    private static void closesWithoutAUser(Class<? extends Activity> screen) {
+        com.aldelin.cmm.lib.framework.member.cache.MemberCache.getInstance().saveCache(new com.aldelin.cmm.lib.framework.member.cache.Member());
+        Activity list = Robolectric.buildActivity(screen).setup().get();
+        assertEquals("未获取到用户信息，请重新登录", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.getSimpleName(), list.isFinishing());
+    }
+
+    @Test
+    public void monkAndOpenSpaceListsCloseWithoutAUser() {
+        closesWithoutAUser(com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.MonksNunsListActivity.class);
+        closesWithoutAUser(OpenSpaceListActivity.class);
+    }
+
     @Test
     public void openSpacesAndShopsOfferNew() throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();

@@ -115,6 +115,8 @@ public class MonksNunsListActivity extends MobileActivity implements View.OnClic
             mSelectedOrg = MemberCache.getInstance().getMember().getUser().getOrganization();
         } else {
             Tip.show("未获取到用户信息，请重新登录");
+            finish();
+            return;
         }
         mListView = findViewById(R.id.list_view);
         tvOrg = findViewById(R.id.tv_org);

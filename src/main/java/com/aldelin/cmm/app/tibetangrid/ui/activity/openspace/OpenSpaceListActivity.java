@@ -76,9 +76,11 @@ public class OpenSpaceListActivity extends MobileActivity implements View.OnClic
             mSelectedOrg = MemberCache.getInstance().getMember().getUser().getOrganization();
         }else {
             Tip.show("未获取到用户信息，请重新登录");
+            finish();
+            return;
         }
         // Both this label and every page request read mSelectedOrg. It is only assigned when the
-        // cached user is present, so the screen relies on a logged-in member.
+        // cached user is present; without one the screen closes after the tip.
         tvOrg.setText(mSelectedOrg.getOrgName());
         titleS = new ArrayList<>();
         titleS.add("全部");
