@@ -323,6 +323,11 @@ public class TibetanGridTest {
     }
 
     @Test
+    public void shopListClosesWithoutAUser() {
+        closesWithoutAUser(com.aldelin.cmm.app.tibetangrid.ui.activity.shop.ShopListActivty.class);
+    }
+
+    @Test
     public void openSpacesAndShopsOfferNew() throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();
         for (String title : new String[]{"空地走访", "店铺走访"}) {

@@ -75,6 +75,8 @@ public class ShopListActivty extends MobileActivity implements View.OnClickListe
             mSelectedOrg = MemberCache.getInstance().getMember().getUser().getOrganization();
         } else {
             Tip.show("未获取到用户信息，请重新登录");
+            finish();
+            return;
         }
         tvOrg.setText(mSelectedOrg.getOrgName());
         // The order of these labels is the index stored in mSignType and decoded in getNextPage.
