@@ -327,6 +327,25 @@ public class TibetanGridTest {
         closesWithoutAUser(com.aldelin.cmm.app.tibetangrid.ui.activity.shop.ShopListActivty.class);
     }
 
+    /** A grid picked in a list's organisation selector reloads the list with that grid's rows. */
+    @Test
+    public void listsReloadForThePickedGrid() throws Exception {
+        seed("emptyAreas", 603);
+        seed("shops", 503);
+        seed("monks", 303);
+        // grid01 of 锦江区, whose one child is the grid 春熙路街道
+        HomeTestSupport.signInWithTheOldSystem("grid01", "grid123");
+        for (Class<?> screen : new Class<?>[]{OpenSpaceListActivity.class, com.aldelin.cmm.app.tibetangrid.ui.activity.shop.ShopListActivty.class,
+                com.aldelin.cmm.app.tibetangrid.ui.activity.monksnuns.MonksNunsListActivity.class}) {
+            Activity list = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            RecyclerView rows = ((LRecyclerView) list.findViewById(R.id.list_view)).getAutoLoadRecyclerView();
+            list.findViewById(R.id.tv_org).performClick();
+            FrameworkTestSupport.pickFirstChildOrg(shadowOf(list).getNextStartedActivity());
+            FrameworkTestSupport.await(() -> rows.getAdapter().getItemCount() == 1);
+            assertEquals(screen.getSimpleName(), 1, rows.getAdapter().getItemCount());
+        }
+    }
+
     @Test
     public void openSpacesAndShopsOfferNew() throws Exception {
         TibetanGridMenuActivity menu = Robolectric.buildActivity(TibetanGridMenuActivity.class).setup().get();

@@ -330,11 +330,12 @@ public class MonksNunsListActivity extends MobileActivity implements View.OnClic
                     if (!mSelectedOrg.getId().equals(organization.getId())) {
 
                     }
-                    // This only records the new organization. The next page request reads
-                    // mSelectedOrg for organizationId.
+                    // The list reloads from the first page, whose request reads mSelectedOrg for
+                    // organizationId.
                     mSelectedOrg = organization;
                     tvOrg.setText(mSelectedOrg.getOrgName());
                     isRefresh = true;
+                    mListView.refreshAndClear();
                 }
             }));
         } else if (viewId == R.id.tv_type) {

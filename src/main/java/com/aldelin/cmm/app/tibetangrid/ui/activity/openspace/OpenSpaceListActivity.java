@@ -144,8 +144,8 @@ public class OpenSpaceListActivity extends MobileActivity implements View.OnClic
                 mSearchParams.put("sidx", "id");//按ID排序
                 mSearchParams.put("sord", "desc");
                 mSearchParams.put("rows", 20 + "");
-                // The organization is read on every page load, so a newly picked organization only
-                // takes effect on the next load.
+                // The organization is read on every page load; picking one reloads the list from
+                // the first page.
                 mSearchParams.put("searchEmptyAreaVo.orgId", mSelectedOrg.getId().toString());
                 mSearchParams.put("searchEmptyAreaVo.visitTask", "true");
                 // mSignType is an index into titleS, and the filter is chosen by comparing the
@@ -272,6 +272,7 @@ public class OpenSpaceListActivity extends MobileActivity implements View.OnClic
                     mSelectedOrg = organization;
                     tvOrg.setText(mSelectedOrg.getOrgName());
                     isRefresh = true;
+                    mListView.refreshAndClear();
                 }
             }));
         } else if (id == R.id.tv_type) {

@@ -274,6 +274,7 @@ public class ShopListActivty extends MobileActivity implements View.OnClickListe
                     mSelectedOrg = selectedOrg;
                     tvOrg.setText(mSelectedOrg.getOrgName());
                     isRefresh = true;
+                    mListView.refreshAndClear();
                 }
             }));
         } else if (id == R.id.tv_type) {
