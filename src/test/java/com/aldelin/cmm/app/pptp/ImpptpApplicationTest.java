@@ -55,6 +55,23 @@ public class ImpptpApplicationTest extends ImTest {
         }
     }
 
+    /** The session list reads while another thread files and removes sessions, as incoming messages do. */
+    @Test
+    public void sessionsListWhileAnotherThreadWritesThem() throws Exception {
+        ImSessionDaoImpl dao = ImSessionDaoImpl.getInstance();
+        Thread writer = new Thread(() -> {
+            for (int i = 0; i < 300; i++) {
+                SessionInfo session = new SessionInfo();
+                session.setSessionId(2000 + i);
+                dao.insertSession(session);
+                dao.removeSession(2000 + i);
+            }
+        });
+        writer.start();
+        while (writer.isAlive()) dao.queryAllSession();
+        writer.join();
+    }
+
     @Test
     public void aSeedUserOfAnImAreaSignedInGetsImFromTheHomeAndOpensAChat() throws Exception {
         // grid04 of 眉山市 (departmentNo 511400: an area of LocalPermissionHelper.canIm)

@@ -46,7 +46,7 @@ public class ImSessionDao {
      * Returns an empty list when the table is empty. Rows whose JSON is empty or parses to null
      * are skipped. The sessionID column value replaces whatever id the JSON holds.
      */
-    public List<SessionInfo> queryAll(){
+    public synchronized List<SessionInfo> queryAll(){
         List<SessionInfo> list = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(IMSessionDbHelper.TABLE_NAME_MESSAGE, null, null, null, null, null, null,null);
@@ -73,7 +73,7 @@ public class ImSessionDao {
      * Returns null when no row matches, when its JSON is empty, or when it parses to null.
      * Otherwise the id from the column is set on the result.
      */
-    public SessionInfo queryBySessionId(int sessionID){
+    public synchronized SessionInfo queryBySessionId(int sessionID){
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(IMSessionDbHelper.TABLE_NAME_MESSAGE, null, "sessionID=?", new String[]{""+sessionID}, null, null, null);
@@ -96,7 +96,7 @@ public class ImSessionDao {
     /**
      * True only when a row with this id exists. The JSON is not read.
      */
-    public boolean queryByConverId(int sessionID){
+    public synchronized boolean queryByConverId(int sessionID){
         boolean ret = false;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(IMSessionDbHelper.TABLE_NAME_MESSAGE, null, "sessionID=?", new String[]{""+sessionID}, null, null, null);
@@ -114,7 +114,7 @@ public class ImSessionDao {
      * Returns true only when exactly one row changed, so an id with no row gives false. The
      * argument must not be null.
      */
-    public boolean updateConver(SessionInfo bImInfo){
+    public synchronized boolean updateConver(SessionInfo bImInfo){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         long ret = db.update(IMSessionDbHelper.TABLE_NAME_MESSAGE,getContentValues(bImInfo),"sessionID=?",new String[]{""+bImInfo.getSessionId()});
@@ -126,7 +126,7 @@ public class ImSessionDao {
     /**
      * True only when exactly one row was deleted. An unknown id gives false.
      */
-    public boolean removeById(int sessionID){
+    public synchronized boolean removeById(int sessionID){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long ret = db.delete(IMSessionDbHelper.TABLE_NAME_MESSAGE, "sessionID=?", new String[]{""+sessionID});
         LogUtil.getInstance().e("删除会话："+sessionID + " ret "+ ret);
@@ -134,7 +134,7 @@ public class ImSessionDao {
         return ret == 1;
     }
 
-    public void clearMsg(){
+    public synchronized void clearMsg(){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // An empty where clause deletes every row in the table.
         db.delete(IMSessionDbHelper.TABLE_NAME_MESSAGE, "", new String[]{});
