@@ -16,6 +16,7 @@ import com.aldelin.cmm.app.firecontrol.mvp.ui.activity.DraftActivity;
 import com.aldelin.cmm.app.firecontrol.system.LoginFromCMMAccount;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheBean;
 import com.aldelin.cmm.app.mvp.common.base.provider.dal.db.CommonCacheDaoImpl;
+import com.aldelin.cmm.app.workresults.entity.CurrentUser;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
 import com.aldelin.cmm.lib.framework.entity.Module;
 import com.google.gson.JsonObject;
@@ -117,6 +118,13 @@ public class FireControlTest {
         FireControlMenuActivity menu = FireTestSupport.openMenu();
         FrameworkTestSupport.await(() -> menu.moduleList.size() == 6);
         assertEquals(Arrays.asList("userName=admin&password=123456"), bodies);
+    }
+
+    /** A list screen brought back before the fire login (as after the process was ended) opens for the placeholder user. */
+    @Test
+    public void listOpensBeforeTheFireLogin() {
+        CurrentUser.getInstance().setUser(null);
+        assertTrue(Robolectric.buildActivity(BaseInformationListActivity.class).setup().get().findViewById(R.id.fire_danger_list) != null);
     }
 
     @Test

@@ -27,6 +27,7 @@ public class CurrentUser {
             Organization organization = new Organization();
             organization.setId(Long.valueOf(-1));
             organization.setOrgName("网格未知");
+            user.setOrganization(organization);
         }
         return user;
     }
