@@ -73,47 +73,6 @@ public final class PopulationCatalog {
   private StatisticListSetting statisticListSetting;
   private static final Map<String, PopulationCatalog> allCatalogs =
       new HashMap<String, PopulationCatalog>();
-  public static final PopulationCatalog POPULATION = allCatalogs.get(ALL_POPULATION);
-  public static final PopulationCatalog ACTUAL_POPULATION =
-      allCatalogs.get(ALL_ACTUAL_POPULATION);
-  public static final PopulationCatalog ATTENTION_POPULATION =
-      allCatalogs.get(ALL_ATTENTION_POPULATION);
-  public static final PopulationCatalog CIVIL_POPULATION =
-      allCatalogs.get(ALL_CIVIL_POPULATION);
-  public static final PopulationCatalog BIRTH_POPULATION =
-      allCatalogs.get(ALL_BIRTH_POPULATION);
-  public static final PopulationCatalog LOVINGCARE_POPULATION =
-      allCatalogs.get(ALL_LOVINGCARE_POPULATION);
-  public static final PopulationCatalog HOUSEHOULD_POPULATION =
-      allCatalogs.get("householdStaff");
-  public static final PopulationCatalog FLOATING_POPULATION =
-      allCatalogs.get("floatingPopulation");
-  public static final PopulationCatalog UNHOUSEHOULD_POPULATION =
-      allCatalogs.get("unsettledPopulation");
-  public static final PopulationCatalog OVERSEA_POPULATION =
-      allCatalogs.get("overseaStaff");
-  public static final PopulationCatalog RECTIFICATIVE =
-      allCatalogs.get("rectificativePerson");
-  public static final PopulationCatalog POSITIVE = allCatalogs.get("positiveInfo");
-  public static final PopulationCatalog MENTAL = allCatalogs.get("mentalPatient");
-  public static final PopulationCatalog MENTALNEW = allCatalogs.get("mentalPatientNew");
-  public static final PopulationCatalog DRUGGY = allCatalogs.get("druggy");
-  public static final PopulationCatalog OVERSEA_PERSON = allCatalogs.get("overseaStaff");
-  public static final PopulationCatalog SUPERIORVISIT =
-      allCatalogs.get("superiorVisit");
-  public static final PopulationCatalog DANGEROUS_GOODS_PRACTITIONER =
-      allCatalogs.get("dangerousGoodsPractitioner");
-  public static final PopulationCatalog IDLE_YOUTH = allCatalogs.get("idleYouth");
-  public static final PopulationCatalog NURTURES_WOMEN = allCatalogs.get("nurturesWomen");
-  public static final PopulationCatalog AID_NEED_POPULATION =
-      allCatalogs.get("aidNeedPopulation");
-  public static final PopulationCatalog UNEMPLOYED_PEOPLE =
-          allCatalogs.get("unemployedPeople");
-  public static final PopulationCatalog OPTIMAL_OBJECT =
-          allCatalogs.get("optimalObject");
-  public static final PopulationCatalog HANDICAPPED =
-          allCatalogs.get("handicapped");
-  public static final PopulationCatalog ELDERLY_PEOPLE = allCatalogs.get("elderlyPeople");
   private static final Map<String, PopulationCatalog> civilCatalogs =
       new HashMap<String, PopulationCatalog>();
   private static final Map<String, PopulationCatalog> lovingCareCatalogs =
@@ -126,10 +85,6 @@ public final class PopulationCatalog {
       new HashMap<String, PopulationCatalog>();
   private static final Map<String, PopulationCatalog> doubleNewCatalogs =
       new HashMap<String, PopulationCatalog>();
-  public static final PopulationCatalog NEW_ECONOMIC =
-      doubleNewCatalogs.get("newEconomic");
-  public static final PopulationCatalog NEW_SOCIETY =
-      doubleNewCatalogs.get("newSociety");
 
   /**
    * Maps an aggregate key to its member map. Only the civil, birth, attention and loving-care
@@ -266,6 +221,53 @@ public final class PopulationCatalog {
     keyCatalogs.put(ALL_ATTENTION_POPULATION, attentionCatalogs);
     keyCatalogs.put(ALL_LOVINGCARE_POPULATION, lovingCareCatalogs);
   }
+
+  // Read from the maps only after the static block above has filled them.
+  public static final PopulationCatalog POPULATION = allCatalogs.get(ALL_POPULATION);
+  public static final PopulationCatalog ACTUAL_POPULATION =
+      allCatalogs.get(ALL_ACTUAL_POPULATION);
+  public static final PopulationCatalog ATTENTION_POPULATION =
+      allCatalogs.get(ALL_ATTENTION_POPULATION);
+  public static final PopulationCatalog CIVIL_POPULATION =
+      allCatalogs.get(ALL_CIVIL_POPULATION);
+  public static final PopulationCatalog BIRTH_POPULATION =
+      allCatalogs.get(ALL_BIRTH_POPULATION);
+  public static final PopulationCatalog LOVINGCARE_POPULATION =
+      allCatalogs.get(ALL_LOVINGCARE_POPULATION);
+  public static final PopulationCatalog HOUSEHOULD_POPULATION =
+      allCatalogs.get("householdStaff");
+  public static final PopulationCatalog FLOATING_POPULATION =
+      allCatalogs.get("floatingPopulation");
+  public static final PopulationCatalog UNHOUSEHOULD_POPULATION =
+      allCatalogs.get("unsettledPopulation");
+  public static final PopulationCatalog OVERSEA_POPULATION =
+      allCatalogs.get("overseaStaff");
+  public static final PopulationCatalog RECTIFICATIVE =
+      allCatalogs.get("rectificativePerson");
+  public static final PopulationCatalog POSITIVE = allCatalogs.get("positiveInfo");
+  public static final PopulationCatalog MENTAL = allCatalogs.get("mentalPatient");
+  public static final PopulationCatalog MENTALNEW = allCatalogs.get("mentalPatientNew");
+  public static final PopulationCatalog DRUGGY = allCatalogs.get("druggy");
+  public static final PopulationCatalog OVERSEA_PERSON = allCatalogs.get("overseaStaff");
+  public static final PopulationCatalog SUPERIORVISIT =
+      allCatalogs.get("superiorVisit");
+  public static final PopulationCatalog DANGEROUS_GOODS_PRACTITIONER =
+      allCatalogs.get("dangerousGoodsPractitioner");
+  public static final PopulationCatalog IDLE_YOUTH = allCatalogs.get("idleYouth");
+  public static final PopulationCatalog NURTURES_WOMEN = allCatalogs.get("nurturesWomen");
+  public static final PopulationCatalog AID_NEED_POPULATION =
+      allCatalogs.get("aidNeedPopulation");
+  public static final PopulationCatalog UNEMPLOYED_PEOPLE =
+          allCatalogs.get("unemployedPeople");
+  public static final PopulationCatalog OPTIMAL_OBJECT =
+          allCatalogs.get("optimalObject");
+  public static final PopulationCatalog HANDICAPPED =
+          allCatalogs.get("handicapped");
+  public static final PopulationCatalog ELDERLY_PEOPLE = allCatalogs.get("elderlyPeople");
+  public static final PopulationCatalog NEW_ECONOMIC =
+      doubleNewCatalogs.get("newEconomic");
+  public static final PopulationCatalog NEW_SOCIETY =
+      doubleNewCatalogs.get("newSociety");
 
   private PopulationCatalog(String parentCatalog, String catalog, int catalogTag) {
     this.parentCatalog = parentCatalog;
