@@ -77,7 +77,8 @@ public class AddImageGridAdapter extends BaseAdapter {
                 }
                 imageView.setImageBitmap(bitmap);
             }else{
-                GlideImageLoader.displayImage(context,photo.getPhotoPath(),imageView, R.drawable.url_image_loading, R.drawable.dialog_close_press);
+                GlideImageLoader.displayImage(context,photo.getPhotoPath(),imageView, R.drawable.url_image_loading, R.drawable.dialog_close_press,
+                        Util.getScreenWidth(context) / 2, Util.getScreenHeight(context) / 2, false);
             }
         } else {
             // The add-button bitmap shares the cache under the fixed key "addNewPic".
