@@ -152,6 +152,19 @@ public class PostCenterTest {
         assertNotNull(listedDescription(sentList));
     }
 
+    /** Saving a post's files again, once its paths point into its own folder, keeps the files. */
+    @Test
+    public void savingFilesAgainKeepsThem() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Post post = new Post();
+        post.setId("saved-twice");
+        post.setFilePathList(java.util.Collections.singletonList(photo.getPath()));
+        PostCenter.getInstance().getDataManager().saveFileData(post);
+        PostCenter.getInstance().getDataManager().saveFileData(post);
+        assertTrue(new File(post.getFilePathList().get(0)).isFile());
+    }
+
     /**
      * Signing in hands the user to the post queue and starts its automatic sending: a post of the
      * user's that failed goes out on its own once the server is back.

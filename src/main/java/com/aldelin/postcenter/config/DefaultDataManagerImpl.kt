@@ -48,8 +48,10 @@ class DefaultDataManagerImpl(private var context: Context) : IDataManager {
     override fun saveFileData(post: Post) {
         super.saveFileData(post)
         // Empties this post's folder first so files from an earlier save don't linger beside the
-        // new copies.
-        FileUtils.deleteAllInDir(File("$postFileCachePath${post.id}"))
+        // new copies; files the post still points at are kept, as they are the ones copied.
+        FileUtils.deleteFilesInDirWithFilter(File("$postFileCachePath${post.id}")) { file ->
+            post.filePathList?.none { File(it) == file } ?: true
+        }
         val filePaths = post.filePathList?.map {
             val oldFile = File(it)
             val targetFilePath = "$postFileCachePath${post.id}${File.separator}${oldFile.name}"
