@@ -262,12 +262,12 @@ public class ExecuteParseConfig {
 			// still sets the password here but applies no policy there.
 			String pwd = mdmChSp5.getString("pwd", "");
 			
-			// pwd "0" means clear the lock password. Types other than "1" leave the password as it
-			// is.
+			// pwd "0" means clear the lock password. Types other than "1", and an empty pwd (no lock
+			// settings stored), leave the password as it is.
 			if(pwd.equals("0") && type.equals("1")) {
 				//直接清除之前设置的锁屏密码
 				DeviceAdminUtils.resetPassword(MyApp.myAppContext, "");
-			}else if (type.equals("1") && !pwd.equals("0")){
+			}else if (type.equals("1") && !pwd.equals("0") && !pwd.isEmpty()){
 				DeviceAdminUtils.resetPassword(MyApp.myAppContext, pwd);
 			}
 			

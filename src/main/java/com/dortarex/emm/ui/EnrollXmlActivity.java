@@ -736,7 +736,7 @@ public class EnrollXmlActivity extends BaseActivity {
 		if(pwd_Temp.equals("0") && type_Temp.equals("1")){
 			DeviceAdminUtils.resetPassword(this, "");
 		}
-		else if(type_Temp.equals("1") && !pwd_Temp.equals("0")){
+		else if(type_Temp.equals("1") && !pwd_Temp.equals("0") && !pwd_Temp.isEmpty()){
 			DeviceAdminUtils.resetPassword(this, pwd_Temp);
 		}
 		passwordPolicy();

@@ -2,6 +2,7 @@ package com.dortarex.emm.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class EmmComplianceTest {
         app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setComponent(admin));
         ShadowLooper.idleMainLooper();
         assertTrue(dpm.getCameraDisabled(admin));
+        // The policy holds no lock settings, so the device's lock password is left as it is.
+        assertNull(shadowOf(dpm).getLastSetPassword());
 
         // The device is compliant only with the MDM app installed and running.
         JSONObject compliance = sdk.checkCompliance();
