@@ -126,9 +126,9 @@ public class ActivityDataWipeDialog extends Activity implements View.OnClickList
 	/** 数据擦除的进度 **/
 	private void Data_Wipe_Pro(){		
 		sdcardSum = SDCardUtils.getAvailableStore(this.path);//sdcard的可用空间大小		
-		// This is one percent of the free space measured at the start. For example, 2000 free
-		// gives a step of 20.
-		sdcardmin =  sdcardSum/100;
+		// This is one percent of the free space measured at the start, at least 1. For example,
+		// 2000 free gives a step of 20, and anything under 200 a step of 1.
+		sdcardmin =  Math.max(sdcardSum/100, 1);
 		jindu=sdcardSum;
 		
 		TimerTask timerTask=new TimerTask() {			
@@ -144,8 +144,9 @@ public class ActivityDataWipeDialog extends Activity implements View.OnClickList
 					handler.sendMessage(msg);
 				}
 
-				// Progress counts the space used since the start in one-percent steps. With a
-				// start of 2000, 1000 now free and a step of 20, this gives 50.
+				// Progress counts the space used since the start in steps of sdcardmin (about one
+				// percent of the start). With a start of 2000, 1000 now free and a step of 20, this
+				// gives 50.
 				int pro =  (jindu - available)/sdcardmin; 
 				if (pro > 0) {// 进度
 					Message msg = handler.obtainMessage(1, pro, 0);
