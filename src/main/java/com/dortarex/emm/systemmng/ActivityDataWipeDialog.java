@@ -201,6 +201,15 @@ public class ActivityDataWipeDialog extends Activity implements View.OnClickList
 				break;
 		}		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left running, the timer would go on reporting and open dialog2 on the closed screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	
 	DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {  
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {  
