@@ -317,6 +317,12 @@ public class NewEventTest {
     }
 
     @Test
+    public void aDraftGoneBeforeItOpensClosesTheEditor() {
+        Intent edit = new Intent(ApplicationProvider.getApplicationContext(), NewEventAddFromDraftActivity.class).putExtra("cacheId", "999");
+        assertTrue(Robolectric.buildActivity(NewEventAddFromDraftActivity.class, edit).setup().get().isFinishing());
+    }
+
+    @Test
     public void viewsAnEventAndClosesIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         JsonObject issue = openIssue("占道经营");

@@ -42,6 +42,12 @@ public class NewEventAddFromDraftActivity extends NewEventAddActivity {
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.getInstance().e("从草稿中查看事件：11");
         mEntity = getIssueCacheEntity();
+        if (mEntity == null) {
+            // No draft row to edit: the screen closes as soon as it is created.
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
         if (!TextUtils.isEmpty(mEntity.getExtendMap())){
             // extendMap holds a JSON array of ModelItem; a missing, empty or zero-length value
             // leaves modelItems as it was.
@@ -72,6 +78,10 @@ public class NewEventAddFromDraftActivity extends NewEventAddActivity {
     @Override
     protected void initData() {
         super.initData();
+        // Reached from the inherited onCreate also when no draft row was found.
+        if (mEntity == null) {
+            return;
+        }
         setViewContentData(mEntity);
         if (modelItems == null){
 
