@@ -26,7 +26,6 @@ public class NewEventDraftListActivity extends NewEventListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.new_event_list_activity_layout);
         setTitle("事件草稿");
     }
 
@@ -109,6 +108,6 @@ public class NewEventDraftListActivity extends NewEventListActivity {
         }
 
         holder.setText(R.id.text_view_event_content, newEventItemBean.getContent());
-        holder.setText(R.id.text_view_event_type, "矛盾纠纷");
+        holder.setText(R.id.text_view_event_type_item, "矛盾纠纷");
     }
 }
