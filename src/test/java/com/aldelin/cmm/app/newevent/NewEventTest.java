@@ -30,6 +30,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.SelectIssueDealUserActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventDraftListActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
@@ -320,6 +321,20 @@ public class NewEventTest {
     public void aDraftGoneBeforeItOpensClosesTheEditor() {
         Intent edit = new Intent(ApplicationProvider.getApplicationContext(), NewEventAddFromDraftActivity.class).putExtra("cacheId", "999");
         assertTrue(Robolectric.buildActivity(NewEventAddFromDraftActivity.class, edit).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theDraftListShowsTheSignedInUsersDrafts() {
+        NewIssueItemCacheEntity draft = new NewIssueItemCacheEntity();
+        draft.setContent("井盖缺失");
+        draft.setUserId(com.aldelin.cmm.lib.framework.member.cache.MemberCache.getInstance().getMember().getUser().getId());
+        draft.setPostState(-1L);
+        NewIssueItemCacheDaoManage.getInstance().getDaoSession().getNewIssueItemCacheEntityDao().insert(draft);
+        NewEventDraftListActivity drafts = Robolectric.buildActivity(NewEventDraftListActivity.class).setup().get();
+        RecyclerView rows = ((LRecyclerView) drafts.findViewById(R.id.new_event_list_view)).getAutoLoadRecyclerView();
+        HomeTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        assertNotNull(rowWithText(rows, "井盖缺失"));
     }
 
     @Test

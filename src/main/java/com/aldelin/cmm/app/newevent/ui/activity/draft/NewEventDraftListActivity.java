@@ -10,6 +10,7 @@ import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheEntityDao
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewEventItemBean;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventListActivity;
+import com.aldelin.cmm.lib.framework.member.cache.MemberCache;
 import com.aldelin.cmm.lib.framework.widget.GridPage;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.RecyclerViewHolder;
 
@@ -51,7 +52,7 @@ public class NewEventDraftListActivity extends NewEventListActivity {
                         .getDaoSession()
                         .getNewIssueItemCacheEntityDao()
                         .queryBuilder()
-                        .where(NewIssueItemCacheEntityDao.Properties.UserId.eq(196894L))
+                        .where(NewIssueItemCacheEntityDao.Properties.UserId.eq(MemberCache.getInstance().userNotEmpty() ? MemberCache.getInstance().getMember().getUser().getId().longValue() : 0L))
                         .where(NewIssueItemCacheEntityDao.Properties.PostState.between(-5L, 3L))
                         .limit(20)
                         .offset((page-1) * 20)
