@@ -31,6 +31,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.NewEventViewActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.SelectIssueDealUserActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventAddFromDraftActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.draft.NewEventDraftListActivity;
+import com.aldelin.cmm.app.newevent.ui.activity.eventType.SearchEventTypeActivity;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
@@ -677,6 +678,17 @@ public class NewEventTest {
         assertEquals(NewEventAddActivity.class.getName(), form.getComponent().getClassName());
         List<Node> picked = (List<Node>) form.getSerializableExtra("typeData");
         assertEquals("群众求助", picked.get(0).getName());
+    }
+
+    @Test
+    public void theTypeSearchHandsBackWhatItWasOpenedWith() {
+        List<Node> picked = new java.util.ArrayList<>();
+        picked.add(new Node("3", "2", "家庭纠纷"));
+        String[] got = new String[1];
+        Intent open = SearchEventTypeActivity.getIntent(ApplicationProvider.getApplicationContext(), "家庭纠纷", picked,
+                (data, content) -> got[0] = data.size() + " " + content);
+        Robolectric.buildActivity(SearchEventTypeActivity.class, open).setup().get().onBackPressed();
+        assertEquals("1 家庭纠纷", got[0]);
     }
 
     /** Picks the event type in the tree the add screen opens. */

@@ -55,6 +55,12 @@ public class SearchEventTypeActivity extends MobileActivity implements View.OnCl
 
     private void initView() {
         mEtSearch = findViewById(R.id.et_search);
+        // The caller's query and selection, as getIntent puts them, are what back reports until
+        // another type is picked.
+        mEtSearch.setText(getIntent().getStringExtra("content"));
+        if (getIntent().getSerializableExtra("selectedTypeList") != null) {
+            mSelectDatas.addAll((List<Node>) getIntent().getSerializableExtra("selectedTypeList"));
+        }
         mTvSearch = findViewById(R.id.tv_search);
         mTvSearch.setOnClickListener(this);
         mLayoutSearch = findViewById(R.id.layout_search);
