@@ -681,6 +681,16 @@ public class NewEventTest {
     }
 
     @Test
+    public void aTileLinkWithAThirdLevelTypeShowsItsTopType() {
+        SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class,
+                TQRouter.getIntentOfUri("app_newevent/event_type?from=矛盾纠纷&thirdEventType=噪音扰民", ApplicationProvider.getApplicationContext())).setup().get();
+        RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+        HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        layout(tree);
+        assertNotNull(rowWithText(tree, "矛盾纠纷"));
+    }
+
+    @Test
     public void theTypeSearchHandsBackWhatItWasOpenedWith() {
         List<Node> picked = new java.util.ArrayList<>();
         picked.add(new Node("3", "2", "家庭纠纷"));

@@ -183,7 +183,7 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
         for (int i = 0; i < dataList.size(); i++) {
             IssueTypeItem dataItem = dataList.get(i);
             if (!TextUtils.isEmpty(firstTypeName) && firstTypeName.equals(dataItem.getTagName())) {
-                if (!TextUtils.isEmpty(fromType) && "Workbench".equals(fromType) && TextUtils.isEmpty(thirdEventType)) {
+                if (!TextUtils.isEmpty(fromType) && "Workbench".equals(fromType)) {
                     node = new Node(String.valueOf(++idGen), "1", dataItem.getTagName(), dataItem, false, 1);
                     mDatas.add(node);
                 } else if (!TextUtils.isEmpty(fromType) && "AddEvent".equals(fromType)) {
