@@ -4,6 +4,8 @@ import com.aldelin.android.mvp.library.presenter.Presenter;
 import com.aldelin.android.mvp.library.viewer.Viewer;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.IssueLogResult;
 
+import java.util.List;
+
 /**
  * Presenter loads an issue's process steps and its log by issue id; the viewer receives each
  * result.
@@ -18,6 +20,6 @@ public interface NewEventDealLineContract {
     interface INewEventDealLineViewer extends Viewer{
         void onResponseStepList(IssueLogResult result);
 
-        void onResponseLogList();
+        void onResponseLogList(List<IssueLogResult> result);
     }
 }
