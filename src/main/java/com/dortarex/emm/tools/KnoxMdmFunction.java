@@ -415,9 +415,9 @@ public class KnoxMdmFunction {
      */
     public static List<Integer> setBackButtonDisabled(boolean disabled) {
         List<Integer> list = new ArrayList<Integer>();
-        // 4 is the Android key code for the Back key. The parameter is not used here.
+        // 4 is the Android key code for the Back key, allowed again when it is not disabled.
         list.add(new Integer(4));
-        return allowHardwareKeys(list, false);
+        return allowHardwareKeys(list, !disabled);
     }
 
     /**
@@ -434,10 +434,10 @@ public class KnoxMdmFunction {
      * Returns the list produced by KioskMode.allowHardwareKeys. When kiosk mode is off, an empty
      * list is returned and no keys are changed.
      */
-    private static List<Integer> allowHardwareKeys(List<Integer> keyCodes, boolean disabled) {
+    private static List<Integer> allowHardwareKeys(List<Integer> keyCodes, boolean allow) {
         List<Integer> disabledCodes = new ArrayList<Integer>();
         if (kioskMode.isKioskModeEnabled()) {
-            disabledCodes = kioskMode.allowHardwareKeys(keyCodes, disabled);
+            disabledCodes = kioskMode.allowHardwareKeys(keyCodes, allow);
         }
         return  disabledCodes;
     }
