@@ -1726,6 +1726,9 @@ public class MCMActivity extends BaseActivity implements AdapterView.OnItemClick
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
+							// Toast.makeText needs a Looper on the calling thread, and the toasts
+							// below run on this worker.
+							Looper.prepare();
 							String parse_str = inputServer.getText().toString().trim();
 							if (parse_str == null || parse_str.length() == 0) {
 								Toast.makeText(MCMActivity.this, getResources().getString(R.string.NAME_NO_NULL),
