@@ -114,13 +114,13 @@ public class ChooseFileActivity extends BaseActivity implements OnItemClickListe
 					File root = MobiUtils.getRootFile();
 					File[] listFiles = root.listFiles();
 					getFileName(listFiles);
-					// NOT_FIND_FILE is posted only when the whole scan matched nothing. Each match
-					// was already posted as it was found.
-					if (isHasFiles == false) {
-						Message msg = handler.obtainMessage();
-						msg.arg1 = NOT_FIND_FILE;
-						handler.sendMessage(msg);
-					}
+				}
+				// NOT_FIND_FILE is posted when the whole scan matched nothing, or nothing was
+				// scanned. Each match was already posted as it was found.
+				if (isHasFiles == false) {
+					Message msg = handler.obtainMessage();
+					msg.arg1 = NOT_FIND_FILE;
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();

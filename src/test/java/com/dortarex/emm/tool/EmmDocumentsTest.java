@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -27,6 +28,7 @@ import com.dortarex.emm.publics.GlobalConstant;
 import com.dortarex.emm.tools.FileUtils;
 import com.dortarex.emm.tools.MobiUtils;
 import com.dortarex.emm.ui.ChooseAllFileActivity;
+import com.dortarex.emm.ui.ChooseFileActivity;
 import com.dortarex.emm.ui.LoadActivity;
 import com.dortarex.emm.ui.LoadOCActivity;
 import com.dortarex.emm.ui.MCMActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -229,6 +232,18 @@ public class EmmDocumentsTest {
         Files.write(kept.toPath(), java.util.Base64.getDecoder().decode(stored.get("content").getAsString()));
         FileUtils.decryptFile(kept.getAbsolutePath(), plain.getAbsolutePath());
         assertEquals("Minutes of the grid meeting", new String(Files.readAllBytes(plain.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void documentChooserWithoutStorageSaysSoAndClosesItsWait() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ChooseFileActivity chooser = Robolectric.buildActivity(ChooseFileActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ChooseFileActivity.class)
+                        .putExtra("signal", "doc")).setup().get();
+        String none = chooser.getString(R.string.null_file_now);
+        EmmTestSupport.await(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(none, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
