@@ -62,6 +62,8 @@ public class NotificationADActivity extends BaseActivity {
 		msgText = (TextView) findViewById(R.id.notiText);
 		msgTime = (TextView) findViewById(R.id.notiTime);
 		msgImg = (ImageView) findViewById(R.id.notiimg);
+		btn_Close = (Button) findViewById(R.id.btn_Close);
+		btn_Close.setVisibility(View.VISIBLE);
 		btn_Close.setText(getString(R.string.downloadbtntxt));
 
 		Intent intent = getIntent();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.dortarex.emm.tools.CommonFunc;
 import com.dortarex.emm.tools.PhoneBasicInfoUtils;
 import com.dortarex.emm.ui.MessageActivity;
 import com.dortarex.emm.ui.MessageDetailsActivity;
+import com.dortarex.emm.ui.NotificationADActivity;
 import com.dortarex.emm.widget.SwipeListView;
 import com.google.gson.JsonObject;
 
@@ -142,5 +144,17 @@ public class EmmMessagesTest {
         EmmTestSupport.await(() -> "all-roster.txt".equals(((TextView) annexes.getChildAt(0).findViewById(R.id.annexnametxt)).getText().toString())
                 && kept.isFile());
         assertEquals("Roster of every grid", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void adNotificationOpensWithItsDownloadButton() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent ad = new Intent(app, NotificationADActivity.class)
+                .putExtra("NOTIFICATION_TITLE", "New poster")
+                .putExtra("NOTIFICATION_ADTYPE", "PIC");
+        NotificationADActivity screen = Robolectric.buildActivity(NotificationADActivity.class, ad).setup().get();
+        Button download = screen.findViewById(R.id.btn_Close);
+        assertEquals(screen.getString(R.string.downloadbtntxt), download.getText().toString());
+        assertEquals(View.VISIBLE, download.getVisibility());
     }
 }
