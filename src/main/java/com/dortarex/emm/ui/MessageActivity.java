@@ -231,6 +231,13 @@ public class MessageActivity extends BaseActivity {
 			}
 		}
 
+		@Override
+		protected void onStop() {
+			// The receiver registered in onStart goes with each stop.
+			unregisterReceiver(receiver);
+			super.onStop();
+		}
+
 		/**
 		 * Asks for confirmation before deleting a notification by id. Its download folder is
 		 * removed too, and the list is reloaded through notifyHandler.

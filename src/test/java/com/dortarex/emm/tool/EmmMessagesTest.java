@@ -147,6 +147,14 @@ public class EmmMessagesTest {
     }
 
     @Test
+    public void messageListStartedAgainListensOnce() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class))
+                .setup().pause().stop().restart().resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("send_is_ok_message")).size());
+    }
+
+    @Test
     public void adNotificationOpensWithItsDownloadButton() {
         Application app = ApplicationProvider.getApplicationContext();
         Intent ad = new Intent(app, NotificationADActivity.class)
