@@ -46,6 +46,7 @@ public class PeerConnectionManager {
 
         LogUtils.d("addPeerConnectionClient");
         mPeerConnectionClintList.add(peerConnectionClient);
+        this.peerConnectionClient = getOnlyPeerConnection();
     }
     /**
      * Returns the first client added, or null while the list is empty.
@@ -70,6 +71,7 @@ public class PeerConnectionManager {
         // Removing a client that was never added does nothing.
         if (has) {
             mPeerConnectionClintList.remove(peerConnectionClient);
+            this.peerConnectionClient = getOnlyPeerConnection();
             LogUtils.d("removePeerConnectionClient");
         }
     }
@@ -87,12 +89,13 @@ public class PeerConnectionManager {
     }
 
     /**
-     * Acts only on the single peerConnectionClient field, not on the list. Clearing the field
-     * makes a second call a no-op.
+     * Closes the client that getPeerConnectionClient gives (the first one added) and takes it off
+     * the list. Clearing the field makes a second call a no-op.
      */
     public void disconnect() {
         if (peerConnectionClient != null) {
             peerConnectionClient.close();
+            mPeerConnectionClintList.remove(peerConnectionClient);
             peerConnectionClient = null;
         }
     }

@@ -1,6 +1,8 @@
 package com.aldelin.cmm.app.pptp.ui.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +28,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.quadenex.PeerConnectionClient;
+import org.quadenex.util.PeerConnectionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 /**
  * Calls: a voice call placed from a chat, answered by the other user, hung up; and a call from the
@@ -118,6 +124,24 @@ public class NewCallActivityTest extends ImTest {
         }
         call.findViewById(R.id.ll_hang_up).performClick();
         waitFor("the call screen closed", call::isFinishing);
+    }
+
+    @Test
+    public void theConnectionManagerGivesAndClosesTheClientAddedToIt() {
+        boolean[] closed = new boolean[1];
+        PeerConnectionClient client = new PeerConnectionClient(app(), null, new PeerConnectionClient.PeerConnectionParameters(false),
+                (PeerConnectionClient.PeerConnectionEvents) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{PeerConnectionClient.PeerConnectionEvents.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("onPeerConnectionClosed")) closed[0] = true;
+                            return null;
+                        }));
+        PeerConnectionManager manager = PeerConnectionManager.getInstance();
+        manager.addPeerConnectionClient(client);
+        assertSame(client, manager.getPeerConnectionClient());
+
+        manager.disconnect();
+        assertTrue(closed[0]);
+        assertNull(manager.getOnlyPeerConnection());
     }
 
     /** The activity of this type that the app starts next. */
