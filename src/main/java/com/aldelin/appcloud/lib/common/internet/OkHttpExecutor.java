@@ -147,7 +147,18 @@ public class OkHttpExecutor {
      */
     public static String access(String action, Map<String, String> params, boolean isGet) {
         List<OkNameValuePair> nvps = HttpUtils.constructParameter2(params, isGet);
-        return access(action, nvps);
+        if (!isGet) {
+            return access(action, nvps);
+        }
+        Uri.Builder builder = Uri.parse(URLManager.getRealUrl(action)).buildUpon();
+        for (OkNameValuePair pair : nvps) {
+            builder.appendQueryParameter(pair.getName(), pair.getValue());
+        }
+        try {
+            return OkHttpClientManager.parseResponse(OkHttpClientManager.getInstance().getGetDelegate().get(builder.build().toString()));
+        } catch (IOException e) {
+            return ErrorConstants.getErrJson(e instanceof ConnectException ? 100000 : 100001);
+        }
     }
 
     public static String access(String action, OkNameValuePair... nameValuePairs) {
