@@ -18,6 +18,8 @@ import com.aldelin.cmm.app.pptp.ImServer;
 import com.aldelin.cmm.app.pptp.ImTest;
 import com.aldelin.cmm.app.pptp.ImpptpApplication;
 import com.aldelin.cmm.app.pptp.R;
+import com.aldelin.cmm.app.pptp.provider.bll.tools.RetrofitPicFactory;
+import com.aldelin.cmm.app.pptp.provider.dal.api.ImpptpApi;
 import com.aldelin.lib.router.TQRouter;
 import com.google.gson.JsonArray;
 
@@ -28,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Chat: from the route pptp/main, pick a contact, open the chat, send a text, and see the reply
@@ -85,6 +91,14 @@ public class ChatActivityTest extends ImTest {
 
         assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, sent());
+    }
+
+    @Test
+    public void aMultipartBodyUploadsThroughTheApi() throws Exception {
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("pocFile", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+        String answer = RetrofitPicFactory.getInstance().getRetrofit().create(ImpptpApi.class).upload(body).blockingFirst().string();
+        assertTrue(answer, answer.contains("/scs/pocMss/file/"));
     }
 
     /** Route pptp/main, its contact list (tab 联系人), a group's member or chat group by name. */

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -193,11 +193,10 @@ public interface ImpptpApi {
     /**
      * 上传文件
      *
-     * @param builder
+     * @param body
      * @return
      */
-    @Multipart
     @POST("/scs/pocMss/upload")
-    Observable<Response> upload(@Part MultipartBody.Builder builder);
+    Observable<ResponseBody> upload(@Body MultipartBody body);
 
 }
