@@ -367,7 +367,8 @@ public class ProPertySelectActivity extends MobileActivity {
             SelectMultiBean selectMultiBean = selectMultiBeanList.get(position);
 
             // A row is checked only if some selectPeoples entry has exactly its name. With
-            // selectPeoples empty the loop does not run, and the bean keeps its previous flag.
+            // selectPeoples empty the loop does not run, and the row stays unchecked.
+            selectMultiBean.setCheck(false);
             Iterator iterator = selectPeoples.iterator();
             while (iterator.hasNext()) {
                 TextView textViewArrearage = (TextView) iterator.next();

@@ -1,8 +1,10 @@
 package com.aldelin.cmm.lib.framework.member.propertyselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -69,5 +72,21 @@ public class ProPertySelectActivityTest {
         assertEquals("女", confirmed.get(0).getDisplayName());
         assertEquals(Long.valueOf(4), confirmed.get(0).getId());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A row checked off screen shows unchecked once a single-choice pick is made and undone. */
+    @Test
+    public void noRowShowsCheckedAfterASingleChoiceIsUndone() {
+        List<PropertyDict> data = new ArrayList<>();
+        for (long i = 0; i < 40; i++) data.add(new PropertyDict("项" + i, i));
+        ProPertySelectActivity activity = Robolectric.buildActivity(ProPertySelectActivity.class, ProPertySelectActivity.getIntent(
+                ApplicationProvider.getApplicationContext(), "项目", true, Collections.singletonList("项39"),
+                Collections.singletonList("项0"), picked -> true, data)).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+
+        CheckBox last = list.getAdapter().getView(39, null, list).findViewById(R.id.checkBox);
+        assertFalse(last.isChecked());
     }
 }
