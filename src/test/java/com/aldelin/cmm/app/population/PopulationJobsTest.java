@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.app.Activity;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.lib.framework.FrameworkTestSupport;
+import com.aldelin.cmm.lib.framework.entity.Action;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.cmm.lib.framework.widget.recyclerview.LRecyclerView;
 import com.aldelin.lib.router.TQRouter;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -130,6 +132,15 @@ public class PopulationJobsTest {
         PopulationTest.button(confirm.getWindow().getDecorView(), "确定").performClick();
         FrameworkTestSupport.await(() -> server.store.table("epidemicPeople").isEmpty());
         assertNull(server.store.get("epidemicPeople", "id", saved.get("id").getAsString()));
+    }
+
+    /** A person whose detail the server can't give: the screen says so instead of staying empty. */
+    @Test
+    public void epidemicInflowPersonWhoseDetailFailsIsReported() throws Exception {
+        Intent view = new Intent(app, EpidemicControlActivity.class).putExtra("action", Action.View).putExtra("populationId", "404");
+        Robolectric.buildActivity(EpidemicControlActivity.class, view).setup();
+        FrameworkTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("获取详情失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

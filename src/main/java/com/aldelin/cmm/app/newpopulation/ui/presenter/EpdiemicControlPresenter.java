@@ -26,8 +26,8 @@ public class EpdiemicControlPresenter extends BasePresenter<IEpidemicControlView
     @Override
     public void requestDetail(String epidemicPeopleId) {
         getViewer().showLoadingDialog("");
-        // The viewer gets a callback only on success. On error only the transformer runs, which
-        // closes the loading dialog without telling the viewer.
+        // The viewer gets the detail on success. On error the transformer closes the loading
+        // dialog and the viewer shows the failure.
         interactor.requestEpidemicControlById(epidemicPeopleId)
                 .compose(RxCompat.doIoToMain(() -> getViewer().cancelLoadingDialog()))
                 .subscribe(new Observer<EpidemicPeople>() {
@@ -44,7 +44,7 @@ public class EpdiemicControlPresenter extends BasePresenter<IEpidemicControlView
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewer().showToast("获取详情失败");
                     }
 
                     @Override
@@ -74,6 +74,7 @@ public class EpdiemicControlPresenter extends BasePresenter<IEpidemicControlView
 
                     @Override
                     public void onError(Throwable e) {
+                        getViewer().showToast("删除失败");
                     }
 
                     @Override
