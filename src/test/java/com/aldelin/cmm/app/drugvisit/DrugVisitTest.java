@@ -273,6 +273,24 @@ public class DrugVisitTest {
         assertFalse(showing(row.itemView.findViewById(R.id.population_list_item_edit)));
     }
 
+    /** With no sub-category dictionary cached, a status of the 全部 list is picked by itself. */
+    @Test
+    public void statusIsPickedWithoutSubCategories() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DrugPopulationListActivity list = Robolectric.buildActivity(DrugPopulationListActivity.class).setup().get();
+        boolean[] cached = new boolean[1];
+        new DataDictionaryCache(list).loadDataDictionary("吸毒人员当前状态", d -> cached[0] = true);
+        FrameworkTestSupport.await(() -> cached[0]);
+        list.findViewById(R.id.drug_population_list_select).performClick();
+        ListView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.simple_list_view);
+        types.performItemClick(null, 0, 0);
+        Thread.sleep(1100); // the list takes no second tap within a second
+        list.findViewById(R.id.tv_type).performClick();
+        ListView states = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.first_list_view);
+        states.performItemClick(null, 1, 1);
+        assertEquals("在册", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+    }
+
     /** Whether the view and all that holds it are visible. */
     private static boolean showing(android.view.View view) {
         for (Object at = view; at instanceof android.view.View; at = ((android.view.View) at).getParent()) {

@@ -464,15 +464,16 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
         final List<List<String>> secondData = new ArrayList<>();
         List<String> tempGroup = new ArrayList<>();
         secondData.add(tempGroup);
-        if (propertyDictsSecond != null && propertyDictsSecond.size() > 0) {
+        if (propertyDictsSecond != null) {
             List<String> temp = new ArrayList<>();
             for (PropertyDict p : propertyDictsSecond) {
                 temp.add(p.getDisplayName());
             }
 
-            // secondData must stay index-aligned with data. Index 0 ("全部") and "关押人员" get the
-            // shared empty group, and every other status gets the full child list. For example,
-            // data ["全部", "关押人员", "X"] gives secondData [[], [], children].
+            // secondData must stay index-aligned with data, even with no sub-categories. Index 0
+            // ("全部") and "关押人员" get the shared empty group, and every other status gets the
+            // full child list. For example, data ["全部", "关押人员", "X"] gives secondData
+            // [[], [], children].
             for (int i = 1; i < data.size(); i++) {
                 String string = data.get(i);
                 if (string.equals("关押人员")) {
@@ -498,7 +499,8 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
                     selectName = data.get(p);
                     if (null != secondData && secondData.size() > 0) {
                         List<String> item = secondData.get(p);
-                        if (null != item && item.size() > 0) {
+                        // pChild is -1 for a group that was empty when the popup was built.
+                        if (null != item && item.size() > 0 && pChild >= 0) {
 
                             selectName = selectName + "-" + secondData.get(p).get(pChild);
                         }
@@ -506,9 +508,10 @@ public class DrugPopulationListActivity extends MobileActivity implements AutoLo
                 }
                 tvType.setText(selectName);
                 currentState = getStateIndex(data.get(p));
-                // These two entries have empty child groups, so no child index may be read for
-                // them. For every other entry, pChild indexes the full child list.
-                if (data.get(p).equals("全部") || data.get(p).equals("关押人员")) {
+                // These two entries, and every entry when there are no sub-categories, have empty
+                // child groups (pChild -1), so no child index may be read for them. Otherwise
+                // pChild indexes the full child list.
+                if (data.get(p).equals("全部") || data.get(p).equals("关押人员") || pChild < 0) {
                     currentChildState = "";
                 } else {
                     currentChildState = getSecondStateIndex(secondData.get(p).get(pChild));
