@@ -29,7 +29,9 @@ import com.aldelin.cmm.app.environment.ui.ReplyListActivity;
 import com.aldelin.cmm.app.environment.ui.UnitPlaceBusinessActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.BusinessActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.GovernmentActivity;
+import com.aldelin.cmm.app.environment.ui.basicview.OtherActivity;
 import com.aldelin.cmm.app.environment.ui.basicview.UnitOtherActivity;
+import com.aldelin.cmm.app.environment.util.UnitPlaceUtil;
 import com.aldelin.cmm.app.environment.view.ButtonItemView;
 import com.aldelin.cmm.app.environment.view.EditItemView;
 import com.aldelin.cmm.app.environment.view.orgselect.SelectOrgActivity;
@@ -286,6 +288,13 @@ public class EnvironmentTest {
         CompanyPlace saved = (CompanyPlace) shadowOf(basic).getResultIntent().getSerializableExtra("basicInfo");
         assertEquals("成品库", saved.getGeneralStorage());
         assertEquals("春熙路2号", saved.getAddress());
+    }
+
+    /** The seed's classification 场所-其他 opens the other-place page and is sent with its English code. */
+    @Test
+    public void otherPlaceClassificationHasItsEnglishCode() {
+        assertEquals(OtherActivity.class, UnitPlaceUtil.getPageByName("场所-其他"));
+        assertEquals("OTHERPLACE", UnitPlaceUtil.getEnName("场所-其他"));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class UnitPlaceUtil {
             return "TRAVELINGPLACE";
         }else if(name.equals("施工场所")) {
             return "CONSTRUCTIONPLACE";
-        }else if(name.equals("其他场所")) {
+        }else if(name.equals("场所-其他")) {
             return "OTHERPLACE";
         }else if(name.equals("寄递物流点")) {
             return "LOGISTICS";
