@@ -60,9 +60,9 @@ public class PhotoBrowseActivity extends AppCompatActivity {
                     return;
                 }
                 PhotoItem photoItem = mPhotoItems.get(mCurrentPosition);
-                // Paths starting with "http:" are server images, and their selection cannot be
-                // toggled here.
-                if (photoItem.getPath().startsWith("http:")) {
+                // Paths starting with "http:" or "https:" are server images, and their selection
+                // cannot be toggled here.
+                if (photoItem.getPath().startsWith("http:") || photoItem.getPath().startsWith("https:")) {
                     Tip.show("不能取消服务器上的图片");
                     return;
                 }
