@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -328,6 +329,27 @@ public class CustomFilesView extends LinearLayout implements View.OnClickListene
     }
 
     private static final int TAG_PHOTO_BROWSE = 0x0112;
+
+    /**
+     * The photo being taken and its time go into the host's saved state (this view has an id in
+     * its layouts), so a camera result that reaches a recreated host still finds them.
+     */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("superState", super.onSaveInstanceState());
+        state.putSerializable("picture", picture);
+        state.putString("curTime", curTime);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("superState"));
+        picture = (File) bundle.getSerializable("picture");
+        curTime = bundle.getString("curTime");
+    }
 
     public void onResume() {
 

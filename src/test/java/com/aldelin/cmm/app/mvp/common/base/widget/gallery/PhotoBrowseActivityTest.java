@@ -13,7 +13,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -32,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
@@ -138,5 +143,32 @@ public class PhotoBrowseActivityTest {
         assertTrue(browser.isFinishing());
         assertNull(shadowOf(browser).getResultIntent());
         assertFalse(files.getImageList().isEmpty());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheHostIsMadeAgainIsAdded() throws Exception {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CustomFilesView files = new CustomFilesView(first.get(), null);
+        files.setId(R.id.files_view);
+        first.get().setContentView(files);
+        files.setContentActivity(first.get());
+        files.findViewById(R.id.btn_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(first.get()).getNextStartedActivityForResult();
+        File picture = ReflectionHelpers.getField(files, "picture");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // the host is killed while the camera is open and made again from its saved state
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        ActivityController<AppCompatActivity> again = Robolectric.buildActivity(AppCompatActivity.class).create(state);
+        CustomFilesView restored = new CustomFilesView(again.get(), null);
+        restored.setId(R.id.files_view);
+        again.get().setContentView(restored);
+        restored.setContentActivity(again.get());
+        again.start().restoreInstanceState(state).postCreate(state).resume();
+        restored.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(picture.getAbsolutePath(), restored.getImageList().get(0).getFileActualUrl());
     }
 }
