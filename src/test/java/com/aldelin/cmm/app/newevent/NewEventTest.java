@@ -691,6 +691,29 @@ public class NewEventTest {
     }
 
     @Test
+    public void aTileLinkedThirdLevelTypeKeepsItsFourthLevelUnderIt() {
+        JsonObject noise = server.store.get("issueTags", "id", "1001").getAsJsonArray("childTagList").get(0)
+                .getAsJsonObject().getAsJsonArray("childTagList").get(0).getAsJsonObject();
+        JsonObject night = new JsonObject();
+        night.addProperty("id", "1301");
+        night.addProperty("parentId", "1201");
+        night.addProperty("tagName", "夜间施工");
+        noise.add("childTagList", new com.google.gson.JsonArray());
+        noise.getAsJsonArray("childTagList").add(night);
+        try {
+            SelectEventTypeActivity select = Robolectric.buildActivity(SelectEventTypeActivity.class,
+                    TQRouter.getIntentOfUri("app_newevent/event_type?from=矛盾纠纷&thirdEventType=噪音扰民", ApplicationProvider.getApplicationContext())).setup().get();
+            RecyclerView tree = select.findViewById(R.id.event_type_recycle_view);
+            HomeTestSupport.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+            List<Node> nodes = ReflectionHelpers.getField(select, "mDatas");
+            Node fourth = nodes.stream().filter(n -> "夜间施工".equals(n.getName())).findFirst().get();
+            assertEquals("噪音扰民", fourth.getParent().getName());
+        } finally {
+            noise.remove("childTagList");
+        }
+    }
+
+    @Test
     public void theTypeSearchHandsBackWhatItWasOpenedWith() {
         List<Node> picked = new java.util.ArrayList<>();
         picked.add(new Node("3", "2", "家庭纠纷"));

@@ -238,12 +238,12 @@ public class SelectEventTypeActivity extends MobileActivity implements View.OnCl
             IssueTypeItem value_start = (IssueTypeItem) kvr1.getValue();
             System.out.println("3。。。。" + key_start + ":" + value_start);
             if (!TextUtils.isEmpty(thirdEventType) && thirdEventType.equals(value_start.getTagName())) {
-                // A match is checked in the tree, and a second Node with the next id goes into
-                // mSelectList. The two share only the IssueTypeItem, which is why selections are
-                // matched by item id below.
+                // A match is checked in the tree, and a second Node with the same id goes into
+                // mSelectList, so its level-4 children stay keyed to the tree node. The two share
+                // only the IssueTypeItem, which is why selections are matched by item id below.
                 node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, true, 3);
                 mDatas.add(node);
-                node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, true, 3);
+                node = new Node(String.valueOf(idGen), key_start, value_start.getTagName(), value_start, true, 3);
                 mSelectList.add(node);
             } else {
                 node = new Node(String.valueOf(++idGen), key_start, value_start.getTagName(), value_start, 3);
