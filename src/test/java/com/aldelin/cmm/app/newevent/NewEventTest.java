@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -37,6 +38,8 @@ import com.aldelin.cmm.app.newevent.ui.activity.eventType.SelectEventTypeActivit
 import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
+import com.aldelin.cmm.app.newevent.ui.commonutil.PowerAttachView;
+import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
 import com.aldelin.lib.router.TQRouter;
@@ -53,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -210,6 +214,37 @@ public class NewEventTest {
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         HomeTestSupport.waitUntil(() -> "附件上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) add.findViewById(R.id.power_attach_list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAttachViewPresetsItsPickedPhotosAndSendsEachOnce() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PowerAttachView attach = new PowerAttachView(host, null);
+        host.setContentView(attach);
+        attach.setContentActivity(host);
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File file = new File(host.getExternalFilesDir(null), "IMG_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PhotoItem photo = new PhotoItem();
+            photo.setPhotoID(i);
+            photo.setPhotoPath(file.getPath());
+            photos.add(photo);
+        }
+        RecyclerView grid = attach.findViewById(R.id.power_attach_list_view);
+        attach.findViewById(R.id.attach_image_view_picture).performClick();
+        int picker = shadowOf(host).getNextStartedActivityForResult().requestCode;
+        attach.onActivityResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", new ArrayList<>(photos.subList(0, 1))));
+        HomeTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+
+        // opened again: the first photo is preselected; picking one more sends only that one
+        attach.findViewById(R.id.attach_image_view_picture).performClick();
+        assertEquals(1, shadowOf(host).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("select_photo_list").size());
+        attach.onActivityResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", photos));
+        HomeTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() >= 2);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test

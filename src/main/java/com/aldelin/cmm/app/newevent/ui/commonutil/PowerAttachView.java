@@ -249,8 +249,8 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
             if (requestCode == TAG_PHOTO_BROWSE) {
                 if (data != null) {
                     ArrayList<PhotoItem> list = data.getParcelableArrayListExtra("select_photo_list");
-                    // A null sound list leaves soundList unchanged. Each selected photo is
-                    // uploaded again and added to the grid when its upload completes.
+                    // A null sound list leaves soundList unchanged. Each selected photo not yet
+                    // attached is uploaded and added to the grid when its upload completes.
                     PhotoItemAndSoundFileToIssueAttachFile(null, list);
                     mAttachFileAdapter.notifyDataSetChanged();
                 }
@@ -358,6 +358,20 @@ public class PowerAttachView extends LinearLayout implements View.OnClickListene
         if (photoItemList != null) {
             imageList.clear();
             for (PhotoItem photoItem : photoItemList) {
+                IssueAttachFile issueAttachFile = new IssueAttachFile();
+                issueAttachFile.setFileActualUrl(photoItem.getPhotoPath());
+                issueAttachFile.setFileName(photoItem.getFileName());
+                issueAttachFile.setId(Long.valueOf(photoItem.getPhotoID()));
+                imageList.add(issueAttachFile);
+                boolean attached = false;
+                for (NewIssueAttachFile attachedFile : mNewIssueAttachFileList) {
+                    if (photoItem.getPhotoPath() != null && photoItem.getPhotoPath().equals(attachedFile.getFileActualUrl())) {
+                        attached = true;
+                    }
+                }
+                if (attached) {
+                    continue;
+                }
                 postAttachFile(photoItem.getPhotoPath(), photoItem.getPhotoID(), "", 0);
             }
         }
