@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.aldelin.android.lib.network.TQNetwork;
 import com.aldelin.cmm.app.main.HomeTestSupport;
 import com.aldelin.cmm.app.newevent.provider.eventDao.NewIssueItemCacheDaoManage;
+import com.aldelin.cmm.app.newevent.provider.pojo.item.Issue;
 import com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueItemCacheEntity;
 import com.aldelin.cmm.app.newevent.ui.activity.DraftMenuActivity;
 import com.aldelin.cmm.app.newevent.ui.activity.NewEventAddActivity;
@@ -39,6 +40,7 @@ import com.aldelin.cmm.app.newevent.ui.activity.eventType.treelist.Node;
 import com.aldelin.cmm.app.newevent.ui.service.EventSubmissionService;
 import com.aldelin.cmm.app.newevent.ui.service.EventTimeService;
 import com.aldelin.cmm.app.newevent.ui.commonutil.PowerAttachView;
+import com.aldelin.cmm.app.newevent.ui.adapter.NewEventItemAdapter;
 import com.aldelin.lib.gallery.entity.PhotoItem;
 import com.aldelin.cmm.lib.framework.widget.orgselect.SelectOrgActivity;
 import com.aldelin.cmm.lib.framework.observer.NewSystemBuildConfig;
@@ -245,6 +247,16 @@ public class NewEventTest {
         attach.onActivityResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photo_list", photos));
         HomeTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() >= 2);
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theIssueListRowShowsItsIssue() {
+        Issue issue = new Issue();
+        issue.setContent("楼道堆放杂物");
+        RecyclerView.Adapter adapter = new NewEventItemAdapter(ApplicationProvider.getApplicationContext(), java.util.Collections.singletonList(issue));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(ApplicationProvider.getApplicationContext()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("楼道堆放杂物", ((TextView) row.itemView.findViewById(R.id.text_view_event_type_item)).getText().toString());
     }
 
     @Test

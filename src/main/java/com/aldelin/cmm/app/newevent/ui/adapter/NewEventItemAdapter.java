@@ -15,7 +15,7 @@ import com.aldelin.cmm.lib.framework.widget.recyclerview.OnItemClickListener;
 import java.util.List;
 
 /**
- * Issue list whose rows only bind a click handler. The text view keeps its text as inflated.
+ * Issue list whose rows show each issue's content and bind a click handler.
  */
 public class NewEventItemAdapter extends RecyclerView.Adapter<NewEventItemAdapter.NewEventItemViewHolder> {
     private List<Issue> mData;
@@ -36,6 +36,7 @@ public class NewEventItemAdapter extends RecyclerView.Adapter<NewEventItemAdapte
 
     @Override
     public void onBindViewHolder(NewEventItemViewHolder holder, final int position) {
+        holder.mTextViewEventTypeItem.setText(mData.get(position).getContent());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
