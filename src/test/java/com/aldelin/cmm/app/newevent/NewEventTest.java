@@ -366,6 +366,24 @@ public class NewEventTest {
     }
 
     @Test
+    public void aDraftKeepsThePhotosAfterOneWithNoServerAddress() throws Exception {
+        NewEventAddActivity add = Robolectric.buildActivity(NewEventAddActivity.class,
+                TQRouter.getIntentOfUri("event/newaddevent", ApplicationProvider.getApplicationContext())).setup().get();
+        ((EditText) add.findViewById(R.id.text_view_event_content)).setText("路灯不亮");
+        List<com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueAttachFile> photos = ReflectionHelpers.getField(add, "mNewIssueAttachFileList");
+        for (String url : new String[]{"", "tqoss/b.jpg"}) {
+            com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueAttachFile photo = new com.aldelin.cmm.app.newevent.provider.pojo.item.NewIssueAttachFile();
+            photo.setFileActualUrl("/sdcard/b.jpg");
+            photo.setTqossUrl(url);
+            photos.add(photo);
+        }
+        add.findViewById(R.id.text_view_save_draft).performClick();
+        NewIssueItemCacheEntity kept = NewIssueItemCacheDaoManage.getInstance().getDaoSession()
+                .getNewIssueItemCacheEntityDao().loadAll().get(0);
+        assertEquals(1, new org.json.JSONArray(kept.getImgFileArray()).length());
+    }
+
+    @Test
     public void aDraftGoneBeforeItOpensClosesTheEditor() {
         Intent edit = new Intent(ApplicationProvider.getApplicationContext(), NewEventAddFromDraftActivity.class).putExtra("cacheId", "999");
         assertTrue(Robolectric.buildActivity(NewEventAddFromDraftActivity.class, edit).setup().get().isFinishing());

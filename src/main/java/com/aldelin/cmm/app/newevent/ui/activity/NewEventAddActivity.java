@@ -1366,9 +1366,8 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
         JSONArray mp4JsonArray = new JSONArray();
         JSONArray soundJsonArray = new JSONArray();
         if (mNewIssueAttachFileList != null) {
-            // Attachments are read in list order. Collection stops at the first one with no usable
-            // tqossUrl (empty or the text "null"), so every later attachment is left out even if
-            // it uploaded. An item with a null local path is skipped and does not stop the loop.
+            // Attachments are read in list order. One with no usable tqossUrl (empty or the text
+            // "null") or a null local path is skipped; the later ones are still kept.
             for (NewIssueAttachFile item : mNewIssueAttachFileList) {
                 if (item.getFileActualUrl() != null) {
                     if (!TextUtils.isEmpty(item.getTqossUrl()) && !"null".equals(item.getTqossUrl())) {
@@ -1380,22 +1379,22 @@ public class NewEventAddActivity extends MobileActivity implements View.OnClickL
                             imgJsonArray.put(new Gson().toJson(item));
                         }
                     } else {
-                        // 遇到未上传成功的附件即停止收集
-                        break;
+                        // 跳过未上传成功的附件
+                        continue;
                     }
                 }
             }
         }
         if (mNewIssueRecorderFileList != null) {
-            // The same stop-at-first-unuploaded rule applies here. Only items whose local path
-            // contains "mp3" are kept as sound.
+            // Recordings with no usable tqossUrl are skipped the same way. Only items whose local
+            // path contains "mp3" are kept as sound.
             for (NewIssueAttachFile item : mNewIssueRecorderFileList) {
                 if (!TextUtils.isEmpty(item.getTqossUrl()) && !"null".equals(item.getTqossUrl())) {
                     if (item.getFileActualUrl() != null && item.getFileActualUrl().contains("mp3")) {
                         soundJsonArray.put(new Gson().toJson(item));
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
