@@ -157,8 +157,8 @@ public class PhotoBrowseActivity extends Activity implements View.OnClickListene
     public void onClick(View view) {
         if (view.getId() == R.id.photo_browse_imv_select) {
             final PhotoItem photoItem = mPhotoItems.get(mCurrentPosition);
-            // Only paths starting with "http:" are blocked from toggling.
-            if (photoItem.getPath().startsWith("http:")) {
+            // Only paths starting with "http:" or "https:" are blocked from toggling.
+            if (photoItem.getPath().startsWith("http:") || photoItem.getPath().startsWith("https:")) {
                 Tip.show("不能取消服务器上的图片");
                 return;
             }

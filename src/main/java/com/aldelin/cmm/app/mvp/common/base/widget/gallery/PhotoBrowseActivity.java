@@ -171,9 +171,9 @@ public class PhotoBrowseActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.imv_select) {
                 PhotoItem photoItem = mPhotoItems.get(mCurrentPosition);
-                // Items whose path starts with "http:" come from the server, so their selection is
-                // left unchanged.
-                if (photoItem.getPath().startsWith("http:")) {
+                // Items whose path starts with "http:" or "https:" come from the server, so their
+                // selection is left unchanged.
+                if (photoItem.getPath().startsWith("http:") || photoItem.getPath().startsWith("https:")) {
                     Tip.show("不能取消服务器上的图片");
                     return;
                 }

@@ -171,4 +171,16 @@ public class PhotoBrowseActivityTest {
         restored.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertEquals(picture.getAbsolutePath(), restored.getImageList().get(0).getFileActualUrl());
     }
+
+    @Test
+    public void aServerPictureAtAnHttpsAddressStaysSelected() {
+        java.util.ArrayList<com.aldelin.lib.gallery.entity.PhotoItem> photos = new java.util.ArrayList<>();
+        photos.add(new com.aldelin.lib.gallery.entity.PhotoItem("https://127.0.0.1/files/a.jpg"));
+        photos.get(0).setSelected(true);
+        PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class,
+                PhotoBrowseActivity.getIntent(ApplicationProvider.getApplicationContext(), 0, photos)
+                        .putExtra("cookieName", "sysCode").putExtra("cookie", "51")).setup().get();
+        browser.findViewById(R.id.imv_select).performClick();
+        assertEquals("不能取消服务器上的图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
